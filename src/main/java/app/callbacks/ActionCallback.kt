@@ -1,0 +1,578 @@
+package app.callbacks
+
+import android.app.Activity
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.net.Uri
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+import android.view.animation.Animation
+import android.view.animation.ScaleAnimation
+import android.widget.ImageView
+import android.widget.PopupWindow
+import android.widget.Toast
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.fragment.app.Fragment
+import attachment.AttachmentTask
+import com.app.tgtg.activities.ServerMessageActivity
+import com.app.tgtg.activities.charity.CharityDocumentsActivity
+import com.app.tgtg.activities.deeplink.DeepLinkActivity
+import com.app.tgtg.activities.helpdesk.HelpCenterViewModel
+import com.app.tgtg.activities.itemview.ItemViewActivity
+import com.app.tgtg.activities.itemview.modules.ItemAddressModuleView
+import com.app.tgtg.activities.locationpicker.LocationPickerViewModel
+import com.app.tgtg.activities.login.LoginActivity
+import com.app.tgtg.activities.login.SplashViewModel
+import com.app.tgtg.activities.tabmepage.contactus.ContactUsActivity
+import com.app.tgtg.activities.tabmepage.impact.orderList.OrderListActivity
+import com.app.tgtg.activities.tabmepage.legal.LegalActivity
+import com.app.tgtg.model.remote.item.LatLngInfo
+import com.app.tgtg.model.remote.item.response.Item
+import app.ui.binding.ViewUpdateConsumer
+import databinding.ItemViewBinding
+import events.LiveEvent
+import events.NavigationEvent
+import events.StartActivityEvent
+import app.ui.listeners.FavoriteToggler
+import favorites.FragmentFavorites
+import favorites.ToggleFavoriteTask
+import fragments.NavigationFragment
+import helpcenter.HelpCenterItemKey
+import app.util2.BounceInterpolator
+import itemview.SoldOutFavoriteRunnable
+import app.seltaria.item.SharedLambda
+import location.LocationResultHandler
+import logging.ErrorLogger
+import map.CameraTarget
+import maps.MapAdapter
+import mapview.MapAdapterImpl
+import menu.MenuAction
+import menu.MenuItem
+import menu.OpenContactUs
+import menu.OpenDestination
+import menu.OpenDetails
+import menu.OpenLink
+import menu.OpenSection
+import menu.OpenSubDestination
+import menu.OpenUrl
+import app.di.NavigationHelper
+import picker.LocationPickerView
+import picker.LocationUpdateTask
+import app.session.AppSettings2
+import app.session.PreferenceKeys
+import tabs.BaseFragment
+import java.io.IOException
+import java.io.Serializable
+import java.util.concurrent.CancellationException
+
+/**
+ * Single-argument callback whose behaviour is chosen by [kind]; [target] is the object the chosen callback acts on.
+ */
+class ActionCallback(
+    val kind: Int,
+    val target: Any?,
+) : kotlin.jvm.internal.Lambda<Any?>(1), Function1<Any?, Any?> {
+
+    /**
+     * Any kind other than 15, 16, 21, 22 and 26 reaches the else branch, which casts target to
+     * FavoriteToggler. A mismatched kind fails there with ClassCastException.
+     */
+    fun onViewClicked(view: View) {
+        when (kind) {
+        15 -> {
+            val activity = target as ServerMessageActivity
+            val serverMessageUrl = activity.serverMessageUrl
+            // Only a non-null URL is written, so a null URL leaves the previously stored
+            // lastSeenServerMessageUrl untouched.
+            if (serverMessageUrl != null) {
+                val appsettings = AppSettings2.appsettings
+                org.bouncycastle.jcajce.provider.asymmetric.a_2.w(appsettings, "lastSeenServerMessageUrl", serverMessageUrl)
+            }
+            if (activity.openStore) {
+                try {
+                    // The market: URI needs an installed store app. If none handles it,
+                    // ActivityNotFoundException falls back to the web store page.
+                    activity.startActivity(Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.example.shopapp")))
+                } catch (exception: ActivityNotFoundException) {
+                    activity.startActivity(Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=com.example.shopapp")))
+                }
+            } else {
+                activity.onBackPressedDispatcher.onBackPressed()
+            }
+            return Unit
+        }
+
+        16 -> {
+            (target as CharityDocumentsActivity).onBackPressedDispatcher.onBackPressed()
+            return Unit
+        }
+
+        21 -> {
+            val ds = (target as ItemViewActivity).getViewModel()
+            // If any level of the item, information, properties, URL chain is null, nothing
+            // happens and the loading flag stays unset. The flag is raised before the task is
+            // launched.
+            val item = ds.currentItem.value as Item?
+            if (item != null) {
+                val information = item.information
+                if (information != null) {
+                    val additionalItemProperties = information.additionalItemProperties
+                    if (additionalItemProperties != null) {
+                        val attachmentUrl = additionalItemProperties.attachmentUrl
+                        if (attachmentUrl != null) {
+                            ds.attachmentLoading.l(true)
+                            jn.g0_2.d0(PreferenceKeys.viewModelScope(ds), jn.q0_2.b, null, AttachmentTask(ds, attachmentUrl, null), 2)
+                        }
+                    }
+                }
+            }
+            return Unit
+        }
+
+        22 -> {
+            val itemAddressModuleView = (target as ItemAddressModuleView)
+            val appCompatActivity = itemAddressModuleView.context as Activity
+            // Throws NullPointerException if no item has been bound to the view yet.
+            val item = itemAddressModuleView.item!!
+            NavigationHelper.startStoreActivity(appCompatActivity, null, item.store, null, null, null, 58)
+            (itemAddressModuleView.context as Activity).overridePendingTransition(com.app.tgtg.R.anim.slide_in_from_right_to_left, com.app.tgtg.R.anim.slide_out_from_right_to_left)
+            return Unit
+        }
+
+        26 -> {
+            (target as PopupWindow).dismiss()
+            return Unit
+        }
+
+        else -> {
+            val toggler = target as FavoriteToggler
+            val item = toggler.item
+            // The favorite flag and icon flip locally before ToggleFavoriteTask runs, so the list
+            // reflects the change at once.
+            item.favorite = !item.favorite
+            toggler.binding.favIcon.setFavorite(item.favorite, true, false)
+            val fragment = toggler.fragment as FragmentFavorites
+            fragment.onItemChanged(item)
+            val viewModel = fragment.favoritesViewModel()
+            jn.g0_2.d0(PreferenceKeys.viewModelScope(viewModel), null, null, ToggleFavoriteTask(viewModel, item, null), 3)
+            return Unit
+        }
+
+        }
+    }
+
+    fun onError(p0: Throwable?) {
+        when (kind) {
+        9 -> {
+            if (p0 != null) {
+                (target as s3.f0_2).g.k(s3.i_2(p0))
+            }
+            val store = target as s3.f0_2
+            // The path entry is removed under the shared lock whether or not p0 carried an error.
+            // A store whose work failed is deregistered the same way as one that finished.
+            synchronized(s3.f0_2.k) {
+                s3.f0_2.j.remove(store.c().absolutePath)
+            }
+            return Unit
+        }
+
+        12 -> {
+            val worker = target as i5.p_2
+            // A null p0 means normal completion, so the future must already be done; require
+            // throws IllegalArgumentException otherwise. A cancellation becomes cancel(true). Any
+            // other error is unwrapped one level to its cause, if it has one.
+            if (p0 == null) {
+                require(worker.b.isDone())
+            } else if (p0 is CancellationException) {
+                worker.b.cancel(true)
+            } else {
+                val future = worker.b
+                var cause = p0.cause
+                if (cause == null) {
+                    cause = p0
+                }
+                future.j(cause)
+            }
+            return Unit
+        }
+
+        else -> {
+            // A null p0 does nothing. On an error, the failure is logged and appStartEvent
+            // receives false.
+            if (p0 != null) {
+                ErrorLogger.log(null, p0)
+                val tree = to.d_2.a
+                tree.l("APPSTART")
+                tree.d(p0)
+                ((target as SplashViewModel).appStartEvent.value as LiveEvent).post(false)
+            }
+            return Unit
+        }
+
+        }
+    }
+
+    /**
+     * Kinds 9, 12 and 25 go to onError, and kinds 21, 22 and 26 go to onViewClicked. Any kind not
+     * listed here, including 15 and 16, falls to the else branch and is also treated as a click.
+     * Most kinds return Unit, but kinds 1 and 10 return a Boolean, so callers must not assume
+     * Unit.
+     */
+    override fun invoke(p0: Any?): Any? {
+        when (kind) {
+        0 -> {
+            val owner = p0 as q1.c_2
+            if (owner.y()) {
+                if (owner.b().b) {
+                    owner.x()
+                }
+                val lineMap = owner.b().i
+                val alignmentLines = target as q1.b_2
+                for (entry in lineMap.entries) {
+                    q1.b_2.a(alignmentLines, entry.key as o1.a_2, (entry.value as Number).toInt(), owner.s())
+                }
+                var coordinator: q1.a1_2 = owner.s().j!!
+                while (coordinator != alignmentLines.a.s()) {
+                    for (line in alignmentLines.b(coordinator).keys) {
+                        q1.b_2.a(alignmentLines, line as o1.a_2, alignmentLines.c(coordinator, line), coordinator)
+                    }
+                    coordinator = coordinator.j!!
+                }
+            }
+            return Unit
+        }
+
+        1 -> {
+            val state = p0 as w0.j_2
+            (target as m0.g_2).b(state)
+            return true
+        }
+
+        2 -> {
+            val scope = p0 as androidx.compose.ui.platform.a2_2
+            val delegate = target as androidx.compose.ui.platform.f0_2
+            if (scope.m()) {
+                val snapshotObserver = delegate.d.snapshotObserver
+                val block = androidx.compose.ui.platform.e0_2(delegate, scope)
+                snapshotObserver.a(scope, delegate.F, block)
+            }
+            return Unit
+        }
+
+        3 -> {
+            p0 as l0.q0_2
+            val owner = target as androidx.compose.ui.platform.e1_2
+            return v.l1_2(8, owner)
+        }
+
+        4 -> {
+            val channel: ln.t_2 = target as ln.i_2
+            channel.l(Unit)
+            return Unit
+        }
+
+        5 -> {
+            val semantics = p0 as t1.s_2
+            t1.q_2.d(semantics, (target as t1.e_2).a)
+            return Unit
+        }
+
+        6 -> {
+            val request = p0 as a2.o0_2
+            val resolver = target as a2.t_2
+            // The request is copied with its first field cleared and the other four kept, then
+            // resolved.
+            val copy = a2.o0_2(null, request.b, request.c, request.d, request.e)
+            return resolver.a(copy).value
+        }
+
+        7 -> {
+            a0.l_2.x(p0)
+            throw NullPointerException()
+        }
+
+        8 -> {
+            val scope = p0 as b1.c0_2
+            val params = target as o2.f_2
+            // NaN means "leave unchanged", so each field is copied only when it is a number. The
+            // two pairs are set together: if only one of d and e is given, the other defaults to
+            // 0.5f. For example, d = NaN and e = 0.2f passes (0.5f, 0.2f).
+            if (!params.d.isNaN() || !params.e.isNaN()) scope.n = androidx.compose.ui.graphics.a_2.h(if (params.d.isNaN()) 0.5f else params.d, if (params.e.isNaN()) 0.5f else params.e)
+            if (!params.f.isNaN()) scope.j = params.f
+            if (!params.g.isNaN()) scope.k = params.g
+            if (!params.h.isNaN()) scope.l = params.h
+            if (!params.i.isNaN()) scope.e = params.i
+            if (!params.j.isNaN()) scope.f = params.j
+            if (!params.k.isNaN()) scope.g = params.k
+            // If either l or m is given, both b and c are written, and a missing one defaults to
+            // 1.0f rather than keeping its current value.
+            if (!params.l.isNaN() || !params.m.isNaN()) {
+                scope.b = if (params.l.isNaN()) 1.0f else params.l
+                scope.c = if (params.m.isNaN()) 1.0f else params.m
+            }
+            if (!params.n.isNaN()) scope.d = params.n
+            return Unit
+        }
+
+        9 -> {
+            onError(p0 as Throwable?)
+            return Unit
+        }
+
+        10 -> {
+            val key = p0 as String
+            val controller = target as l4.u_2
+            val d = controller.d
+            val values = (controller.h.value as Map<*, *>).values
+            val destination = ArrayList<Any?>()
+            for (element in values) {
+                om.d0_2.m((element as l4.r_2).b, destination)
+            }
+            val combined = om.g0_2.F(destination, d)
+            return !om.g0_2.F(controller.k.value as List<*>, combined).contains(key)
+        }
+
+        11 -> {
+            val entry = p0 as l4.j_2
+            val navigator = target as n4.j_2
+            return j3.q_2(navigator, 1, entry)
+        }
+
+        12 -> {
+            onError(p0 as Throwable?)
+            return Unit
+        }
+
+        13 -> {
+            p0 as IOException
+            (target as i6.h_2).l = true
+            // The IOException is not rethrown; its only effect is setting l.
+            return Unit
+        }
+
+        14 -> {
+            a0.l_2.x(p0)
+            throw NullPointerException()
+        }
+
+        17 -> {
+            val messageRes = (p0 as Number).toInt()
+            val deepLinkActivity: Activity = (target as DeepLinkActivity)
+            // A duration of 1 is Toast.LENGTH_LONG. The deep-link activity finishes after starting
+            // LoginActivity, so it does not remain on the back stack. Both source extras are
+            // written explicitly as null.
+            Toast.makeText(deepLinkActivity, messageRes, 1).show()
+            val intent = Intent(deepLinkActivity, LoginActivity::class.java)
+            intent.putExtra("FIRST_RUN", false)
+            intent.putExtra("FROM_DEEP_LINK", null as Serializable?)
+            intent.putExtra("FROM_WIDGET", null as Serializable?)
+            deepLinkActivity.startActivity(intent)
+            deepLinkActivity.finish()
+            return Unit
+        }
+
+        18 -> {
+            val action = p0 as MenuAction
+            val baseFragment = (target as BaseFragment)
+            // The four destination actions all navigate by destinationId with no arguments. An
+            // action matching no branch is ignored.
+            if (action is OpenDestination) {
+                PreferenceKeys.navController(baseFragment).k(action.destinationId, null)
+            } else if (action is OpenSubDestination) {
+                PreferenceKeys.navController(baseFragment).k(action.destinationId, null)
+            } else if (action is OpenSection) {
+                PreferenceKeys.navController(baseFragment).k(action.destinationId, null)
+            } else if (action is OpenDetails) {
+                PreferenceKeys.navController(baseFragment).k(action.destinationId, null)
+            } else if (action is OpenContactUs) {
+                val contactUsEntry = action.entry
+                val activity = (baseFragment as Fragment).requireActivity()
+                val intent = Intent(activity, ContactUsActivity::class.java)
+                intent.putExtra("entryData", contactUsEntry)
+                // The request codes are 1000 for contact us and order list and 2 for legal. These
+                // are started on the activity, so their results arrive there, not in this
+                // fragment.
+                activity.startActivityForResult(intent, 1000)
+                activity.overridePendingTransition(com.app.tgtg.R.anim.slide_in_from_right_to_left, com.app.tgtg.R.anim.slide_out_from_right_to_left)
+            } else if (action is OpenLink) {
+                val activity = (baseFragment as Fragment).requireActivity()
+                NavigationHelper.openLink(activity, action.url, action.title, action.data, false, 48)
+            } else if (action is OpenUrl) {
+                val activity = (baseFragment as Fragment).requireActivity()
+                activity.startActivity(Intent("android.intent.action.VIEW", Uri.parse(action.url)))
+            } else if (action == MenuItem.ORDER_LIST) {
+                val activity = (baseFragment as Fragment).requireActivity()
+                activity.startActivityForResult(Intent(activity, OrderListActivity::class.java), 1000)
+                activity.overridePendingTransition(com.app.tgtg.R.anim.slide_in_from_right_to_left, com.app.tgtg.R.anim.slide_out_from_right_to_left)
+            } else if (action == MenuItem.LEGAL) {
+                val activity = (baseFragment as Fragment).requireActivity()
+                activity.startActivityForResult(Intent(activity, LegalActivity::class.java), 2)
+                activity.overridePendingTransition(com.app.tgtg.R.anim.slide_in_from_right_to_left, com.app.tgtg.R.anim.slide_out_from_right_to_left)
+            } else if (action == MenuItem.ACCOUNT) {
+                BaseFragment.openAccountScreen(baseFragment, false, false, 3)
+            } else if (action == MenuItem.ACCOUNT_FIRST_OPTION) {
+                BaseFragment.openAccountScreen(baseFragment, true, false, 2)
+            } else if (action == MenuItem.ACCOUNT_SECOND_OPTION) {
+                BaseFragment.openAccountScreen(baseFragment, false, true, 1)
+            }
+            return Unit
+        }
+
+        19 -> {
+            val lazyListScope = (p0 as b0.h0_2)
+            val helpCenterViewModel = (target as HelpCenterViewModel)
+            val items = helpCenterViewModel.items
+            val itemKey = HelpCenterItemKey.INSTANCE
+            lazyListScope.a(items.size, null, SharedLambda(itemKey, 9, items), kotlin.jvm.internal.p_2.m(b0.s_2(items, 2, helpCenterViewModel), true, -632812321))
+            return Unit
+        }
+
+        20 -> {
+            val isFavorite = (p0 as Boolean)
+            val itemViewBinding = (target as ItemViewBinding)
+            // A visibility of 0 is View.VISIBLE. The sold-out overlay is updated only while it is
+            // shown. Its follow-up runnable waits 2000 ms after favoriting and runs immediately
+            // after unfavoriting.
+            if ((itemViewBinding.soldOutView.visibility) == (0)) {
+                val soldOutView = itemViewBinding.soldOutView
+                soldOutView.binding.ibSoldOutFavorite.setFavorite(isFavorite, true, false)
+                Handler(Looper.getMainLooper()).postDelayed(SoldOutFavoriteRunnable(soldOutView, isFavorite, 0), if (isFavorite) 2000L else 0L)
+            }
+            itemViewBinding.favoriteIcon.setFavorite(isFavorite, true, true)
+            return Unit
+        }
+
+        21 -> {
+            onViewClicked(p0 as View)
+            return Unit
+        }
+
+        22 -> {
+            onViewClicked(p0 as View)
+            return Unit
+        }
+
+        23 -> {
+            val adapter = p0 as MapAdapter
+            val pickerView = target as LocationPickerView
+            pickerView.mapAdapter = adapter
+            val context = pickerView.context
+            (pickerView.mapAdapter as MapAdapterImpl).initialize(context)
+            val fragment = pickerView.viewFragment
+            val model = fragment.getViewModel()
+            val consumer = ViewUpdateConsumer(1, fragment)
+            val userRepository = model.userRepository
+            // The location type is matched against these exact strings. With "Your location",
+            // stored coordinates are used only when both are non-zero; otherwise the camera fits
+            // the user bounds. A live location update starts only when the tracker holds
+            // permission.
+            if ((AppSettings2.locationType()) == ("Your location")) {
+                if (AppSettings2.latitude() != 0.0 && AppSettings2.longitude() != 0.0) {
+                    val info = LatLngInfo(AppSettings2.latitude(), AppSettings2.longitude())
+                    consumer.accept(CameraTarget(info, null, null, null, 14))
+                } else {
+                    val userBounds = userRepository.getUser().parseUserBounds()
+                    consumer.accept(CameraTarget(null, userBounds, model.padding, model.zoomLevel, 1))
+                }
+                val resultHandler = LocationResultHandler(model, 3, consumer)
+                val tracker = model.locationService.getTracker()
+                if (tracker.hasPermission()) {
+                    jn.g0_2.d0(eh.z5.a(jn.q0_2.b), null, null, LocationUpdateTask(tracker, true, resultHandler, null, null), 3)
+                }
+            } else if ((AppSettings2.locationType()) == ("Selected location")) {
+                // With "Selected location", the stored coordinates are used even when they are
+                // 0.0.
+                val info = LatLngInfo(AppSettings2.latitude(), AppSettings2.longitude())
+                consumer.accept(CameraTarget(info, null, null, null, 14))
+            } else if (AppSettings2.latitude() != 0.0 && AppSettings2.longitude() != 0.0) {
+                val info = LatLngInfo(AppSettings2.latitude(), AppSettings2.longitude())
+                consumer.accept(CameraTarget(info, null, null, null, 14))
+            } else {
+                val userBounds = userRepository.getUser().parseUserBounds()
+                consumer.accept(CameraTarget(null, userBounds, model.padding, model.zoomLevel, 1))
+            }
+            fragment.getViewModel()
+            if (!LocationPickerViewModel.hasSelectedLocation()) {
+                val binding = fragment.view.binding
+                (binding.markerIcon as ImageView).visibility = 4
+                (binding.markerShadowIcon as ImageView).visibility = 4
+            }
+            // The "use marked location" button is shown only when not editing and a location is
+            // selected. In every other case it is hidden.
+            run block23@ {
+                if (!fragment.isEditing) {
+                    fragment.getViewModel()
+                    if (LocationPickerViewModel.hasSelectedLocation()) {
+                        fragment.view.showUseMarkedLocation()
+                        fragment.view.setTextOnBtnUseMarkedLocation(com.app.tgtg.R.string.location_apply_changes_button)
+                        return@block23
+                    }
+                }
+                fragment.view.setUseMarkedLocationVisible(false)
+            }
+            (pickerView.mapAdapter as MapAdapterImpl).show()
+            // The map is marked ready only after show(). The follow-up runnable runs 500 ms later
+            // on the Looper of the calling thread.
+            pickerView.isMapReady = true
+            Handler().postDelayed(h.t0_2(pickerView, 19, adapter), 500L)
+            return Unit
+        }
+
+        24 -> {
+            p0 as Animation
+            val tabIcon: View = (target as androidx.appcompat.widget.h4_2).g as AppCompatImageView
+            // The icon scales from 90% to 100% in width and from 120% to 100% in height. Type 1 is
+            // RELATIVE_TO_SELF, so the pivot sits at half the width and 80% of the height.
+            // fillAfter keeps the final scale once the animation ends.
+            val animation: Animation = ScaleAnimation(0.9f, 1.0f, 1.2f, 1.0f, 1, 0.5f, 1, 0.8f)
+            animation.duration = 1000L
+            animation.interpolator = BounceInterpolator()
+            animation.fillAfter = true
+            tabIcon.startAnimation(animation)
+            return Unit
+        }
+
+        25 -> {
+            onError(p0 as Throwable?)
+            return Unit
+        }
+
+        26 -> {
+            onViewClicked(p0 as View)
+            return Unit
+        }
+
+        27 -> {
+            val event = p0 as NavigationEvent
+            if (event is StartActivityEvent) {
+                val fragment: Fragment = (target as NavigationFragment)
+                val activity = fragment.requireActivity()
+                // The transition is applied right after starting the new activity. The current
+                // activity is finished only when finishCurrent is set. Events other than
+                // StartActivityEvent are ignored.
+                fragment.startActivity(event.createIntent(activity))
+                (fragment.requireActivity()).overridePendingTransition(com.app.tgtg.R.anim.slide_in_from_right_to_left, com.app.tgtg.R.anim.slide_out_from_right_to_left)
+                if (event.finishCurrent) {
+                    androidx.core.app.a_2.a(fragment.requireActivity())
+                }
+            }
+            return Unit
+        }
+
+        28 -> {
+            // A null Boolean throws NullPointerException here instead of being stored.
+            val value = (p0 as Boolean?)!!
+            val ref = (target as kotlin.jvm.internal.b0_2)
+            ref.b = value
+            return Unit
+        }
+
+        else -> {
+            onViewClicked(p0 as View)
+            return Unit
+        }
+
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package app.demographics.questions
+
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import app.ui.b1_2
+import l0.y_2
+
+/**
+ * Composed modifier that makes an element clickable with a remembered interaction
+ * source; [variant] selects the click wrapper that runs [action].
+ */
+class ComposedModifierLambda(
+    val variant: Int,
+    val action: () -> Unit,
+) : (Modifier, Composer, Int) -> Modifier {
+
+    fun buildModifier(modifier: Modifier, composer: Composer): Modifier {
+        // This group must be closed before returning, so both exits go through the
+        // endReplaceableGroup below.
+        composer.startReplaceableGroup(1587470550)
+        val compositionLocal = y_2.a
+        composer.startReplaceableGroup(-492369756)
+        val rememberedValue = composer.rememberedValue()
+        // A value already in the remembered slot is reused. Only an empty slot leads to building a
+        // new source.
+        val interactionSource = if (rememberedValue == Composer.Empty) tl.a_2.t(composer) else rememberedValue
+        composer.endReplaceableGroup()
+        val result = b1_2.o(
+            modifier,
+            interactionSource as z.m_2,
+            null,
+            false,
+            null,
+            when (variant) {
+                // Variants 0 to 9 each pick their own wrapper. Any other value, including
+                // negatives, falls through to the last one.
+                0 -> w.c0_2(12, action)
+                1 -> w.c0_2(13, action)
+                2 -> w.c0_2(17, action)
+                3 -> w.c0_2(19, action)
+                4 -> w.c0_2(21, action)
+                5 -> w.c0_2(22, action)
+                6 -> w.c0_2(24, action)
+                7 -> h9.m_2(14, action)
+                8 -> h9.m_2(16, action)
+                9 -> h9.m_2(21, action)
+                else -> h9.m_2(22, action)
+            },
+            28
+        )
+        composer.endReplaceableGroup()
+        return result
+    }
+
+    /**
+     * The changed flags are ignored, so the modifier is rebuilt on every call.
+     */
+    override fun invoke(modifier: Modifier, composer: Composer, changed: Int): Modifier =
+        buildModifier(modifier, composer)
+}

@@ -1,0 +1,186 @@
+package app.di
+
+import androidx.core.app.NotificationManagerCompat
+
+import bh.StringFormatter
+
+import com.app.tgtg.gateway.local.LocalDatabase
+
+import fd.NotificationPublisherEntryPoint
+
+import j5.b0_2
+
+import lc.FavouriteWidgetEntryPoint
+import lc.FavouriteWidgetReceiverEntryPoint
+
+import app.session.ReceiptDao
+
+import o1.ContextHolder
+
+import app.network.HttpClientFactory
+
+/**
+ * Holds one provider per dependency. Each field passes an id that SwitchingProvider.get maps to a
+ * constructor, and module.b is the context every branch reads.
+ */
+class ApplicationComponent(
+  val module: jm.a_2,
+  val serviceContext: ContextHolder,
+  val activityContext: ContextHolder,
+  val appContext: ContextHolder,
+  val databaseModule: DatabaseModule,
+  val networkModule: HttpClientFactory
+) : AppComponentEntryPoints, FavouriteWidgetEntryPoint, FavouriteWidgetReceiverEntryPoint,
+    NotificationPublisherEntryPoint, gm.a_2, dagger.hilt.android.internal.managers.d_2,
+    dagger.hilt.android.internal.managers.i_2, km.a_2 {
+  val self: ApplicationComponent =
+      this
+
+  /**
+   * Fields are declared in dependency order: any field a branch reads sits above the field that
+   * uses that branch. For example, server (4), tokenStorage (6), tokenManager (5) and
+   * tokenApiService (3) all come before apiService (2). Keep that order when adding a field.
+   */
+  var server: mm.a_2<Any> =
+      StringFormatter.create(this, 4)
+
+  var tokenStorage: mm.a_2<Any> =
+      StringFormatter.create(this, 6)
+
+  var tokenManager: mm.a_2<Any> =
+      StringFormatter.create(this, 5)
+
+  var tokenApiService: mm.a_2<Any> =
+      StringFormatter.create(this, 3)
+
+  var apiService: mm.a_2<Any> =
+      StringFormatter.create(this, 2)
+
+  var sessionManager: mm.a_2<Any> =
+      StringFormatter.create(this, 1)
+
+  var appScope: mm.a_2<Any> =
+      StringFormatter.create(this, 8)
+
+  var preferenceStore: mm.a_2<Any> =
+      StringFormatter.create(this, 9)
+
+  var notificationChannels: mm.a_2<Any> =
+      StringFormatter.create(this, 10)
+
+  var pushNotifier: mm.a_2<Any> =
+      StringFormatter.create(this, 12)
+
+  var notificationBuilder: mm.a_2<Any> =
+      StringFormatter.create(this, 13)
+
+  var notificationChannel: mm.a_2<Any> =
+      StringFormatter.create(this, 14)
+
+  var notificationStyle: mm.a_2<Any> =
+      StringFormatter.create(this, 15)
+
+  var prefsDataStore: mm.a_2<Any> =
+      StringFormatter.create(this, 17)
+
+  var prefsName: mm.a_2<Any> =
+      StringFormatter.create(this, 18)
+
+  var preferenceRepository: mm.a_2<Any> =
+      StringFormatter.create(this, 16)
+
+  var notificationHelper: mm.a_2<Any> =
+      StringFormatter.create(this, 11)
+
+  var localDatabase: mm.a_2<Any> =
+      StringFormatter.create(this, 19)
+
+  var syncManager: mm.a_2<Any> =
+      StringFormatter.create(this, 7)
+
+  var userRepository: mm.a_2<Any> =
+      StringFormatter.create(this, 21)
+
+  var sessionRepository: mm.a_2<Any> =
+      StringFormatter.create(this, 22)
+
+  var favoriteRepository: mm.a_2<Any> =
+      StringFormatter.create(this, 23)
+
+  var paymentRepository: mm.a_2<Any> =
+      StringFormatter.create(this, 24)
+
+  var orderService: mm.a_2<Any> =
+      StringFormatter.create(this, 20)
+
+  /**
+   * Ids 0, 25 and 26 go straight to SwitchingProvider and are wrapped by lm.b_2.a instead of
+   * StringFormatter.create. They yield SwitchingFactory objects.
+   */
+  var lazyContextFactory: mm.a_2<Any> =
+      lm.b_2.a(SwitchingProvider(this, 0))
+
+  var lazyFactory1: mm.a_2<Any> =
+      lm.b_2.a(SwitchingProvider(this, 25))
+
+  var lazyFactory2: mm.a_2<Any> =
+      lm.b_2.a(SwitchingProvider(this, 26))
+
+  var heartbeatManager: mm.a_2<Any> =
+      StringFormatter.create(this, 28)
+
+  var userSessionService: mm.a_2<Any> =
+      StringFormatter.create(this, 27)
+
+  var apiServiceAdapter: mm.a_2<Any> =
+      StringFormatter.create(this, 29)
+
+  var analyticsDataSource: mm.a_2<Any> =
+      StringFormatter.create(this, 30)
+
+  var notificationPublisher: mm.a_2<Any> =
+      StringFormatter.create(this, 31)
+
+  var cartRepository: mm.a_2<Any> =
+      StringFormatter.create(this, 32)
+
+  var pickupRepository: mm.a_2<Any> =
+      StringFormatter.create(this, 34)
+
+  var orderSyncService: mm.a_2<Any> =
+      StringFormatter.create(this, 33)
+
+  var localCache: mm.a_2<Any> =
+      StringFormatter.create(this, 35)
+
+  var reviewRepository: mm.a_2<Any> =
+      StringFormatter.create(this, 36)
+
+  companion object {
+    @JvmStatic
+    fun provideReceiptDao(component: ApplicationComponent): ReceiptDao {
+      val database = component.localDatabase.get() as LocalDatabase
+      val receiptDao = database.receiptDao()
+      j1.c_2.z(receiptDao)
+      return receiptDao
+    }
+
+    @JvmStatic
+    fun provideNotificationManager(component: ApplicationComponent): NotificationManagerCompat {
+      val context = component.module.b
+      j1.c_2.z(context)
+      val compat = NotificationManagerCompat.from(context)
+      j1.c_2.z(compat)
+      return compat
+    }
+
+    @JvmStatic
+    fun provideBrowserInstance(component: ApplicationComponent): b0_2 {
+      val context = component.module.b
+      j1.c_2.z(context)
+      val instance = b0_2.Q(context)
+      j1.c_2.z(instance)
+      return instance
+    }
+  }
+}

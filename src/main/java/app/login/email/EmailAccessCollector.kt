@@ -1,0 +1,20 @@
+package app.login.email
+
+import app.shared.util.AbstractBarcodeWriter
+import com.app.tgtg.activities.login.email.EmailAccessActivity
+import kotlinx.coroutines.flow.collectLatest
+
+class EmailAccessCollector(
+    private val activity: EmailAccessActivity,
+) {
+    /**
+     * collectLatest drops an unfinished margin update when a newer state arrives. The header takes
+     * the top inset and the content takes the bottom inset.
+     */
+    suspend fun collect() {
+        activity.uiState.collectLatest { state ->
+            AbstractBarcodeWriter.addTopMargin(activity.binding.header, state.topInset)
+            AbstractBarcodeWriter.addBottomMargin(activity.binding.content, state.bottomInset)
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.obnedor.ui
+
+import android.view.View
+import targets.ClickTarget
+import targets.ClickTargetK
+import targets.ClickTargetM
+import targets.ClickTargetN
+import targets.ClickTargetO
+import targets.ClickTargetP
+import targets.ErrorState
+import targets.GenericError
+
+class ClickHandler2(
+    private val target: ClickTarget,
+    private val actionType: Int
+) : Function1<View, Unit> {
+
+    override fun invoke(view: View) {
+        dispatchClick(view)
+    }
+
+    /**
+     * actionType fixes the concrete type the target must have, and a mismatch throws
+     * ClassCastException. Every value outside 0–5 expects a GenericError.
+     */
+    fun dispatchClick(view: View) {
+        when (actionType) {
+            0 -> (target as ClickTargetP).action.invoke()
+            1 -> (target as ClickTargetN).action.invoke()
+            2 -> (target as ClickTargetO).action.invoke()
+            3 -> (target as ErrorState).action.invoke()
+            4 -> (target as ClickTargetM).action.invoke()
+            5 -> (target as ClickTargetK).action.invoke()
+            else -> (target as GenericError).action.invoke()
+        }
+    }
+}

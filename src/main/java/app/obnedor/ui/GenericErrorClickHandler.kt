@@ -1,0 +1,65 @@
+package app.obnedor.ui
+
+import android.Manifest
+import android.app.Activity
+import android.view.View
+import androidx.core.app.ActivityCompat
+import app.address.edit.DispatchLambda
+import app.di.NavigationHelper
+import app.session.AppSettings2
+import app.session.LocationSettingsChecker
+import app.util.AppUtils
+import com.app.tgtg.R
+import com.app.tgtg.customview.GenericErrorView
+
+class GenericErrorClickHandler(
+    private val errorView: GenericErrorView,
+    private val actionType: Int
+) : Function1<View, Unit> {
+
+    override fun invoke(view: View) {
+        dispatchClick(view)
+    }
+
+    /**
+     * Every branch needs errorView's context to resolve to an Activity, or the cast throws. Types
+     * 0 and 1 behave the same.
+     */
+    fun dispatchClick(view: View) {
+        when (actionType) {
+            0 -> {
+                val activity = dagger.hilt.android.internal.managers.g_2.b(errorView.context) as Activity
+                NavigationHelper.navigateBack(activity)
+            }
+            1 -> {
+                val activity = dagger.hilt.android.internal.managers.g_2.b(errorView.context) as Activity
+                NavigationHelper.navigateBack(activity)
+            }
+            2 -> {
+                val activity = dagger.hilt.android.internal.managers.g_2.b(errorView.context) as Activity
+                // 201 is the request code the permission result carries back. The flag is saved as
+                // soon as the request is made, whatever the user answers.
+                ActivityCompat.requestPermissions(activity, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), 201)
+                AppUtils.saveBoolean(AppSettings2.preferences, "hasAskedForLocation", true)
+            }
+            3 -> {
+                val activity = dagger.hilt.android.internal.managers.g_2.b(errorView.context) as Activity
+                val confirmPopup = ConfirmPopup(activity)
+                confirmPopup.setTitleRes(R.string.generic_error_view_alert_go_to_settings_title)
+                confirmPopup.setDescriptionRes(R.string.generic_error_view_alert_go_to_settings_description)
+                confirmPopup.setPositiveTextRes(R.string.generic_error_view_alert_go_to_settings_positive_btn)
+                confirmPopup.positiveAction = DispatchLambda(6, errorView)
+                confirmPopup.setNegativeTextRes(R.string.generic_error_view_alert_go_to_settings_negative_btn)
+                confirmPopup.negativeAllCaps = false
+                confirmPopup.show()
+            }
+            else -> {
+                val activity = dagger.hilt.android.internal.managers.g_2.b(errorView.context) as Activity
+                // The checker comes from errorView's context, while the activity is passed
+                // separately.
+                val checker = LocationSettingsChecker.REQUEST_INTERVAL.get(errorView.context) as LocationSettingsChecker
+                checker.checkLocationSettings2(activity)
+            }
+        }
+    }
+}

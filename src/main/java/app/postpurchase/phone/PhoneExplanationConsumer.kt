@@ -1,0 +1,26 @@
+package app.postpurchase.phone
+
+import app.session.AppSettings2
+import com.app.tgtg.activities.postpurchase.phoneexplanation.PhoneExplanationFragment
+import consumers.RefreshSignal
+
+/**
+ * Reports the user's answer to the phone explanation prompt to the post-purchase view model.
+ */
+class PhoneExplanationConsumer(
+    private val fragment: PhoneExplanationFragment,
+    private val kind: Int,
+) : RefreshSignal {
+
+    override fun accept(o: Any?) {
+        when (kind) {
+            0 -> fragment.postPurchaseViewModel.value.onPhoneExplanationResult(true)
+            else -> {
+                // The prompt is switched off before the result is reported, so it is never shown
+                // again.
+                AppSettings2.setShowPhoneExplanation(false)
+                fragment.postPurchaseViewModel.value.onPhoneExplanationResult(false)
+            }
+        }
+    }
+}

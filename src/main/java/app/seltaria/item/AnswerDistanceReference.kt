@@ -1,0 +1,25 @@
+package app.seltaria.item
+
+import com.app.tgtg.activities.flashsales.item.FlashSalesItemViewModel
+import kotlin.Unit
+import kotlin.jvm.internal.FunctionReferenceImpl
+import survey.DistanceAnswer
+
+/** Bound reference to the view model's answerDistance, which stores the chosen answer. */
+class Impl(model: FlashSalesItemViewModel) :
+    FunctionReferenceImpl(
+        1,
+        model,
+        FlashSalesItemViewModel::class.java,
+        "answerDistance",
+        "answerDistance(Lcom/app/obnedor/activities/flashsales/item/survey/DistanceAnswer;)V",
+        0),
+    Function1<DistanceAnswer, Unit> {
+  /**
+   * The arity 1 and signature string passed to the base must match answerDistance's single
+   * DistanceAnswer parameter.
+   */
+  override fun invoke(p0: DistanceAnswer) {
+    (receiver as FlashSalesItemViewModel).mutableDistanceAnswer.k(p0)
+  }
+}

@@ -1,0 +1,59 @@
+package app.seltaria.item
+
+import com.app.tgtg.activities.flashsales.item.FlashSalesItemActivity
+import distancepage.Distance
+import kotlin.Unit
+import kotlin.jvm.internal.Lambda
+import survey.DistanceAnswer
+import survey.SurveyPage
+import surveypages.StartPage
+import surveypages.ThanksPage
+
+/** Shows the composable for the current [SurveyPage]. */
+class SurveyPageContent(
+    val onBack: () -> Unit,
+    val flags: Int,
+    val activity: FlashSalesItemActivity,
+    val onNext: () -> Unit,
+) : Lambda<Unit>(4), an.d_2 {
+  /**
+   * o1 is the page and o2 the composer. o and o3 are not read.
+   */
+  override fun I(o: Any?, o1: Any?, o2: Any?, o3: Any?): Any? {
+    val page = o1 as SurveyPage
+    val composer = o2 as l0.x_2
+    when (page.ordinal) {
+      0 -> {
+        // Every branch pairs Y with r(false), including the unknown-page branch, which shows
+        // nothing.
+        composer.Y(37119410)
+        // For example, flags 0x380 shifted right 3 and masked gives 0x70.
+        StartPage(SurveyAnswerAction(activity, onNext, 0), onBack, composer, flags shr 3 and 0x70)
+        composer.r(false)
+      }
+      1 -> {
+        composer.Y(37120055)
+        val distance = j1.c_2.D(activity.viewModel.distanceAnswer, composer).value as DistanceAnswer?
+        Distance(
+            distance,
+            Impl(activity.viewModel),
+            SurveyAnswerAction(activity, onNext, 1),
+            onBack,
+            composer,
+            flags shl 3 and 0x1c00)
+        composer.r(false)
+      }
+      2 -> {
+        composer.Y(37120961)
+        // For example, 0x380 shifted right 6 and masked gives 0xe.
+        ThanksPage(onBack, composer, flags shr 6 and 0xe)
+        composer.r(false)
+      }
+      else -> {
+        composer.Y(37121100)
+        composer.r(false)
+      }
+    }
+    return Unit
+  }
+}

@@ -1,0 +1,26 @@
+package app.session
+
+import android.app.Activity
+import android.content.Context
+import location.LocationService
+
+class LocationSettingsChecker(
+    private val context: Context
+) {
+    /**
+     * Created on first use, so constructing the checker does no location setup.
+     */
+    private val locationService by lazy {
+        LocationService(context)
+    }
+
+    suspend fun awaitLocation() = locationService.awaitLocation()
+
+    fun checkLocationSettings2(
+        activity: Activity
+    ) {
+        locationService.checkLocationSettings(activity)
+    }
+
+    companion object
+}

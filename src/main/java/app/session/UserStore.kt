@@ -1,0 +1,56 @@
+package app.session
+
+import androidx.core.app.NotificationManagerCompat
+import com.app.tgtg.model.remote.UserData
+import com.app.tgtg.model.remote.UserSettings
+import logging.Log2
+import org.bouncycastle.jcajce.provider.asymmetric.a_2
+
+class UserStore(private val notificationManager: NotificationManagerCompat) {
+    var currentUser: UserData? = null
+        private set
+    var userSettings: UserSettings? = null
+        private set
+
+    /**
+     * Overwrites the push flag from the system notification setting before caching and persisting
+     * the user.
+     */
+    fun storeUser(user: UserData?) {
+        if (user != null) {
+            user.wantsPushNotifications = notificationManager.areNotificationsEnabled()
+        }
+        currentUser = user
+        Log2.log("UPDATE: storeUser")
+        if (user != null) {
+            val userId = user.userId
+            AppSettings2.currentUserId = userId
+            a_2.w(AppSettings2.settings, "currentUserId", userId)
+            // If serialization fails, the id is already saved but the stored user JSON keeps its
+            // previous value.
+            val userJson = try {
+                user.toJson()
+            } catch (e: Exception) {
+                return
+            }
+            a_2.w(AppSettings2.settings, "currentUser", userJson)
+        } else {
+            // A null user clears both persisted keys and the in-memory id.
+            a_2.w(AppSettings2.settings, "currentUser", null)
+            AppSettings2.currentUserId = null
+            a_2.w(AppSettings2.settings, "currentUserId", null)
+        }
+    }
+
+    fun storeUserSettings(settings: UserSettings?) {
+        userSettings = settings
+        settings?.let { userSettingsData ->
+            val settingsJson = try {
+                userSettingsData.toJson()
+            } catch (e: Exception) {
+                return
+            }
+            a_2.w(AppSettings2.settings, "userSettingsJson", settingsJson)
+        }
+    }
+}

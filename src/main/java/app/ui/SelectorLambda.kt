@@ -1,0 +1,142 @@
+package app.ui
+
+import androidx.compose.ui.focus.a_2
+import animation.Size
+import app.callbacks.LayoutNode
+import app.callbacks.LayoutTree
+import app.callbacks.NodeChild
+import focus.FocusTarget
+import focus.ResultCallback
+import geometry.Offset
+import kotlin.jvm.internal.Lambda
+import kotlin.jvm.internal.p_2
+import layout.MeasureResult
+import modifier.ModifierLeaf
+import nodes.ViewFocusUtils
+import saveable.MapState
+import textfield.EmptyState
+
+/**
+ * invoke chooses its behaviour by kind. The companion holds shared instances, but none for kinds
+ * 5, 6, 13 or 14.
+ */
+class SelectorLambda(
+    val kind: Int,
+) : Lambda<Any?>(1), Function1<Any?, Any?> {
+
+    fun applyFocus(target: FocusTarget): Boolean = a_2.y(target)
+
+    fun delegateOf(tree: LayoutTree): MeasureResult = when (kind) {
+        // Kind 23 requires lookaheadPass and throws if it is null; kind 27 uses measurePass.
+        23 -> tree.measureScope.lookaheadPass!!
+        else -> tree.measureScope.measurePass
+    }
+
+    fun updateChild(child: NodeChild) {
+        when (kind) {
+            24 -> {
+                val state = child.nodeState()
+                state.measured = false
+            }
+            25 -> {
+                val state = child.nodeState()
+                // Kind 25 and every kind other than 24, 26 and 28 copy measured into placed. Kind
+                // 28 only calls nodeState.
+                state.placed = state.measured
+            }
+            26 -> child.nodeState().state = false
+            28 -> child.nodeState()
+            else -> {
+                val state = child.nodeState()
+                state.placed = state.measured
+            }
+        }
+    }
+
+    fun updateNode(node: LayoutNode) {
+        when (kind) {
+            // Kind 21 sets the dirty flag and requests layout; kind 22 only calls markDirty.
+            21 -> {
+                node.isDirty = true
+                ViewFocusUtils.requestLayout(node)
+            }
+            else -> node.markDirty()
+        }
+    }
+
+    fun defaultTarget(): ResultCallback = ResultCallback.Default
+
+    override fun invoke(native: Any?): Any? = when (kind) {
+        0 -> Unit
+        1 -> Unit
+        2 -> {
+            val raw = (native as Offset).packedValue
+            // Kind 2 returns a Size only when p_2.z accepts the packed value; otherwise it returns
+            // EmptyState.
+            if (p_2.z(raw)) {
+                Size(
+                    Offset.unpackX(raw),
+                    Offset.unpackY(raw),
+                )
+            } else {
+                EmptyState
+            }
+        }
+        3 -> Offset(p_2.g((native as Size).width, native.height))
+        4 -> Unit
+        6 -> true
+        7 -> MapState(native as Map<*, *>)
+        8 -> native
+        9 -> Unit
+        10 -> Unit
+        // This is true for any argument that is not a ModifierLeaf, including null.
+        11 -> native !is ModifierLeaf
+        12 -> applyFocus(native as FocusTarget)
+        13 -> defaultTarget()
+        14 -> defaultTarget()
+        15 -> defaultTarget()
+        16 -> defaultTarget()
+        17 -> applyFocus(native as FocusTarget)
+        18 -> applyFocus(native as FocusTarget)
+        19 -> Unit
+        20 -> Unit
+        21 -> updateNode(native as LayoutNode)
+        22 -> updateNode(native as LayoutNode)
+        23 -> delegateOf(native as LayoutTree)
+        24 -> updateChild(native as NodeChild)
+        25 -> updateChild(native as NodeChild)
+        26 -> updateChild(native as NodeChild)
+        27 -> delegateOf(native as LayoutTree)
+        28 -> updateChild(native as NodeChild)
+        else -> updateChild(native as NodeChild)
+    }
+
+    companion object {
+        val SELECTOR_0 = SelectorLambda(0)
+        val SELECTOR_1 = SelectorLambda(1)
+        val SELECTOR_2 = SelectorLambda(2)
+        val SELECTOR_3 = SelectorLambda(3)
+        val SELECTOR_4 = SelectorLambda(4)
+        val SELECTOR_7 = SelectorLambda(7)
+        val SELECTOR_8 = SelectorLambda(8)
+        val SELECTOR_9 = SelectorLambda(9)
+        val SELECTOR_10 = SelectorLambda(10)
+        val SELECTOR_11 = SelectorLambda(11)
+        val SELECTOR_12 = SelectorLambda(12)
+        val SELECTOR_15 = SelectorLambda(15)
+        val SELECTOR_16 = SelectorLambda(16)
+        val SELECTOR_17 = SelectorLambda(17)
+        val SELECTOR_18 = SelectorLambda(18)
+        val SELECTOR_19 = SelectorLambda(19)
+        val SELECTOR_20 = SelectorLambda(20)
+        val SELECTOR_21 = SelectorLambda(21)
+        val SELECTOR_22 = SelectorLambda(22)
+        val SELECTOR_23 = SelectorLambda(23)
+        val SELECTOR_24 = SelectorLambda(24)
+        val SELECTOR_25 = SelectorLambda(25)
+        val SELECTOR_26 = SelectorLambda(26)
+        val SELECTOR_27 = SelectorLambda(27)
+        val SELECTOR_28 = SelectorLambda(28)
+        val SELECTOR_29 = SelectorLambda(29)
+    }
+}

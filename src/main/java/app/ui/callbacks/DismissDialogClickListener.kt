@@ -1,0 +1,36 @@
+package app.ui.callbacks
+
+import android.view.View
+import app.session.AppSettings
+import h.n_2
+
+/**
+ * Every flag dismisses the dialog. Only flag 1 also stores the permission setting as true.
+ */
+class DismissDialogClickListener(private val dialog: n_2, private val flag: Int) :
+    View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        when (flag) {
+            0 -> {
+                dialog.dismiss()
+            }
+            1 -> {
+                dialog.dismiss()
+                AppSettings.setPermission(true)
+            }
+            2 -> {
+                dialog.dismiss()
+            }
+            3 -> {
+                dialog.dismiss()
+            }
+            4 -> {
+                dialog.dismiss()
+            }
+            else -> {
+                dialog.dismiss()
+            }
+        }
+    }
+}

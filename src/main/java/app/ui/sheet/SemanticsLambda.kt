@@ -1,0 +1,25 @@
+package app.ui.sheet
+
+import androidx.compose.ui.semantics.LiveRegionMode
+import androidx.compose.ui.semantics.SemanticsPropertiesKt
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.liveRegion
+import kotlin.jvm.internal.Lambda
+
+class SemanticsLambda(val variant: Int) : Lambda<Any?>(1), Function1<Any?, Any?> {
+    override fun invoke(p0: Any?): Any? {
+        return when (variant) {
+            0 -> {
+                p0 as SemanticsPropertyReceiver
+                // Polite makes accessibility services announce changes to this node without
+                // interrupting speech.
+                p0.liveRegion = LiveRegionMode.Polite
+                SemanticsPropertiesKt.a(
+                    p0, SemanticsCallback(0))
+                Unit
+            }
+
+            else -> (p0 as ValueHolder<*>).value == null
+        }
+    }
+}

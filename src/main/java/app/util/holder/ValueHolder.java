@@ -1,0 +1,13 @@
+package app.util.holder;
+
+/**
+ * value is fixed at construction, while flagged starts false and may be set later.
+ */
+public final class ValueHolder {
+    public final Object value;
+    public boolean flagged;
+
+    public ValueHolder(Object value) {
+        this.value = value;
+    }
+}

@@ -1,0 +1,36 @@
+package app.util2
+
+import android.animation.Animator
+import callbacks.RefreshSignal
+
+class AnimatorCallbacks(
+    private var onStart: RefreshSignal? = null,
+    private var onEnd: RefreshSignal? = null
+) :
+    Animator.AnimatorListener {
+
+    /**
+     * Both are always null, so cancel and repeat events do nothing.
+     */
+    private val onCancel: RefreshSignal? = null
+    private val onRepeat: RefreshSignal? = null
+
+    // The end callback is cleared after it has run once.
+    override fun onAnimationEnd(animation: Animator) {
+        // A restarted animator does not run the end callback again.
+        onEnd?.accept(animation)
+        onEnd = null
+    }
+
+    override fun onAnimationStart(animation: Animator) {
+        onStart?.accept(animation)
+    }
+
+    override fun onAnimationCancel(animation: Animator) {
+        onCancel?.accept(animation)
+    }
+
+    override fun onAnimationRepeat(animation: Animator) {
+        onRepeat?.accept(animation)
+    }
+}

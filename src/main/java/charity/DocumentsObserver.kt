@@ -1,0 +1,39 @@
+package charity
+
+import android.graphics.Bitmap
+import android.widget.Toast
+import androidx.lifecycle.Observer
+import com.app.tgtg.R
+import com.app.tgtg.activities.charity.CharityDocumentsActivity
+import to.d_2
+import app.shared.util.AbstractBarcodeWriter
+
+// 0: shows a bitmap, 1: reports an error, otherwise loads an image from a string.
+class DocumentsObserver(val ob: CharityDocumentsActivity, val mostImportantO: Int) :
+    Observer<Any?> {
+
+    override fun onChanged(value: Any?) {
+        if (this.mostImportantO == 0) {
+            // A null or non-Bitmap value makes this cast throw; the same holds for the other
+            // branches.
+            val bitmap = value as Bitmap
+            ob.binding.documentImage.setImageBitmap(bitmap)
+            return
+        }
+
+        if (this.mostImportantO != 1) {
+            val str = value as String
+            val imageView = ob.binding.documentImage
+            AbstractBarcodeWriter.loadImageUrl(str, imageView)
+            return
+        }
+
+        val e = value as Throwable
+        // The error is shown, logged and recorded as non-fatal before back is dispatched.
+        Toast.makeText(ob, R.string.generic_err_undefined_error, Toast.LENGTH_SHORT)
+            .show()
+        d_2.a.b(e)
+        AbstractBarcodeWriter.recordNonFatal(null, e)
+        ob.onBackPressedDispatcher.onBackPressed()
+    }
+}

@@ -1,0 +1,64 @@
+package com.adyen.checkout.bcmc
+
+import app.analytics.AnalyticsParam
+import app.analytics.AnalyticsScreen
+import android.widget.CompoundButton
+import app.browse.BrowseFragment
+import app.browse.DelayedRefresher
+import collections.Maps
+import com.adyen.checkout.card.CardView
+import com.app.tgtg.activities.login.email.EmailAccessActivity
+import com.app.tgtg.activities.main.fragments.browse.viewmodel.BrowseViewModel
+import com.google.android.material.chip.Chip
+import coroutines.CoroutineUtils
+import extensions.ViewBinder
+import app.session.BrowseFilterHolder
+
+/**
+ * b selects the branch and c is cast to that branch's type. A mismatched pair throws
+ * ClassCastException when the box is toggled.
+ */
+class c_2(@JvmField val b: Int, @JvmField val c: Any) : CompoundButton.OnCheckedChangeListener {
+
+
+    override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
+        // b selects which target this shared listener serves
+        when (b) {
+            0 -> BcmcView.c(c as BcmcView, buttonView, isChecked)
+            1 -> CardView.f(c as CardView, buttonView, isChecked)
+            2 -> run {
+                val activity = c as EmailAccessActivity
+                activity.binding!!.continueButton.isEnabled = isChecked
+            }
+            3 -> run {
+                val fragment = c as BrowseFragment
+                // A detached fragment skips the filter update, refresh and analytics event.
+                if (fragment.isDetached)
+                    return
+                val hidden = !isChecked
+                val filterHolder: BrowseFilterHolder = fragment.getFiltersViewModel().filters
+                // Primary and secondary filters always get the same value, so the two stay in
+                // step.
+                filterHolder.primaryFilter.hideSoldOut = hidden
+                filterHolder.secondaryFilter.hideSoldOut = hidden
+                // The refresh runs in the fragment's lifecycle scope, so it is cancelled along
+                // with the fragment.
+                CoroutineUtils.launch(ViewBinder.lifecycleScope(fragment), null, null, DelayedRefresher(fragment, null), 3)
+                val model: BrowseViewModel = fragment.getBrowseViewModel()
+                val s = if (isChecked) "show" else "hide"
+                val event = AnalyticsScreen.TEMP_ACTION_SOLD_OUT
+                val param = AnalyticsParam.ACTION
+                val map = Maps.of(Pair(param, s))
+                model.analytics.trackEvent(event, map)
+            }
+            4 -> run {
+                val function = c as Function1<Boolean, Unit>
+                // Only user presses reach the callback, so calling setChecked from code is
+                // ignored. A null buttonView throws here.
+                if (buttonView!!.isPressed)
+                    function.invoke(isChecked)
+            }
+            else -> (c as Chip).j?.onCheckedChanged(buttonView, isChecked)
+        }
+    }
+}

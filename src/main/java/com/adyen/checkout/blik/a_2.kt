@@ -1,0 +1,68 @@
+package com.adyen.checkout.blik
+
+import android.text.Editable
+import android.view.View
+import com.app.tgtg.activities.login.email.EmailAccessActivity
+import com.app.tgtg.customview.ExpandableTextView
+import com.app.tgtg.customview.SearchAndFilterView
+import app.shared.util.AbstractBarcodeWriter
+import widget.FocusIconDelegate
+import widget.IconDelegate
+
+/**
+ * a selects the branch and b is cast to that branch's type. A mismatch throws ClassCastException
+ * on a focus change.
+ */
+class a_2(@JvmField val a: Int, @JvmField val b: Any) : View.OnFocusChangeListener {
+
+    override fun onFocusChange(v: View?, hasFocus: Boolean) {
+        // a selects which target this shared listener serves
+        when (a) {
+            0 -> BlikView.a(b as BlikView, v, hasFocus)
+            1 -> run {
+                val activity = b as EmailAccessActivity
+                // Gaining focus clears the error. Validation happens only when focus is lost.
+                if (hasFocus)
+                    activity.showEmailError(false)
+                else {
+                    val editable: Editable? = activity.binding!!.emailInput.text
+                    // A blank field never shows an error on blur; only non-blank, invalid input
+                    // does.
+                    if (editable?.isBlank() == false) {
+                        val email: String = activity.binding!!.emailInput.text.toString().trim()
+                        if (email.isEmpty() || AbstractBarcodeWriter.isInvalidEmail(email))
+                            activity.showEmailError(true)
+                    }
+                }
+            }
+            2 -> run {
+                val view = b as ExpandableTextView
+                if (hasFocus)
+                    view.expand()
+            }
+            3 -> run {
+                val view = b as SearchAndFilterView
+                if (hasFocus)
+                    view.setSearchActive(true, true)
+            }
+            4 -> run {
+                val delegate = b as IconDelegate
+                // This runs on both gain and loss of focus. Visibility follows shouldShowIcon, not
+                // hasFocus.
+                delegate.animateIcon(delegate.shouldShowIcon())
+            }
+            else -> run {
+                val holder = b as FocusIconDelegate
+                holder.hasFocus = hasFocus
+                holder.refreshIconState()
+                // On blur the icon is unchecked and the dirty flag reset, so the next focus starts
+                // clean.
+                if (!hasFocus) {
+                    holder.setIconChecked(false)
+                    holder.stateDirty = false
+                }
+            }
+        }
+    }
+
+}

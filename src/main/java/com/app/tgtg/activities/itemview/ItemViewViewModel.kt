@@ -1,0 +1,188 @@
+package com.app.tgtg.activities.itemview
+
+import android.webkit.MimeTypeMap
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import app.analytics.AnalyticsParam
+import app.analytics.AnalyticsScreen
+import app.analytics.EventTrackingManager
+import app.analytics.ImpressionContextType
+import app.session.LocationSettingsChecker
+import core.viewModelScope
+import app.tracking.DiscoverRepository
+import app.tracking.ImpressionTracker
+import app.tracking.UserRepository
+import app.util2.AppConfigKey
+import app.util2.DateFormats
+import app.util2.ExperimentManager
+import app.util2.ImpressionHelper
+import text.StringFormatter
+import charity.CharityRepository
+import com.app.tgtg.model.remote.item.response.Item
+import coroutines.launchIO
+import extensions.equalsIgnoreCase
+import favourites.FavouriteWidgetRepository
+import maps.Maps
+
+class ItemViewViewModel(
+  private val itemRepository: DiscoverRepository,
+  private val userRepository: UserRepository,
+  private val eventTrackingManager: EventTrackingManager,
+  private val savedStateHandle: SavedStateHandle,
+  private val locationManager: LocationSettingsChecker,
+  private val eventRepository: ImpressionTracker,
+  private val impressionHelper: ImpressionHelper,
+  private val favouriteWidgetRepository: FavouriteWidgetRepository,
+  private val charityRepository: CharityRepository,
+  private val experimentManager: ExperimentManager
+) : ViewModel() {
+
+  var cachedItemId: Long? = null
+  var isSaving = false
+  var isSharing = false
+  var isFavouriteChanging = false
+  var isReserving = false
+  var hasSuggestion = false
+
+  val itemId: String?
+    get() = savedStateHandle["item_id"]
+
+  private val mutableItem = MutableLiveData<Item?>()
+  val item:MutableLiveData<Item?>
+    get() = mutableItem
+
+  private val mutableIsLoading = MutableLiveData<Boolean>()
+  val isLoading: MutableLiveData<Boolean>
+    get() = mutableIsLoading
+
+  private val mutableError = MutableLiveData<Any?>()
+  val error: MutableLiveData<Any?>
+    get() = mutableError
+
+  private val mutableDiscount = MutableLiveData<Any?>()
+  val discount: MutableLiveData<Any?>
+    get() = mutableDiscount
+
+  private val mutableInvalidId = MutableLiveData<Boolean>()
+  val invalidId: MutableLiveData<Boolean>
+    get() = mutableInvalidId
+
+  private val mutableReserved = MutableLiveData<Boolean>()
+  val reserved: MutableLiveData<Boolean>
+    get() = mutableReserved
+
+  fun loadItemData() {
+    // A missing or empty item_id raises invalidId before the load starts.
+    if (itemId.isNullOrEmpty()) {
+      mutableInvalidId.value = true
+    }
+
+    mutableIsLoading.value = true
+    viewModelScope.launchIO {
+      // A non-numeric item_id reaches the repository as null, next to cachedItemId.
+      val response = itemRepository.itemView(itemId?.toLongOrNull(), cachedItemId, 0)
+      if (response.isSuccess) {
+        val currentItem = response.data
+        // A successful response without an item is still reported as an error.
+        if (currentItem == null) {
+          mutableError.value = response.error
+          return@launchIO
+        }
+
+        // Fresh item data ends any pending favourite change.
+        isFavouriteChanging = false
+        // postValue is used because this block runs inside launchIO.
+        mutableItem.postValue(currentItem)
+      } else {
+        mutableError.postValue(response.error)
+      }
+    }
+  }
+
+  fun logItemImpression(item: Item, impressionTrackingId: String?) {
+    val event = impressionHelper.createEvent(
+      item = item,
+      contextType = ImpressionContextType.DETAIL,
+      impressionTrackingId = impressionTrackingId
+    )
+    eventRepository.addImpression(event)
+  }
+
+  fun trackItemViewed() {
+    // Nothing is tracked until an item has loaded.
+    val currentItem = item.value ?: return
+    // An item counts as future only if its pickup start is not past; no start means not future.
+    val isFutureItem =
+      currentItem.pickupInterval.intervalStart?.let { !DateFormats.isPast(it) } ?: false
+    val hasDynamicPricingInfo = currentItem.information.dynamicPriceInfo != null
+    // Absent saved-state arguments fall back to fixed defaults, so every parameter is always sent.
+    // Both deeplink parameters come from the same map.
+    val params = hashMapOf<AnalyticsParam, Any?>(
+      AnalyticsParam.AVAILABLE_STOCK to currentItem.itemsAvailable,
+      AnalyticsParam.PACKAGING_TYPE to currentItem.information.packagingOption.trackingName,
+      AnalyticsParam.ITEM_CATEGORY to currentItem.information.itemCategory,
+      AnalyticsParam.DISCOVER_BUCKET to (savedStateHandle.get<String>("fillerType") ?: "None"),
+      AnalyticsParam.HAS_SUGGESTION to hasSuggestion,
+      AnalyticsParam.OPENED_FROM to (savedStateHandle.get<String>("openedFrom") ?: ""),
+      AnalyticsParam.OPENED_FROM_DEEPLINK to (savedStateHandle.get<Boolean>("isFromDeeplink") ?: false),
+      AnalyticsParam.DEEPLINK_SOURCE to (savedStateHandle.get<HashMap<String, String>>("deeplinkParametersMap")?.get("source") ?: "none"),
+      AnalyticsParam.DEEPLINK_CAMPAIGN_ID to (savedStateHandle.get<HashMap<String, String>>("deeplinkParametersMap")?.get("campaign_id") ?: "none"),
+      AnalyticsParam.FUTURE_ITEM to isFutureItem,
+      AnalyticsParam.ITEM_ID to currentItem.information.itemId,
+      AnalyticsParam.STORE_ID to (currentItem.store.store_id ?: ""),
+      AnalyticsParam.ITEM_TYPE to currentItem.itemTypeForTrackingValue(),
+      AnalyticsParam.DYNAMIC_ITEM to hasDynamicPricingInfo
+    )
+
+    eventTrackingManager.track(
+      event = AnalyticsScreen.SCREEN_ITEM,
+      map = params,
+    )
+  }
+
+  fun getAttachmentFileName(): String {
+    val url = item.value?.information?.additionalItemProperties?.attachmentUrl
+
+    // With no attachment URL, or when join yields null, the generic name is used. A URL ending in
+    // "menu.pdf" gives the extension "pdf".
+    return if (url == null) {
+      "DocumentAttachment"
+    } else {
+      StringFormatter.join(itemId, ".", MimeTypeMap.getFileExtensionFromUrl(url)) ?: "DocumentAttachment"
+    }
+  }
+
+  fun isReservationBlocked(): Boolean {
+    // A reservation is blocked only while reservationBlockedUntil is later than now; a missing
+    // value means not blocked.
+    return mutableItem.value?.reservationBlockedUntil?.let {
+      DateFormats.parseMillis(it) > System.currentTimeMillis()
+    } ?: false
+  }
+
+  /**
+   * True only when the config value equals "modular_item", ignoring case; a missing value gives
+   * false.
+   */
+  fun isModularItemView() =
+    this.experimentManager.getString(AppConfigKey.APP_TRK_MNU_MODULAR_ITEM_VIEW)?.equalsIgnoreCase("modular_item") ?: false
+
+  fun trackEvent(event: AnalyticsScreen, map: Map<AnalyticsParam, Any?>?) {
+    eventTrackingManager.track(event, map)
+  }
+
+  companion object {
+    fun trackAvailability(model: ItemViewViewModel, item: Item, isAvailable: Boolean) {
+      with(model.eventTrackingManager) {
+        if (isAvailable) {
+          // Available items are tracked with their item type; unavailable ones carry no
+          // parameters.
+          track(AnalyticsScreen.CORE_AVAILABLE_PRODUCT_PRESENTED, Maps.singletonMap(AnalyticsParam.ITEM_TYPE to item.itemTypeForTrackingValue()))
+        } else {
+          track(AnalyticsScreen.CORE_UNAVAILABLE_PRODUCT_PRESENTED)
+        }
+      }
+    }
+  }
+}

@@ -1,0 +1,46 @@
+package com.app.tgtg.activities.main.fragments.favorites
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import api.ApiService
+import app.analytics.EventTrackingManager
+import app.tracking.DiscoverRepository
+import app.tracking.FavoritesRepository
+import app.tracking.ImpressionTracker
+import app.tracking.UserRepository
+import app.widget.FavouriteWidgetRepository
+
+class FragmentFavoritesViewModel(
+    private val itemRepository: DiscoverRepository,
+    favoritesRepository: FavoritesRepository,
+    private val apiService: ApiService,
+    private val eventRepository: ImpressionTracker,
+    private val userRepository: UserRepository,
+    private val eventTrackingManager: EventTrackingManager,
+    private val favouriteWidgetRepository: FavouriteWidgetRepository
+) : ViewModel() {
+
+    /**
+     * The flow is taken from the repository once, at construction.
+     */
+    val favoritesFlow = favoritesRepository.favoritesFlow
+
+    val favorites = MutableLiveData<Any>()
+    /**
+     * Starts false so observers get a value at once.
+     */
+    val loading = MutableLiveData<Boolean>().apply { value = false }
+    val emptyState = MutableLiveData<Any>()
+    val error = MutableLiveData<Any>()
+    val refreshing = MutableLiveData<Any>()
+
+    val pageSize = 50
+    val prefetchDistance = 10
+
+    /**
+     * Paging cursor: starts at page 0, with no page in flight and the end not yet reached.
+     */
+    var loadingPage = false
+    var endReached = false
+    var currentPage = 0
+}

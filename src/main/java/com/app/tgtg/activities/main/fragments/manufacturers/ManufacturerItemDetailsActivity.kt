@@ -1,0 +1,545 @@
+package com.app.tgtg.activities.main.fragments.manufacturers
+
+import app.analytics.AnalyticsParam
+import app.analytics.AnalyticsScreen
+import android.content.Intent
+import android.graphics.Rect
+import android.graphics.drawable.GradientDrawable
+import android.os.Build
+import android.os.Bundle
+import android.view.View
+import androidx.activity.v_2
+import androidx.core.widget.NestedScrollView
+import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.lifecycleScope
+import charity.BaseActivity
+import charity.ViewModelStoreLambda
+import checkout.PaymentFlowListener
+import checkout.PaymentResultListener
+import com.adyen.checkout.components.model.payments.response.Action
+import com.app.tgtg.R
+import com.app.tgtg.activities.itemview.ItemViewViewModel
+import com.app.tgtg.model.remote.item.response.Item
+import com.app.tgtg.model.remote.order.SatispayPayload
+import com.app.tgtg.model.remote.order.response.PaymentProvider
+import com.braintreepayments.api.VenmoAccountNonce
+import com.braintreepayments.api.VenmoListener
+import com.google.android.gms.internal.measurement.k3_2
+import app.databinding.ManufacturerItemDetailsBinding
+import app.databinding.MnuFaqItemBinding
+import app.util2.DateFormats
+import factory.PaymentFragmentFactory
+import app.obnedor.functions.LiveDataObserver
+import app.obnedor.functions.TaggedFunction0
+import kotlinx.coroutines.launch
+import listeners.SurpriseClickListener
+import app.manufacturer.details.FaqVisibilityCheck
+import manufacturer.ManufacturerClickListener
+import manufacturer.ManufacturerDetailsLoader
+import app.manufacturer.details.ManufacturerItemDetailsHandler
+import manufacturer.PendingCallback
+import app.di.NavigationHelper
+import payment.EmbeddedPaymentFragment
+import pricing.BucketStore
+import qk.c_2
+import screen.ItemDetailsScreen
+import session.AppSettings2
+import app.shared.util.AbstractBarcodeWriter
+import app.main.handlers.ViewModelAccessor
+import x2.i_2
+import z2.h_2
+import z2.o_2
+
+class ManufacturerItemDetailsActivity : BaseActivity(17), PaymentFlowListener,
+    PaymentResultListener, ItemDetailsScreen, VenmoListener {
+
+    val viewModel: ItemViewViewModel by ViewModelLazy(
+        ItemViewViewModel::class,
+        ViewModelAccessor(this, 3),
+        ViewModelAccessor(this, 2),
+        ViewModelStoreLambda(this, 16)
+    )
+    var allItemsLoaded: Boolean = false
+    var pendingCallback: PendingCallback? = null
+
+    lateinit var binding: ManufacturerItemDetailsBinding
+        private set
+
+    val itemViews = ArrayList<MnuFaqItemBinding>()
+
+    /**
+     * Positions of rows the user expanded, reported by trackFaqActions.
+     */
+    val unfoldedItems = ArrayList<Int>()
+
+    /**
+     * Positions of rows counted as seen, reported by trackFaqActions.
+     */
+    val seenItems = ArrayList<Int>()
+
+    /**
+     * Positions of rows whose link was clicked, reported by trackFaqActions.
+     */
+    val clickedItems = ArrayList<Int>()
+    /**
+     * Index of the last row handled. -1 means none yet.
+     */
+    var currentIndex = -1
+    val loadedPositions = ArrayList<Int>()
+    val marginLazy = lazy(TaggedFunction0(15, this))
+    val backPressedCallback = v_2(16, this)
+
+    val voiceOverText: String
+        get() {
+            val item = this.viewModel.item.value
+            // Before the item loads, a single space is returned. Otherwise the name, status,
+            // pickup time, price and value are joined with "... " between them.
+            return if (item != null) {
+                (AbstractBarcodeWriter.getItemDisplayName(this, item) +
+                        "... " +
+                        AbstractBarcodeWriter.getItemStatusText(this, item, true) +
+                        "... " +
+                        DateFormats.formatPickupInterval(this, item.pickupInterval, item.itemState, false) +
+                        "... " +
+                        String.format(
+                            this.getString(R.string.voice_over_sale_price),
+                            BucketStore.formatPrice(item.information.displayPrice, 1)
+                        ) +
+                        "... " +
+                        String.format(
+                            this.getString(R.string.voice_over_regular_value),
+                            BucketStore.formatPrice(item.information.displayValue, 1)
+                        ) +
+                        "... ")
+            } else {
+                " "
+            }
+        }
+
+    fun loadItemImages(itemList: List<Any>?) {
+        // currentIndex starts at -1, so the first call covers every row. With no item views, -1 <
+        // -1 is false and the list is marked fully loaded at once.
+        if (this.currentIndex < this.itemViews.size - 1) {
+            // itemList must be non-null whenever rows remain past currentIndex.
+            val size = itemList!!.size
+            for (i in currentIndex + 1 until size) {
+                // loadedPositions keeps a position from being launched twice across repeated
+                // calls.
+                if (!loadedPositions.contains(i) && i < itemList.size) {
+                    lifecycleScope.launch(block = FaqVisibilityCheck(itemList, i, this))
+                }
+            }
+        } else {
+            this.allItemsLoaded = true
+        }
+    }
+
+    fun styleItemView(position: Int) {
+        // Resets one FAQ row to its collapsed state: answer and link hidden (8 is View.GONE) and
+        // the chevron pointing down.
+        val itemBinding = itemViews[position]
+        itemBinding.questionText.setTextAppearance(this@ManufacturerItemDetailsActivity, R.style.Body1_Black)
+        val isModular = this.viewModel.isModularItemView
+        // The modular layout drops the horizontal padding and keeps only 16 dp at the top and
+        // bottom.
+        if (isModular) {
+            itemBinding.questionContainer.setPadding(
+                AbstractBarcodeWriter.dpToPx(0),
+                AbstractBarcodeWriter.dpToPx(16),
+                AbstractBarcodeWriter.dpToPx(0),
+                AbstractBarcodeWriter.dpToPx(16)
+            )
+        } else {
+            itemBinding.questionContainer.setPadding(
+                AbstractBarcodeWriter.dpToPx(16),
+                AbstractBarcodeWriter.dpToPx(16),
+                AbstractBarcodeWriter.dpToPx(16),
+                AbstractBarcodeWriter.dpToPx(16)
+            )
+        }
+        itemBinding.answerText.visibility = 8
+        itemBinding.linkText.visibility = 8
+        itemBinding.chevronIcon.setImageDrawable(
+            h_2.a(
+                this@ManufacturerItemDetailsActivity.resources,
+                R.drawable.system_icon_chevron_down_primary_30,
+                null
+            )
+        )
+    }
+
+    /**
+     * Sends one analytics event per non-empty list of FAQ positions. The clicked-link event
+     * carries no store id.
+     */
+    fun trackFaqActions() {
+        if (k3_2.Y(this.seenItems)) {
+            val viewModel = this.viewModel
+            viewModel.trackEvent(
+                AnalyticsScreen.TEMP_ACTION_SEE_ITEM_FAQ,
+                mapOf(
+                    *arrayOf(
+                        Pair(AnalyticsParam.SEEN, this.seenItems),
+                        Pair(
+                            AnalyticsParam.ITEM_ID,
+                            this.viewModel.item.value?.information?.itemId
+                        ),
+                        Pair(
+                            AnalyticsParam.STORE_ID,
+                            viewModel.item.value?.store?.store_id
+                        )
+                    )
+                )
+            )
+        }
+        if (k3_2.Y(this.unfoldedItems)) {
+            val viewModel2 = this.viewModel
+            viewModel2.trackEvent(
+                AnalyticsScreen.TEMP_ACTION_UNFOLD_ITEM_FAQ,
+                mapOf(
+                    *arrayOf(
+                        Pair(AnalyticsParam.UNFOLDED, this.unfoldedItems),
+                        Pair(
+                            AnalyticsParam.ITEM_ID,
+                            this.viewModel.item.value?.information?.itemId
+                        ),
+                        Pair(
+                            AnalyticsParam.STORE_ID,
+                            viewModel2.item.value?.store?.store_id
+                        )
+                    )
+                )
+            )
+        }
+        if (k3_2.Y(this.clickedItems)) {
+            this.viewModel.trackEvent(
+                AnalyticsScreen.TEMP_ACTION_CLICK_FAQ_LINK,
+                mapOf(
+                    *arrayOf(
+                        Pair(AnalyticsParam.CLICKED, this.clickedItems),
+                        Pair(
+                            AnalyticsParam.ITEM_ID,
+                            this.viewModel.item.value?.information?.itemId
+                        )
+                    )
+                )
+            )
+        }
+    }
+
+    /**
+     * Colours the three surprise-level segments. The low segment is always green_30, and each
+     * higher segment falls back to neutral_30 when its flag is off.
+     */
+    fun setSurpriseBackground(
+        isHumorousSurprise: Boolean,
+        isReadySurprise: Boolean
+    ) {
+        val drawable = h_2.a(
+            this.resources,
+            R.drawable.rectangle_rounded_left,
+            null
+        ) as GradientDrawable
+        drawable.setColor(i_2.b(this@ManufacturerItemDetailsActivity, R.color.green_30))
+        val drawable2 =
+            h_2.a(this.resources, R.drawable.rectangle, null) as GradientDrawable
+        drawable2.setColor(
+            i_2.b(
+                this@ManufacturerItemDetailsActivity,
+                if (isHumorousSurprise) R.color.green_40 else R.color.neutral_30
+            )
+        )
+        val drawable3 = h_2.a(
+            this.resources,
+            R.drawable.rectangle_rounded_right,
+            null
+        ) as GradientDrawable
+        drawable3.setColor(
+            i_2.b(
+                this@ManufacturerItemDetailsActivity,
+                if (isReadySurprise) R.color.green_50 else R.color.neutral_30
+            )
+        )
+        // The modular and classic layouts each have their own level views, and only the one in use
+        // is filled.
+        if (this.viewModel.isModularItemView) {
+            binding.modularSurpriseLevel.let {
+                it.levelLow.background = drawable
+                it.levelMedium.background = drawable2
+                it.levelHigh.background = drawable3
+                it.levelContainer.visibility = 0
+            }
+        } else {
+            binding.surpriseLevel.let {
+                it.levelLow.background = drawable
+                it.levelMedium.background = drawable2
+                it.levelHigh.background = drawable3
+                it.levelContainer.visibility = 0
+            }
+        }
+    }
+
+    fun setupSurpriseLevel(item: Item) {
+        // Items without a surprise level leave the level views untouched.
+        val surpriseLevel: Int = item.information.manufacturerInformation?.itemSurpriseLevel
+            ?: return
+
+        // The info button is wired only in the classic layout.
+        if (!this.viewModel.isModularItemView) {
+            binding.surpriseLevel.infoButton.setOnClickListener(
+                SurpriseClickListener(
+                    this,
+                    item,
+                    surpriseLevel,
+                    2
+                )
+            )
+        }
+        // Level 1 fills one segment, level 2 fills two and level 3 fills all three.
+        when (surpriseLevel) {
+            1 -> {
+                setSurpriseBackground(false, false)
+            }
+
+            2 -> {
+                setSurpriseBackground(true, false)
+            }
+
+            3 -> {
+                setSurpriseBackground(true, true)
+            }
+
+            else -> binding.surpriseLevel.levelContainer.visibility = 8
+        }
+    }
+
+    override fun showAdyenCardPayment(
+        purchase: Item,
+        orderId: String?,
+        shouldStorePaymentMethod: Boolean
+    ) {
+        NavigationHelper.createCardPaymentDialog(
+            purchase,
+            orderId,
+            "adyencheckout://manufacture.example",
+            shouldStorePaymentMethod
+        ).show(this.supportFragmentManager, "CHECKOUT")
+    }
+
+    override fun showAdyenPayment(
+        purchase: Item,
+        orderId: String?
+    ) {
+        NavigationHelper.createPaymentDialog(
+            purchase,
+            orderId,
+            "adyencheckout://manufacture.example"
+        ).show(this.supportFragmentManager, "CHECKOUT")
+    }
+
+    /**
+     * Every lookup by "EmbeddedPaymentFragment" relies on the tag used when the fragment is shown
+     * in onCreate. When it is absent, the result is dropped.
+     */
+    override fun onVenmoFailure(error: Exception) {
+        (this.supportFragmentManager.findFragmentByTag("EmbeddedPaymentFragment") as EmbeddedPaymentFragment?)?.let {
+            it.onVenmoResult(error = error)
+        }
+    }
+
+    override fun onPaymentAction(
+        paymentProvider: PaymentProvider,
+        action: Action?,
+        payload: SatispayPayload?
+    ) {
+        val paymentFragment = this.supportFragmentManager.findFragmentByTag("EmbeddedPaymentFragment")
+                as? EmbeddedPaymentFragment
+        paymentFragment?.handlePaymentAction(paymentProvider, action, payload)
+    }
+
+    override fun showAdyenPaymentMethods(
+        purchase: Item,
+        orderId: String?
+    ) {
+        NavigationHelper.createPaymentMethodsDialog(
+            purchase,
+            orderId,
+            "adyencheckout://manufacture.example"
+        ).show(this.supportFragmentManager, "CHECKOUT")
+    }
+
+    override fun onVenmoSuccess(venmoAccountNonce: VenmoAccountNonce) {
+        val paymentFragment =
+            this.supportFragmentManager.findFragmentByTag("EmbeddedPaymentFragment") as EmbeddedPaymentFragment?
+        paymentFragment?.let {
+            it.onVenmoResult(venmoAccountNonce)
+        }
+    }
+
+    override fun dismissPaymentFragment() {
+        val embeddedPaymentFragment =
+            this.supportFragmentManager.findFragmentByTag("EmbeddedPaymentFragment")
+                    as? EmbeddedPaymentFragment
+        embeddedPaymentFragment?.let {
+            // dismiss() is called only on a fragment that is still attached.
+            if (it.isAdded) {
+                it.dismiss()
+            }
+        }
+    }
+
+    override fun onActivityResult(
+        requestCode: Int,
+        resultCode: Int,
+        data: Intent?
+    ) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // Only request code 1245 is handed to the payment fragment.
+        if (requestCode == 1245) {
+            val paymentFragment =
+                this.supportFragmentManager.findFragmentByTag("EmbeddedPaymentFragment") as? EmbeddedPaymentFragment
+            paymentFragment?.handleActivityResult(resultCode, data)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Enable hardware acceleration for this window
+        if (Build.VERSION.SDK_INT > 25) {
+            // 16777216 is WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED.
+            this.window.setFlags(16777216, 16777216)
+        }
+
+        this.binding = ManufacturerItemDetailsBinding.inflate(this.layoutInflater)
+        this.setContentView(this.binding.root)
+        // The back callback is removed again in onDestroy.
+        this.onBackPressedDispatcher.addCallback(this.backPressedCallback)
+        val shouldResumePayment =
+            this.intent.getBooleanExtra("resumePaymentFlow", false)
+        this.viewModel.let {
+            // Observers are registered before loadItem, so the first emitted values are handled.
+            it.item.observe(this, LiveDataObserver(15, ManufacturerItemDetailsHandler(this, 0)))
+            it.isLoading.observe(this, LiveDataObserver(15, ManufacturerItemDetailsHandler(this, 1)))
+            it.invalidId.observe(this, LiveDataObserver(15, ManufacturerItemDetailsHandler(this, 2)))
+        }
+
+        this.binding.backButton.setOnClickListener(ManufacturerClickListener(this, 0))
+        this.binding.shareButton.setOnClickListener(ManufacturerClickListener(this, 1))
+        this.binding.ctaButton.setOnClickListener(ManufacturerClickListener(this, 2))
+
+        this.viewModel.loadItem()
+        // Reopens the payment sheet from the stored pending order, tagged so the payment callbacks
+        // above can find it.
+        if (shouldResumePayment) {
+            val pendingOrder = AppSettings2.getPendingOrder()
+            val resumedFragment = PaymentFragmentFactory.newInstance(
+                pendingOrder.orderId,
+                pendingOrder.provider,
+                pendingOrder.paymentMethod,
+                pendingOrder.action,
+                pendingOrder.payload,
+                this.viewModel.savedStateHandle.get<String>("item_id")
+            )
+            resumedFragment.show(
+                this.supportFragmentManager,
+                "EmbeddedPaymentFragment"
+            )
+        }
+
+        lifecycleScope.launch(block = ManufacturerDetailsLoader(this))
+        // Int.MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS and 67108864 is
+        // FLAG_TRANSLUCENT_STATUS. Both must be set this way for setStatusBarColor to take effect.
+        this.window.addFlags(Int.MIN_VALUE)
+        this.window.clearFlags(67108864)
+        this.window.setStatusBarColor(
+            o_2.b(
+                this.resources,
+                R.color.color_transparent_white_70
+            )
+        )
+        val insetsController = c_2(
+            this.window,
+            this.window.decorView
+        )
+        insetsController.y(true)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Clears the stored pending order so a later launch with resumePaymentFlow does not reopen
+        // it.
+        AppSettings2.setPendingOrder(null)
+        this.backPressedCallback.b()
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        // Hides the loading view once the window is gone.
+        binding.loadingView.visibility = 8
+    }
+
+    override fun onNewIntent(intent: Intent?) {
+        super.onNewIntent(intent)
+        when {
+            // An intent naming an item replaces this screen with a fresh one for that item.
+            intent != null && intent.hasExtra("item_id") -> {
+                this.finish()
+                this.startActivity(intent)
+                this.overridePendingTransition(
+                    R.anim.slide_in_from_right_to_left,
+                    R.anim.slide_out_from_right_to_left
+                )
+            }
+
+            // Any other intent is treated as a payment redirect result.
+            intent != null -> {
+                val paymentFragment =
+                    this.supportFragmentManager.findFragmentByTag("EmbeddedPaymentFragment") as? EmbeddedPaymentFragment
+                paymentFragment?.let {
+                    it.redirectComponent.handleIntent(intent)
+                }
+            }
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // The item is reloaded on return only while isSaving is set.
+        if (this.viewModel.isSaving) {
+            this.viewModel.refreshItem()
+        }
+    }
+
+    /**
+     * (no comment)
+     */
+    companion object {
+        @JvmStatic
+        fun isItemVisible(activity: ManufacturerItemDetailsActivity, position: Int): Boolean {
+            val rect = Rect()
+            activity.binding.scrollView.getLocalVisibleRect(rect)
+            val itemViewBinding = activity.itemViews[position].questionText
+            var tempView: View = itemViewBinding
+            var yOffset = 0f
+            var attempts = 0
+            // Sum the offsets of the view and its parents up to the enclosing NestedScrollView
+            while (attempts < 10) {
+                if ((tempView is NestedScrollView)) {
+                    break
+                }
+                yOffset += tempView.y
+                tempView = tempView.parent as View
+                attempts++
+            }
+
+            val absoluteBottom = yOffset + (activity.itemViews[position].root.height)
+            val criticalHeight = activity.itemViews[position].root.height * 0.8
+            val thresholdOffset = 6 * position
+            val dynamicMargin = (activity.marginLazy.value as Number).toInt()
+
+            // Because the threshold grows with position, later rows must be scrolled slightly
+            // further before they count as visible.
+            return (rect.bottom > absoluteBottom - criticalHeight + dynamicMargin + thresholdOffset)
+        }
+    }
+}

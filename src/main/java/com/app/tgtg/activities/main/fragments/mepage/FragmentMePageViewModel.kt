@@ -1,0 +1,24 @@
+package com.app.tgtg.activities.main.fragments.mepage
+
+import app.analytics.EventTrackingManager
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.tracking.UserRepository
+import widget.FavouriteWidgetRepository
+
+class FragmentMePageViewModel(
+    private val userRepository: UserRepository,
+    private val eventTrackingManager: EventTrackingManager,
+    private val favouriteWidgetRepository: FavouriteWidgetRepository
+) : ViewModel() {
+    private val mutableStatus = MutableLiveData<Any>()
+    /**
+     * Read-only view of mutableStatus, so only this class can post to it.
+     */
+    val status: LiveData<Any> = mutableStatus
+    /**
+     * Created without an initial value, so observers receive nothing until one is set.
+     */
+    val isLoadingResult: LiveData<Boolean> = MutableLiveData()
+}

@@ -1,0 +1,25 @@
+package com.app.tgtg.activities.postpurchase.success.purchase
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import cd.MutableNavigationEvents
+import app.analytics.EventTrackingManager
+import ee.ShareCallbackManager
+import gd.ShareHelper
+
+class PurchaseSuccessViewModel(
+    val savedStateHandle: SavedStateHandle,
+    eventTrackingManager: EventTrackingManager
+) : ViewModel() {
+    val pendingEvent = MutableNavigationEvents<PurchaseSuccessEvent>()
+    var shareHelper: ShareHelper? = null
+    val shareSuccessEvent = MutableNavigationEvents<Unit>()
+    val shareErrorEvent = MutableNavigationEvents<Exception>()
+    val shareCancelEvent = MutableNavigationEvents<Unit>()
+    var shareTarget: ShareCallbackManager? = null
+    /**
+     * Read from saved state on every access; null when the key is absent.
+     */
+    val sharingUrl: String?
+        get() = savedStateHandle["SHARING_URL"]
+}

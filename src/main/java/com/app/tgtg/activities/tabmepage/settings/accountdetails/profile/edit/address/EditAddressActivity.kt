@@ -1,0 +1,135 @@
+package com.app.tgtg.activities.tabmepage.settings.accountdetails.profile.edit.address
+
+import app.address.edit.AddressFieldWatcher
+import address.AddressType
+import android.os.Bundle
+import android.view.View
+import androidx.activity.OnBackPressedCallback
+import androidx.activity.viewModels
+import app.hilt.activity.BaseHiltActivity
+import com.app.tgtg.R
+import com.app.tgtg.activities.tabmepage.settings.accountdetails.profile.edit.EditDataViewModel
+import dagger.hilt.android.AndroidEntryPoint
+import databinding.EditAddressViewBinding
+import java.util.Locale
+import app.obnedor.ui.CountryPopup
+import util.setSystemBarColors
+import viewutils.setTextStyle
+
+@AndroidEntryPoint
+class EditAddressActivity : BaseHiltActivity() {
+
+    val viewModel: EditDataViewModel by viewModels()
+    private lateinit var adapter: CountryPopup
+    /**
+     * Enabled from the start. Back only closes the screen and saves nothing.
+     */
+    private val backPressedCallback = object : OnBackPressedCallback(true) {
+        override fun handleOnBackPressed() {
+            finish()
+        }
+    }
+    private lateinit var binding: EditAddressViewBinding
+    var countryCode: String? = null
+
+    fun setActionVisible(visible: Boolean) {
+        val actionButton = binding.editAddressToolbar.ibAction
+        actionButton.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = EditAddressViewBinding.inflate(layoutInflater)
+        with(binding) {
+            setContentView(root)
+            window.setSystemBarColors(this@EditAddressActivity, R.color.neutral_10)
+
+            onBackPressedDispatcher.addCallback(backPressedCallback)
+
+            // An address type outside these three leaves the toolbar title unchanged.
+            when(viewModel.getAddressType()) {
+                AddressType.HOME -> {
+                    editAddressToolbar.tvTitle.text = getString(R.string.profile_edit_address_home_toolbar_title)
+                }
+                AddressType.WORK -> {
+                    editAddressToolbar.tvTitle.text = getString(R.string.profile_edit_address_work_toolbar_title)
+                }
+                AddressType.OTHER -> {
+                    editAddressToolbar.tvTitle.text = getString(R.string.profile_edit_address_other_toolbar_title)
+                }
+                else -> {}
+            }
+            // The save action stays hidden until the country is tapped, an edit is reported or an
+            // error occurs.
+            setActionVisible(false)
+
+            setupAddressFields()
+
+            // The fetch is asynchronous, so the fields below are filled from the user already
+            // held, not from this result.
+            viewModel.fetchProfileData()
+            // Shows the ISO country code as a name in the device's default locale, e.g. "NL"
+            // becomes "Netherlands" for English.
+            countryField.text = viewModel.defaultCountryIso?.let { Locale("", it).displayCountry }
+            countryCode = viewModel.defaultCountryIso
+            val address = viewModel.getAddressOfType()
+            if(address != null) {
+                inputFieldAddress.setText(address.address1)
+                inputFieldAddressLine.setText(address.address2)
+                inputFieldProvince.setText(address.state)
+                inputFieldPostalCode.setText(address.postalCode)
+
+                inputFieldCity.setText(address.city)
+
+                // Replaces the default country name with the stored address's country. A null
+                // country clears the field.
+                countryField.text = address.country?.let { Locale("", it).displayCountry }
+                btnDeleteAddress.setTextStyle(R.style.Button_M_Red)
+
+                btnDeleteAddress.setOnClickListener {
+                    viewModel.saveChanges { finish() }
+                }
+            }
+
+            countryField.setOnClickListener {
+                setActionVisible(true)
+            }
+
+            editAddressToolbar.ibBack.setOnClickListener {
+                onBackPressedDispatcher.onBackPressed()
+            }
+
+            editAddressToolbar.ibAction.setOnClickListener {
+                // finish runs inside the save coroutine, only after the update call has returned.
+                viewModel.saveChanges { finish() }
+            }
+
+            inputFieldAddress.setTextChangeListener(AddressFieldWatcher(inputFieldAddress, this@EditAddressActivity))
+            inputFieldAddressLine.setTextChangeListener(AddressFieldWatcher(inputFieldAddressLine, this@EditAddressActivity))
+            inputFieldProvince.setTextChangeListener(AddressFieldWatcher(inputFieldProvince, this@EditAddressActivity))
+            inputFieldPostalCode.setTextChangeListener(AddressFieldWatcher(inputFieldPostalCode, this@EditAddressActivity))
+            inputFieldCity.setTextChangeListener(AddressFieldWatcher(inputFieldCity, this@EditAddressActivity))
+
+            // Reading value creates the lazy live data. Any emission closes the screen.
+            viewModel.addressResult.value.observe(this@EditAddressActivity) {
+                finish()
+            }
+
+            // After any error the save action is shown again, so the user can retry.
+            viewModel.error.observe(this@EditAddressActivity) {
+                setActionVisible(true)
+            }
+
+            viewModel.isEditing.observe(this@EditAddressActivity) {
+                setActionVisible(it)
+            }
+        }
+    }
+
+    override fun onDestroy() {
+        // The callback was added without a lifecycle owner, so it is unregistered here.
+        backPressedCallback.remove()
+        super.onDestroy()
+    }
+}

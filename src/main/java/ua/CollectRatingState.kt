@@ -1,0 +1,16 @@
+package ua
+
+import com.app.tgtg.activities.rating.questions.RatingQuestionsFragment
+import d0.h_2
+import d0.z_2
+
+class CollectRatingState(
+    private val fragment: RatingQuestionsFragment,
+    private val state: z_2
+) {
+    // Collects the view model's events for as long as the coroutine lives; never returns
+    suspend fun run(): Nothing {
+        // collect ends only through cancellation or an exception thrown while collecting.
+        fragment.viewModel.events.collect(h_2(state, 1))
+    }
+}
