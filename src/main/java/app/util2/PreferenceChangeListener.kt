@@ -11,9 +11,8 @@ class PreferenceChangeListener(private val owner: PreferenceLiveData) :
     ) {
         // Other keys are ignored, and a match implies a non-null key, so the assertion holds.
         if (key == owner.key) {
-            owner.l(
+            owner.value =
                 owner.readValue(owner.defaultValue, key!!)
-            )
         }
     }
 
