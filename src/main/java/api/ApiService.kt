@@ -102,7 +102,6 @@ import com.app.tgtg.model.remote.voucher.response.VoucherList
 import com.app.tgtg.model.remote.widgets.request.FavouriteWidgetRequest
 import com.app.tgtg.model.remote.widgets.response.FavouriteWidgetResponse
 
-import nm.Result
 
 import okhttp3.MultipartBody
 import okhttp3.ResponseBody

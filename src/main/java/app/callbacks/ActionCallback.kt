@@ -87,7 +87,7 @@ class ActionCallback(
             // lastSeenServerMessageUrl untouched.
             if (serverMessageUrl != null) {
                 val appsettings = AppSettings2.appsettings
-                org.bouncycastle.jcajce.provider.asymmetric.a_2.w(appsettings, "lastSeenServerMessageUrl", serverMessageUrl)
+                app.util2.a_2.w(appsettings, "lastSeenServerMessageUrl", serverMessageUrl)
             }
             if (activity.openStore) {
                 try {

@@ -47,7 +47,7 @@ import com.app.tgtg.activities.tabmepage.settings.notificationsettings.Notificat
 import com.app.tgtg.activities.tabmepage.userreferral.InviteFriendsActivity
 import java.io.Serializable
 import java.util.concurrent.TimeUnit
-import org.bouncycastle.jcajce.provider.asymmetric.a_2
+import app.util2.a_2
 
 /**
  * Handles the [SplashActivity] callbacks; [kind] selects which one.

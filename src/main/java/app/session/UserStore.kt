@@ -4,7 +4,7 @@ import androidx.core.app.NotificationManagerCompat
 import com.app.tgtg.model.remote.UserData
 import com.app.tgtg.model.remote.UserSettings
 import logging.Log2
-import org.bouncycastle.jcajce.provider.asymmetric.a_2
+import app.util2.a_2
 
 class UserStore(private val notificationManager: NotificationManagerCompat) {
     var currentUser: UserData? = null

@@ -1,0 +1,42 @@
+package app.session
+
+import android.content.SharedPreferences
+
+/**
+ * The app's settings, over the three preference files that MainApplication hands to init:
+ * "TGTG.PREF" (settings), "TGTGp.PREF" (debug) and "TGTGas.PREF" (app settings, e.g. the server).
+ * Keys of the signed-in user's choices start with getUserKeyPrefix().
+ */
+object AppSettings2 {
+    private const val NO_LOCATION = "No selected location"
+
+    lateinit var settings: SharedPreferences
+        private set
+    lateinit var appsettings: SharedPreferences
+        private set
+    var currentUserId: String? = null
+
+    fun init(prefs: SharedPreferences, debug: SharedPreferences, serverConfig: SharedPreferences) {
+        settings = prefs
+        appsettings = serverConfig
+        currentUserId = prefs.getString("currentUserId", null)
+    }
+
+    fun prefs(): SharedPreferences = settings
+
+    fun getUserKeyPrefix(): String = currentUserId ?: "guest"
+
+    fun getSelectedLocation(): String = settings.getString(getUserKeyPrefix() + "_location", NO_LOCATION)!!
+
+    fun setSelectedLocation(location: String) =
+        settings.edit().putString(getUserKeyPrefix() + "_location", location).apply()
+
+    /** The search radius in kilometres. */
+    fun setSelectedRadius(km: Double) =
+        settings.edit().putString(getUserKeyPrefix() + "_radiusKm", km.toString()).apply()
+
+    /** The chosen server as JSON, or null to fall back to the default one. */
+    fun getCurrentServer(): String? = appsettings.getString("currentServer", null)
+
+    fun setCurrentServer(json: String?) = appsettings.edit().putString("currentServer", json).apply()
+}

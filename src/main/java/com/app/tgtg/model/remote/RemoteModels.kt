@@ -1,0 +1,63 @@
+package com.app.tgtg.model.remote
+
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.json.Json
+
+@Serializable
+class AbortOrderResponse
+
+@Serializable
+class CancelOrderResponse
+
+@Serializable
+class CharityPickupDocumentResponse
+
+@Serializable
+class OrderListMonthlyResult
+
+@Serializable
+class OrderListResult
+
+@Serializable
+class RedeemResponse
+
+@Serializable
+class StoreLocationListResult
+
+@Serializable
+data class AppSettings(
+    val termsUrl: String? = null,
+    val privacyUrl: String? = null,
+    val manufacturerTermsUrl: String? = null,
+)
+
+@Serializable
+data class EnvironmentListResult(val entries: List<Server>? = null)
+
+@Serializable
+data class PushToken(val pushToken: String, val platform: String = "ANDROID")
+
+@Serializable
+data class UserData(
+    val userId: String? = null,
+    val email: String? = null,
+    val name: String? = null,
+    val phoneCountryCode: String? = null,
+    val phoneNumber: String? = null,
+    val countryIso: String? = null,
+    var wantsPushNotifications: Boolean = false,
+    val newsletterOptIn: Boolean = false,
+) {
+    fun toJson(): String = Json.encodeToString(serializer(), this)
+}
+
+@Serializable
+data class UserSettings(
+    val countryIso: String? = null,
+    val email: String? = null,
+    val blogUrl: String? = null,
+    val newsletterOptIn: Boolean = false,
+    val wantsPushNotifications: Boolean = false,
+) {
+    fun toJson(): String = Json.encodeToString(serializer(), this)
+}

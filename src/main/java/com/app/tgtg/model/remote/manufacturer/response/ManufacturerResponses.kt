@@ -1,0 +1,6 @@
+package com.app.tgtg.model.remote.manufacturer.response
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+class ManufacturerItemsResponse

@@ -1,0 +1,9 @@
+package com.app.tgtg.model.remote.mapService.response
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+class ReverseLookupResponse
+
+@Serializable
+class SearchLocationResponse

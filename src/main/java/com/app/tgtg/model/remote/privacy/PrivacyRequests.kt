@@ -1,0 +1,9 @@
+package com.app.tgtg.model.remote.privacy
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+class DeleteUserRequest
+
+@Serializable
+class ExportUserRequest

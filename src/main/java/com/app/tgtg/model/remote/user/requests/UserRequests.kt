@@ -1,0 +1,60 @@
+package com.app.tgtg.model.remote.user.requests
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+class DirectWebToAppLoginRequest
+
+@Serializable
+class EmailChangeRequest
+
+@Serializable
+class LoginByThirdPartyRequest
+
+@Serializable
+class RedeemOrderRequest
+
+@Serializable
+class ResendWelcomeEmailRequest
+
+@Serializable
+class SelfOnboardRequest
+
+@Serializable
+class SignUpByEmailRequest
+
+@Serializable
+class SignUpByThirdPartyRequest
+
+@Serializable
+class UserAddress
+
+@Serializable
+class UserDemographicsUpdate
+
+@Serializable
+class UserReferralUpdateAcceptanceStateRequest
+
+@Serializable
+data class EmailAuthenticateRequest(val email: String, val deviceType: String = "ANDROID")
+
+@Serializable
+data class AuthByRequestPinRequest(
+    val email: String,
+    val requestPin: String,
+    val requestPollingId: String,
+    val deviceType: String = "ANDROID",
+)
+
+@Serializable
+data class AuthByRequestPollingIdRequest(
+    val email: String,
+    val requestPollingId: String,
+    val deviceType: String = "ANDROID",
+)
+
+@Serializable
+data class AuthByRequestTokenRequest(val requestToken: String, val deviceType: String = "ANDROID")
+
+@Serializable
+data class RefreshTokenRequest(val refreshToken: String)

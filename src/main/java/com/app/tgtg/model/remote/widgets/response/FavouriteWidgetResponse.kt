@@ -1,0 +1,6 @@
+package com.app.tgtg.model.remote.widgets.response
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+class FavouriteWidgetResponse

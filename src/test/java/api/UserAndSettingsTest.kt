@@ -1,0 +1,89 @@
+package api
+
+import android.content.Context
+import androidx.core.app.NotificationManagerCompat
+import androidx.test.core.app.ApplicationProvider
+import app.session.AppSettings2
+import app.session.UserStore
+import app.session.storeAuth
+import com.app.tgtg.model.remote.PushToken
+import com.app.tgtg.model.remote.item.requests.TrackingEventRequest
+import com.app.tgtg.model.remote.item.requests.TrackingEventsRequest
+import com.app.tgtg.model.remote.user.requests.AuthByRequestPinRequest
+import com.app.tgtg.model.remote.user.requests.EmailAuthenticateRequest
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class UserAndSettingsTest {
+    private val support = ApiTestSupport()
+    private val api = support.api
+
+    @Before fun signIn() = runBlocking {
+        val pollingId = api.authenticateByEmail(EmailAuthenticateRequest("ana@example.com")).getOrThrow().pollingId!!
+        val login = api.loginWithRequestPin(AuthByRequestPinRequest("ana@example.com", support.pinFor("ana@example.com"), pollingId)).getOrThrow()
+        support.auth.storeAuth(login.accessToken!!, login.refreshToken!!, 0L)
+    }
+
+    @After fun stop() = support.close()
+
+    @Test
+    fun readAndUpdateTheUser() = runBlocking {
+        val user = api.getUser().getOrThrow()
+        val updated = api.updateUser(user.copy(name = "Ana S.", phoneNumber = "7700900999")).getOrThrow()
+        assertEquals("Ana S.", updated.name)
+        assertEquals("Ana S.", api.getUser().getOrThrow().name)
+        assertEquals("7700900999", api.getUser().getOrThrow().phoneNumber)
+        assertEquals("ana@example.com", updated.email)
+    }
+
+    @Test
+    fun appSettingsGoWithoutTheTokenAndTheRestWithIt() = runBlocking {
+        assertEquals("http://localhost/privacy", api.getAppSettings().getOrThrow().privacyUrl)
+        assertTrue(support.backend.log.contains("POST /api/app/v1/app_settings"))
+
+        assertEquals("GB", api.getUserSettings().getOrThrow().countryIso)
+        assertTrue(support.backend.log.contains("POST /api/app/v1/user_settings with a token"))
+        val startup = api.getStartupInfo().getOrThrow()
+        assertEquals("1001", startup.user!!.userId)
+        assertEquals("http://localhost/terms", startup.appSettings!!.termsUrl)
+    }
+
+    @Test
+    fun savePushTokenAndPostTrackingEvents() = runBlocking {
+        assertFalse(api.getUserSettings().getOrThrow().wantsPushNotifications)
+        api.savePushToken(PushToken("push-1")).getOrThrow()
+        assertEquals("push-1", support.backend.pushTokens["1001"])
+        assertTrue(api.getUserSettings().getOrThrow().wantsPushNotifications)
+
+        api.trackEvents(TrackingEventsRequest("1001", mutableListOf(TrackingEventRequest("HEARTBEAT", null, "t", "t")))).getOrThrow()
+        assertEquals("HEARTBEAT", support.backend.trackedEvents.single()["eventType"].toString().trim('"'))
+    }
+
+    @Test
+    fun theUserStoreKeepsTheSignedInUser() = runBlocking {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        AppSettings2.init(
+            context.getSharedPreferences("TGTG.PREF", 0), context.getSharedPreferences("TGTGp.PREF", 0),
+            context.getSharedPreferences("TGTGas.PREF", 0)
+        )
+        val store = UserStore(NotificationManagerCompat.from(context))
+        store.storeUser(api.getUser().getOrThrow())
+        assertEquals("1001", AppSettings2.currentUserId)
+        assertEquals("1001", AppSettings2.settings.getString("currentUserId", null))
+        assertTrue(AppSettings2.settings.getString("currentUser", null)!!.contains("ana@example.com"))
+        assertTrue(store.currentUser!!.wantsPushNotifications)
+
+        store.storeUser(null)
+        assertNull(AppSettings2.currentUserId)
+        assertNull(AppSettings2.settings.getString("currentUser", null))
+    }
+}
