@@ -1,9 +1,9 @@
 package app.analytics.plugin
 
-import u7.Amplitude
-import v7.BaseEvent
-import w7.AnalyticsPlugin
-import w7.PluginType
+import com.amplitude.core.Amplitude
+import com.amplitude.core.events.BaseEvent
+import com.amplitude.core.platform.Plugin as AnalyticsPlugin
+import com.amplitude.core.platform.Plugin.Type as PluginType
 
 class EnrichmentPlugin: AnalyticsPlugin {
     override val type: PluginType = PluginType.Enrichment

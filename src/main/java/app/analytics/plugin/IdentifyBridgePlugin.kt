@@ -1,33 +1,27 @@
 package app.analytics.plugin
 
-import a8.BridgeChannel
-import a8.BridgeChannelType
-import a8.BridgeEventPayload
-import a8.BridgeEventQueue
-import a8.BridgeRegistry
-import u7.Amplitude
-import v7.BaseEvent
-import w7.AnalyticsPlugin
-import w7.PluginType
-import n7.Configuration
-import kotlin.synchronized
+import com.amplitude.core.Amplitude
+import com.amplitude.core.events.BaseEvent
+import com.amplitude.core.platform.Plugin as AnalyticsPlugin
+import com.amplitude.core.platform.Plugin.Type as PluginType
+import com.amplitude.eventbridge.Event
+import com.amplitude.eventbridge.EventBridge
+import com.amplitude.eventbridge.EventBridgeContainer
+import com.amplitude.eventbridge.EventChannel
 
 class IdentifyBridgePlugin : AnalyticsPlugin {
     override val type = PluginType.Before
     override lateinit var amplitude: Amplitude
-    lateinit var eventBridge: BridgeChannel
+    lateinit var eventBridge: EventBridge
 
     override fun setup(amplitude: Amplitude) {
         this.amplitude = amplitude
-        // Throws ClassCastException if the configuration is not a Configuration.
-        val instanceName = (amplitude.configuration as Configuration).instanceName
+        val instanceName = amplitude.configuration.instanceName
         // One registry per instance name, shared across plugins
-        val registry = synchronized(BridgeRegistry.lock) {
-            // Creating the registry inside the lock gives all plugins with the same instance name
-            // one shared registry and channel.
-            BridgeRegistry.instances.getOrPut(instanceName) { BridgeRegistry() }
-        }
-        this.eventBridge = registry.channel
+        // Creating the registry inside the lock gives all plugins with the same instance name
+        // one shared registry and channel.
+        val registry = EventBridgeContainer.getInstance(instanceName)
+        this.eventBridge = registry.eventBridge
     }
 
     override fun execute(event: BaseEvent): BaseEvent {
@@ -36,19 +30,16 @@ class IdentifyBridgePlugin : AnalyticsPlugin {
         // returned unchanged either way.
         if (identify != null) {
             val bridge = eventBridge
-            val payload = BridgeEventPayload(
+            val payload = Event(
                 eventType = event.eventType,
                 eventProperties = event.eventProperties,
-                identify = event.userProperties,
+                userProperties = event.userProperties,
                 groups = event.groups,
-                groupIdentify = event.groupProperties
+                groupProperties = event.groupProperties
             )
-            // The queue is looked up or created under the channel lock, so concurrent calls never
-            // create two IDENTIFY queues. The offer below runs outside the lock.
-            val queue = synchronized(bridge.lock) {
-                bridge.queues.getOrPut(BridgeChannelType.IDENTIFY) { BridgeEventQueue() }
-            }
-            queue.offer(payload)
+            // The queue is looked up or created under the bridge lock, so concurrent calls never
+            // create two IDENTIFY queues. The offer then runs outside the lock.
+            bridge.sendEvent(EventChannel.IDENTIFY, payload)
         }
         return event
     }

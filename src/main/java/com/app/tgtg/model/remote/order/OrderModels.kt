@@ -13,3 +13,9 @@ class OrderRatingItem
 
 @Serializable
 class OrderResult
+
+@Serializable
+enum class OrderState {
+    ACTIVE, REDEEMED, UNREDEEMED, NOT_COLLECTED, REFUNDED_OR_CANCELLED, CANCELLED, REFUNDED,
+    AUTO_REFUNDED, SHIPPED, DELIVERED
+}
