@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.discover.cards.CareersCardView
 import app.discover.cards.HowDoesItWorkCard
-import app.signals.RefreshSignal
+import callbacks.RefreshSignal
 import com.app.tgtg.R
 import com.app.tgtg.activities.tabdiscover.model.buckets.DiscoverBucket
 

@@ -1,6 +1,6 @@
 package navigation
 
-import contact.ContactUsEntry
+import app.contactus.ContactUsEntry
 
 /**
  * Route that carries a contact entry instead of a URL.

@@ -1,35 +1,34 @@
 package app.util
 
 import android.content.SharedPreferences
+import androidx.compose.ui.input.pointer.AwaitPointerEventScope
+import androidx.compose.ui.input.pointer.PointerEventPass
+import androidx.compose.ui.layout.AlignmentLine
+import androidx.compose.ui.layout.LayoutModifier as Modifier
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.MeasurePolicy
+import androidx.compose.ui.layout.MeasureResult
+import androidx.compose.ui.layout.MeasureScope
+import androidx.compose.ui.layout.Placeable
+import androidx.compose.ui.unit.Constraints
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.viewmodel.CreationExtras
 import ck.CertBuilderResult
 import eh.CertBuilder
 import h.AlgorithmSpec
-import h4.CreationExtras
 import java.io.IOException
 import java.util.ServiceConfigurationError
-import jn.ServiceProvider
-import kn.ExtensionImpl
-import kn.ProviderImpl
-import kotlin.jvm.functions.Function1
+import java.util.ServiceLoader
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.internal.MainDispatcherFactory
 import l0.IntUtils
-import l1.DispatcherType
-import l1.LayoutScope
-import lg.Constraints
 import o1.DimensionMode
-import o1.IntrinsicDimension
+import o1.DimensionMode as IntrinsicDimension
 import o1.IntrinsicMeasurableImpl
-import o1.Measurable
 import o1.MeasureContext
-import o1.MeasurePolicy
-import o1.MeasureScope
-import o1.MinMax
 import o1.MinMaxMode
-import o1.Modifier
-import o1.PlacedResult
-import o1.SubcomposeResult
-import om.EmptyList
-import on.ExtensionService
+import o1.MinMaxMode as MinMax
 import org.bouncycastle.asn1.ASN1EncodableVector
 import org.bouncycastle.asn1.ASN1ObjectIdentifier
 import org.bouncycastle.asn1.ASN1OctetString
@@ -39,12 +38,13 @@ import org.bouncycastle.crypto.CipherParameters
 import org.bouncycastle.jcajce.provider.config.ConfigurableProvider
 
 /**
- * Any failure while building the single-element iterator surfaces as ServiceConfigurationError,
+ * Any failure while building the ServiceLoader iterator surfaces as ServiceConfigurationError,
  * the error ServiceLoader iteration throws.
  */
-fun loadExtensions(): Iterator<ExtensionService> {
+@OptIn(InternalCoroutinesApi::class)
+fun loadExtensions(): Iterator<MainDispatcherFactory> {
     try {
-        return listOf<ExtensionService>(ExtensionImpl()).iterator()
+        return ServiceLoader.load(MainDispatcherFactory::class.java, MainDispatcherFactory::class.java.classLoader).iterator()
     } catch (e: Throwable) {
         throw ServiceConfigurationError(e.message, e)
     }
@@ -53,8 +53,8 @@ fun loadExtensions(): Iterator<ExtensionService> {
 fun MeasureScope.composeLayout(
     width: Int,
     height: Int,
-    function: Function1<*, *>
-): SubcomposeResult = layout(width, height, EmptyList.empty(), function)
+    function: Placeable.PlacementScope.() -> Unit
+): MeasureResult = layout(width, height, emptyMap(), function)
 
 fun toObjectIdentifier(oid: String): ASN1ObjectIdentifier {
     // intern returns a shared instance for equal identifiers, so repeated lookups of one OID reuse
@@ -95,9 +95,9 @@ fun placeLayout(
     width: Int,
     height: Int,
     measureScope: MeasureScope,
-    alignmentLines: Map<*, *>,
-    placementBlock: Function1<*, *>
-): PlacedResult = PlacedResult(width, height, measureScope, alignmentLines, placementBlock)
+    alignmentLines: Map<AlignmentLine, Int>,
+    placementBlock: Placeable.PlacementScope.() -> Unit
+): MeasureResult = measureScope.layout(width, height, alignmentLines, placementBlock)
 
 fun prefixWithParamsClass(parameters: CipherParameters, s: String): String {
     // Appends the runtime class's fully qualified name after s.
@@ -134,6 +134,14 @@ fun concatOid(s: String, identifierObject: ASN1ObjectIdentifier): String {
     return StringBuilder(s).append(identifierObject).toString()
 }
 
+// MeasurePolicy.measure and LayoutModifier.measure are extensions of MeasureScope; these two take
+// the scope as the first argument instead.
+private fun MeasurePolicy.measure(scope: MeasureScope, measurables: List<Measurable>, constraints: Constraints): MeasureResult =
+    scope.measure(measurables, constraints)
+
+private fun Modifier.measure(scope: MeasureScope, measurable: Measurable, constraints: Constraints): MeasureResult =
+    scope.measure(measurable, constraints)
+
 fun minIntrinsicWidthOfList(
     measurePolicy: MeasurePolicy,
     minIntrinsicMeasureScope: MeasureScope,
@@ -155,7 +163,7 @@ fun minIntrinsicWidthOfList(
     return measurePolicy.measure(
         MeasureContext(minIntrinsicMeasureScope, minIntrinsicMeasureScope.layoutDirection),
         list,
-        Constraints.create(0, constraintWidth, 7)
+        Constraints(maxHeight = constraintWidth)
     ).width
 }
 
@@ -187,7 +195,7 @@ fun minIntrinsicHeightOfList(
     return measurePolicy.measure(
         MeasureContext(minIntrinsicMeasureScope, minIntrinsicMeasureScope.layoutDirection),
         list,
-        Constraints.create(constraintWidth, 0, 13)
+        Constraints(maxWidth = constraintWidth)
     ).height
 }
 
@@ -213,7 +221,7 @@ fun maxIntrinsicWidthOfList(
             relativeToIntrinsicsMeasureScope.layoutDirection
         ),
         list,
-        Constraints.create(0, constraintWidth, 7)
+        Constraints(maxHeight = constraintWidth)
     ).width
 }
 
@@ -223,7 +231,7 @@ fun Modifier.minIntrinsicWidthFun(context: MeasureScope, measurable: Measurable,
     return measure(
         MeasureContext(context, context.layoutDirection),
         IntrinsicMeasurableImpl(measurable, MinMax.Min, IntrinsicDimension.Width),
-        Constraints.create(0, constraintWidth, 7)
+        Constraints(maxHeight = constraintWidth)
     ).width
 }
 
@@ -231,12 +239,12 @@ fun Modifier.maxIntrinsicWidthFun(context: MeasureScope, measurable: Measurable,
     return measure(
         MeasureContext(context, context.layoutDirection),
         IntrinsicMeasurableImpl(measurable, MinMax.Max, IntrinsicDimension.Width),
-        Constraints.create(0, constraintWidth, 7)
+        Constraints(maxHeight = constraintWidth)
     ).width
 }
 
-suspend fun LayoutScope.runOnMain(): Any? {
-    return await(DispatcherType.Main)
+suspend fun AwaitPointerEventScope.runOnMain(): Any? {
+    return awaitPointerEvent(PointerEventPass.Main)
 }
 
 /**
@@ -300,7 +308,7 @@ fun Modifier.minIntrinsicHeightFun(
     return this.measure(
         MeasureContext(relativeToIntrinsicsMeasureScope, relativeToIntrinsicsMeasureScope.layoutDirection),
         IntrinsicMeasurableImpl(instrinsicMeasurable, MinMax.Min, IntrinsicDimension.Height),
-        Constraints.create(constraintWidth, 0, 13)
+        Constraints(maxWidth = constraintWidth)
     ).height
 }
 
@@ -311,7 +319,7 @@ fun Modifier.maxIntrinsicHeightFun(
 ): Int = measure(
     MeasureContext(scope, scope.layoutDirection),
     IntrinsicMeasurableImpl(measurable, MinMax.Max, IntrinsicDimension.Height),
-    Constraints.create(width, 0, 13)
+    Constraints(maxWidth = width)
 ).height
 
 fun maxIntrinsicHeightOfList(
@@ -339,7 +347,7 @@ fun maxIntrinsicHeightOfList(
     return measurePolicy.measure(
         MeasureContext(minIntrinsicMeasureScope, minIntrinsicMeasureScope.layoutDirection),
         list,
-        Constraints.create(constraintWidth, 0, 13)
+        Constraints(maxWidth = constraintWidth)
     ).height
 }
 
@@ -401,12 +409,12 @@ fun appendSequenceSize(sequence: ASN1Sequence, builder: StringBuilder): String {
 }
 
 /**
- * Same pattern as loadExtensions: one ProviderImpl, and a construction failure becomes
+ * Same pattern as loadExtensions: a failure while building the iterator becomes
  * ServiceConfigurationError.
  */
-fun ProviderService(): Iterator<ServiceProvider> {
+fun ProviderService(): Iterator<CoroutineExceptionHandler> {
     try {
-        return listOf<ServiceProvider>(ProviderImpl()).iterator()
+        return ServiceLoader.load(CoroutineExceptionHandler::class.java, CoroutineExceptionHandler::class.java.classLoader).iterator()
     } catch (e: Throwable) {
         throw ServiceConfigurationError(e.message, e)
     }

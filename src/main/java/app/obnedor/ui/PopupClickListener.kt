@@ -2,7 +2,7 @@ package app.obnedor.ui
 
 import android.view.View
 import android.widget.PopupWindow
-import signals.RefreshSignal
+import androidx.core.util.Consumer as RefreshSignal
 
 /**
  * action 0 runs the owner's positive action and any other value runs the negative one; the popup

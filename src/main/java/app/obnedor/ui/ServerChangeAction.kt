@@ -1,7 +1,7 @@
 package app.obnedor.ui
 
 import com.app.tgtg.model.remote.Server
-import i3.RefreshSignal
+import callbacks.RefreshSignal
 import api.SessionState
 
 class ServerChangeAction(private val owner: ServerPickerPopup, private val actionId: Int) : RefreshSignal {

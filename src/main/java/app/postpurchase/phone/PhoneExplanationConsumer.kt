@@ -2,7 +2,7 @@ package app.postpurchase.phone
 
 import app.session.AppSettings2
 import com.app.tgtg.activities.postpurchase.phoneexplanation.PhoneExplanationFragment
-import consumers.RefreshSignal
+import callbacks.RefreshSignal
 
 /**
  * Reports the user's answer to the phone explanation prompt to the post-purchase view model.

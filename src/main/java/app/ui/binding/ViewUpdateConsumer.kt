@@ -30,7 +30,7 @@ import app.obnedor.ui.CheckoutAction
 import app.obnedor.ui.CheckoutFragment
 import app.ui.callbacks.LocationPresenter
 import app.ui.callbacks.LocationViewCallback
-import i3.RefreshSignal
+import callbacks.RefreshSignal
 import i9.CameraUpdateWrapper
 import app.databinding.AddressSearchBinding
 import app.databinding.BannerBinding

@@ -1,0 +1,58 @@
+package app.analytics
+
+/**
+ * Parameter names of analytics events, plus the few constants that are sent as parameter values.
+ * Each constant carries the name that is sent, which is the constant's name in lower case
+ * ("ITEM_ID" sends "item_id").
+ */
+enum class AnalyticsParam(val paramName: String) {
+    ACTION("action"),
+    AFTER_OPT_IN("after_opt_in"),
+    AVAILABLE_STOCK("available_stock"),
+    BUCKET("bucket"),
+    CANCELLING_ENTITY("cancelling_entity"),
+    CARD_PLACEMENT("card_placement"),
+    CLICKED("clicked"),
+    DEEPLINK_CAMPAIGN_ID("deeplink_campaign_id"),
+    DEEPLINK_SOURCE("deeplink_source"),
+    DEEPLINK_TYPE("deeplink_type"),
+    DISCOVER("discover"),
+    DISCOVER_BUCKET("discover_bucket"),
+    DYNAMIC_ITEM("dynamic_item"),
+    EXCEPTION("exception"),
+    FUTURE_ITEM("future_item"),
+    HAS_SEARCH("has_search"),
+    HAS_SUGGESTION("has_suggestion"),
+    HAS_TIME_FILTER("has_time_filter"),
+    HIDE_SOLD_OUT("hide_sold_out"),
+    IS_EMPTY("is_empty"),
+    IS_FASTER_THAN_10S("is_faster_than_10s"),
+    IS_IPV6_NETWORK("is_ipv6_network"),
+    IS_WIFI("is_wifi"),
+    ITEM_CATEGORY("item_category"),
+    ITEM_ID("item_id"),
+    ITEM_TYPE("item_type"),
+    KNOW_TYPE("know_type"),
+    NOTIFICATION_ENABLED("notification_enabled"),
+    NPS_SOURCE("nps_source"),
+    NPS_STEP("nps_step"),
+    OPENED_FROM("opened_from"),
+    OPENED_FROM_DEEPLINK("opened_from_deeplink"),
+    OPT_IN("opt_in"),
+    ORDER_CHANGED_COUNT("order_changed_count"),
+    ORDER_ID("order_id"),
+    PACKAGING_TYPE("packaging_type"),
+    PAYMENT_STATE("payment_state"),
+    SCREEN("screen"),
+    SEEN("seen"),
+    SELECTED_CATEGORY("selected_category"),
+    SELECTED_DIET_TYPE("selected_diet_type"),
+    SOURCE("source"),
+    STATE("state"),
+    STATUS_CODE("status_code"),
+    STORE_ID("store_id"),
+    STORE_NAME("store_name"),
+    SWIPE_ACTIVE("swipe_active"),
+    TYPE("type"),
+    UNFOLDED("unfolded");
+}

@@ -1,0 +1,5 @@
+package app.contactus
+
+enum class CollectionIssue {
+    MISSED_COLLECTION_CONTACT_AGAIN
+}

@@ -1,0 +1,5 @@
+package app.contactus
+
+enum class ContactUsParty {
+    CONSUMER
+}

@@ -1,0 +1,5 @@
+package app.contactus
+
+enum class OrderIssueType {
+    BAD_ORDER_EXPERIENCE
+}

@@ -1,0 +1,3 @@
+package app.key
+
+abstract class KeyBase

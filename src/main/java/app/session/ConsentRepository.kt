@@ -1,0 +1,29 @@
+package app.session
+
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+
+/**
+ * The user's tracking consent, kept in the "TGTGp.PREF" DataStore. [region] is the region the app
+ * runs in; it decides the default while the user has not saved a choice.
+ */
+class ConsentRepository(
+    val dataStore: DataStore<Preferences>,
+    val region: String
+) {
+
+    /**
+     * The saved marketing data collection choice once the user has saved tracking settings.
+     * Before that, US users count as consenting and everyone else as not.
+     */
+    fun hasTrackingConsent(): Boolean {
+        // Blocks the calling thread until DataStore emits its current value.
+        val preferences = runBlocking { dataStore.data.first() }
+        if (preferences[ConsentKeys.IS_TRACKING_SETTINGS_SAVED] == true) {
+            return preferences[ConsentKeys.ALLOW_MARKETING_DATA_COLLECTION] ?: false
+        }
+        return isUsRegion()
+    }
+}

@@ -1,0 +1,5 @@
+package callbacks
+
+import androidx.core.util.Consumer
+
+typealias RefreshSignal = Consumer<Any?>

@@ -1,0 +1,5 @@
+package h
+
+interface AlgorithmSpec {
+    fun value(): Any?
+}

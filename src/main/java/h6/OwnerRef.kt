@@ -1,0 +1,3 @@
+package h6
+
+interface OwnerRef

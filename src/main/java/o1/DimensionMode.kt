@@ -1,0 +1,6 @@
+package o1
+
+enum class DimensionMode {
+    Width,
+    Height
+}
