@@ -4,27 +4,6 @@ import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.Json
 
 @Serializable
-class AbortOrderResponse
-
-@Serializable
-class CancelOrderResponse
-
-@Serializable
-class CharityPickupDocumentResponse
-
-@Serializable
-class OrderListMonthlyResult
-
-@Serializable
-class OrderListResult
-
-@Serializable
-class RedeemResponse
-
-@Serializable
-class StoreLocationListResult
-
-@Serializable
 data class AppSettings(
     val termsUrl: String? = null,
     val privacyUrl: String? = null,

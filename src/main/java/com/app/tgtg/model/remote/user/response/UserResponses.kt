@@ -6,19 +6,10 @@ import com.app.tgtg.model.remote.UserSettings
 import kotlinx.serialization.Serializable
 
 @Serializable
-class Co2eSavedResponse
-
-@Serializable
 class EmailSignupResponse
 
 @Serializable
 class EmailStatusResponse
-
-@Serializable
-class MePageResponse
-
-@Serializable
-class MoneySavedResponse
 
 @Serializable
 class PushNotificationSettingsRequestResponse

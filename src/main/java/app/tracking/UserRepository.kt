@@ -1,0 +1,45 @@
+package app.tracking
+
+import android.content.Context
+import api.ApiService
+import app.analytics.EventTrackingManager
+import app.session.AuthRepository
+import app.session.ImpressionDao
+import app.session.ReceiptDao
+import app.session.StoreCache
+import app.session.TransactionCallableC
+import app.session.UserStore
+import app.session.clearAuth
+import com.app.tgtg.model.remote.UserData
+import com.app.tgtg.model.remote.UserSettings
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * The signed-in user as the backend last described them, and the end of their session. The
+ * object graph builds it under the name AnalyticsTracker.
+ */
+class UserRepository(
+    private val context: Context,
+    private val appScope: CoroutineScope,
+    val apiService: ApiService,
+    private val storeCache: StoreCache,
+    private val userStore: UserStore,
+    val eventTrackingManager: EventTrackingManager,
+    private val itemDao: ImpressionDao,
+    private val orderDao: TransactionCallableC,
+    private val receiptDao: ReceiptDao,
+    /** The token store; its isLoggedIn turns false when the backend no longer accepts the session. */
+    val sessionStore: AuthRepository,
+) {
+    fun getUserData(): UserData = userStore.currentUser ?: UserData()
+
+    fun getUserSettings(): UserSettings = userStore.userSettings ?: UserSettings()
+
+    /** Forgets the tokens, the user and what was cached for them. */
+    fun clearSession() {
+        sessionStore.clearAuth()
+        userStore.storeUser(null)
+        userStore.storeUserSettings(null)
+        storeCache.clear()
+    }
+}

@@ -1,0 +1,6 @@
+package com.app.tgtg.model.remote
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+class StoreLocationListResult
