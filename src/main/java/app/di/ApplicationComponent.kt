@@ -6,12 +6,12 @@ import bh.StringFormatter
 
 import com.app.tgtg.gateway.local.LocalDatabase
 
-import fd.NotificationPublisherEntryPoint
+import androidx.work.WorkManager
 
-import j5.b0_2
-
-import lc.FavouriteWidgetEntryPoint
-import lc.FavouriteWidgetReceiverEntryPoint
+import dagger.hilt.android.internal.modules.ApplicationContextModule
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
+import dagger.internal.Preconditions
+import dagger.internal.SingleCheck
 
 import app.session.ReceiptDao
 
@@ -21,18 +21,16 @@ import app.network.HttpClientFactory
 
 /**
  * Holds one provider per dependency. Each field passes an id that SwitchingProvider.get maps to a
- * constructor, and module.b is the context every branch reads.
+ * constructor, and module's context is the one every branch reads.
  */
 class ApplicationComponent(
-  val module: jm.a_2,
+  val module: ApplicationContextModule,
   val serviceContext: ContextHolder,
   val activityContext: ContextHolder,
   val appContext: ContextHolder,
   val databaseModule: DatabaseModule,
   val networkModule: HttpClientFactory
-) : AppComponentEntryPoints, FavouriteWidgetEntryPoint, FavouriteWidgetReceiverEntryPoint,
-    NotificationPublisherEntryPoint, gm.a_2, dagger.hilt.android.internal.managers.d_2,
-    dagger.hilt.android.internal.managers.i_2, km.a_2 {
+) {
   val self: ApplicationComponent =
       this
 
@@ -118,13 +116,13 @@ class ApplicationComponent(
    * StringFormatter.create. They yield SwitchingFactory objects.
    */
   var lazyContextFactory: mm.a_2<Any> =
-      lm.b_2.a(SwitchingProvider(this, 0))
+      SingleCheck.provider(SwitchingProvider(this, 0))
 
   var lazyFactory1: mm.a_2<Any> =
-      lm.b_2.a(SwitchingProvider(this, 25))
+      SingleCheck.provider(SwitchingProvider(this, 25))
 
   var lazyFactory2: mm.a_2<Any> =
-      lm.b_2.a(SwitchingProvider(this, 26))
+      SingleCheck.provider(SwitchingProvider(this, 26))
 
   var heartbeatManager: mm.a_2<Any> =
       StringFormatter.create(this, 28)
@@ -161,25 +159,25 @@ class ApplicationComponent(
     fun provideReceiptDao(component: ApplicationComponent): ReceiptDao {
       val database = component.localDatabase.get() as LocalDatabase
       val receiptDao = database.receiptDao()
-      j1.c_2.z(receiptDao)
+      Preconditions.checkNotNullFromProvides(receiptDao)
       return receiptDao
     }
 
     @JvmStatic
     fun provideNotificationManager(component: ApplicationComponent): NotificationManagerCompat {
-      val context = component.module.b
-      j1.c_2.z(context)
+      val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.module)
+      Preconditions.checkNotNullFromProvides(context)
       val compat = NotificationManagerCompat.from(context)
-      j1.c_2.z(compat)
+      Preconditions.checkNotNullFromProvides(compat)
       return compat
     }
 
     @JvmStatic
-    fun provideBrowserInstance(component: ApplicationComponent): b0_2 {
-      val context = component.module.b
-      j1.c_2.z(context)
-      val instance = b0_2.Q(context)
-      j1.c_2.z(instance)
+    fun provideBrowserInstance(component: ApplicationComponent): WorkManager {
+      val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.module)
+      Preconditions.checkNotNullFromProvides(context)
+      val instance = WorkManager.getInstance(context)
+      Preconditions.checkNotNullFromProvides(instance)
       return instance
     }
   }

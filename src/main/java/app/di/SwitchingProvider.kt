@@ -10,13 +10,11 @@ import ed.PushNotifier
 import ed.TrackingSwitch
 import ed.TrackingToggleView
 
-import eh.z5
-
 import fd.NotificationPublisher
 
 import h6.PreferencesFileProducer
 
-import app.tracking.AnalyticsTracker
+import app.tracking.UserRepository as AnalyticsTracker
 import app.tracking.AppStartRepository
 import app.tracking.CartRepository
 import app.tracking.FavoritesRepository
@@ -27,14 +25,15 @@ import app.tracking.PeriodicSync
 import app.tracking.SettingsStore
 import app.tracking.VoucherRepository
 
-import jn.d0_2
-import jn.q0_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 
 import app.util2.AnalyticsDataSource
 
 import lc.FavouriteWidgetRepository
 
-import app.order.sync.OrderRepository
+import orders.OrderRepository
 
 import app.session.AppConfig
 import app.session.AuthRepository
@@ -49,13 +48,24 @@ import oc.Migration19
 import oc.Migration21
 import oc.Migrations
 
-import om.v0_2
+import androidx.datastore.core.DataStore
+import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler
+import androidx.datastore.preferences.SharedPreferencesMigration
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.datastore.preferences.core.Preferences
+import androidx.room.Room
+import dagger.hilt.android.internal.Contexts
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
+import dagger.internal.Preconditions
+import okhttp3.MediaType.Companion.toMediaType
+import retrofit2.Retrofit
+import retrofit2.converter.kotlinx.serialization.asConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
 
 import api.ApiServiceAdapter
-import api.TgtgApi
+import api.ApiService as TgtgApi
 import api.TokenApiService
 
-import qo.s0_2
 
 import app.network.HttpClientFactory
 
@@ -86,74 +96,72 @@ class SwitchingProvider(
         // separate from the provider ids.
         0 -> return SwitchingFactory(this, 0)
         1 -> {
-            val context = graph.module.b
-            j1.c_2.z(context)
+            val context = ApplicationContextModule_ProvideContextFactory.provideContext(graph.module)
+            Preconditions.checkNotNullFromProvides(context)
             val apiService = graph.apiService.get() as TgtgApi
             val tokenManager = graph.tokenManager.get() as AuthRepository
             return SettingsStore(context, apiService, tokenManager)
         }
         2 -> {
             val networkModule = graph.networkModule
-            val application = z5.G(graph.module.b)
-            j1.c_2.z(application)
+            val application = Contexts.getApplication(ApplicationContextModule_ProvideContextFactory.provideContext(graph.module))
+            Preconditions.checkNotNullFromProvides(application)
             val tokenApiService = graph.tokenApiService.get() as TokenApiService
             val server = graph.server.get() as Server
             val tokenManager = graph.tokenManager.get() as AuthRepository
-            val builder = s0_2()
+            val builder = Retrofit.Builder()
             // The base address comes from id 4, which reads "currentServer" from "TGTGas.PREF".
-            builder.a(server.url)
+            builder.baseUrl(server.url)
             // This client is given the token service, so id 2 depends on id 3. Id 3 never depends
             // on id 2.
-            builder.a =
+            builder.client(
                 HttpClientFactory.createClient(
                     application,
                     tokenApiService,
                     tokenManager
-                )
+                ))
             // Converter factories go in this order, with the JSON one last. Id 3 registers only
             // the JSON one.
-            val converterFactories = builder.c
+            val converterFactories = builder.converterFactories()
             converterFactories.add(ApiConverterFactory)
-            converterFactories.add(ro.b_2())
-            val contentType = ao.c_2.a("application/json")
+            converterFactories.add(ScalarsConverterFactory.create())
+            val contentType = "application/json".toMediaType()
             // The content type and serializer match id 3, and both take the json config from
             // networkModule.
-            val serializer = wl.d_2(networkModule.json)
-            converterFactories.add(wl.b_2(contentType, serializer))
-            builder.d.add(ApiCallAdapterFactory())
-            val apiService = builder.b().d(TgtgApi::class.java) as TgtgApi
-            j1.c_2.z(apiService)
+            converterFactories.add(networkModule.json.asConverterFactory(contentType))
+            builder.addCallAdapterFactory(ApiCallAdapterFactory())
+            val apiService = builder.build().create(TgtgApi::class.java) as TgtgApi
+            Preconditions.checkNotNullFromProvides(apiService)
             return apiService
         }
         3 -> {
             val networkModule = graph.networkModule
-            val application = z5.G(graph.module.b)
-            j1.c_2.z(application)
+            val application = Contexts.getApplication(ApplicationContextModule_ProvideContextFactory.provideContext(graph.module))
+            Preconditions.checkNotNullFromProvides(application)
             val server = graph.server.get() as Server
             val tokenManager = graph.tokenManager.get() as AuthRepository
-            val builder = s0_2()
+            val builder = Retrofit.Builder()
             // The client below gets null for the token service. tokenApiService is registered as
             // id 3, so asking for it here would re-enter this same branch.
-            builder.a(server.url)
+            builder.baseUrl(server.url)
             // The token service itself is built without a token API service
-            builder.a =
+            builder.client(
                 HttpClientFactory.createClient(
                     application,
                     null,
                     tokenManager
-                )
-            // Only the JSON converter is registered here, without ApiConverterFactory or ro.b_2.
-            val contentType = ao.c_2.a("application/json")
-            val serializer = wl.d_2(networkModule.json)
-            builder.c.add(wl.b_2(contentType, serializer))
-            builder.d.add(ApiCallAdapterFactory())
-            val tokenApiService = builder.b().d(TokenApiService::class.java) as TokenApiService
-            j1.c_2.z(tokenApiService)
+                ))
+            // Only the JSON converter is registered here, without ApiConverterFactory or the scalars one.
+            val contentType = "application/json".toMediaType()
+            builder.addConverterFactory(networkModule.json.asConverterFactory(contentType))
+            builder.addCallAdapterFactory(ApiCallAdapterFactory())
+            val tokenApiService = builder.build().create(TokenApiService::class.java) as TokenApiService
+            Preconditions.checkNotNullFromProvides(tokenApiService)
             return tokenApiService
         }
         4 -> {
-            val application = z5.G(graph.module.b)
-            j1.c_2.z(application)
+            val application = Contexts.getApplication(ApplicationContextModule_ProvideContextFactory.provideContext(graph.module))
+            Preconditions.checkNotNullFromProvides(application)
             // Mode 0 keeps the file private to the app. When fromJson yields null for the stored
             // "currentServer" entry, a default Server() is returned instead.
             val server = Server.fromJson(
@@ -163,33 +171,33 @@ class SwitchingProvider(
         }
         5 -> {
             // tokenStorage is id 6, the store over "TGTG.PREF" with the token keys.
-            val tokenStorage = graph.tokenStorage.get() as s3.h_2
+            val tokenStorage = graph.tokenStorage.get() as DataStore<Preferences>
             return AuthRepository(tokenStorage)
         }
         6 -> {
-            val context = graph.module.b
-            j1.c_2.z(context)
+            val context = ApplicationContextModule_ProvideContextFactory.provideContext(graph.module)
+            Preconditions.checkNotNullFromProvides(context)
             // Ids 6, 17 and 28 build their stores the same way. Each has a corruption handler, a
             // preference file with its key list, the same context expression and a
             // PreferencesFileProducer number (2, 4 and 3 here). Keep all of these together when
             // adding another store.
-            return gj.b_2.c(
-                t3.a_2(CorruptionHandlers.TOKEN_PREFS),
-                om.x_2.b(
-                    v3.j_2.a(
+            return PreferenceDataStoreFactory.create(
+                ReplaceFileCorruptionHandler(CorruptionHandlers.TOKEN_PREFS),
+                listOf(
+                    SharedPreferencesMigration(
                         context,
                         "TGTG.PREF",
-                        v0_2.d(arrayOf("accessToken", "refreshToken", "accessTokenExpiresAtUtc"))
+                        setOf(*arrayOf("accessToken", "refreshToken", "accessTokenExpiresAtUtc"))
                     )
                 ),
-                z5.a(q0_2.b.plus(z5.b())),
+                CoroutineScope(Dispatchers.IO + SupervisorJob()),
                 PreferencesFileProducer(context, 2)
             )
         }
         7 -> {
-            val context = graph.module.b
-            j1.c_2.z(context)
-            val appScope = graph.appScope.get() as d0_2
+            val context = ApplicationContextModule_ProvideContextFactory.provideContext(graph.module)
+            Preconditions.checkNotNullFromProvides(context)
+            val appScope = graph.appScope.get() as CoroutineScope
             val apiService = graph.apiService.get() as TgtgApi
             val storeCache = graph.preferenceStore.get() as StoreCache
             // Go by the cast, not the field name: notificationChannels is id 10 and yields a
@@ -200,10 +208,10 @@ class SwitchingProvider(
             // comes the same way through provideReceiptDao.
             val database = graph.localDatabase.get() as LocalDatabase
             val itemDao = database.itemDao()
-            j1.c_2.z(itemDao)
+            Preconditions.checkNotNullFromProvides(itemDao)
             val database1 = graph.localDatabase.get() as LocalDatabase
             val orderDao = database1.orderDao()
-            j1.c_2.z(orderDao)
+            Preconditions.checkNotNullFromProvides(orderDao)
             val receiptDao = ApplicationComponent.provideReceiptDao(graph)
             val tokenManager = graph.tokenManager.get() as AuthRepository
             return AnalyticsTracker(
@@ -220,11 +228,11 @@ class SwitchingProvider(
             )
         }
         8 -> {
-            return z5.a(z5.b().plus(q0_2.a))
+            return CoroutineScope(SupervisorJob() + Dispatchers.Default)
         }
         9 -> {
-            val context = graph.module.b
-            j1.c_2.z(context)
+            val context = ApplicationContextModule_ProvideContextFactory.provideContext(graph.module)
+            Preconditions.checkNotNullFromProvides(context)
             return StoreCache(context)
         }
         10 -> {
@@ -248,63 +256,63 @@ class SwitchingProvider(
             )
         }
         12 -> {
-            val context = graph.module.b
-            j1.c_2.z(context)
+            val context = ApplicationContextModule_ProvideContextFactory.provideContext(graph.module)
+            Preconditions.checkNotNullFromProvides(context)
             return PushNotifier(context)
         }
         13 -> {
-            val context = graph.module.b
-            j1.c_2.z(context)
+            val context = ApplicationContextModule_ProvideContextFactory.provideContext(graph.module)
+            Preconditions.checkNotNullFromProvides(context)
             return TrackingSwitch(context)
         }
         14 -> {
-            val context = graph.module.b
-            j1.c_2.z(context)
+            val context = ApplicationContextModule_ProvideContextFactory.provideContext(graph.module)
+            Preconditions.checkNotNullFromProvides(context)
             return TrackingToggleView(context)
         }
         15 -> {
-            val context = graph.module.b
-            j1.c_2.z(context)
+            val context = ApplicationContextModule_ProvideContextFactory.provideContext(graph.module)
+            Preconditions.checkNotNullFromProvides(context)
             return NotificationStyle(context)
         }
         16 -> {
             // prefsDataStore is the "TGTGp.PREF" store from id 17, holding
             // "allowMarketingDataCollection" and "isTrackingSettingsSaved".
-            val prefsDataStore = graph.prefsDataStore.get() as s3.h_2
+            val prefsDataStore = graph.prefsDataStore.get() as DataStore<Preferences>
             val prefsName = graph.prefsName.get() as String
             return ConsentRepository(prefsDataStore, prefsName)
         }
         17 -> {
-            val context = graph.module.b
-            j1.c_2.z(context)
-            return gj.b_2.c(
-                t3.a_2(CorruptionHandlers.PRIVACY_PREFS),
-                om.x_2.b(
-                    v3.j_2.a(
+            val context = ApplicationContextModule_ProvideContextFactory.provideContext(graph.module)
+            Preconditions.checkNotNullFromProvides(context)
+            return PreferenceDataStoreFactory.create(
+                ReplaceFileCorruptionHandler(CorruptionHandlers.PRIVACY_PREFS),
+                listOf(
+                    SharedPreferencesMigration(
                         context,
                         "TGTGp.PREF",
-                        v0_2.d(arrayOf("allowMarketingDataCollection", "isTrackingSettingsSaved"))
+                        setOf(*arrayOf("allowMarketingDataCollection", "isTrackingSettingsSaved"))
                     )
                 ),
-                z5.a(q0_2.b.plus(z5.b())),
+                CoroutineScope(Dispatchers.IO + SupervisorJob()),
                 PreferencesFileProducer(context, 4)
             )
         }
         18 -> {
-            val context = graph.module.b
-            j1.c_2.z(context)
+            val context = ApplicationContextModule_ProvideContextFactory.provideContext(graph.module)
+            Preconditions.checkNotNullFromProvides(context)
             val prefsName = AppInfo.prefsName(context)
-            j1.c_2.z(prefsName)
+            Preconditions.checkNotNullFromProvides(prefsName)
             return prefsName
         }
         19 -> {
-            val context = graph.module.b
-            j1.c_2.z(context)
+            val context = ApplicationContextModule_ProvideContextFactory.provideContext(graph.module)
+            Preconditions.checkNotNullFromProvides(context)
             // The "receiptdb" file gets every migration from 1 through 23, and a new schema
             // version needs its migration appended here. 17, 18, 19 and 21 are separate objects;
             // the rest come from Migrations.
-            val builder = gj.b_2.d(context, LocalDatabase::class.java, "receiptdb")
-            builder.a(
+            val builder = Room.databaseBuilder(context, LocalDatabase::class.java, "receiptdb")
+            builder.addMigrations(
                 Migrations.MIGRATION_1,
                 Migrations.MIGRATION_2,
                 Migrations.MIGRATION_3,
@@ -332,16 +340,15 @@ class SwitchingProvider(
             // Schema versions from which no migration is required
             val startVersions = intArrayOf(1, 2, 3, 4, 5, 6)
             for (k in startVersions.indices) {
-                builder.p.add(startVersions[k])
+                builder.fallbackToDestructiveMigrationFrom(startVersions[k])
             }
-            builder.l = true
-            builder.m = true
-            return builder.b() as LocalDatabase
+            builder.fallbackToDestructiveMigrationOnDowngrade()
+            return builder.build()
         }
         20 -> {
-            val context = graph.module.b
-            j1.c_2.z(context)
-            val appScope = graph.appScope.get() as d0_2
+            val context = ApplicationContextModule_ProvideContextFactory.provideContext(graph.module)
+            Preconditions.checkNotNullFromProvides(context)
+            val appScope = graph.appScope.get() as CoroutineScope
             val apiService = graph.apiService.get() as TgtgApi
             // Field names differ from their types here. syncManager is AnalyticsTracker (7) and
             // sessionManager is SettingsStore (1). userRepository is OrderRepository (21),
@@ -372,14 +379,14 @@ class SwitchingProvider(
             )
         }
         21 -> {
-            val context = graph.module.b
-            j1.c_2.z(context)
+            val context = ApplicationContextModule_ProvideContextFactory.provideContext(graph.module)
+            Preconditions.checkNotNullFromProvides(context)
             val database = graph.localDatabase.get() as LocalDatabase
             val orderDao = database.orderDao()
-            j1.c_2.z(orderDao)
+            Preconditions.checkNotNullFromProvides(orderDao)
             val database1 = graph.localDatabase.get() as LocalDatabase
             val orderItemDao = database1.orderItemDao()
-            j1.c_2.z(orderItemDao)
+            Preconditions.checkNotNullFromProvides(orderItemDao)
             val apiService = graph.apiService.get() as TgtgApi
             val analyticsTracker = graph.syncManager.get() as AnalyticsTracker
             val eventTrackingManager = graph.notificationHelper.get() as EventTrackingManager
@@ -398,13 +405,13 @@ class SwitchingProvider(
             return VoucherRepository(apiService, analyticsTracker)
         }
         23 -> {
-            val context = graph.module.b
-            j1.c_2.z(context)
+            val context = ApplicationContextModule_ProvideContextFactory.provideContext(graph.module)
+            Preconditions.checkNotNullFromProvides(context)
             val apiService = graph.apiService.get() as TgtgApi
             // AppConfig.instance is read here at construction and does not come from a component
             // field.
             val appConfig = AppConfig.instance
-            j1.c_2.z(appConfig)
+            Preconditions.checkNotNullFromProvides(appConfig)
             return LoginState(
                 context,
                 apiService,
@@ -412,8 +419,8 @@ class SwitchingProvider(
             )
         }
         24 -> {
-            val context = graph.module.b
-            j1.c_2.z(context)
+            val context = ApplicationContextModule_ProvideContextFactory.provideContext(graph.module)
+            Preconditions.checkNotNullFromProvides(context)
             val apiService = graph.apiService.get() as TgtgApi
             val analyticsTracker = graph.syncManager.get() as AnalyticsTracker
             val browserInstance = ApplicationComponent.provideBrowserInstance(graph)
@@ -427,17 +434,17 @@ class SwitchingProvider(
         25 -> return SwitchingFactory(this, 1)
         26 -> return SwitchingFactory(this, 2)
         27 -> {
-            val context = graph.module.b
-            j1.c_2.z(context)
-            val appScope = graph.appScope.get() as d0_2
+            val context = ApplicationContextModule_ProvideContextFactory.provideContext(graph.module)
+            Preconditions.checkNotNullFromProvides(context)
+            val appScope = graph.appScope.get() as CoroutineScope
             val apiService = graph.apiService.get() as TgtgApi
             val analyticsTracker = graph.syncManager.get() as AnalyticsTracker
             val database = graph.localDatabase.get() as LocalDatabase
             val itemDao = database.itemDao()
-            j1.c_2.z(itemDao)
+            Preconditions.checkNotNullFromProvides(itemDao)
             // heartbeatManager is id 28, the "TGTGas.PREF" store with the "heartbeat" and
             // "session" keys.
-            val heartbeatStore = graph.heartbeatManager.get() as s3.h_2
+            val heartbeatStore = graph.heartbeatManager.get() as DataStore<Preferences>
             return ImpressionTracker(
                 context,
                 appScope,
@@ -448,20 +455,20 @@ class SwitchingProvider(
             )
         }
         28 -> {
-            val context = graph.module.b
-            j1.c_2.z(context)
+            val context = ApplicationContextModule_ProvideContextFactory.provideContext(graph.module)
+            Preconditions.checkNotNullFromProvides(context)
             // This is the same file that id 4 reads "currentServer" from, but only "heartbeat" and
             // "session" are listed here.
-            return gj.b_2.c(
-                t3.a_2(CorruptionHandlers.SESSION_PREFS),
-                om.x_2.b(
-                    v3.j_2.a(
+            return PreferenceDataStoreFactory.create(
+                ReplaceFileCorruptionHandler(CorruptionHandlers.SESSION_PREFS),
+                listOf(
+                    SharedPreferencesMigration(
                         context,
                         "TGTGas.PREF",
-                        v0_2.d(arrayOf("heartbeat", "session"))
+                        setOf(*arrayOf("heartbeat", "session"))
                     )
                 ),
-                z5.a(q0_2.b.plus(z5.b())),
+                CoroutineScope(Dispatchers.IO + SupervisorJob()),
                 PreferencesFileProducer(context, 3)
             )
         }
@@ -473,8 +480,8 @@ class SwitchingProvider(
             return AnalyticsDataSource()
         }
         31 -> {
-            val context = graph.module.b
-            j1.c_2.z(context)
+            val context = ApplicationContextModule_ProvideContextFactory.provideContext(graph.module)
+            Preconditions.checkNotNullFromProvides(context)
             val compat = ApplicationComponent.provideNotificationManager(graph)
             return NotificationPublisher(context, compat)
         }

@@ -9,7 +9,7 @@ class UnauthorizedWatcher(private val userRepository: UserRepository) {
      * log-out event.
      */
     suspend fun watch() {
-        userRepository.sessionStore.unauthorized.collect { isUnknown ->
+        userRepository.sessionStore.isLoggedIn.collect { isUnknown ->
             if (isUnknown) {
                return@collect
             }

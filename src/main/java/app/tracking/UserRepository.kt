@@ -12,6 +12,7 @@ import app.session.UserStore
 import app.session.clearAuth
 import com.app.tgtg.model.remote.UserData
 import com.app.tgtg.model.remote.UserSettings
+import com.app.tgtg.model.remote.user.response.StartupResponse
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -34,6 +35,12 @@ class UserRepository(
     fun getUserData(): UserData = userStore.currentUser ?: UserData()
 
     fun getUserSettings(): UserSettings = userStore.userSettings ?: UserSettings()
+
+    /** Fetches the user, their settings and the app settings, and keeps the user's. */
+    suspend fun refresh(): Result<StartupResponse> = apiService.getStartupInfo().onSuccess {
+        userStore.storeUser(it.user)
+        userStore.storeUserSettings(it.userSettings)
+    }
 
     /** Forgets the tokens, the user and what was cached for them. */
     fun clearSession() {

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.tracking.AppStartRepository
-import tracking.EventRepository
+import app.tracking.ImpressionTracker as EventRepository
 
 /**
  * Registered on the process lifecycle, so callbacks follow the whole app, not one activity.

@@ -5,13 +5,13 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import api.SessionState
 import com.app.tgtg.model.remote.Server
 import components.ApplicationComponent
-import config.ConfigurationProvider
+import androidx.work.Configuration.Provider as ConfigurationProvider
 import di.DiApplication
-import helpers.SessionHelper
+import app.tracking.SettingsStore as SessionHelper
 import java.io.File
 import logging.Log2
 import app.session.AnalyticsHolder
-import session.AppSettings2
+import app.session.AppSettings2
 
 class MainApplication : DiApplication(), ApplicationComponent, ConfigurationProvider {
 

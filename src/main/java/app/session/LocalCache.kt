@@ -1,0 +1,4 @@
+package app.session
+
+/** The in-memory cache of the object graph (id 35); nothing reads it yet. */
+class LocalCache

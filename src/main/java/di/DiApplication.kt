@@ -1,0 +1,41 @@
+package di
+
+import android.app.Application
+import androidx.work.Configuration
+import api.SessionState
+import app.di.ApplicationComponent
+import app.di.DatabaseModule
+import app.network.HttpClientFactory
+import app.tracking.AppStartRepository
+import app.tracking.ImpressionTracker
+import com.app.tgtg.AppLifecycleListener
+import com.app.tgtg.MainApplication
+import dagger.hilt.android.internal.modules.ApplicationContextModule
+import o1.ContextHolder
+
+/**
+ * The base of MainApplication: builds the object graph when the application is created and hands
+ * MainApplication the fields it declares before its onCreate goes on.
+ */
+abstract class DiApplication : Application(), components.ApplicationComponent, Configuration.Provider {
+    override lateinit var component: ApplicationComponent
+
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().build()
+
+    override fun onCreate() {
+        val holder = ContextHolder(this)
+        component = ApplicationComponent(
+            ApplicationContextModule(this), holder, holder, holder, DatabaseModule(), HttpClientFactory
+        )
+        val app = this as MainApplication
+        app.sessionHelper = component.sessionManager.get() as app.tracking.SettingsStore
+        app.tooGoodToGoApi = SessionState(component.apiService.get() as api.ApiService)
+        app.appLifecycleListener = AppLifecycleListener(
+            this,
+            component.orderService.get() as AppStartRepository,
+            component.userSessionService.get() as ImpressionTracker
+        )
+        super.onCreate()
+    }
+}
