@@ -21,13 +21,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import stubs.backend.StubBackend
 import java.io.File
 import kotlin.system.exitProcess
 
 /**
  * Starts the app under Robolectric the way a launcher would: the activity the manifest
  * declares for MAIN/LAUNCHER, then prints the screen's texts (views and Compose) and saves a
- * PNG of the window. Not a test (the name does not match Surefire's patterns); run it with
+ * PNG of the window, with the stand-in backend running. Not a test (the name does not match Surefire's patterns); run it with
  * `java -cp ... com.app.tgtg.tools.LaunchApp [out.png]` or the `launch` profile.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -75,7 +76,11 @@ class LaunchApp {
         @JvmStatic
         fun main(args: Array<String>) {
             if (args.isNotEmpty()) System.setProperty("launch.png", args[0])
+            // The app talks to the stand-in backend, started on a free port of this machine.
+            val backend = StubBackend()
+            System.setProperty("app.server.url", backend.url)
             val result = JUnitCore.runClasses(LaunchApp::class.java)
+            backend.close()
             result.failures.forEach { println(it.trace) }
             exitProcess(if (result.wasSuccessful()) 0 else 1)
         }
