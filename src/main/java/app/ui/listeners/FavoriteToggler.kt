@@ -23,7 +23,7 @@ internal class FavoriteToggler(
         viewModel.apiService.updateFavorite(id, request)
             .onSuccess {
                 AppSettings.setFavouritesFlag(true)
-                viewModel.favouriteWidgetRepository.refreshWidgets()
+                viewModel.favouriteWidgetRepository.refresh()
             }
     }
 }

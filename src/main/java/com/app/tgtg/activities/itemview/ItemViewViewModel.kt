@@ -22,7 +22,7 @@ import charity.CharityRepository
 import com.app.tgtg.model.remote.item.response.Item
 import coroutines.launchIO
 import extensions.equalsIgnoreCase
-import favourites.FavouriteWidgetRepository
+import lc.FavouriteWidgetRepository
 import maps.Maps
 
 class ItemViewViewModel(

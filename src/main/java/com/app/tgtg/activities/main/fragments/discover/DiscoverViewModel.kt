@@ -27,7 +27,7 @@ import app.ui.discover.LoyaltyAction
 import app.ui.discover.ReferralState
 import app.ui.discover.ReferralStateUpdater
 import app.util2.ExperimentManager
-import app.widget.FavouriteWidgetRepository
+import lc.FavouriteWidgetRepository
 import com.app.tgtg.activities.tabdiscover.model.buckets.BucketsState
 import com.app.tgtg.model.remote.discover.response.DiscoverBucket
 import java.net.UnknownHostException

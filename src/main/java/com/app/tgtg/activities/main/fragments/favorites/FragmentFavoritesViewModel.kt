@@ -8,7 +8,7 @@ import app.tracking.DiscoverRepository
 import app.tracking.FavoritesRepository
 import app.tracking.ImpressionTracker
 import app.tracking.UserRepository
-import app.widget.FavouriteWidgetRepository
+import lc.FavouriteWidgetRepository
 
 class FragmentFavoritesViewModel(
     private val itemRepository: DiscoverRepository,

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.tracking.UserRepository
-import widget.FavouriteWidgetRepository
+import lc.FavouriteWidgetRepository
 
 class FragmentMePageViewModel(
     private val userRepository: UserRepository,

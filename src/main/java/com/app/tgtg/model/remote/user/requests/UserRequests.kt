@@ -29,8 +29,14 @@ class SignUpByThirdPartyRequest
 @Serializable
 class UserAddress
 
+/** The answers of the demographics questions; unanswered ones stay null. */
 @Serializable
-class UserDemographicsUpdate
+data class UserDemographicsUpdate(
+    val gender: String? = null,
+    val dateOfBirth: String? = null,
+    val foodPreferences: List<String>? = null,
+    val postalCode: String? = null,
+)
 
 @Serializable
 class UserReferralUpdateAcceptanceStateRequest

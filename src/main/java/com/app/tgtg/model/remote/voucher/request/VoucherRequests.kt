@@ -3,7 +3,7 @@ package com.app.tgtg.model.remote.voucher.request
 import kotlinx.serialization.Serializable
 
 @Serializable
-class AddVoucherRequest
+data class AddVoucherRequest(val code: String)
 
 @Serializable
 class VoucherDetailRequest
@@ -12,4 +12,4 @@ class VoucherDetailRequest
 class VoucherFilterRequest
 
 @Serializable
-class VoucherListRequest
+data class VoucherListRequest(val userId: String?)

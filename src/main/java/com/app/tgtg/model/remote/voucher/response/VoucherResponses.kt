@@ -1,15 +1,41 @@
 package com.app.tgtg.model.remote.voucher.response
 
+import com.app.tgtg.model.remote.voucher.AddVoucherState
+import com.app.tgtg.model.remote.voucher.FilterType
+import com.app.tgtg.model.remote.voucher.FilteredStore
+import com.app.tgtg.model.remote.voucher.Voucher
 import kotlinx.serialization.Serializable
 
 @Serializable
-class AddVoucherResponse
+data class AddVoucherResponse(
+    val state: AddVoucherState? = null,
+    val type: VoucherType? = null,
+    val voucherDetails: VoucherDetails? = null,
+)
+
+/** Passed between screens as an intent extra, hence java.io.Serializable. */
+@Serializable
+data class VoucherDetails(
+    val id: String? = null,
+    val name: String? = null,
+    val logo: String? = null,
+    val shortDescription: String? = null,
+    val validFrom: String? = null,
+    val validTo: String? = null,
+    val itemsLeft: Int = 0,
+    val countryId: String? = null,
+    val termsLink: String? = null,
+    val filterType: FilterType = FilterType.NONE,
+) : java.io.Serializable
 
 @Serializable
-class VoucherDetails
+class VoucherFilterResponse(
+    val whitelist: Array<FilteredStore>? = null,
+    val blacklist: Array<FilteredStore>? = null,
+)
 
 @Serializable
-class VoucherFilterResponse
+data class VoucherList(val vouchers: List<Voucher> = emptyList())
 
 @Serializable
-class VoucherList
+enum class VoucherType { USER_REFERRAL }

@@ -3,4 +3,4 @@ package com.app.tgtg.model.remote.widgets.request
 import kotlinx.serialization.Serializable
 
 @Serializable
-class FavouriteWidgetRequest
+data class FavouriteWidgetRequest(val userId: String?)
