@@ -15,6 +15,9 @@ import dagger.internal.SingleCheck
 
 import app.session.ReceiptDao
 
+import lc.FavouriteWidgetEntryPoint
+import lc.FavouriteWidgetRepository
+
 import o1.ContextHolder
 
 import app.network.HttpClientFactory
@@ -30,7 +33,7 @@ class ApplicationComponent(
   val appContext: ContextHolder,
   val databaseModule: DatabaseModule,
   val networkModule: HttpClientFactory
-) {
+) : FavouriteWidgetEntryPoint {
   val self: ApplicationComponent =
       this
 
@@ -153,6 +156,8 @@ class ApplicationComponent(
 
   var reviewRepository: mm.a_2<Any> =
       StringFormatter.create(this, 36)
+
+  override fun favouriteWidgetRepository() = paymentRepository.get() as FavouriteWidgetRepository
 
   companion object {
     @JvmStatic
