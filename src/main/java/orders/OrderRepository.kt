@@ -13,7 +13,7 @@ import androidx.work.Constraints
 import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
-import api.TgtgApi
+import api.ApiService
 import com.app.tgtg.model.remote.Order
 import com.app.tgtg.model.remote.OrderListMonthlyResult
 import com.app.tgtg.model.remote.OrderListResult
@@ -38,11 +38,11 @@ import crash.CrashReporter
 import app.exception.ApiException2
 import logging.Log2
 import reporting.reportException
-import session.AppSettings2
+import app.session.AppSettings2
 import app.session.LocalOrderDao
 import app.session.TransactionCallableC
 import state.AppState
-import user.UserRepository
+import app.tracking.UserRepository
 import util.nowMillis
 import util.toEpochMillis
 import java.util.ArrayList
@@ -59,7 +59,7 @@ class OrderRepository(
     val context: Context,
     val orderDao: TransactionCallableC,
     val briefOrderDao: LocalOrderDao,
-    val apiService: TgtgApi,
+    val apiService: ApiService,
     val userRepository: UserRepository,
     val eventTrackingManager: EventTrackingManager
 ) {
@@ -139,7 +139,7 @@ class OrderRepository(
 
         // Runs only when no synced order matched a pending local redeem.
         if (needsSyncCount == 0) {
-            WorkManager.getInstance(context).j("Redeem")
+            WorkManager.getInstance(context).cancelAllWorkByTag("Redeem")
         }
     }
 
@@ -245,7 +245,7 @@ class OrderRepository(
     }
 
     suspend fun fetchOrder(orderId: String): Result<OrderResult> {
-        val orderDetail = apiService.fetchOrder(orderId)
+        val orderDetail = apiService.getOrder(orderId)
         return orderDetail
     }
 
@@ -255,7 +255,7 @@ class OrderRepository(
     suspend fun fetchRecentOrders(): List<Order>? {
         var recentOrders: List<Order>? = null
         val userId = userRepository.getUserData().userId
-        val orderListResult = apiService.listOrders(
+        val orderListResult = apiService.listInactiveOrders(
             ListOrdersRequest(
                 userId,
                 paging = Paging(pageIndex = 0)
@@ -513,7 +513,7 @@ class OrderRepository(
      * Marks an order as not collected on the API and the local database.
      */
     suspend fun markNotCollected(orderId: String): Result<Order> {
-        val orderDetail = apiService.reportNotCollected(orderId)
+        val orderDetail = apiService.markOrderNotCollected(orderId)
         return orderDetail.fold(
             onSuccess = { updateOrderState(orderId, OrderState.NOT_COLLECTED, false) },
             onFailure = { Result.failure(it) }

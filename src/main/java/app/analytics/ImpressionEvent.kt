@@ -1,9 +1,12 @@
 package app.analytics
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.Transient
 
 @Serializable
+@Entity(tableName = "impressions")
 data class ImpressionEvent(
     var sessionId: String,
     @Transient
@@ -25,9 +28,11 @@ data class ImpressionEvent(
     val userId: String? = null,
 ) {
     /**
-     * Not serialized, and stays 0 unless set after construction.
+     * Not serialized, and stays 0 unless set after construction; the local database numbers
+     * stored impressions with it.
      */
     @Transient
+    @PrimaryKey(autoGenerate = true)
     var sequenceNumber: Long = 0
 
     override fun toString(): String =

@@ -1,6 +1,8 @@
 package app.session
 
 import android.content.SharedPreferences
+import com.app.tgtg.model.remote.manufacturer.response.ManufacturerRateableOrderList
+import kotlinx.serialization.json.Json
 
 /**
  * The app's settings, over the three preference files that MainApplication hands to init:
@@ -39,4 +41,10 @@ object AppSettings2 {
     fun getCurrentServer(): String? = appsettings.getString("currentServer", null)
 
     fun setCurrentServer(json: String?) = appsettings.edit().putString("currentServer", json).apply()
+
+    /** The user's manufacturer orders that can be rated; null forgets them. */
+    fun saveRateableOrders(orders: ManufacturerRateableOrderList?) = settings.edit().putString(
+        getUserKeyPrefix() + "_rateableOrders",
+        orders?.let { Json.encodeToString(ManufacturerRateableOrderList.serializer(), it) }
+    ).apply()
 }

@@ -4,14 +4,13 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.util.Base64
 import android.view.View
-import com.google.android.gms.internal.measurement.t4_2
-import eh.w3_2
 import java.io.ByteArrayOutputStream
 import java.lang.ref.WeakReference
 import java.util.concurrent.Callable
 
 /**
- * type picks the job: 0–2 clear a table through run(), 3 snapshots a view, any other uses w3_2.
+ * type picks the job: 0–2 clear a table through run(), 3 snapshots a view, any other runs ref
+ * as a Callable.
  */
 class MultiTaskCallable(
     private val type: Int,
@@ -52,9 +51,7 @@ class MultiTaskCallable(
             }
 
             else -> {
-                t4_2(
-                    (ref as w3_2).m
-                )
+                (ref as Callable<*>).call()
             }
         }
     }

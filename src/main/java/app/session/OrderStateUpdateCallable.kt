@@ -1,12 +1,10 @@
 package app.session
 
 import com.app.tgtg.model.remote.order.OrderState
-import eh.b6
-import eh.f4_2
 import java.util.concurrent.Callable
 
 /**
- * type 0 updates an order's state by id; other types use ref as f4_2.
+ * type 0 updates an order's state by id; other types run ref as a Callable.
  */
 class OrderStateUpdateCallable(
     private val type: Int,
@@ -44,11 +42,8 @@ class OrderStateUpdateCallable(
             }
 
             else -> {
-                val callable = ref as f4_2
-                callable.a.a()
-                val component = callable.a.i
-                b6.H(component)
-                component.v()
+                val callable = ref as Callable<*>
+                return callable.call()
             }
         }
         throw IllegalStateException("Unexpected call on client side")

@@ -5,10 +5,10 @@ import android.text.format.DateUtils
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.longPreferencesKey
 import api.ApiService
 import app.analytics.ImpressionEvent
 import app.session.ImpressionDao
-import app.session.PreferenceKeys
 import app.util2.DateFormats
 import com.app.tgtg.model.remote.item.requests.TrackingEventRequest
 import com.app.tgtg.model.remote.item.requests.TrackingEventsRequest
@@ -18,6 +18,10 @@ import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonNull
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
 import timber.log.Timber
 import java.util.Date
 import java.util.Timer
@@ -32,13 +36,11 @@ class ImpressionTracker(
     private val eventDataStore: DataStore<Preferences>
 ) {
     companion object {
-        val HEARTBEAT_KEY = PreferenceKeys.longKey("heartbeat")
-        val SESSION_KEY = PreferenceKeys.longKey("session")
+        val HEARTBEAT_KEY = longPreferencesKey("heartbeat")
+        val SESSION_KEY = longPreferencesKey("session")
     }
 
     private var running = false
-
-    private val impressions = mutableMapOf<ImpressionAggregation, ImpressionEvent.HeartBeat>()
 
     init {
         val timer = Timer("postImpressions", false)
@@ -70,6 +72,8 @@ class ImpressionTracker(
     fun addImpression(impression: ImpressionEvent) {
         Timber.d("Adding Impression $impression")
         externalScope.launch (Dispatchers.IO) {
+            impression.sessionId = updateSession().toString()
+            impressionDao.insert(impression)
         }
     }
 
@@ -79,7 +83,14 @@ class ImpressionTracker(
             val lastHeartbeat = runBlocking {
                 eventDataStore.data.map { it[HEARTBEAT_KEY] }.firstOrNull() ?: 0L
             }
-            val userId = userRepository.currentUser().userId
+            val userId = userRepository.getUserData().userId
+            // Stored impressions are posted first and removed once the backend has them.
+            val stored = impressionDao.getAll()
+            if (stored.isNotEmpty() && !userId.isNullOrEmpty() &&
+                apiService.trackEvents(TrackingEventsRequest(userId, stored.mapTo(mutableListOf()) { it.toTrackingEvent() })).isSuccess
+            ) {
+                impressionDao.delete(stored)
+            }
             // At most one successful heartbeat per calendar day on the device's clock. Nothing is
             // sent without a user id.
             if (DateUtils.isToday(lastHeartbeat) || userId.isNullOrEmpty()) {
@@ -88,7 +99,7 @@ class ImpressionTracker(
             }
             try {
                 val trackingResult = try {
-                        apiService.sendTrackingEvents(
+                        apiService.trackEvents(
                             TrackingEventsRequest(
                                 userId, mutableListOf<TrackingEventRequest>(
                                     TrackingEventRequest(
@@ -123,4 +134,11 @@ class ImpressionTracker(
         }
     }
 
+    private fun ImpressionEvent.toTrackingEvent() = TrackingEventRequest(
+        "ITEM_IMPRESSION",
+        Json.encodeToJsonElement(ImpressionEvent.serializer(), this).jsonObject
+            .filterValues { it !is JsonNull }.mapValues { it.value.jsonPrimitive.content },
+        timeStampUtc,
+        timeStampLocal,
+    )
 }

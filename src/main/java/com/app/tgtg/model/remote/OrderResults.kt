@@ -1,21 +1,25 @@
 package com.app.tgtg.model.remote
 
+import com.app.tgtg.model.remote.brief.BriefOrder
+import com.app.tgtg.model.remote.order.CancelOrderState
+import com.app.tgtg.model.remote.order.RedeemState
 import kotlinx.serialization.Serializable
 
 @Serializable
 class AbortOrderResponse
 
 @Serializable
-class CancelOrderResponse
+data class CancelOrderResponse(val state: CancelOrderState? = null)
 
 @Serializable
 class CharityPickupDocumentResponse
 
+/** A page of the order history, newest first; an empty page ends it. */
 @Serializable
-class OrderListMonthlyResult
+data class OrderListMonthlyResult(val currentServerTime: String? = null, val orderList: List<BriefOrder> = emptyList())
 
 @Serializable
-class OrderListResult
+data class OrderListResult(val currentServerTime: String? = null, val orderList: List<Order>? = null)
 
 @Serializable
-class RedeemResponse
+data class RedeemResponse(val state: RedeemState? = null)

@@ -30,3 +30,7 @@ data class TrackingEventRequest(
 
 @Serializable
 data class TrackingEventsRequest(val userId: String?, val events: MutableList<TrackingEventRequest>)
+
+/** offset and pageSize count orders; pageIndex counts pages. */
+@Serializable
+data class Paging(val offset: Int? = null, val pageSize: Int? = null, val pageIndex: Int? = null)

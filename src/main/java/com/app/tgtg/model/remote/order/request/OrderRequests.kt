@@ -1,9 +1,10 @@
 package com.app.tgtg.model.remote.order.request
 
+import com.app.tgtg.model.remote.item.requests.Paging
 import kotlinx.serialization.Serializable
 
 @Serializable
-class CancelOrderRequest
+data class CancelOrderRequest(val cancelReasonId: String)
 
 @Serializable
 class CreateOrderRequest
@@ -12,10 +13,10 @@ class CreateOrderRequest
 class CreatePaymentRequest
 
 @Serializable
-class ListActiveOrdersRequest
+data class ListActiveOrdersRequest(val userId: String?)
 
 @Serializable
-class ListOrdersRequest
+data class ListOrdersRequest(val userId: String?, val paging: Paging? = null)
 
 @Serializable
 class OrderConfirmedEmailRequest

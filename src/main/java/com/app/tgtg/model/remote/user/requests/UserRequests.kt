@@ -12,7 +12,7 @@ class EmailChangeRequest
 class LoginByThirdPartyRequest
 
 @Serializable
-class RedeemOrderRequest
+data class RedeemOrderRequest(val redeemCode: String? = null, val byUser: Boolean)
 
 @Serializable
 class ResendWelcomeEmailRequest

@@ -1,12 +1,13 @@
 package com.app.tgtg.model.remote.user.response
 
+import com.app.tgtg.model.remote.order.Money
 import kotlinx.serialization.Serializable
 
 @Serializable
-class Co2eSavedResponse
+data class Co2eSavedResponse(val co2eSaved: Double = 0.0)
 
 @Serializable
 class MePageResponse
 
 @Serializable
-class MoneySavedResponse
+data class MoneySavedResponse(val moneySaved: Money? = null)

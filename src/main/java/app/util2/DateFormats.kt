@@ -1,0 +1,34 @@
+package app.util2
+
+import android.content.Context
+import android.text.format.DateFormat
+import app.session.AppSettings2
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
+
+/** The ISO times the app and the backend exchange, e.g. "2024-05-01T17:00:00Z". */
+object DateFormats {
+    @JvmField
+    val utc: ThreadLocal<SimpleDateFormat> = ThreadLocal.withInitial {
+        SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
+    }
+
+    /** The same time of day in the device's zone, without a zone mark. */
+    @JvmField
+    val local: ThreadLocal<SimpleDateFormat> = ThreadLocal.withInitial {
+        SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US)
+    }
+
+    /** Epoch milliseconds of a UTC time; 0 when it is missing or unreadable. */
+    fun parseMillis(time: String?): Long =
+        time?.let { runCatching { utc.get()!!.parse(it)!!.time }.getOrNull() } ?: 0L
+
+    /** Now on the server's clock: the device's time less the offset the last order sync stored. */
+    fun currentTimeMillis(): Long = System.currentTimeMillis() - AppSettings2.settings.getLong("timeScrew", 0L)
+
+    /** The time of day of a UTC time, in the device's zone and 12/24-hour setting. */
+    fun formatTime(context: Context, time: String): String =
+        DateFormat.getTimeFormat(context).format(Date(parseMillis(time)))
+}

@@ -1,0 +1,33 @@
+package com.app.tgtg.model.remote
+
+import androidx.room.Embedded
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+import com.app.tgtg.model.remote.order.Money
+import com.app.tgtg.model.remote.order.OrderState
+import com.app.tgtg.model.remote.order.PickupInterval
+import kotlinx.serialization.Serializable
+
+@Serializable
+enum class OrderType { MAGICBAG, MANUFACTURER, CHARITY }
+
+/**
+ * An order of the signed-in user. The local database keeps the active ones; needsSync and the two
+ * change flags are set on the device only.
+ */
+@Serializable
+@Entity(tableName = "orders")
+data class Order(
+    @PrimaryKey var orderId: String = "",
+    var state: OrderState? = null,
+    var orderType: OrderType? = null,
+    var itemId: String? = null,
+    var storeName: String? = null,
+    @Embedded(prefix = "price_") var totalPrice: Money = Money(),
+    @Embedded(prefix = "pickup_") var pickupInterval: PickupInterval? = null,
+    @Embedded(prefix = "redeem_") var redeemInterval: PickupInterval? = null,
+    var purchaseTime: String? = null,
+    var needsSync: Boolean? = false,
+    var hasCollectionTimeChanged: Boolean = false,
+    var hasCollectionStateChanged: Boolean = false,
+)
