@@ -14,7 +14,7 @@ import app.session.ReceiptDao;
 import app.session.TransactionCallableC;
 
 /** The app's database, the file "receiptdb"; Migrations lead older files to this version. */
-@Database(entities = {Order.class, BriefOrder.class, ImpressionEvent.class}, version = 24, exportSchema = false)
+@Database(entities = {Order.class, BriefOrder.class, ImpressionEvent.class}, version = 30, exportSchema = false)
 @TypeConverters(OrderStateConverter.class)
 public abstract class LocalDatabase extends RoomDatabase {
     public abstract ImpressionDao itemDao();

@@ -1,0 +1,69 @@
+package app.tracking
+
+import android.os.SystemClock
+import androidx.datastore.preferences.core.edit
+import app.analytics.ImpressionContextType
+import app.analytics.ImpressionEvent
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.jsonObject
+import orders.TestGraph
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stubs.backend.str
+
+@RunWith(RobolectricTestRunner::class)
+class ImpressionTrackerTest {
+    private val graph = TestGraph()
+    private val heartbeats = graph.dataStore("heartbeat")
+    private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+    private val itemDao = graph.db.itemDao()
+
+    @After fun stop() {
+        scope.cancel()
+        graph.close()
+    }
+
+    private fun events(type: String) = graph.support.backend.trackedEvents.filter { it.str("eventType") == type }
+
+    /** Waits for what the tracker launched. */
+    private fun settle() = runBlocking { scope.coroutineContext[Job]!!.children.forEach { it.join() } }
+
+    @Test
+    fun theHeartbeatGoesOnceADayAndStoredImpressionsWithIt() {
+        // Android's clock, which DateUtils.isToday reads, shows today's date.
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
+        val tracker = ImpressionTracker(graph.context, scope, graph.api, graph.userRepository, itemDao, heartbeats)
+        // The tracker's timer posts at once.
+        graph.waitFor { events("HEARTBEAT").size == 1 }
+        settle()
+        assertTrue(events("HEARTBEAT").single().str("timeUtc")!!.matches(Regex("\\d{4}-\\d\\d-\\d\\dT\\d\\d:\\d\\d:\\d\\dZ")))
+
+        tracker.addImpression(
+            ImpressionEvent("", itemId = "701", contextType = ImpressionContextType.DETAIL, position = 2, pageName = null,
+                itemPrice = 399, quantity = 1, storeId = "501", storeName = "Corner Bakery", itemName = null, sourceUrl = null, country = "GB")
+        )
+        settle()
+        assertEquals(1, runBlocking(Dispatchers.IO) { itemDao.getAll() }.size)
+        tracker.postImpressions()
+        settle()
+        assertEquals(1, events("HEARTBEAT").size)
+        val data = events("ITEM_IMPRESSION").single()["data"]!!.jsonObject
+        assertEquals(listOf("701", "DETAIL", "2"), listOf(data.str("itemId"), data.str("contextType"), data.str("position")))
+        assertTrue(runBlocking(Dispatchers.IO) { itemDao.getAll() }.isEmpty())
+
+        // A heartbeat sent yesterday lets today's go.
+        runBlocking { heartbeats.edit { it[ImpressionTracker.HEARTBEAT_KEY] = System.currentTimeMillis() - 86_400_000 } }
+        tracker.postImpressions()
+        settle()
+        assertEquals(2, events("HEARTBEAT").size)
+    }
+}
