@@ -54,6 +54,7 @@ class StubBackend(seedText: String = StubBackend::class.java.getResource("/seed.
         authRoutes()
         userRoutes()
         voucherRoutes()
+        orderRoutes()
         server.createContext("/") { exchange -> synchronized(this) { handle(exchange) } }
         server.start()
         log("backend listening at $url")
