@@ -7,7 +7,9 @@ import retrofit2.Callback
 import retrofit2.HttpException
 import retrofit2.Response
 import retrofit2.Retrofit
+import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.ParameterizedType
+import java.lang.reflect.Proxy
 import java.lang.reflect.Type
 
 /** Lets API calls return Result<T>: the body on success, HttpException or the I/O error on failure. */
@@ -21,6 +23,26 @@ class ApiCallAdapterFactory : CallAdapter.Factory() {
             override fun responseType() = bodyType
             override fun adapt(call: Call<Any?>): Call<Result<Any?>> = ResultCall(call)
         }
+    }
+
+    companion object {
+        private val unboxImpl = Result::class.java.getMethod("unbox-impl")
+
+        /**
+         * Retrofit hands a call's Result over boxed. When the answer comes before the caller has
+         * suspended, Kotlin reads the return value as an unboxed Result, so the service is wrapped
+         * to unbox such direct answers.
+         */
+        @Suppress("UNCHECKED_CAST")
+        fun <T> unboxing(service: T, type: Class<T>): T =
+            Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, method, args ->
+                val answer = try {
+                    method.invoke(service, *(args ?: emptyArray()))
+                } catch (e: InvocationTargetException) {
+                    throw e.targetException
+                }
+                if (answer is Result<*>) unboxImpl.invoke(answer) else answer
+            } as T
     }
 
     private class ResultCall<T>(private val delegate: Call<T>) : Call<Result<T>> {

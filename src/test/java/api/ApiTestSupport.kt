@@ -24,7 +24,7 @@ class ApiTestSupport : AutoCloseable {
         File(Files.createTempDirectory("auth").toFile(), "auth.preferences_pb")
     })
     val tokenApi: TokenApiService = retrofit(null).create(TokenApiService::class.java)
-    val api: ApiService = retrofit(tokenApi).create(ApiService::class.java)
+    val api: ApiService = ApiCallAdapterFactory.unboxing(retrofit(tokenApi).create(ApiService::class.java), ApiService::class.java)
 
     private fun retrofit(tokenApiService: TokenApiService?) = Retrofit.Builder()
         .baseUrl(backend.url)

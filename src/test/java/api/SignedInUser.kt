@@ -7,10 +7,9 @@ import androidx.test.core.app.ApplicationProvider
 import app.analytics.EventTrackingManager
 import app.session.AppSettings2
 import app.session.ConsentRepository
-import app.session.ImpressionDao
-import app.session.ReceiptDao
 import app.session.StoreCache
-import app.session.TransactionCallableC
+import androidx.room.Room
+import com.app.tgtg.gateway.local.LocalDatabase
 import app.session.UserStore
 import app.session.storeAuth
 import app.tracking.UserRepository
@@ -46,9 +45,6 @@ fun ApiTestSupport.signedInUserRepository(email: String = "ana@example.com"): Us
     val tracking = EventTrackingManager(
         PushNotifier(context), TrackingSwitch(context), TrackingToggleView(context), NotificationStyle(context), consent
     )
-    // The repository does not touch the database, so its DAOs get none.
-    UserRepository(
-        context, scope, api, StoreCache(context), userStore, tracking,
-        object : ImpressionDao(null) {}, object : TransactionCallableC(null) {}, object : ReceiptDao(null) {}, auth
-    )
+    val db = Room.inMemoryDatabaseBuilder(context, LocalDatabase::class.java).build()
+    UserRepository(context, scope, api, StoreCache(context), userStore, tracking, db.itemDao(), db.orderDao(), db.receiptDao(), auth)
 }

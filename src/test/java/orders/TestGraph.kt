@@ -79,11 +79,11 @@ class TestGraph(email: String = "ana@example.com") : AutoCloseable {
     }
 
     /** An API client whose backend answers every call with 503, as while it is down. */
-    fun offlineApi(): ApiService = Retrofit.Builder()
+    fun offlineApi(): ApiService = ApiCallAdapterFactory.unboxing(Retrofit.Builder()
         .baseUrl("http://localhost:${downServer.address.port}/")
         .addConverterFactory(HttpClientFactory.json.asConverterFactory("application/json".toMediaType()))
         .addCallAdapterFactory(ApiCallAdapterFactory())
-        .build().create(ApiService::class.java)
+        .build().create(ApiService::class.java), ApiService::class.java)
 
     fun dataStore(name: String): DataStore<Preferences> = PreferenceDataStoreFactory.create(scope = scope) {
         File(Files.createTempDirectory(name).toFile(), "$name.preferences_pb")

@@ -130,7 +130,7 @@ class SwitchingProvider(
             // networkModule.
             converterFactories.add(networkModule.json.asConverterFactory(contentType))
             builder.addCallAdapterFactory(ApiCallAdapterFactory())
-            val apiService = builder.build().create(TgtgApi::class.java) as TgtgApi
+            val apiService = ApiCallAdapterFactory.unboxing(builder.build().create(TgtgApi::class.java), TgtgApi::class.java)
             Preconditions.checkNotNullFromProvides(apiService)
             return apiService
         }
