@@ -39,4 +39,26 @@ object AppSettings2 {
     fun getCurrentServer(): String? = appsettings.getString("currentServer", null)
 
     fun setCurrentServer(json: String?) = appsettings.edit().putString("currentServer", json).apply()
+
+    /** When the dynamic price card was first shown to this user; 0 before that. */
+    fun getDynamicPriceTimestamp(): Long = settings.getLong(getUserKeyPrefix() + "dpCardShownTimeStamp", 0L)
+
+    /** Set when a favourite changes, so the discover screen reloads once. */
+    fun setHasFavoritesChanged(changed: Boolean) = appsettings.edit().putBoolean("hasFavoritesChanged", changed).apply()
+
+    /** The coordinates of the selected location, or the device's last one; 0.0 when none. */
+    fun getLatitude(): Double = settings.getString(getUserKeyPrefix() + "_latitude", null)?.toDouble() ?: 0.0
+
+    fun getLongitude(): Double = settings.getString(getUserKeyPrefix() + "_longitude", null)?.toDouble() ?: 0.0
+
+    fun setLocation(latitude: Double, longitude: Double) = settings.edit()
+        .putString(getUserKeyPrefix() + "_latitude", latitude.toString())
+        .putString(getUserKeyPrefix() + "_longitude", longitude.toString()).apply()
+
+    /** The search radius in kilometres, 10 until the user picks one. */
+    fun getSelectedRadius(): Double = settings.getString(getUserKeyPrefix() + "_radiusKm", null)?.toDouble() ?: 10.0
+
+    fun markHowDoesItWorkCardDismissed() = settings.edit().putBoolean(getUserKeyPrefix() + "_howDoesItWorkCardDismissed", true).apply()
+
+    fun isHowDoesItWorkCardDismissed(): Boolean = settings.getBoolean(getUserKeyPrefix() + "_howDoesItWorkCardDismissed", false)
 }

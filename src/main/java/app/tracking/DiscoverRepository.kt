@@ -2,15 +2,14 @@ package app.tracking
 
 import android.os.Handler
 import android.os.Looper
-import api.TgtgApi
+import api.ApiService as TgtgApi
 import app.analytics.AnalyticsParam
 import app.analytics.AnalyticsScreen
 import app.analytics.EventTrackingManager
 import app.filters.FilterSelection
-import app.logging.Log2
+import logging.Log2
 import app.session.AppSettings2
 import app.session.LocationSettingsChecker
-import app.shared.util.AbstractBarcodeWriter
 import app.util.AppUtils
 import app.util2.DateFormats
 import com.app.tgtg.activities.tabdiscover.model.buckets.BucketType
@@ -33,6 +32,7 @@ import com.app.tgtg.activities.tabdiscover.model.buckets.StoreReferralBucket
 import com.app.tgtg.activities.tabdiscover.model.buckets.UserReferralBucket
 import com.app.tgtg.model.remote.UserType
 import com.app.tgtg.model.remote.discover.request.BucketFillerType
+import com.app.tgtg.model.remote.discover.request.DiscoverAllBucketsRequest
 import com.app.tgtg.model.remote.discover.request.DiscoverSingleBucketRequest
 import com.app.tgtg.model.remote.discover.request.SingleBucketPaging
 import com.app.tgtg.model.remote.discover.request.SupportedBucket
@@ -41,6 +41,7 @@ import com.app.tgtg.model.remote.discover.response.DiscoverBucket
 import com.app.tgtg.model.remote.hiddenstores.request.RemoveHiddenStoreRequest
 import com.app.tgtg.model.remote.hiddenstores.request.UnlockHiddenStoreRequest
 import com.app.tgtg.model.remote.item.LatLngInfo
+import com.app.tgtg.model.remote.item.requests.ItemRequest
 import com.app.tgtg.model.remote.item.requests.ListItemRequest
 import com.app.tgtg.model.remote.item.requests.RecommendationsListRequest
 import com.app.tgtg.model.remote.item.requests.SetFavoriteRequest
@@ -66,10 +67,10 @@ class DiscoverRepository(
      * Captured at construction; canUseCache compares it with the current account to detect a user
      * switch.
      */
-    private var currentUserId: String? = userRepository.getAccount().userId
+    private var currentUserId: String? = userRepository.getUserData().userId
     private var lastFetchTime: Long = 0L
     var shouldRefresh = false
-    private var hasLoggedLoad = true
+    internal var hasLoggedLoad = true
 
     suspend fun loadBuckets(
         force: Boolean,
@@ -97,9 +98,9 @@ class DiscoverRepository(
         handler.postDelayed(runnable, timerMs)
 
         val startTime = System.currentTimeMillis()
-        val buckets = BucketType.supportedBuckets(userRepository.getProfile().userType)
+        val buckets = BucketType.supportedBuckets(userRepository.getUserSettings().userType)
 
-        if (userRepository.getProfile().mobileUserReferral != null) {
+        if (userRepository.getUserSettings().mobileUserReferral != null) {
             // Throws if supportedBuckets returns an empty list. USER_REFERRAL is requested only on
             // the first bucket and only when the profile has referral info, which the
             // USER_REFERRAL branch checks again.
@@ -178,7 +179,7 @@ class DiscoverRepository(
                                 }
                             }
                             "USER_REFERRAL" -> {
-                                val profile = userRepository.getProfile()
+                                val profile = userRepository.getUserSettings()
                                 val referralInfo = profile.mobileUserReferral
                                 if (referralInfo != null) {
                                     val dateStr = referralInfo.userReferralShareByDateUtc
@@ -192,9 +193,9 @@ class DiscoverRepository(
                                 }
                             }
                             "DYNAMIC_PRICE" -> {
-                                val prefs = AppSettings2.getPreferences()
+                                val prefs = AppSettings2.prefs()
                                 val shown = AppUtils.getBooleanPref(
-                                    AppSettings2.userKeyPrefix(),
+                                    AppSettings2.getUserKeyPrefix(),
                                     "dpCardShown",
                                     prefs,
                                     false
@@ -226,13 +227,13 @@ class DiscoverRepository(
                                         val isFirstTime = timestamp == 0L
                                         if (isFirstTime) {
                                             val nowMs = System.currentTimeMillis()
-                                            val userPrefs = AppSettings2.getPreferences()
+                                            val userPrefs = AppSettings2.prefs()
                                             val prefsEditor = userPrefs.edit()
                                             // Stored under userKeyPrefix() +
                                             // "dpCardShownTimeStamp", so each user gets a separate
                                             // timestamp.
                                             val timestampKey = "dpCardShownTimeStamp"
-                                            val keyPrefix = AppSettings2.userKeyPrefix()
+                                            val keyPrefix = AppSettings2.getUserKeyPrefix()
                                             val finalKey = keyPrefix + timestampKey
                                             val putResult = prefsEditor.putLong(finalKey, nowMs)
                                             putResult.apply()
@@ -269,9 +270,9 @@ class DiscoverRepository(
                                 }
                             }
                             "STORE_REFERRAL" -> {
-                                val storeReferralUrl = userRepository.getProfile().storeReferralUrl
+                                val storeReferralUrl = userRepository.getUserSettings().storeReferralUrl
                                 if (storeReferralUrl != null) {
-                                    val account = userRepository.getAccount()
+                                    val account = userRepository.getUserData()
                                     val email = account.email
                                     val emailNotEmpty = email.isNullOrEmpty().not()
                                     // The referral card needs both a URL and a non-empty account
@@ -341,10 +342,10 @@ class DiscoverRepository(
                                 val displayType = bucket.displayType
 
                                 if (displayType == "FLASH_SALES") {
-                                    val userPrefs = AppSettings2.usersettings
+                                    val userPrefs = AppSettings2.settings
                                     val hideKey = "hideSeltaRiaBucket"
                                     // The hide flag is read per AppSettings2.currentUserId from
-                                    // usersettings, unlike the dynamic-price keys, which use
+                                    // settings, unlike the dynamic-price keys, which use
                                     // userKeyPrefix().
                                     val hideFlash = AppUtils.getBooleanPref(
                                         AppSettings2.currentUserId,
@@ -363,7 +364,7 @@ class DiscoverRepository(
                                         // these flags are set on the same object that the cache
                                         // holds.
                                         bucket.useTitleNewBadge = true
-                                        bucket.setIsManufacturer(true)
+                                        bucket.isManufacturer = true
                                         finalResult.addSection(bucket)
                                     } else {
                                         finalResult.addSection(bucket)
@@ -397,7 +398,7 @@ class DiscoverRepository(
         apiService.discoverSingleBucket(request)
 
     suspend fun fetchFavorites(request: ListItemRequest) =
-        apiService.listFavorites(request)
+        apiService.listItems(request.copy(favoritesOnly = true))
 
     suspend fun fetchItemList(request: ListItemRequest) =
         apiService.listItems(request)
@@ -412,7 +413,10 @@ class DiscoverRepository(
     ): Result<DiscoverAllBucketsResponse> = withContext(Dispatchers.IO) {
         // Runs on Dispatchers.IO. The third argument is the caller's locationLoaded value, passed
         // through unchanged.
-        apiService.discoverAllBuckets(buckets, selection, filter)
+        apiService.discoverAllBuckets(DiscoverAllBucketsRequest(
+            locationManager.awaitLocation(), AppSettings2.getSelectedRadius(), userRepository.getUserData().userId,
+            buckets, selection, filter
+        ))
     }
 
     /**
@@ -448,14 +452,14 @@ class DiscoverRepository(
     suspend fun fetchFillerBucket(fillerType: BucketFillerType, pagination: SingleBucketPaging) = run {
         // Suspends until a location is available, so no request is built without one.
         val locationData = locationManager.awaitLocation()
-        val mapZoomLevel = AbstractBarcodeWriter.getMapZoomLevel()
-        val userId = userRepository.getAccount().userId
+        val mapZoomLevel = AppSettings2.getSelectedRadius()
+        val userId = userRepository.getUserData().userId
         val requestData = DiscoverSingleBucketRequest(locationData, mapZoomLevel, userId, pagination, fillerType)
         fetchSingleBucket(requestData)
     }
 
     suspend fun updateUserLocation(lat: String, location: LatLngInfo) = withContext(Dispatchers.IO) {
-        apiService.updateUserLocation(lat, location)
+        apiService.getItem(lat, ItemRequest(userRepository.getUserData().userId, location))
     }
 
     suspend fun removeHiddenStore(request: RemoveHiddenStoreRequest) =
@@ -580,12 +584,12 @@ class DiscoverRepository(
             // cache.
             val hasCache = cached.sections?.isEmpty() != true
             if (hasCache && lastFetchTime != 0L) {
-                val currentUserIdValue = userRepository.getAccount().userId
+                val currentUserIdValue = userRepository.getUserData().userId
                 val isChanged = currentUserId != currentUserIdValue
                 // The new id is stored so the next check compares against it; this call still
                 // refuses the cache, so the caller reloads.
                 if (isChanged) {
-                    currentUserId = userRepository.getAccount().userId
+                    currentUserId = userRepository.getUserData().userId
                 } else {
                     val currentTime = System.currentTimeMillis()
                     val timeSinceFetch = currentTime - lastFetchTime

@@ -3,6 +3,7 @@ package app.tracking
 import android.content.Context
 import api.ApiService
 import app.analytics.EventTrackingManager
+import app.session.AppSettings2
 import app.session.AuthRepository
 import app.session.ImpressionDao
 import app.session.ReceiptDao
@@ -34,6 +35,13 @@ class UserRepository(
     fun getUserData(): UserData = userStore.currentUser ?: UserData()
 
     fun getUserSettings(): UserSettings = userStore.userSettings ?: UserSettings()
+
+    /** The discover screen shows the how-it-works card until the user dismisses it. */
+    fun isHowItWorksEnabled(): Boolean = !AppSettings2.isHowDoesItWorkCardDismissed()
+
+    /** The careers card shows until the user dismisses it; its close button stores that per user. */
+    fun isJobApplicationEnabled(): Boolean =
+        !AppSettings2.settings.getBoolean("${AppSettings2.currentUserId}_careersCardDismissed", false)
 
     /** Forgets the tokens, the user and what was cached for them. */
     fun clearSession() {

@@ -419,3 +419,9 @@ fun ProviderService(): Iterator<CoroutineExceptionHandler> {
         throw ServiceConfigurationError(e.message, e)
     }
 }
+
+object AppUtils {
+    /** The flag stored under prefix + key, e.g. a user id and "_careersCardDismissed". */
+    fun getBooleanPref(prefix: String?, key: String, prefs: SharedPreferences, default: Boolean): Boolean =
+        prefs.getBoolean(prefix + key, default)
+}

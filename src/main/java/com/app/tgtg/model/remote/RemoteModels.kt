@@ -37,6 +37,9 @@ data class UserSettings(
     val blogUrl: String? = null,
     val newsletterOptIn: Boolean = false,
     val wantsPushNotifications: Boolean = false,
+    val userType: UserType = UserType.USER,
+    val mobileUserReferral: MobileUserReferral? = null,
+    val storeReferralUrl: String? = null,
 ) {
     fun toJson(): String = Json.encodeToString(serializer(), this)
 }

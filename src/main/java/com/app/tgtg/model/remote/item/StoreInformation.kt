@@ -1,6 +1,20 @@
 package com.app.tgtg.model.remote.item
 
+import com.app.tgtg.model.remote.item.response.Item
 import kotlinx.serialization.Serializable
 
 @Serializable
-class StoreInformation
+data class StoreInformation(
+    val storeId: String? = null,
+    val storeName: String? = null,
+    val storeLocation: StoreLocation? = null,
+    /** Kilometres from the location the request was made from. */
+    val distance: Double? = null,
+    val items: List<Item> = emptyList(),
+)
+
+@Serializable
+data class StoreLocation(val address: StoreAddress? = null, val latLngInfo: LatLngInfo? = null)
+
+@Serializable
+data class StoreAddress(val addressLine: String? = null, val city: String? = null)

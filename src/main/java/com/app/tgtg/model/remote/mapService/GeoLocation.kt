@@ -3,4 +3,4 @@ package com.app.tgtg.model.remote.mapService
 import kotlinx.serialization.Serializable
 
 @Serializable
-class GeoLocation
+data class GeoLocation(val latitude: Double, val longitude: Double)

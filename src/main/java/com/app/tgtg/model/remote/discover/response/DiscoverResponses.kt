@@ -1,9 +1,34 @@
 package com.app.tgtg.model.remote.discover.response
 
+import com.app.tgtg.model.remote.item.response.Item
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.Transient
 
 @Serializable
-class DiscoverAllBucketsResponse
+data class DiscoverAllBucketsResponse(
+    val discoverBuckets: List<DiscoverBucket> = emptyList(),
+    /** AVAILABLE, SOLD_OUT (items nearby, none left) or NO_ITEMS. */
+    val itemAvailabilityStatus: String? = null,
+)
 
 @Serializable
-class DiscoverSingleBucketResponse
+data class DiscoverSingleBucketResponse(val bucket: DiscoverBucket? = null)
+
+/** bucketType and displayType hold BucketType and DisplayType names. */
+@Serializable
+data class DiscoverBucket(
+    val bucketType: String? = null,
+    val displayType: String? = null,
+    val title: String? = null,
+    val items: MutableList<Item>? = null,
+    /** The cards of a CAROUSEL bucket. */
+    val actions: List<DiscoverBucket>? = null,
+    val ratingOrder: RatingOrder? = null,
+    val donation: Item? = null,
+) {
+    @Transient var useTitleNewBadge = false
+    @Transient var isManufacturer = false
+}
+
+@Serializable
+data class RatingOrder(val orderId: String = "")

@@ -1,24 +1,59 @@
 package com.app.tgtg.model.remote.item.requests
 
+import com.app.tgtg.model.remote.item.LatLngInfo
 import kotlinx.serialization.Serializable
 
 @Serializable
 class ConsentScreenEventRequest
 
 @Serializable
-class ItemRequest
+data class ItemRequest(val userId: String? = null, val origin: LatLngInfo? = null)
 
+/** Items within radius km of origin that match the filters, one page (from 1) at a time. */
 @Serializable
-class ListItemRequest
+data class ListItemRequest(
+    val userId: String? = null,
+    val origin: LatLngInfo? = null,
+    val radius: Double = 0.0,
+    val page: Int = 1,
+    val pageSize: Int = 20,
+    /** Empty for every category. */
+    val itemCategories: List<String> = emptyList(),
+    /** Items with any of these; empty for every item. */
+    val dietCategories: List<String> = emptyList(),
+    val searchPhrase: String? = null,
+    val withStockOnly: Boolean = false,
+    val favoritesOnly: Boolean = false,
+    val sortBy: SortingType = SortingType.RELEVANCE,
+)
 
 @Serializable
 class PriceCalculationsRequest
 
+/** Items like displayedId near searchLocation (else userLocation), at most pageSize of them. */
 @Serializable
-class RecommendationsListRequest
+data class RecommendationsListRequest(
+    val userId: String? = null,
+    val storyType: String? = null,
+    val userLocation: LatLngInfo? = null,
+    val radius: Double = 0.0,
+    val displayedId: String? = null,
+    val sortingType: String? = null,
+    val orderBy: String? = null,
+    val searchLocation: LatLngInfo? = null,
+    val page: Int? = null,
+    val pageSize: Int = 10,
+)
+
+/** RELEVANCE puts items in stock first, then the nearest. */
+enum class SortingType { RELEVANCE, DISTANCE, PRICE, PICKUP_TIME }
+
+enum class RecommendationType { ITEM_SOLD_OUT }
+
+enum class ItemStockOptionType { STOCK_ONLY }
 
 @Serializable
-class SetFavoriteRequest
+data class SetFavoriteRequest(val isFavorite: Boolean)
 
 @Serializable
 data class TrackingEventRequest(

@@ -1,12 +1,36 @@
 package com.app.tgtg.model.remote.item.response
 
+import com.app.tgtg.model.remote.item.StoreInformation
+import com.app.tgtg.model.remote.payment.Price
 import kotlinx.serialization.Serializable
 
 @Serializable
-class Item
+data class Item(
+    val information: ItemInformation = ItemInformation(),
+    val store: StoreInformation? = null,
+    val pickupInterval: PickupInterval? = null,
+    val itemsAvailable: Int = 0,
+    /** Kilometres from the location the request was made from. */
+    val distance: Double? = null,
+    val favorite: Boolean = false,
+)
 
 @Serializable
-class ListItemResponse
+data class ItemInformation(
+    val itemId: String? = null,
+    val name: String? = null,
+    /** MEAL, BAKED_GOODS, GROCERIES or OTHER. */
+    val itemCategory: String? = null,
+    val dietCategories: List<String> = emptyList(),
+    val displayPrice: Price? = null,
+)
+
+/** Start and end as UTC ISO-8601 times. */
+@Serializable
+data class PickupInterval(val intervalStart: String? = null, val intervalEnd: String? = null)
+
+@Serializable
+data class ListItemResponse(val items: List<Item> = emptyList())
 
 @Serializable
 enum class CancellingEntity { CONSUMER, STORE, ADMIN }

@@ -3,4 +3,4 @@ package com.app.tgtg.model.remote.mapService.request
 import kotlinx.serialization.Serializable
 
 @Serializable
-class LocationRequest
+data class LocationRequest(val query: String)

@@ -1,6 +1,7 @@
 package com.app.tgtg.model.remote.store.requests
 
+import com.app.tgtg.model.remote.item.LatLngInfo
 import kotlinx.serialization.Serializable
 
 @Serializable
-class StoreRequest
+data class StoreRequest(val userId: String?, val origin: LatLngInfo?)

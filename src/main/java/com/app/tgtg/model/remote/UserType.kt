@@ -1,0 +1,11 @@
+package com.app.tgtg.model.remote
+
+import kotlinx.serialization.Serializable
+
+/** CHARITY accounts collect surplus food for their charity. */
+@Serializable
+enum class UserType { USER, CHARITY }
+
+/** The user's invitation to refer friends, to share by a UTC ISO-8601 time. */
+@Serializable
+data class MobileUserReferral(val userReferralShareByDateUtc: String? = null)
