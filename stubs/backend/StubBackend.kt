@@ -53,6 +53,7 @@ class StubBackend(seedText: String = StubBackend::class.java.getResource("/seed.
     init {
         authRoutes()
         userRoutes()
+        itemRoutes()
         server.createContext("/") { exchange -> synchronized(this) { handle(exchange) } }
         server.start()
         log("backend listening at $url")

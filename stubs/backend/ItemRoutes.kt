@@ -1,0 +1,249 @@
+// The item, store, discover, favourite and location endpoints, on the stores and items of seed-items.json.
+package stubs.backend
+
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.booleanOrNull
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.doubleOrNull
+import kotlinx.serialization.json.intOrNull
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.put
+import kotlinx.serialization.json.putJsonObject
+import java.time.Instant
+import kotlin.math.asin
+import kotlin.math.cos
+import kotlin.math.pow
+import kotlin.math.sin
+import kotlin.math.sqrt
+
+private class SeedPoint(val latitude: Double, val longitude: Double)
+
+private fun JsonObject.num(key: String) = (this[key] as? JsonPrimitive)?.doubleOrNull
+private fun JsonObject.int(key: String) = (this[key] as? JsonPrimitive)?.intOrNull
+private fun JsonObject.flag(key: String) = (this[key] as? JsonPrimitive)?.booleanOrNull ?: false
+private fun JsonObject.strings(key: String) = (this[key] as? JsonArray)?.map { it.jsonPrimitive.content }.orEmpty()
+private fun JsonObject.point(key: String) = (this[key] as? JsonObject)?.let { SeedPoint(it.num("latitude")!!, it.num("longitude")!!) }
+private fun latLng(p: SeedPoint) = buildJsonObject { put("latitude", p.latitude); put("longitude", p.longitude) }
+
+/** Great-circle distance in kilometres (haversine). */
+private fun distanceKm(a: SeedPoint, b: SeedPoint): Double {
+    val dLat = Math.toRadians(b.latitude - a.latitude)
+    val dLng = Math.toRadians(b.longitude - a.longitude)
+    val h = sin(dLat / 2).pow(2) + cos(Math.toRadians(a.latitude)) * cos(Math.toRadians(b.latitude)) * sin(dLng / 2).pow(2)
+    return 2 * 6371.0 * asin(sqrt(h))
+}
+
+/** An item bucket of the discover screen: its filler name, display type, title and which items it holds. */
+private class DiscoverItemBucket(val filler: String, val displayType: String, val title: String, val holds: (JsonObject, Boolean) -> Boolean)
+
+fun StubBackend.itemRoutes() {
+    val seed = Json.parseToJsonElement(StubBackend::class.java.getResource("/seed-items.json")!!.readText()).jsonObject
+    val stores = seed["stores"]!!.jsonArray.associate { it.jsonObject.str("storeId")!! to it.jsonObject }
+    val items = seed["items"]!!.jsonArray.associate { it.jsonObject.str("itemId")!! to it.jsonObject }
+    // Pickup windows are minutes from the moment the backend started.
+    val startedAt = clock()
+    val favorites = HashMap<String, MutableSet<String>>()
+
+    fun favoritesOf(call: Call) = favorites.getOrPut(call.userId!!) { mutableSetOf() }
+    fun storeOf(item: JsonObject) = stores[item.str("storeId")]!!
+    fun where(store: JsonObject) = SeedPoint(store.num("latitude")!!, store.num("longitude")!!)
+    fun distance(item: JsonObject, origin: SeedPoint?) = origin?.let { distanceKm(it, where(storeOf(item))) }
+    fun available(item: JsonObject) = item.int("itemsAvailable")!! > 0
+    fun pickupAt(item: JsonObject, key: String) = startedAt + item.int(key)!! * 60_000L
+    fun collectableNow(item: JsonObject) = clock() in pickupAt(item, "pickupStartMinutes")..pickupAt(item, "pickupEndMinutes")
+    fun item(call: Call) = items[call.params[0]] ?: throw Reply(404, error("ITEM_NOT_FOUND"))
+
+    fun storeJson(store: JsonObject, origin: SeedPoint?, withItems: List<JsonElement>? = null) = buildJsonObject {
+        put("storeId", store.str("storeId"))
+        put("storeName", store.str("storeName"))
+        put("storeCategory", store.str("storeCategory"))
+        putJsonObject("storeLocation") {
+            putJsonObject("address") {
+                put("addressLine", store.str("addressLine"))
+                put("city", store.str("city"))
+            }
+            put("latLngInfo", latLng(where(store)))
+        }
+        origin?.let { put("distance", distanceKm(it, where(store))) }
+        withItems?.let { put("items", JsonArray(it)) }
+    }
+
+    fun itemJson(item: JsonObject, call: Call, origin: SeedPoint?) = buildJsonObject {
+        putJsonObject("information") {
+            put("itemId", item.str("itemId"))
+            put("name", item.str("name"))
+            put("itemCategory", item.str("itemCategory"))
+            put("dietCategories", item["dietCategories"]!!)
+            put("displayPrice", item["price"]!!)
+        }
+        put("store", storeJson(storeOf(item), origin))
+        putJsonObject("pickupInterval") {
+            put("intervalStart", Instant.ofEpochMilli(pickupAt(item, "pickupStartMinutes")).toString())
+            put("intervalEnd", Instant.ofEpochMilli(pickupAt(item, "pickupEndMinutes")).toString())
+        }
+        put("itemsAvailable", item.int("itemsAvailable"))
+        distance(item, origin)?.let { put("distance", it) }
+        put("favorite", item.str("itemId") in favoritesOf(call))
+    }
+
+    /** Items within radius km of origin (no limit without either) that match the category and diet filters. */
+    fun near(origin: SeedPoint?, radius: Double?, filters: JsonObject?): List<JsonObject> {
+        val categories = filters?.strings("itemCategories").orEmpty()
+        val diets = filters?.strings("dietCategories").orEmpty()
+        return items.values.filter { item ->
+            val km = distance(item, origin)
+            (km == null || radius == null || radius <= 0 || km <= radius) &&
+                (categories.isEmpty() || item.str("itemCategory") in categories) &&
+                (diets.isEmpty() || item.strings("dietCategories").any { it in diets })
+        }.sortedBy { distance(it, origin) ?: 0.0 }
+    }
+
+    /** listItems and countItems: near, then the text, stock and favourite filters, sorted. */
+    fun listed(call: Call): List<JsonObject> {
+        val body = call.body
+        val origin = body.point("origin")
+        val phrase = body.str("searchPhrase")?.lowercase()
+        val mine = favoritesOf(call)
+        val found = near(origin, body.num("radius"), body).filter { item ->
+            (phrase == null || listOf(item.str("name")!!, storeOf(item).str("storeName")!!).any { phrase in it.lowercase() }) &&
+                (!body.flag("withStockOnly") || available(item)) &&
+                (!body.flag("favoritesOnly") || item.str("itemId") in mine)
+        }
+        return when (body.str("sortBy") ?: "RELEVANCE") {
+            "DISTANCE" -> found
+            "PRICE" -> found.sortedBy { it["price"]!!.jsonObject.int("minorUnits") }
+            "PICKUP_TIME" -> found.sortedBy { it.int("pickupStartMinutes") }
+            else -> found.sortedBy { !available(it) }
+        }
+    }
+
+    fun <T> List<T>.page(page: Int, size: Int) = drop((page - 1).coerceAtLeast(0) * size).take(size)
+
+    val itemBuckets = listOf(
+        DiscoverItemBucket("Favorites", "FAVORITES", "Your favourites") { _, favorite -> favorite },
+        DiscoverItemBucket("Nearby", "NEARBY", "Nearby") { item, _ -> available(item) },
+        DiscoverItemBucket("CollectNow", "COLLECT_NOW", "Collect now") { item, _ -> available(item) && collectableNow(item) },
+    )
+
+    fun bucketJson(type: String, displayType: String, title: String, content: List<JsonElement>? = null) = buildJsonObject {
+        put("bucketType", type)
+        put("displayType", displayType)
+        put("title", title)
+        content?.let { put("items", JsonArray(it)) }
+    }
+
+    route("POST", "api/discover/v1/") { call ->
+        val body = call.body
+        val origin = body.point("origin") ?: throw Reply(400, error("NO_LOCATION"))
+        val supported = body["bucketTypes"]!!.jsonArray.map { it.jsonObject }
+        fun supports(type: String, displayType: String) = supported.any {
+            it.str("bucketType") == type && (it["displayTypes"] == null || displayType in it.strings("displayTypes"))
+        }
+        val nearby = near(origin, body.num("radius"), body["filters"]?.jsonObject)
+        val mine = favoritesOf(call)
+        val status = when {
+            nearby.isEmpty() -> "NO_ITEMS"
+            nearby.none { available(it) } -> "SOLD_OUT"
+            else -> "AVAILABLE"
+        }
+        val buckets = mutableListOf<JsonElement>()
+        if (supports("ACTION", "HOW_IT_WORKS")) buckets += bucketJson("ACTION", "HOW_IT_WORKS", "How it works")
+        when (status) {
+            "NO_ITEMS" -> if (supports("HEADER", "NOTHING_NEARBY")) buckets += bucketJson("HEADER", "NOTHING_NEARBY", "Nothing nearby")
+            "SOLD_OUT" -> if (supports("HEADER", "SOLD_OUT")) buckets += bucketJson("HEADER", "SOLD_OUT", "Sold out for now")
+        }
+        for (bucket in itemBuckets) {
+            val held = nearby.filter { bucket.holds(it, it.str("itemId") in mine) }
+            if (held.isNotEmpty() && supports("ITEM", bucket.displayType)) {
+                buckets += bucketJson("ITEM", bucket.displayType, bucket.title, held.map { itemJson(it, call, origin) })
+            }
+        }
+        buildJsonObject {
+            put("discoverBuckets", JsonArray(buckets))
+            put("itemAvailabilityStatus", status)
+        }
+    }
+    route("POST", "api/discover/v1/bucket") { call ->
+        val body = call.body
+        val origin = body.point("origin") ?: throw Reply(400, error("NO_LOCATION"))
+        val filler = body["bucket"]?.jsonObject?.str("fillerType")
+        val bucket = itemBuckets.firstOrNull { it.filler.equals(filler, ignoreCase = true) } ?: throw Reply(400, error("UNKNOWN_BUCKET"))
+        val paging = body["paging"]!!.jsonObject
+        val mine = favoritesOf(call)
+        val held = near(origin, body.num("radius"), null).filter { bucket.holds(it, it.str("itemId") in mine) }
+        val page = held.drop(paging.int("from")!!).take(paging.int("size")!!)
+        buildJsonObject { put("bucket", bucketJson("ITEM", bucket.displayType, bucket.title, page.map { itemJson(it, call, origin) })) }
+    }
+
+    route("POST", "api/item/v8/") { call ->
+        val page = listed(call).page(call.body.int("page") ?: 1, call.body.int("pageSize") ?: 20)
+        buildJsonObject { put("items", JsonArray(page.map { itemJson(it, call, call.body.point("origin")) })) }
+    }
+    route("POST", "api/item/v8/count/") { call -> JsonPrimitive(listed(call).size) }
+    route("POST", "api/item/v8/recommendations") { call ->
+        val body = call.body
+        val user = body.point("userLocation")
+        val shown = items[body.str("displayedId")]
+        val found = near(body.point("searchLocation") ?: user, body.num("radius"), null).filter {
+            it != shown && (body.str("orderBy") != "STOCK_ONLY" || available(it))
+        }
+        // RELEVANCE puts items of the shown item's category first; the rest stay nearest first.
+        val sorted = if ((body.str("sortingType") ?: "RELEVANCE") == "RELEVANCE") {
+            found.sortedBy { shown == null || it.str("itemCategory") != shown.str("itemCategory") }
+        } else found
+        val page = sorted.page(body.int("page") ?: 1, body.int("pageSize") ?: 10)
+        buildJsonObject { put("items", JsonArray(page.map { itemJson(it, call, user) })) }
+    }
+    route("POST", "api/item/v8/{}") { call -> itemJson(item(call), call, call.body.point("origin")) }
+    route("POST", "api/user/favorite/v1/{}/update") { call ->
+        val itemId = item(call).str("itemId")!!
+        if (call.body.flag("isFavorite")) favoritesOf(call).add(itemId) else favoritesOf(call).remove(itemId)
+        null
+    }
+
+    route("POST", "api/store/v4/{}") { call ->
+        val store = stores[call.params[0]] ?: throw Reply(404, error("STORE_NOT_FOUND"))
+        val origin = call.body.point("origin")
+        val own = items.values.filter { it.str("storeId") == store.str("storeId") }
+        storeJson(store, origin, own.map { itemJson(it, call, origin) })
+    }
+    route("POST", "api/map/v1/listAllBusinessLocationPicker") {
+        buildJsonObject {
+            put("info", JsonArray(stores.values.map { store ->
+                buildJsonObject {
+                    put("storeId", store.str("storeId"))
+                    put("latLngInfo", latLng(where(store)))
+                }
+            }))
+        }
+    }
+
+    fun place(address: String?, city: String, at: SeedPoint) = buildJsonObject {
+        address?.let { put("address", it) }
+        put("city", city)
+        put("location", latLng(at))
+    }
+    // Cities whose name holds the query (at the middle of their stores), then addresses that hold it.
+    route("POST", "api/location/v1/search") { call ->
+        val query = call.body.str("query")?.trim()?.lowercase()
+        if (query.isNullOrEmpty()) throw Reply(400, error("NO_QUERY"))
+        val cities = stores.values.groupBy { it.str("city")!! }.filterKeys { query in it.lowercase() }.map { (city, inCity) ->
+            place(null, city, SeedPoint(inCity.map { where(it).latitude }.average(), inCity.map { where(it).longitude }.average()))
+        }
+        val addresses = stores.values.filter { query in it.str("addressLine")!!.lowercase() }.map {
+            place(it.str("addressLine"), it.str("city")!!, where(it))
+        }
+        buildJsonObject { put("places", JsonArray(cities + addresses)) }
+    }
+    route("POST", "api/location/v1/lookup") { call ->
+        val at = SeedPoint(call.body.num("latitude")!!, call.body.num("longitude")!!)
+        val nearest = stores.values.minByOrNull { distanceKm(at, where(it)) }
+        buildJsonObject { nearest?.let { put("place", place(it.str("addressLine"), it.str("city")!!, where(it))) } }
+    }
+}
