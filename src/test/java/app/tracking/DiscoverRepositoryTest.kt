@@ -12,6 +12,7 @@ import com.app.tgtg.model.remote.UserData
 import com.app.tgtg.model.remote.discover.request.BucketFillerType
 import com.app.tgtg.model.remote.discover.request.SingleBucketPaging
 import com.app.tgtg.model.remote.discover.response.DiscoverBucket
+import com.app.tgtg.model.remote.item.LatLngInfo
 import com.app.tgtg.model.remote.item.requests.ListItemRequest
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -73,7 +74,7 @@ class DiscoverRepositoryTest {
 
     @Test
     fun aFavouriteIsSavedAndShownInTheFavouritesBucket() = runBlocking {
-        val item = repository.updateUserLocation("703", AppSettings2.run { com.app.tgtg.model.remote.item.LatLngInfo(getLatitude(), getLongitude()) }).getOrThrow()
+        val item = repository.updateUserLocation("703", LatLngInfo(55.6761, 12.5683)).getOrThrow()
         repository.setItemFavorite(item, null).getOrThrow()
         assertEquals(mapOf("703" to true), favorites.favoritesFlow.value)
         assertEquals(listOf("703"), repository.findFavoritesBucket(FilterSelection())!!.ids())
