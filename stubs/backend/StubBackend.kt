@@ -55,6 +55,7 @@ class StubBackend(seedText: String = StubBackend::class.java.getResource("/seed.
         userRoutes()
         voucherRoutes()
         orderRoutes()
+        itemRoutes()
         server.createContext("/") { exchange -> synchronized(this) { handle(exchange) } }
         server.start()
         log("backend listening at $url")

@@ -4,9 +4,13 @@ import android.content.Context
 import android.text.format.DateFormat
 import app.session.AppSettings2
 import java.text.SimpleDateFormat
+import java.time.Instant
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
+import java.util.concurrent.TimeUnit
+import kotlin.math.ceil
+import kotlin.math.floor
 
 /** The ISO times the app and the backend exchange, e.g. "2024-05-01T17:00:00Z". */
 object DateFormats {
@@ -31,4 +35,22 @@ object DateFormats {
     /** The time of day of a UTC time, in the device's zone and 12/24-hour setting. */
     fun formatTime(context: Context, time: String): String =
         DateFormat.getTimeFormat(context).format(Date(parseMillis(time)))
+
+    /** A UTC ISO-8601 time such as 2024-05-01T10:00:00Z; null when absent or unreadable. */
+    fun parseUtcDate(text: String?): Date? = try {
+        Date.from(Instant.parse(text))
+    } catch (e: Exception) {
+        null
+    }
+
+    /** Days from date to now, negative for a date ahead; roundUp counts a started day as whole. */
+    fun daysBetween(date: Date?, roundUp: Boolean): Long {
+        if (date == null) return 0L
+        val days = (System.currentTimeMillis() - date.time).toDouble() / TimeUnit.DAYS.toMillis(1)
+        return (if (roundUp) ceil(days) else floor(days)).toLong()
+    }
+
+    /** Whole days left until date, 0 once it has passed. */
+    fun remainingDays(date: Date?): Long =
+        if (date == null) 0L else maxOf(0L, TimeUnit.MILLISECONDS.toDays(date.time - System.currentTimeMillis()))
 }
