@@ -10,8 +10,10 @@ import app.tracking.AppStartRepository
 import app.tracking.ImpressionTracker
 import com.app.tgtg.AppLifecycleListener
 import com.app.tgtg.MainApplication
+import com.app.tgtg.tasks.RedeemWorker
 import dagger.hilt.android.internal.modules.ApplicationContextModule
 import o1.ContextHolder
+import orders.OrderRepository
 
 /**
  * The base of MainApplication: builds the object graph when the application is created and hands
@@ -20,8 +22,11 @@ import o1.ContextHolder
 abstract class DiApplication : Application(), components.ApplicationComponent, Configuration.Provider {
     override lateinit var component: ApplicationComponent
 
+    /** Redeems retried in the background get the graph's OrderRepository. */
     override val workManagerConfiguration: Configuration
-        get() = Configuration.Builder().build()
+        get() = Configuration.Builder()
+            .setWorkerFactory(RedeemWorker.Factory { component.userRepository.get() as OrderRepository })
+            .build()
 
     override fun onCreate() {
         val holder = ContextHolder(this)

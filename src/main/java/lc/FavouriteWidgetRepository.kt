@@ -14,7 +14,6 @@ import app.tracking.UserRepository
 import com.app.tgtg.model.remote.widgets.request.FavouriteWidgetRequest
 import com.app.tgtg.model.remote.widgets.response.FavouriteWidgetItem
 import com.app.tgtg.model.remote.widgets.response.FavouriteWidgetResponse
-import dagger.hilt.android.EntryPointAccessors
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 
@@ -53,8 +52,8 @@ interface FavouriteWidgetEntryPoint {
 
 class FavouriteWidgetWorker(context: Context, params: WorkerParameters) : CoroutineWorker(context, params) {
     override suspend fun doWork(): Result {
-        val repository = EntryPointAccessors.fromApplication(applicationContext, FavouriteWidgetEntryPoint::class.java)
-            .favouriteWidgetRepository()
+        val graph = (applicationContext as components.ApplicationComponent).component as FavouriteWidgetEntryPoint
+        val repository = graph.favouriteWidgetRepository()
         return if (repository.refresh().isSuccess) Result.success() else Result.retry()
     }
 }

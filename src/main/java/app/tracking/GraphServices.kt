@@ -15,3 +15,6 @@ class PeriodicSync(
     favoritesRepository: FavoritesRepository,
     eventTrackingManager: EventTrackingManager,
 )
+
+/** The location search service of the object graph (id 36); nothing asks it for anything yet. */
+class LocationSearchBinding(apiService: ApiService)

@@ -15,6 +15,7 @@ import com.app.tgtg.model.remote.UserData
 import com.app.tgtg.model.remote.UserSettings
 import com.app.tgtg.model.remote.user.response.StartupResponse
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /**
  * The signed-in user as the backend last described them, and the end of their session. The
@@ -56,5 +57,9 @@ class UserRepository(
         userStore.storeUser(null)
         userStore.storeUserSettings(null)
         storeCache.clear()
+        appScope.launch {
+            itemDao.clear()
+            orderDao.clear()
+        }
     }
 }

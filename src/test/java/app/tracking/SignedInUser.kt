@@ -31,7 +31,7 @@ class SignedInUser(email: String = "ana@example.com") : AutoCloseable {
     val api = support.api
     val context: Context = ApplicationProvider.getApplicationContext()
     private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
-    private val database = Room.inMemoryDatabaseBuilder(context, DaoTestDatabase::class.java).build()
+    private val database = Room.inMemoryDatabaseBuilder(context, com.app.tgtg.gateway.local.LocalDatabase::class.java).build()
     val eventTrackingManager = EventTrackingManager(
         PushNotifier(context), TrackingSwitch(context), TrackingToggleView(context), NotificationStyle(context),
         ConsentRepository(PreferenceDataStoreFactory.create(scope = scope) {

@@ -12,8 +12,13 @@ import orders.OrderRepository
  * ORDER_ID) and marks the order unredeemed if it is still active.
  */
 class CheckIfUnredeemedJob : JobService() {
-    /** Set by the app's object graph when the service is created. */
+    /** The object graph's, set when the service is created. */
     lateinit var orderRepository: OrderRepository
+
+    override fun onCreate() {
+        super.onCreate()
+        orderRepository = (application as components.ApplicationComponent).component.userRepository.get() as OrderRepository
+    }
 
     override fun onStartJob(params: JobParameters): Boolean {
         val orderId = params.extras.getString("ORDER_ID") ?: return false
