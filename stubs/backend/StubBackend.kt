@@ -27,8 +27,11 @@ class Call(val params: List<String>, val body: JsonObject, val userId: String?)
 /** An answer other than 200 with a JSON body. */
 class Reply(val status: Int, val body: JsonElement? = null) : Exception()
 
-class StubBackend(seedText: String = StubBackend::class.java.getResource("/seed.json")!!.readText()) : AutoCloseable {
-    private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+class StubBackend(
+    port: Int = 0,
+    seedText: String = StubBackend::class.java.getResource("/seed.json")!!.readText(),
+) : AutoCloseable {
+    private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
     private val routes = mutableListOf<Triple<String, Regex, (Call) -> JsonElement?>>()
     private val random = SecureRandom()
     private val seed = Json.parseToJsonElement(seedText).jsonObject

@@ -1,41 +1,41 @@
 package api
 
 import android.content.Context
-import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.test.core.app.ApplicationProvider
-import app.network.HttpClientFactory
 import app.session.AuthRepository
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.SupervisorJob
-import okhttp3.MediaType.Companion.toMediaType
-import retrofit2.Retrofit
-import retrofit2.converter.kotlinx.serialization.asConverterFactory
+import app.session.storeAuth
+import app.tracking.UserRepository
+import com.app.tgtg.MainApplication
+import com.app.tgtg.model.remote.user.requests.AuthByRequestPinRequest
+import com.app.tgtg.model.remote.user.requests.EmailAuthenticateRequest
+import kotlinx.coroutines.runBlocking
 import stubs.backend.StubBackend
-import tc.ApiCallAdapterFactory
-import java.io.File
-import java.nio.file.Files
+import java.net.URI
 
-/** The API client joined as the app's object graph joins it, against a fresh stand-in backend. */
+/**
+ * The app as it started under Robolectric, through the object graph MainApplication built, and a
+ * fresh stand-in backend on the port the build reserved for it (the app's "app.server.url").
+ */
 class ApiTestSupport : AutoCloseable {
-    val backend = StubBackend()
-    private val context = ApplicationProvider.getApplicationContext<Context>()
-    val auth = AuthRepository(PreferenceDataStoreFactory.create(scope = CoroutineScope(Dispatchers.IO + SupervisorJob())) {
-        File(Files.createTempDirectory("auth").toFile(), "auth.preferences_pb")
-    })
-    val tokenApi: TokenApiService = retrofit(null).create(TokenApiService::class.java)
-    val api: ApiService = ApiCallAdapterFactory.unboxing(retrofit(tokenApi).create(ApiService::class.java), ApiService::class.java)
-
-    private fun retrofit(tokenApiService: TokenApiService?) = Retrofit.Builder()
-        .baseUrl(backend.url)
-        .client(HttpClientFactory.createClient(context, tokenApiService, auth))
-        .addConverterFactory(HttpClientFactory.json.asConverterFactory("application/json".toMediaType()))
-        .addCallAdapterFactory(ApiCallAdapterFactory())
-        .build()
+    val backend = StubBackend(URI(System.getProperty("app.server.url")).port)
+    val context: Context = ApplicationProvider.getApplicationContext()
+    val graph = (context as MainApplication).component
+    val auth = graph.tokenManager.get() as AuthRepository
+    val api = graph.apiService.get() as ApiService
 
     /** The PIN the backend logged for the last login asked for by this e-mail. */
     fun pinFor(email: String): String =
         Regex("login PIN for $email: (\\d{6})").find(backend.log.last { it.contains(email) })!!.groupValues[1]
+
+    /** Signs [email] in with the PIN from the backend's log and keeps the user, as the login screen does. */
+    fun signIn(email: String = "ana@example.com"): UserRepository = runBlocking {
+        val pollingId = api.authenticateByEmail(EmailAuthenticateRequest(email)).getOrThrow().pollingId!!
+        val login = api.loginWithRequestPin(AuthByRequestPinRequest(email, pinFor(email), pollingId)).getOrThrow()
+        auth.storeAuth(login.accessToken!!, login.refreshToken!!, System.currentTimeMillis() + login.accessTokenTtlSeconds * 1000)
+        val users = graph.syncManager.get() as UserRepository
+        users.refresh().getOrThrow()
+        users
+    }
 
     override fun close() = backend.close()
 }

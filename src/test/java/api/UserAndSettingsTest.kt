@@ -1,16 +1,10 @@
 package api
 
-import android.content.Context
-import androidx.core.app.NotificationManagerCompat
-import androidx.test.core.app.ApplicationProvider
 import app.session.AppSettings2
 import app.session.UserStore
-import app.session.storeAuth
 import com.app.tgtg.model.remote.PushToken
 import com.app.tgtg.model.remote.item.requests.TrackingEventRequest
 import com.app.tgtg.model.remote.item.requests.TrackingEventsRequest
-import com.app.tgtg.model.remote.user.requests.AuthByRequestPinRequest
-import com.app.tgtg.model.remote.user.requests.EmailAuthenticateRequest
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -27,10 +21,8 @@ class UserAndSettingsTest {
     private val support = ApiTestSupport()
     private val api = support.api
 
-    @Before fun signIn() = runBlocking {
-        val pollingId = api.authenticateByEmail(EmailAuthenticateRequest("ana@example.com")).getOrThrow().pollingId!!
-        val login = api.loginWithRequestPin(AuthByRequestPinRequest("ana@example.com", support.pinFor("ana@example.com"), pollingId)).getOrThrow()
-        support.auth.storeAuth(login.accessToken!!, login.refreshToken!!, 0L)
+    @Before fun signIn() {
+        support.signIn()
     }
 
     @After fun stop() = support.close()
@@ -70,12 +62,7 @@ class UserAndSettingsTest {
 
     @Test
     fun theUserStoreKeepsTheSignedInUser() = runBlocking {
-        val context = ApplicationProvider.getApplicationContext<Context>()
-        AppSettings2.init(
-            context.getSharedPreferences("TGTG.PREF", 0), context.getSharedPreferences("TGTGp.PREF", 0),
-            context.getSharedPreferences("TGTGas.PREF", 0)
-        )
-        val store = UserStore(NotificationManagerCompat.from(context))
+        val store = support.graph.notificationChannels.get() as UserStore
         store.storeUser(api.getUser().getOrThrow())
         assertEquals("1001", AppSettings2.currentUserId)
         assertEquals("1001", AppSettings2.settings.getString("currentUserId", null))

@@ -1,11 +1,6 @@
 package app.tracking
 
-import android.content.Context
-import androidx.test.core.app.ApplicationProvider
-import androidx.work.Configuration
-import androidx.work.WorkManager
 import api.ApiTestSupport
-import api.signedInUserRepository
 import com.app.tgtg.model.remote.user.requests.UserDemographicsUpdate
 import kotlinx.coroutines.runBlocking
 import lc.FavouriteWidgetRepository
@@ -22,16 +17,10 @@ class FavouriteWidgetAndDemographicsTest {
 
     @After fun stop() = support.close()
 
-    private fun workManager(): WorkManager {
-        val context = ApplicationProvider.getApplicationContext<Context>()
-        if (!WorkManager.isInitialized()) WorkManager.initialize(context, Configuration.Builder().build())
-        return WorkManager.getInstance(context)
-    }
-
     @Test
     fun refreshKeepsTheUsersFavouritesForTheWidget() = runBlocking {
-        val context = ApplicationProvider.getApplicationContext<Context>()
-        val widget = FavouriteWidgetRepository(context, support.api, support.signedInUserRepository("ben@example.com"), workManager())
+        support.signIn("ben@example.com")
+        val widget = support.graph.paymentRepository.get() as FavouriteWidgetRepository
         assertTrue(widget.favourites.isEmpty())
         widget.refresh().getOrThrow()
         assertEquals(listOf("Market Cafe"), widget.favourites.map { it.storeName })
@@ -40,7 +29,7 @@ class FavouriteWidgetAndDemographicsTest {
 
     @Test
     fun demographicsAnswersAreStoredOnTheUser() = runBlocking {
-        UserDemographicsUpdater(support.signedInUserRepository(), UserDemographicsUpdate(gender = "FEMALE", postalCode = "SW1A 1AA"))()
+        UserDemographicsUpdater(support.signIn(), UserDemographicsUpdate(gender = "FEMALE", postalCode = "SW1A 1AA"))()
         val user = support.backend.users["1001"]!!
         assertEquals("\"SW1A 1AA\"", user["postalCode"].toString())
         assertEquals("\"FEMALE\"", user["gender"].toString())

@@ -4,14 +4,13 @@ import android.os.SystemClock
 import androidx.datastore.preferences.core.edit
 import app.analytics.ImpressionContextType
 import app.analytics.ImpressionEvent
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.jsonObject
 import orders.TestGraph
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -23,26 +22,23 @@ import stubs.backend.str
 @RunWith(RobolectricTestRunner::class)
 class ImpressionTrackerTest {
     private val graph = TestGraph()
-    private val heartbeats = graph.dataStore("heartbeat")
-    private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+    @Suppress("UNCHECKED_CAST")
+    private val heartbeats = graph.support.graph.heartbeatManager.get() as DataStore<Preferences>
+    private val tracker = graph.support.graph.userSessionService.get() as ImpressionTracker
     private val itemDao = graph.db.itemDao()
 
-    @After fun stop() {
-        scope.cancel()
-        graph.close()
-    }
+    @After fun stop() = graph.close()
 
     private fun events(type: String) = graph.support.backend.trackedEvents.filter { it.str("eventType") == type }
 
     /** Waits for what the tracker launched. */
-    private fun settle() = runBlocking { scope.coroutineContext[Job]!!.children.forEach { it.join() } }
+    private fun settle() = runBlocking { graph.scope.coroutineContext[Job]!!.children.forEach { it.join() } }
 
     @Test
     fun theHeartbeatGoesOnceADayAndStoredImpressionsWithIt() {
         // Android's clock, which DateUtils.isToday reads, shows today's date.
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
-        val tracker = ImpressionTracker(graph.context, scope, graph.api, graph.userRepository, itemDao, heartbeats)
-        // The tracker's timer posts at once.
+        tracker.postImpressions()
         graph.waitFor { events("HEARTBEAT").size == 1 }
         settle()
         assertTrue(events("HEARTBEAT").single().str("timeUtc")!!.matches(Regex("\\d{4}-\\d\\d-\\d\\dT\\d\\d:\\d\\d:\\d\\dZ")))

@@ -1,7 +1,6 @@
 package app.tracking
 
 import api.ApiTestSupport
-import api.signedInUserRepository
 import com.app.tgtg.model.remote.voucher.AddVoucherState
 import com.app.tgtg.model.remote.voucher.FilterType
 import com.app.tgtg.model.remote.voucher.response.VoucherType
@@ -18,7 +17,7 @@ import retrofit2.HttpException
 @RunWith(RobolectricTestRunner::class)
 class VoucherRepositoryTest {
     private val support = ApiTestSupport()
-    private val vouchers = VoucherRepository(support.api, support.signedInUserRepository())
+    private val vouchers = support.signIn().let { support.graph.sessionRepository.get() as VoucherRepository }
 
     @After fun stop() = support.close()
 
