@@ -8,10 +8,14 @@ import app.di.DatabaseModule
 import app.network.HttpClientFactory
 import app.tracking.AppStartRepository
 import app.tracking.ImpressionTracker
+import app.tracking.UnauthorizedWatcher
+import app.tracking.UserRepository
 import com.app.tgtg.AppLifecycleListener
 import com.app.tgtg.MainApplication
 import com.app.tgtg.tasks.RedeemWorker
 import dagger.hilt.android.internal.modules.ApplicationContextModule
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import o1.ContextHolder
 import orders.OrderRepository
 
@@ -36,6 +40,10 @@ abstract class DiApplication : Application(), components.ApplicationComponent, C
         val app = this as MainApplication
         app.sessionHelper = component.sessionManager.get() as app.tracking.SettingsStore
         app.tooGoodToGoApi = SessionState(component.apiService.get() as api.ApiService)
+        // Ends the session everywhere once the backend no longer accepts it.
+        (component.appScope.get() as CoroutineScope).launch {
+            UnauthorizedWatcher(component.syncManager.get() as UserRepository).watch()
+        }
         app.appLifecycleListener = AppLifecycleListener(
             this,
             component.orderService.get() as AppStartRepository,

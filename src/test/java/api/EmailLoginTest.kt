@@ -1,5 +1,6 @@
 package api
 
+import app.session.AppSettings2
 import app.session.clearAuth
 import app.session.readRefreshToken
 import app.session.storeAuth
@@ -77,6 +78,19 @@ class EmailLoginTest {
         assertNull(auth.getAuthorizationHeader())
         assertFalse(auth.isLoggedIn.value)
         assertTrue(called)
+    }
+
+    @Test
+    fun theAppLogsOutWhenTheBackendNoLongerAcceptsTheSession() = runBlocking {
+        val users = support.signIn("ana@example.com")
+        assertEquals("1001", users.getUserData().userId)
+        auth.storeAuth("stale", "revoked", 0L)
+
+        api.getUser()
+        val end = System.currentTimeMillis() + 5000
+        while (users.getUserData().userId != null && System.currentTimeMillis() < end) Thread.sleep(20)
+        assertNull(users.getUserData().userId)
+        assertNull(AppSettings2.currentUserId)
     }
 
     @Test
