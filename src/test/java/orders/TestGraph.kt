@@ -5,6 +5,7 @@ import android.os.Looper
 import api.ApiService
 import api.ApiTestSupport
 import app.analytics.EventTrackingManager
+import app.session.UserStore
 import com.app.tgtg.gateway.local.LocalDatabase
 import kotlinx.coroutines.CoroutineScope
 import org.robolectric.Shadows.shadowOf
@@ -25,6 +26,7 @@ class TestGraph(email: String = "ana@example.com") : AutoCloseable {
     val userRepository = support.signIn(email)
     val db = support.graph.localDatabase.get() as LocalDatabase
     val eventTrackingManager = support.graph.notificationHelper.get() as EventTrackingManager
+    val userStore = support.graph.notificationChannels.get() as UserStore
     /** The scope the graph's repositories launch their work in. */
     val scope = support.graph.appScope.get() as CoroutineScope
 

@@ -1,5 +1,6 @@
 package app.tracking
 
+import orders.TestGraph
 import app.filters.FilterSelection
 import app.session.AppSettings2
 import app.session.LocationSettingsChecker
@@ -29,7 +30,7 @@ import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class DiscoverRepositoryTest {
-    private val user = SignedInUser()
+    private val user = TestGraph()
     private val favorites = FavoritesRepository()
     private val repository = DiscoverRepository(
         user.api, user.userRepository, LocationSettingsChecker(user.context), favorites, user.eventTrackingManager

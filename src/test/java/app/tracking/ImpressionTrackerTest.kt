@@ -31,8 +31,11 @@ class ImpressionTrackerTest {
 
     private fun events(type: String) = graph.support.backend.trackedEvents.filter { it.str("eventType") == type }
 
+    /** What runs in the app's scope for as long as the app does, such as the session watcher. */
+    private val longRunning = graph.scope.coroutineContext[Job]!!.children.toSet()
+
     /** Waits for what the tracker launched. */
-    private fun settle() = runBlocking { graph.scope.coroutineContext[Job]!!.children.forEach { it.join() } }
+    private fun settle() = runBlocking { graph.scope.coroutineContext[Job]!!.children.filter { it !in longRunning }.forEach { it.join() } }
 
     @Test
     fun theHeartbeatGoesOnceADayAndStoredImpressionsWithIt() {

@@ -1,5 +1,6 @@
 package app.tracking
 
+import orders.TestGraph
 import app.session.LocationSettingsChecker
 import com.app.tgtg.model.remote.item.LatLngInfo
 import com.app.tgtg.model.remote.item.requests.ItemStockOptionType
@@ -18,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class ItemListingTest {
-    private val user = SignedInUser()
+    private val user = TestGraph()
     private val repository = DiscoverRepository(
         user.api, user.userRepository, LocationSettingsChecker(user.context), FavoritesRepository(), user.eventTrackingManager
     )

@@ -1,5 +1,6 @@
 package app.tracking
 
+import orders.TestGraph
 import android.Manifest
 import android.app.Activity
 import android.content.Context
@@ -24,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class StoreAndLocationTest {
-    private val user = SignedInUser()
+    private val user = TestGraph()
     private val locations = LocationRepository(user.api)
 
     @After fun stop() = user.close()

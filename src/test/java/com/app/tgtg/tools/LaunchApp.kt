@@ -38,6 +38,7 @@ class LaunchApp {
     @Test
     fun launch() {
         val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+        println("application ${context.javaClass.name} started")
         val intent: Intent = context.packageManager.getLaunchIntentForPackage(context.packageName)
             ?: return println("the manifest names no MAIN/LAUNCHER activity yet: nothing to launch")
         println("launching ${intent.component!!.className}")
