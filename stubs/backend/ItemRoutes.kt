@@ -43,12 +43,8 @@ private fun distanceKm(a: SeedPoint, b: SeedPoint): Double {
 private class DiscoverItemBucket(val filler: String, val displayType: String, val title: String, val holds: (JsonObject, Boolean) -> Boolean)
 
 fun StubBackend.itemRoutes() {
-    val seed = Json.parseToJsonElement(StubBackend::class.java.getResource("/seed-items.json")!!.readText()).jsonObject
-    val stores = seed["stores"]!!.jsonArray.associate { it.jsonObject.str("storeId")!! to it.jsonObject }
-    val items = seed["items"]!!.jsonArray.associate { it.jsonObject.str("itemId")!! to it.jsonObject }
     // Pickup windows are minutes from the moment the backend started.
     val startedAt = clock()
-    val favorites = HashMap<String, MutableSet<String>>()
 
     fun favoritesOf(call: Call) = favorites.getOrPut(call.userId!!) { mutableSetOf() }
     fun storeOf(item: JsonObject) = stores[item.str("storeId")]!!
@@ -205,6 +201,21 @@ fun StubBackend.itemRoutes() {
         val itemId = item(call).str("itemId")!!
         if (call.body.flag("isFavorite")) favoritesOf(call).add(itemId) else favoritesOf(call).remove(itemId)
         null
+    }
+
+    // The favourites as the home screen widget shows them.
+    route("POST", "api/widget/v1/getfavorites") { call ->
+        if (call.body.str("userId") != call.userId) throw Reply(403)
+        buildJsonObject {
+            put("items", JsonArray(favoritesOf(call).map { id ->
+                val item = items[id]!!
+                buildJsonObject {
+                    put("itemId", id)
+                    put("storeName", storeOf(item).str("storeName"))
+                    put("itemsAvailable", item.int("itemsAvailable"))
+                }
+            }))
+        }
     }
 
     route("POST", "api/store/v4/{}") { call ->

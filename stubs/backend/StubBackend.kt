@@ -50,6 +50,12 @@ class StubBackend(
     private val logins = HashMap<String, Login>()
     private val accessTokens = HashMap<String, Pair<String, Long>>()
     private val refreshTokens = HashMap<String, String>()
+    private val itemSeed = Json.parseToJsonElement(StubBackend::class.java.getResource("/seed-items.json")!!.readText()).jsonObject
+    /** The stores and items of seed-items.json, by id. */
+    val stores = itemSeed["stores"]!!.jsonArray.associate { it.jsonObject.str("storeId")!! to it.jsonObject }
+    val items = itemSeed["items"]!!.jsonArray.associate { it.jsonObject.str("itemId")!! to it.jsonObject }
+    /** Each user's favourite item ids. */
+    val favorites = HashMap<String, MutableSet<String>>()
     val pushTokens = HashMap<String, String>()
     val trackedEvents = CopyOnWriteArrayList<JsonObject>()
 

@@ -1,4 +1,4 @@
-// Vouchers, the favourites widget and the demographics answers of the stand-in backend; seeded from seed-vouchers.json.
+// Vouchers and the demographics answers of the stand-in backend; seeded from seed-vouchers.json.
 package stubs.backend
 
 import kotlinx.serialization.json.Json
@@ -14,13 +14,11 @@ import kotlinx.serialization.json.put
 
 fun StubBackend.voucherRoutes() {
     val seed = Json.parseToJsonElement(StubBackend::class.java.getResource("/seed-vouchers.json")!!.readText()).jsonObject
-    val storeNames = seed["stores"]!!.jsonObject
     val vouchers = seed["vouchers"]!!.jsonArray.mapTo(mutableListOf()) { it.jsonObject }
     val codes = seed["codes"]!!.jsonArray.associateBy { it.jsonObject.str("code")!! }
     val redeemedBy = codes.mapValuesTo(HashMap()) { (_, code) ->
         code.jsonObject["redeemedBy"]!!.jsonArray.mapTo(mutableSetOf()) { it.jsonPrimitive.content }
     }
-    val favourites = seed["favourites"]!!.jsonObject
 
     fun ownVoucher(call: Call) = vouchers.firstOrNull { it.str("id") == call.params[0] && it.str("userId") == call.userId }
         ?: throw Reply(404, error("VOUCHER_NOT_FOUND"))
@@ -61,7 +59,7 @@ fun StubBackend.voucherRoutes() {
         val stores = JsonArray(voucher["storeIds"]?.jsonArray.orEmpty().map { id ->
             buildJsonObject {
                 put("storeId", id)
-                put("name", storeNames[id.jsonPrimitive.content]!!)
+                put("name", stores[id.jsonPrimitive.content]!!.str("storeName"))
             }
         })
         buildJsonObject {
@@ -70,10 +68,6 @@ fun StubBackend.voucherRoutes() {
                 "BLACKLIST" -> put("blacklist", stores)
             }
         }
-    }
-    route("POST", "api/widget/v1/getfavorites") { call ->
-        askedForSelf(call)
-        buildJsonObject { put("items", favourites[call.userId] ?: JsonArray(emptyList())) }
     }
     route("POST", "api/user/demographics/update") { call ->
         users[call.userId!!] = JsonObject(user(call) + call.body)

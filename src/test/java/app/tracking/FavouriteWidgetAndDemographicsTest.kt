@@ -1,6 +1,7 @@
 package app.tracking
 
 import api.ApiTestSupport
+import com.app.tgtg.model.remote.item.requests.SetFavoriteRequest
 import com.app.tgtg.model.remote.user.requests.UserDemographicsUpdate
 import kotlinx.coroutines.runBlocking
 import lc.FavouriteWidgetRepository
@@ -22,8 +23,9 @@ class FavouriteWidgetAndDemographicsTest {
         support.signIn("ben@example.com")
         val widget = support.graph.paymentRepository.get() as FavouriteWidgetRepository
         assertTrue(widget.favourites.isEmpty())
+        support.api.updateFavorite("707", SetFavoriteRequest(true)).getOrThrow()
         widget.refresh().getOrThrow()
-        assertEquals(listOf("Market Cafe"), widget.favourites.map { it.storeName })
+        assertEquals(listOf("Old Town Cafe"), widget.favourites.map { it.storeName })
         assertEquals(5, widget.favourites.single().itemsAvailable)
     }
 

@@ -44,9 +44,9 @@ class VoucherRepositoryTest {
     @Test
     fun storesOfTheWhitelistOrTheBlacklist() = runBlocking {
         val whitelisted = vouchers.getFilteredStores("v-101", vouchers.getVoucherDetails("v-101"))
-        assertEquals(listOf("Corner Bakery", "Green Grocer"), whitelisted.map { it.name })
+        assertEquals(listOf("Morning Crumb Bakery", "Green Basket Grocer"), whitelisted.map { it.name })
         val blacklisted = vouchers.getFilteredStores("v-102", vouchers.getVoucherDetails("v-102"))
-        assertEquals(listOf("Old Town Pizza"), blacklisted.map { it.name })
+        assertEquals(listOf("River Deli"), blacklisted.map { it.name })
         assertNull(vouchers.getVoucherFilter("v-102").getOrThrow().whitelist)
     }
 
@@ -57,7 +57,7 @@ class VoucherRepositoryTest {
         assertEquals("Spring meal", added.voucherDetails!!.name)
         assertTrue(vouchers.listVouchers().getOrThrow().vouchers.any { it.id == added.voucherDetails!!.id })
         assertEquals(
-            listOf("Corner Bakery", "Daily Deli"),
+            listOf("Morning Crumb Bakery", "Old Town Cafe"),
             vouchers.getFilteredStores(added.voucherDetails!!.id!!, added.voucherDetails!!).map { it.name }
         )
         assertEquals(AddVoucherState.ALREADY_USED, vouchers.addVoucher("SPRING26").getOrThrow().state)
