@@ -65,7 +65,7 @@ class OrderRepositoryTest {
     @Test
     fun syncKeepsTheActiveOrdersAndDropsTheOnesNoLongerActive() = test {
         assertEquals(listOf("9001", "9002"), repo.syncActiveOrders().map { it.orderId }.sorted())
-        assertEquals("Corner Bakery", orderDao.getById("9001").storeName)
+        assertEquals("Morning Crumb Bakery", orderDao.getById("9001").storeName)
         // Without the backend the stored orders stand in.
         val offline = graph.orderRepository(graph.offlineApi())
         assertEquals(listOf("9001", "9002"), offline.syncActiveOrders().map { it.orderId }.sorted())
@@ -103,7 +103,7 @@ class OrderRepositoryTest {
         val rateable = Json.decodeFromString(
             ManufacturerRateableOrderList.serializer(), AppSettings2.settings.getString("1001_rateableOrders", null)!!
         )
-        assertEquals(listOf(ManufacturerRateableOrder("9004", "Snack box")), rateable.rateableOrders)
+        assertEquals(listOf(ManufacturerRateableOrder("9004", "Lunch surprise bag")), rateable.rateableOrders)
         assertTrue(repo.ordersState.value.isEmpty())
 
         repo.cancelOrder("9002")
