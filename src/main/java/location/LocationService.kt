@@ -46,6 +46,8 @@ class LocationService(context: Context) {
         return LatLngInfo(location.latitude, location.longitude)
     }
 
+    fun isLocationAvailable() = LocationManagerCompat.isLocationEnabled(locationManager)
+
     /** Opens the system location settings while location is off. */
     fun checkLocationSettings(activity: Activity) {
         if (!LocationManagerCompat.isLocationEnabled(locationManager)) {

@@ -2,6 +2,7 @@ package app.session
 
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 
@@ -25,5 +26,26 @@ class ConsentRepository(
             return preferences[ConsentKeys.ALLOW_MARKETING_DATA_COLLECTION] ?: false
         }
         return isUsRegion()
+    }
+
+    /** Saves the user's choice and marks the tracking settings as saved. */
+    fun setTrackingEnabled(enabled: Boolean) {
+        runBlocking {
+            dataStore.edit {
+                it[ConsentKeys.ALLOW_MARKETING_DATA_COLLECTION] = enabled
+                it[ConsentKeys.IS_TRACKING_SETTINGS_SAVED] = true
+            }
+        }
+    }
+
+    /** Puts back the region's default choice; [saved] tells whether it counts as the user's saved choice. */
+    fun resetTrackingDefaults(saved: Boolean) {
+        val default = isUsRegion()
+        runBlocking {
+            dataStore.edit {
+                it[ConsentKeys.ALLOW_MARKETING_DATA_COLLECTION] = default
+                it[ConsentKeys.IS_TRACKING_SETTINGS_SAVED] = saved
+            }
+        }
     }
 }

@@ -16,6 +16,8 @@ class LocationSettingsChecker(
 
     suspend fun awaitLocation() = locationService.awaitLocation()
 
+    fun isLocationAvailable() = locationService.isLocationAvailable()
+
     fun checkLocationSettings2(
         activity: Activity
     ) {

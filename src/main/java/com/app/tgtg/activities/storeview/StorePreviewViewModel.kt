@@ -40,13 +40,13 @@ class StorePreviewViewModel (
     // Returns null when location is unavailable or could not be fetched
     suspend fun fetchLatLngInfo(): LatLngInfo? {
         // This check comes first so awaitLocation is never called while location is unavailable.
-        return if (!locationManager.getLocationService().isLocationAvailable()) {
+        return if (!locationManager.isLocationAvailable()) {
             null
         } else {
             // Any Throwable thrown while waiting is mapped to null, so callers get the same result
             // as when location is off.
             try {
-                locationManager.getLocationService().awaitLocation()
+                locationManager.awaitLocation()
             } catch (e: Throwable) {
                 null
             }

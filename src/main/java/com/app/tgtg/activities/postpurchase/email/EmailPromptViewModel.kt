@@ -2,7 +2,7 @@ package com.app.tgtg.activities.postpurchase.email
 
 import androidx.lifecycle.ViewModel
 import app.analytics.EventTrackingManager
-import api.TgtgApi
+import api.ApiService as TgtgApi
 
 /**
  * Fragment-scoped; the shared post-purchase state lives in PostPurchaseViewModel.
