@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import postpurchase.PostPurchaseStep
-import users.UserRepository
+import app.tracking.UserRepository
 
 class PostPurchaseViewModel(
     val savedStateHandle: SavedStateHandle,
@@ -20,7 +20,7 @@ class PostPurchaseViewModel(
 ) : ViewModel() {
 
     /** Данные пользователя */
-    val userData: UserData = userRepository.userData
+    val userData: UserData = userRepository.getUserData()
 
     /** Флоу шагов пост-покупки */
     val steps: ArrayList<PostPurchaseStep> = if (savedStateHandle["IS_DONATION"] ?: false) {
