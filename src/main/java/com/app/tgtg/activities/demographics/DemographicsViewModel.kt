@@ -14,7 +14,7 @@ class DemographicsViewModel(
      * This is read once, at construction. If the user's list is later reassigned, this value keeps
      * the earlier list.
      */
-    val demographicScreens = userRepository.getUser().demographicScreens
+    val demographicScreens = userRepository.getUserData().demographicScreens
 
     fun trackEvent(event: AnalyticsScreen, params: Map<String, Any?>) {
         eventTrackingManager.track(event, params)

@@ -26,6 +26,7 @@ data class UserData(
     val countryIso: String? = null,
     var wantsPushNotifications: Boolean = false,
     val newsletterOptIn: Boolean = false,
+    var demographicScreens: List<DemographicsScreens> = emptyList(),
 ) {
     fun toJson(): String = Json.encodeToString(serializer(), this)
 }
