@@ -1,13 +1,16 @@
 package app.network
 
 import android.content.Context
+import api.SessionState
 import api.TokenApiService
 import app.session.AuthRepository
 import app.session.clearAuth
 import app.session.readRefreshToken
 import app.session.storeAuth
+import com.app.tgtg.model.remote.Server
 import com.app.tgtg.model.remote.user.requests.RefreshTokenRequest
 import kotlinx.serialization.json.Json
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
@@ -29,7 +32,10 @@ object HttpClientFactory {
     fun createClient(context: Context, tokenApiService: TokenApiService?, tokenManager: AuthRepository): OkHttpClient =
         OkHttpClient.Builder()
             .addInterceptor { chain ->
-                val request = chain.request()
+                val sent = chain.request()
+                // The environment list has a fixed address: it is asked of the server in use.
+                val request = if (sent.url.host != "meta.service.example") sent
+                else sent.newBuilder().url((SessionState.server?.url ?: Server.defaultUrl()).toHttpUrl().resolve(sent.url.encodedPath.drop(1))!!).build()
                 val builder = request.newBuilder()
                 if (request.header("withoutAuthorization") != null) {
                     builder.removeHeader("withoutAuthorization")

@@ -4,7 +4,7 @@ import android.widget.Toast
 import api.SessionState
 import app.session.AnalyticsHolder
 import app.session.AppSettings2
-import sdk.FacebookSdkConfig
+import com.facebook.FacebookSdk as FacebookSdkConfig
 
 /**
  * kind 0 applies the checked server and then closes; any other kind only closes the popup.
