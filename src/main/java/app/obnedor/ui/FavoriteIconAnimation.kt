@@ -35,10 +35,9 @@ class FavoriteIconAnimation(view: ImageView, val isFavorite: Boolean) : Runnable
         val set = AnimatorSet()
         // before() makes the scale-down start only after the scale-up ends.
         set.play(scaleUpAnimator).before(scaleDownAnimator)
-        val animatorCallbacks = AnimatorCallbacks()
         // The background updater runs as the set starts, so the new favourite state shows while
         // the icon is scaling.
-        animatorCallbacks.onStart = FavoriteIconBackgroundUpdater(view2, isFavorite)
+        val animatorCallbacks = AnimatorCallbacks(FavoriteIconBackgroundUpdater(view2, isFavorite))
         set.addListener(animatorCallbacks)
         set.start()
     }
