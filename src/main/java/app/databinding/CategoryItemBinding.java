@@ -6,10 +6,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.j_2;
 
 /**
- * Nothing is observed: R() always returns false and J() only resets the flags.
+ * Nothing is observed: onFieldChange() always returns false and executeBindings() only resets the flags.
  */
 public final class CategoryItemBinding extends CategoryItemBaseBinding {
     public long mDirtyFlags = -1L;
@@ -18,33 +17,36 @@ public final class CategoryItemBinding extends CategoryItemBaseBinding {
     static {
         SparseIntArray sparseIntArray = new SparseIntArray();
         sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(com.app.tgtg.R.ViewIds.ivCategoryDivider, 1);
-        sparseIntArray.put(com.app.tgtg.R.ViewIds.ivCategoryIcon, 2);
-        sparseIntArray.put(com.app.tgtg.R.ViewIds.tvCategoryTitle, 3);
-        sparseIntArray.put(com.app.tgtg.R.ViewIds.tvCategoryDescription, 4);
+        sparseIntArray.put(com.app.tgtg.R.id.ivCategoryDivider, 1);
+        sparseIntArray.put(com.app.tgtg.R.id.ivCategoryIcon, 2);
+        sparseIntArray.put(com.app.tgtg.R.id.tvCategoryTitle, 3);
+        sparseIntArray.put(com.app.tgtg.R.id.tvCategoryDescription, 4);
     }
 
     public CategoryItemBinding(View root) {
         // Length 5 covers the root in slot 0 and the four mapped views in slots 1 to 4.
-        Object[] bindings = j_2.Q(root, 5, null, sViewsWithIds);
+        this(root, mapBindings(null, root, 5, null, sViewsWithIds));
+    }
+
+    private CategoryItemBinding(View root, Object[] bindings) {
         // The description, slot 4, is passed before the title, slot 3; keep this order when
         // editing the arguments.
         super(null, root, (View) bindings[1], (ImageView) bindings[2], (TextView) bindings[4], (TextView) bindings[3]);
         ((ConstraintLayout) bindings[0]).setTag((Object) null);
-        root.setTag(com.app.tgtg.R.ViewIds.dataBinding, this);
-        O();
+        root.setTag(com.app.tgtg.R.id.dataBinding, this);
+        invalidateAll();
     }
 
     @Override
-    public final void O() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }
-        T();
+        requestRebind();
     }
 
     @Override
-    public final boolean M() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -54,14 +56,19 @@ public final class CategoryItemBinding extends CategoryItemBaseBinding {
     }
 
     @Override
-    public final boolean R(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final void J() {
+    public final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

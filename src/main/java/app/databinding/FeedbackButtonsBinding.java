@@ -3,11 +3,11 @@ package app.databinding;
 import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.databinding.j_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.app.tgtg.customview.UserFeedbackButton;
 
-public abstract class FeedbackButtonsBinding extends j_2 {
+public abstract class FeedbackButtonsBinding extends ViewDataBinding {
     public final UserFeedbackButton firstButton;
     public final UserFeedbackButton secondButton;
     public final CoordinatorLayout rootLayout;
@@ -18,7 +18,7 @@ public abstract class FeedbackButtonsBinding extends j_2 {
      * follow this signature rather than the declarations.
      */
     public FeedbackButtonsBinding(Object _bindingComponent, View _root, UserFeedbackButton firstButton, UserFeedbackButton secondButton, UserFeedbackButton thirdButton, CoordinatorLayout rootLayout) {
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.firstButton = firstButton;
         this.secondButton = secondButton;
         this.thirdButton = thirdButton;

@@ -1,0 +1,3 @@
+package app.util2
+
+enum class MapDestination { DISCOVER, BROWSE, MAP, LIST, FAVORITES, MANUFACTURER, MORE }
