@@ -17,8 +17,8 @@ import androidx.compose.ui.layout.MeasureResult
 import androidx.compose.ui.layout.Placeable
 import androidx.compose.ui.layout.ScaleFactor
 import androidx.compose.ui.layout.times
-import androidx.compose.ui.platform.k1_2
-import androidx.compose.ui.platform.n1_2
+import androidx.compose.ui.platform.InspectorValueInfo
+import androidx.compose.ui.platform.NoInspectorInfo
 import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.constrainHeight
@@ -31,7 +31,7 @@ public data class ContentPainterModifier(
     val contentScale: ContentScale,
     val alpha: Float,
     val colorFilter: ColorFilter?
-) : LayoutModifier, DrawModifier, n1_2(k1_2.i) {
+) : LayoutModifier, DrawModifier, InspectorValueInfo(NoInspectorInfo) {
 
     override fun <R> foldIn(initial: R, operation: (R, Modifier.Element) -> R): R =
         operation(initial, this)
