@@ -5,16 +5,16 @@ import callbacks.RefreshSignal
 import api.SessionState
 
 class ServerChangeAction(private val owner: ServerPickerPopup, private val actionId: Int) : RefreshSignal {
-    override fun accept(t: Any) {
+    override fun accept(t: Any?) {
         // Action 0 asks for confirmation before switching servers. Any other id only closes the
         // picker.
         when (actionId) {
             0 -> {
                 // Creates a default Server when none is set, so there is always an old name for
                 // the message.
-                if (SessionState.currentServer == null)
-                    SessionState.currentServer = Server()
-                val oldServer = SessionState.currentServer!!.name
+                if (SessionState.server == null)
+                    SessionState.server = Server()
+                val oldServer = SessionState.server!!.name
                 // The checked radio button's id is used as the list index, so button ids must
                 // match server positions.
                 val selectedServer = owner.servers?.get(owner.serverGroup!!.checkedRadioButtonId)
@@ -24,9 +24,9 @@ class ServerChangeAction(private val owner: ServerPickerPopup, private val actio
                     title = "Are you sure?"
                     description = confirmMessage
                     setPositiveTextRes(android.R.string.ok)
-                    positiveBtnAction = ServerDialogAction(owner, 0)
+                    positiveAction = ServerSelectLambda(owner, 0)
                     setNegativeTextRes(android.R.string.cancel)
-                    negativeBtnAction = ServerDialogAction(owner, 1)
+                    negativeAction = ServerSelectLambda(owner, 1)
                     show()
                 }
             }
