@@ -12,8 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.j_2;
-import androidx.lifecycle.j0_2;
+import androidx.lifecycle.LiveData;
 
 import com.app.tgtg.activities.tabmepage.legal.privacy.trackingconsent.TrackingConsentViewModel;
 
@@ -25,7 +24,7 @@ import ui.ViewBinder;
  */
 public final class TrackingConsentBinding extends TrackingConsentBaseBinding {
     /**
-     * Starts with every bit set; the constructor ends by calling O(), which replaces this with 4.
+     * Starts with every bit set; the constructor ends by calling invalidateAll(), which replaces this with 4.
      */
     public long mDirtyFlags = -1L;
     public static final SparseIntArray sViewsWithIds;
@@ -33,35 +32,39 @@ public final class TrackingConsentBinding extends TrackingConsentBaseBinding {
     static {
         SparseIntArray sparseIntArray = new SparseIntArray();
         sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(com.app.tgtg.R.ViewIds.ivClose, 3);
-        sparseIntArray.put(com.app.tgtg.R.ViewIds.scrollView, 4);
-        sparseIntArray.put(com.app.tgtg.R.ViewIds.ivLogo, 5);
-        sparseIntArray.put(com.app.tgtg.R.ViewIds.tvTrackingConsentDesc, 6);
-        sparseIntArray.put(com.app.tgtg.R.ViewIds.view1, 7);
-        sparseIntArray.put(com.app.tgtg.R.ViewIds.tvMandatoryCookies, 8);
-        sparseIntArray.put(com.app.tgtg.R.ViewIds.tvTechnicallyNecessary, 9);
-        sparseIntArray.put(com.app.tgtg.R.ViewIds.technicallyNecessarySwitch, 10);
-        sparseIntArray.put(com.app.tgtg.R.ViewIds.tvTechnicallyNecessaryDesc, 11);
-        sparseIntArray.put(com.app.tgtg.R.ViewIds.tvTechnicallyNecessaryReadMore, 12);
-        sparseIntArray.put(com.app.tgtg.R.ViewIds.view2, 13);
-        sparseIntArray.put(com.app.tgtg.R.ViewIds.tvOptionalCookies, 14);
-        sparseIntArray.put(com.app.tgtg.R.ViewIds.tvMarketing, 15);
-        sparseIntArray.put(com.app.tgtg.R.ViewIds.tvMarketingDesc, 16);
-        sparseIntArray.put(com.app.tgtg.R.ViewIds.tvMarketingReadMore, 17);
-        sparseIntArray.put(com.app.tgtg.R.ViewIds.view4, 18);
-        sparseIntArray.put(com.app.tgtg.R.ViewIds.llTrackingInfo, 19);
-        sparseIntArray.put(com.app.tgtg.R.ViewIds.trackingInfoIcon, 20);
-        sparseIntArray.put(com.app.tgtg.R.ViewIds.tvReadFull, 21);
-        sparseIntArray.put(com.app.tgtg.R.ViewIds.bottomView, 22);
-        sparseIntArray.put(com.app.tgtg.R.ViewIds.btnAcceptAll, 23);
-        sparseIntArray.put(com.app.tgtg.R.ViewIds.btnAllowSelection, 24);
-        sparseIntArray.put(com.app.tgtg.R.ViewIds.bottomNavShadow, 25);
+        sparseIntArray.put(com.app.tgtg.R.id.ivClose, 3);
+        sparseIntArray.put(com.app.tgtg.R.id.scrollView, 4);
+        sparseIntArray.put(com.app.tgtg.R.id.ivLogo, 5);
+        sparseIntArray.put(com.app.tgtg.R.id.tvTrackingConsentDesc, 6);
+        sparseIntArray.put(com.app.tgtg.R.id.view1, 7);
+        sparseIntArray.put(com.app.tgtg.R.id.tvMandatoryCookies, 8);
+        sparseIntArray.put(com.app.tgtg.R.id.tvTechnicallyNecessary, 9);
+        sparseIntArray.put(com.app.tgtg.R.id.technicallyNecessarySwitch, 10);
+        sparseIntArray.put(com.app.tgtg.R.id.tvTechnicallyNecessaryDesc, 11);
+        sparseIntArray.put(com.app.tgtg.R.id.tvTechnicallyNecessaryReadMore, 12);
+        sparseIntArray.put(com.app.tgtg.R.id.view2, 13);
+        sparseIntArray.put(com.app.tgtg.R.id.tvOptionalCookies, 14);
+        sparseIntArray.put(com.app.tgtg.R.id.tvMarketing, 15);
+        sparseIntArray.put(com.app.tgtg.R.id.tvMarketingDesc, 16);
+        sparseIntArray.put(com.app.tgtg.R.id.tvMarketingReadMore, 17);
+        sparseIntArray.put(com.app.tgtg.R.id.view4, 18);
+        sparseIntArray.put(com.app.tgtg.R.id.llTrackingInfo, 19);
+        sparseIntArray.put(com.app.tgtg.R.id.trackingInfoIcon, 20);
+        sparseIntArray.put(com.app.tgtg.R.id.tvReadFull, 21);
+        sparseIntArray.put(com.app.tgtg.R.id.bottomView, 22);
+        sparseIntArray.put(com.app.tgtg.R.id.btnAcceptAll, 23);
+        sparseIntArray.put(com.app.tgtg.R.id.btnAllowSelection, 24);
+        sparseIntArray.put(com.app.tgtg.R.id.bottomNavShadow, 25);
     }
 
     public TrackingConsentBinding(View root) {
         // The length 26 must stay one above the highest slot read, 25, or the casts below go out
         // of range.
-        Object[] bindings = j_2.Q(root, 26, null, sViewsWithIds);
+        this(root, mapBindings(null, root, 26, null, sViewsWithIds));
+    }
+
+    private TrackingConsentBinding(View root, Object[] bindings) {
+        super(null, root, (Button) bindings[23], (Button) bindings[24], (AppCompatImageView) bindings[3], (SwitchCompat) bindings[1], (TextView) bindings[17], (TextView) bindings[21], (TextView) bindings[12], (TextView) bindings[2]);
         ImageView bottomNavShadow = (ImageView) bindings[25];
         LinearLayout bottomView = (LinearLayout) bindings[22];
         Button btnAcceptAll = (Button) bindings[23];
@@ -87,30 +90,29 @@ public final class TrackingConsentBinding extends TrackingConsentBaseBinding {
         View view1 = (View) bindings[7];
         View view2 = (View) bindings[13];
         View view4 = (View) bindings[18];
-        super(null, root, btnAcceptAll, btnAllowSelection, ivClose, trackingSwitch, tvMarketingReadMore, tvReadFull, tvTechnicallyNecessaryReadMore, tvTitle);
         this.trackingSwitch.setTag((Object) null);
         CardView cardView = (CardView) bindings[0];
         cardView.setTag((Object) null);
         this.tvTitle.setTag((Object) null);
         // Stores this binding on the root view under the dataBinding key.
-        root.setTag(com.app.tgtg.R.ViewIds.dataBinding, this);
-        O();
+        root.setTag(com.app.tgtg.R.id.dataBinding, this);
+        invalidateAll();
     }
 
     /**
-     * Marks only bit 4, which both the 7 and the 6 masks in J() include, so this pass updates both
+     * Marks only bit 4, which both the 7 and the 6 masks in executeBindings() include, so this pass updates both
      * the switch and the title.
      */
     @Override
-    public final void O() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 4L;
         }
-        T();
+        requestRebind();
     }
 
     @Override
-    public final boolean M() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -120,12 +122,12 @@ public final class TrackingConsentBinding extends TrackingConsentBaseBinding {
     }
 
     @Override
-    public final boolean R(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         boolean changed = false;
         if (localFieldId != 0) {
             return false;
         }
-        j0_2 trackingEnabledLiveData = (j0_2) object;
+        LiveData trackingEnabledLiveData = (LiveData) object;
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 1L;
@@ -136,7 +138,7 @@ public final class TrackingConsentBinding extends TrackingConsentBaseBinding {
     }
 
     @Override
-    public final void J() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -152,15 +154,15 @@ public final class TrackingConsentBinding extends TrackingConsentBaseBinding {
             // With no view model, isFromAppStart counts as false, so notFromAppStart becomes true.
             notFromAppStart = (dirtyFlags & 6L) != 0L ? !(vm != null ? vm.isFromAppStart() : false) : false;
             Boolean trackingEnabledValue = null;
-            j0_2 trackingEnabledLiveData;
+            LiveData trackingEnabledLiveData;
             if (vm != null) {
-                trackingEnabledLiveData = vm.trackingEnabledLiveData;
+                trackingEnabledLiveData = vm.getTrackingEnabledLiveData();
             } else {
                 trackingEnabledLiveData = null;
             }
-            V(trackingEnabledLiveData);
+            updateLiveDataRegistration(0, trackingEnabledLiveData);
             if (trackingEnabledLiveData != null) {
-                trackingEnabledValue = (Boolean) trackingEnabledLiveData.d();
+                trackingEnabledValue = (Boolean) trackingEnabledLiveData.getValue();
             }
             // A null view model, missing LiveData or null value all leave trackingEnabled false,
             // unchecking the switch.

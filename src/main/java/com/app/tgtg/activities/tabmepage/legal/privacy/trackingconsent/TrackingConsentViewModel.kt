@@ -10,7 +10,9 @@ import app.analytics.EventTrackingManager
 import java.io.Serializable
 import kotlinx.coroutines.launch
 import app.tracking.UserRepository
-import app.session.SettingsRepository
+import app.session.ConsentRepository as SettingsRepository
+import app.session.resetTrackingDefaults
+import app.session.setTrackingEnabled
 
 /**
  * trackingEnabledLiveData is seeded from the stored setting at construction, so the screen starts
@@ -27,14 +29,14 @@ constructor(
 ) : ViewModel() {
     val trackingEnabledLiveData = MutableLiveData<Boolean>()
     init {
-        trackingEnabledLiveData.l(trackingSettingsManager.isTrackingEnabled())
+        trackingEnabledLiveData.value = trackingSettingsManager.hasTrackingConsent()
     }
 // A missing flag counts as false, meaning the screen was opened from settings and closes via back.
-fun isFromAppStart(): Boolean = savedStateHandle.b<Boolean>("IS_FROM_APP_START") ?: false
+fun isFromAppStart(): Boolean = savedStateHandle.get<Boolean>("IS_FROM_APP_START") ?: false
 
 fun setTrackingEnabled(enabled: Boolean) {
     trackingSettingsManager.setTrackingEnabled(enabled)
-    trackingEnabledLiveData.l(enabled)
+    trackingEnabledLiveData.value = enabled
 }
 
 // Unlike setTrackingEnabled, this leaves trackingEnabledLiveData unchanged.
