@@ -157,6 +157,15 @@ class ApplicationComponent(
   var reviewRepository: mm.a_2<Any> =
       StringFormatter.create(this, 36)
 
+  var locationSettingsChecker: mm.a_2<Any> =
+      StringFormatter.create(this, 37)
+
+  var storeRepository: mm.a_2<Any> =
+      StringFormatter.create(this, 38)
+
+  var discoverRepository: mm.a_2<Any> =
+      StringFormatter.create(this, 39)
+
   override fun favouriteWidgetRepository() = paymentRepository.get() as FavouriteWidgetRepository
 
   companion object {

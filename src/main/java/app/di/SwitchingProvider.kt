@@ -17,12 +17,14 @@ import h6.PreferencesFileProducer
 import app.tracking.UserRepository as AnalyticsTracker
 import app.tracking.AppStartRepository
 import app.tracking.CartRepository
+import app.tracking.DiscoverRepository
 import app.tracking.FavoritesRepository
 import app.tracking.ImpressionTracker
 import app.tracking.LocationSearchBinding
 import app.tracking.LoginState
 import app.tracking.PeriodicSync
 import app.tracking.SettingsStore
+import app.tracking.StoreRepository
 import app.tracking.VoucherRepository
 
 import kotlinx.coroutines.CoroutineScope
@@ -39,6 +41,7 @@ import app.session.AppConfig
 import app.session.AuthRepository
 import app.session.ConsentRepository
 import app.session.LocalCache
+import app.session.LocationSettingsChecker
 import app.session.StoreCache
 import app.session.UserStore
 
@@ -507,6 +510,23 @@ class SwitchingProvider(
         36 -> {
             val apiService = graph.apiService.get() as TgtgApi
             return LocationSearchBinding(apiService)
+        }
+        37 -> {
+            val context = ApplicationContextModule_ProvideContextFactory.provideContext(graph.module)
+            Preconditions.checkNotNullFromProvides(context)
+            return LocationSettingsChecker(context)
+        }
+        38 -> {
+            val apiService = graph.apiService.get() as TgtgApi
+            return StoreRepository(apiService)
+        }
+        39 -> {
+            val apiService = graph.apiService.get() as TgtgApi
+            val analyticsTracker = graph.syncManager.get() as AnalyticsTracker
+            val locationSettingsChecker = graph.locationSettingsChecker.get() as LocationSettingsChecker
+            val favoritesRepository = graph.pickupRepository.get() as FavoritesRepository
+            val eventTrackingManager = graph.notificationHelper.get() as EventTrackingManager
+            return DiscoverRepository(apiService, analyticsTracker, locationSettingsChecker, favoritesRepository, eventTrackingManager)
         }
     }
     // Every branch returns, so control reaches this line only for an id with no branch. The error

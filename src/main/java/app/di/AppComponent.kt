@@ -1,0 +1,63 @@
+package app.di
+
+import api.ApiService
+import app.analytics.EventTrackingManager
+import app.session.ConsentRepository
+import app.session.LocationSettingsChecker
+import app.session.StoreCache
+import app.tracking.AppStartRepository
+import app.tracking.DiscoverRepository
+import app.tracking.FavoritesRepository
+import app.tracking.ImpressionTracker
+import app.tracking.LoginState
+import app.tracking.SettingsStore
+import app.tracking.StoreRepository
+import app.tracking.UserRepository
+import app.tracking.VoucherRepository
+import com.app.tgtg.gateway.local.LocalDatabase
+import javax.inject.Provider
+import kotlinx.coroutines.CoroutineScope
+import lc.FavouriteWidgetRepository
+import orders.OrderRepository
+
+/**
+ * The app's object graph [graph] as the view models take it: each field hands out the object of
+ * the graph field it names, typed. The graph's fields are named apart from their types (see
+ * SwitchingProvider), so each line says which one it reads.
+ */
+class AppComponent(val graph: ApplicationComponent) {
+    val module get() = graph.module
+    val apiService = typed<ApiService>(graph.apiService)
+    val userRepository = typed<UserRepository>(graph.syncManager)
+    val accountRepository = userRepository
+    val orderRepository = typed<OrderRepository>(graph.userRepository)
+    val voucherRepository = typed<VoucherRepository>(graph.sessionRepository)
+    val loginState = typed<LoginState>(graph.favoriteRepository)
+    val favouriteWidgetRepository = typed<FavouriteWidgetRepository>(graph.paymentRepository)
+    val eventTrackingManager = typed<EventTrackingManager>(graph.notificationHelper)
+    val impressionTracker = typed<ImpressionTracker>(graph.userSessionService)
+    val appStartRepository = typed<AppStartRepository>(graph.orderService)
+    val favoritesRepository = typed<FavoritesRepository>(graph.pickupRepository)
+    val preferenceStore = typed<StoreCache>(graph.preferenceStore)
+    val settingsRepository = typed<ConsentRepository>(graph.preferenceRepository)
+    val localDatabase = typed<LocalDatabase>(graph.localDatabase)
+    val appScope = typed<CoroutineScope>(graph.appScope)
+    val prefsName = typed<String>(graph.prefsName)
+    val locationSettingsChecker = typed<LocationSettingsChecker>(graph.locationSettingsChecker)
+    val storeRepository = typed<StoreRepository>(graph.storeRepository)
+    val discoverRepository = typed<DiscoverRepository>(graph.discoverRepository)
+
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> typed(field: mm.a_2<Any>) = Provider { field.get() as T }
+
+    companion object {
+        @JvmStatic
+        fun provideReceiptDao(component: AppComponent) = ApplicationComponent.provideReceiptDao(component.graph)
+
+        @JvmStatic
+        fun provideNotificationManager(component: AppComponent) = ApplicationComponent.provideNotificationManager(component.graph)
+
+        @JvmStatic
+        fun provideSettingsStore(component: AppComponent) = component.graph.sessionManager.get() as SettingsStore
+    }
+}
