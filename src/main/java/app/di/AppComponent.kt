@@ -14,7 +14,10 @@ import app.tracking.SettingsStore
 import app.tracking.StoreRepository
 import app.tracking.UserRepository
 import app.tracking.VoucherRepository
+import android.content.Context
 import com.app.tgtg.gateway.local.LocalDatabase
+import dagger.hilt.android.internal.modules.ApplicationContextModule
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
 import javax.inject.Provider
 import kotlinx.coroutines.CoroutineScope
 import lc.FavouriteWidgetRepository
@@ -61,3 +64,7 @@ class AppComponent(val graph: ApplicationComponent) {
         fun provideSettingsStore(component: AppComponent) = component.graph.sessionManager.get() as SettingsStore
     }
 }
+
+/** The application context the module holds. */
+val ApplicationContextModule.context: Context
+    get() = ApplicationContextModule_ProvideContextFactory.provideContext(this)

@@ -1,15 +1,15 @@
 package app.di
 
-import app.session.AppSettingsStore
+import app.session.AppSettings2 as AppSettingsStore
 import app.tracking.LocationRepository
 import app.util2.RsaKeyStore
 import charity.CharityRepository
-import checks.ProvisionChecks
+import dagger.internal.Preconditions as ProvisionChecks
 import helpcenter.HelpCenterInteractor
-import inject.DaggerProvider
-import org.bouncycastle.jcajce.provider.asymmetric.PrefsHelper
+import javax.inject.Provider as DaggerProvider
+import app.util2.a_2 as PrefsHelper
 import payment.PaymentInteractor
-import ui.ViewFocusUtils
+import dagger.hilt.android.internal.Contexts as ViewFocusUtils
 import com.app.tgtg.activities.charity.CharityDocumentsViewModel
 import com.app.tgtg.activities.checkout.viewmodels.EmbeddedCheckoutViewModel
 import com.app.tgtg.activities.checkout.viewmodels.PaymentViewModel
@@ -82,7 +82,7 @@ class ViewModelSwitchProvider(
     override fun get(): Any? = when (id) {
         0 -> AddVoucherViewModel(viewModelComponent.savedStateHandle, appComponent.voucherRepository.get(), appComponent.eventTrackingManager.get())
 
-        1 -> AutoRefundViewModel(viewModelComponent.savedStateHandle, appComponent.eventTrackingManager.get(), appComponent.accountRepository.get(), appComponent.orderRepository.get(), appComponent.localDatabase.get().localOrderDao().also { ProvisionChecks.requireProvided(it) })
+        1 -> AutoRefundViewModel(viewModelComponent.savedStateHandle, appComponent.eventTrackingManager.get(), appComponent.accountRepository.get(), appComponent.orderRepository.get(), appComponent.localDatabase.get().localOrderDao().also { ProvisionChecks.checkNotNullFromProvides(it) })
 
         // Arguments are positional. Here savedStateHandle is the fourth parameter, not the first
         // as in most branches, so reordering any constructor means updating its branch.
@@ -94,13 +94,13 @@ class ViewModelSwitchProvider(
 
         // CharityRepository is constructed here, not taken from a provider, so each view model
         // gets its own instance built from the module context. Branches 24 and 36 do the same.
-        5 -> CharityDocumentsViewModel(viewModelComponent.savedStateHandle, CharityRepository(viewModelComponent.appComponent.module.context.also { ProvisionChecks.requireProvided(it) }))
+        5 -> CharityDocumentsViewModel(viewModelComponent.savedStateHandle, CharityRepository(viewModelComponent.appComponent.module.context.also { ProvisionChecks.checkNotNullFromProvides(it) }))
 
         6 -> Co2eSavedViewModel(appComponent.userRepository.get(), appComponent.eventTrackingManager.get())
 
         // The first argument is the application obtained from the module context, not the context
         // itself.
-        7 -> ContactUsViewModel(ViewFocusUtils.getApplication(appComponent.module.context).also { ProvisionChecks.requireProvided(it) }, viewModelComponent.savedStateHandle, appComponent.orderRepository.get(), appComponent.eventTrackingManager.get(), appComponent.accountRepository.get(), appComponent.userRepository.get())
+        7 -> ContactUsViewModel(ViewFocusUtils.getApplication(appComponent.module.context).also { ProvisionChecks.checkNotNullFromProvides(it) }, viewModelComponent.savedStateHandle, appComponent.orderRepository.get(), appComponent.eventTrackingManager.get(), appComponent.accountRepository.get(), appComponent.userRepository.get())
 
         8 -> DemographicsViewModel(appComponent.userRepository.get(), appComponent.eventTrackingManager.get())
 
@@ -140,7 +140,7 @@ class ViewModelSwitchProvider(
         23 -> InviteFriendsViewModel(viewModelComponent.savedStateHandle, appComponent.userRepository.get(), appComponent.eventTrackingManager.get())
 
         // This is a fresh CharityRepository, not shared with the one built for branch 5 or 36.
-        24 -> ItemViewViewModel(appComponent.discoverRepository.get(), appComponent.userRepository.get(), appComponent.eventTrackingManager.get(), viewModelComponent.savedStateHandle, appComponent.locationSettingsChecker.get(), appComponent.impressionTracker.get(), appComponent.impressionHelper.get(), appComponent.favouriteWidgetRepository.get(), CharityRepository(viewModelComponent.appComponent.module.context.also { ProvisionChecks.requireProvided(it) }), viewModelComponent.experimentManager())
+        24 -> ItemViewViewModel(appComponent.discoverRepository.get(), appComponent.userRepository.get(), appComponent.eventTrackingManager.get(), viewModelComponent.savedStateHandle, appComponent.locationSettingsChecker.get(), appComponent.impressionTracker.get(), appComponent.impressionHelper.get(), appComponent.favouriteWidgetRepository.get(), CharityRepository(viewModelComponent.appComponent.module.context.also { ProvisionChecks.checkNotNullFromProvides(it) }), viewModelComponent.experimentManager())
 
         25 -> LegalViewModel(appComponent.userRepository.get(), appComponent.eventTrackingManager.get())
 
@@ -172,13 +172,13 @@ class ViewModelSwitchProvider(
 
         // This CharityRepository is a separate instance per OrderViewModel, built from the same
         // module context as branches 5 and 24.
-        36 -> OrderViewModel(viewModelComponent.savedStateHandle, appComponent.orderRepository.get(), appComponent.userRepository.get(), appComponent.eventTrackingManager.get(), appComponent.apiService.get(), CharityRepository(viewModelComponent.appComponent.module.context.also { ProvisionChecks.requireProvided(it) }), viewModelComponent.experimentManager())
+        36 -> OrderViewModel(viewModelComponent.savedStateHandle, appComponent.orderRepository.get(), appComponent.userRepository.get(), appComponent.eventTrackingManager.get(), appComponent.apiService.get(), CharityRepository(viewModelComponent.appComponent.module.context.also { ProvisionChecks.checkNotNullFromProvides(it) }), viewModelComponent.experimentManager())
 
         37 -> PaymentDetailViewModel(appComponent.voucherRepository.get(), appComponent.apiService.get(), AppComponent.provideReceiptDao(appComponent), appComponent.userRepository.get())
 
         // PaymentViewModel receives a new RsaKeyStore and a new PaymentInteractor on every call.
         // The application object comes from the module context, as in branch 7.
-        38 -> PaymentViewModel(ViewFocusUtils.getApplication(appComponent.module.context).also { ProvisionChecks.requireProvided(it) }, viewModelComponent.savedStateHandle, PaymentInteractor(AppComponent.provideReceiptDao(viewModelComponent.appComponent), viewModelComponent.appComponent.apiService.get(), viewModelComponent.appComponent.userRepository.get()), RsaKeyStore(), appComponent.eventTrackingManager.get())
+        38 -> PaymentViewModel(ViewFocusUtils.getApplication(appComponent.module.context).also { ProvisionChecks.checkNotNullFromProvides(it) }, viewModelComponent.savedStateHandle, PaymentInteractor(AppComponent.provideReceiptDao(viewModelComponent.appComponent), viewModelComponent.appComponent.apiService.get(), viewModelComponent.appComponent.userRepository.get()), RsaKeyStore(), appComponent.eventTrackingManager.get())
 
         39 -> PhonePromptViewModel(appComponent.userRepository.get(), appComponent.eventTrackingManager.get())
 
@@ -225,9 +225,9 @@ class ViewModelSwitchProvider(
                 consentScreenUUID = UUID.randomUUID().toString()
                 // The id is written before the view model is built, so a second call finds it
                 // instead of creating another.
-                PrefsHelper.writeString(AppSettingsStore.appsettings, "consentScreenUUID", consentScreenUUID)
+                PrefsHelper.w(AppSettingsStore.appsettings, "consentScreenUUID", consentScreenUUID)
             }
-            ProvisionChecks.requireProvided(consentScreenUUID)
+            ProvisionChecks.checkNotNullFromProvides(consentScreenUUID)
             TrackingConsentViewModel(savedStateHandle, userRepository, eventTrackingManager, settingsRepository, consentScreenUUID, appComponent.prefsName.get())
         }
 

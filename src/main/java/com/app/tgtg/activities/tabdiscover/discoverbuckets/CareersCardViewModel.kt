@@ -1,0 +1,8 @@
+package com.app.tgtg.activities.tabdiscover.discoverbuckets
+
+import androidx.lifecycle.ViewModel
+import app.tracking.UserRepository
+
+class CareersCardViewModel(
+    val userRepository: UserRepository
+) : ViewModel()

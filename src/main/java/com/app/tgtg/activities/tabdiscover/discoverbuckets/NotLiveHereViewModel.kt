@@ -1,0 +1,8 @@
+package com.app.tgtg.activities.tabdiscover.discoverbuckets
+
+import androidx.lifecycle.ViewModel
+import app.tracking.UserRepository
+
+class NotLiveHereViewModel(
+    val userRepository: UserRepository
+) : ViewModel()
