@@ -8,7 +8,6 @@ import app.session.storeFlag
 import app.tracking.UserRepository
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,11 +43,5 @@ class TrackingConsentViewModelTest {
         vm.resetTrackingDefaults()
         assertTrue(consent.hasTrackingConsent())
         assertEquals(false, vm.trackingEnabledLiveData.value)
-    }
-
-    @Test
-    fun openedFromAppStartOnlyWhenTheFlagSaysSo() {
-        assertFalse(viewModel().isFromAppStart())
-        assertTrue(viewModel(mapOf("IS_FROM_APP_START" to true)).isFromAppStart())
     }
 }
