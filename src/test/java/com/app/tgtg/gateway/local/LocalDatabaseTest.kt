@@ -24,11 +24,15 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class LocalDatabaseTest {
+    private companion object {
+        const val NAME = "receiptdb-migrated"
+    }
+
     private val context = ApplicationProvider.getApplicationContext<Context>()
 
-    /** Built as the app's object graph builds it. */
+    /** Built as the app's object graph builds "receiptdb", on a file of its own, away from the running app's. */
     private fun open() = with(Migrations) {
-        Room.databaseBuilder(context, LocalDatabase::class.java, "receiptdb").addMigrations(
+        Room.databaseBuilder(context, LocalDatabase::class.java, NAME).addMigrations(
             MIGRATION_1, MIGRATION_2, MIGRATION_3, MIGRATION_4, MIGRATION_5, MIGRATION_6, MIGRATION_7, MIGRATION_8,
             MIGRATION_9, MIGRATION_10, MIGRATION_11, MIGRATION_12, MIGRATION_13, MIGRATION_14, MIGRATION_15,
             MIGRATION_16, Migration17, Migration18, Migration19, MIGRATION_20, Migration21, MIGRATION_22, MIGRATION_23
@@ -36,8 +40,8 @@ class LocalDatabaseTest {
     }
 
     private fun file(version: Int, vararg statements: String) {
-        context.deleteDatabase("receiptdb")
-        val path = context.getDatabasePath("receiptdb").apply { parentFile!!.mkdirs() }
+        context.deleteDatabase(NAME)
+        val path = context.getDatabasePath(NAME).apply { parentFile!!.mkdirs() }
         SQLiteDatabase.openOrCreateDatabase(path, null).use { db ->
             statements.forEach { db.execSQL(it) }
             db.version = version
