@@ -88,7 +88,9 @@ class EmailLoginTest {
 
         api.getUser()
         val end = System.currentTimeMillis() + 5000
-        while (users.getUserData().userId != null && System.currentTimeMillis() < end) Thread.sleep(20)
+        while ((users.getUserData().userId != null || AppSettings2.currentUserId != null) && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+        }
         assertNull(users.getUserData().userId)
         assertNull(AppSettings2.currentUserId)
     }
