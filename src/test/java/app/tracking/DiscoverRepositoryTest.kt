@@ -3,7 +3,6 @@ package app.tracking
 import orders.TestGraph
 import app.filters.FilterSelection
 import app.session.AppSettings2
-import app.session.LocationSettingsChecker
 import com.app.tgtg.activities.tabdiscover.model.buckets.CarouselBucket
 import com.app.tgtg.activities.tabdiscover.model.buckets.DiscoverResult
 import com.app.tgtg.activities.tabdiscover.model.buckets.HowItWorksBucket
@@ -31,10 +30,8 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 class DiscoverRepositoryTest {
     private val user = TestGraph()
-    private val favorites = FavoritesRepository()
-    private val repository = DiscoverRepository(
-        user.api, user.userRepository, LocationSettingsChecker(user.context), favorites, user.eventTrackingManager
-    )
+    private val favorites = user.support.graph.pickupRepository.get() as FavoritesRepository
+    private val repository = user.support.graph.discoverRepository.get() as DiscoverRepository
 
     @Before fun pickCopenhagen() = pick(55.6761, 12.5683, 2.0)
 

@@ -1,7 +1,6 @@
 package app.tracking
 
 import orders.TestGraph
-import app.session.LocationSettingsChecker
 import com.app.tgtg.model.remote.item.LatLngInfo
 import com.app.tgtg.model.remote.item.requests.ItemStockOptionType
 import com.app.tgtg.model.remote.item.requests.ListItemRequest
@@ -20,9 +19,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class ItemListingTest {
     private val user = TestGraph()
-    private val repository = DiscoverRepository(
-        user.api, user.userRepository, LocationSettingsChecker(user.context), FavoritesRepository(), user.eventTrackingManager
-    )
+    private val repository = user.support.graph.discoverRepository.get() as DiscoverRepository
     private val centre = LatLngInfo(55.6761, 12.5683)
     private val near = ListItemRequest(userId = "1001", origin = centre, radius = 2.0)
 
