@@ -32,9 +32,12 @@ object DateFormats {
     /** Now on the server's clock: the device's time less the offset the last order sync stored. */
     fun currentTimeMillis(): Long = System.currentTimeMillis() - AppSettings2.settings.getLong("timeScrew", 0L)
 
-    /** The time of day of a UTC time, in the device's zone and 12/24-hour setting. */
-    fun formatTime(context: Context, time: String): String =
-        DateFormat.getTimeFormat(context).format(Date(parseMillis(time)))
+    /** The time of day of a UTC time, in the device's zone and 12/24-hour setting; "-" when missing or unreadable. */
+    fun formatTime(context: Context, time: String?): String =
+        parseMillis(time).takeIf { it != 0L }?.let { DateFormat.getTimeFormat(context).format(Date(it)) } ?: "-"
+
+    /** Whether a UTC time falls on today's date in the device's zone. */
+    fun isToday(time: String?): Boolean = android.text.format.DateUtils.isToday(parseMillis(time))
 
     /** A UTC ISO-8601 time such as 2024-05-01T10:00:00Z; null when absent or unreadable. */
     fun parseUtcDate(text: String?): Date? = try {

@@ -62,21 +62,20 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.viewpager2.widget.ViewPager2
 
-import barcode.BarcodeEncoder
-import barcode.BarcodeType
-import barcode.EncodeOption
+import com.google.zxing.Writer as BarcodeEncoder
+import com.google.zxing.BarcodeFormat as BarcodeType
+import com.google.zxing.EncodeHintType as EncodeOption
 
-import base.BaseActivity
+import androidx.appcompat.app.AppCompatActivity as BaseActivity
 
 import collections.ImmutableLists
 
-import colors.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
 
 import com.app.tgtg.R
 import com.app.tgtg.model.remote.Country
 import com.app.tgtg.model.remote.item.response.Item
 import com.app.tgtg.model.remote.item.response.ItemState
-import com.braintreepayments.api.p_2
 import com.facebook.FacebookException
 import com.facebook.FacebookOperationCanceledException
 import com.google.android.gms.internal.measurement.c6_2
@@ -88,11 +87,11 @@ import com.google.android.gms.internal.measurement.k6_2
 import com.google.android.gms.internal.measurement.m6_2
 import com.google.android.gms.internal.measurement.o4_2
 import com.google.android.gms.internal.measurement.r4_2
-import com.google.android.gms.internal.measurement.zzll
+import com.google.android.gms.internal.measurement.zzlk as zzll
 import com.google.i18n.phonenumbers.NumberParseException
 import com.google.i18n.phonenumbers.PhoneNumberUtil
 
-import compat.ResourceHelper
+import androidx.core.content.ContextCompat as ResourceHelper
 
 import config.RegionConfig
 
@@ -114,17 +113,17 @@ import errors.ErrorNotifier
 
 import feedback.Reason
 
-import graph.ApiCallback
-import graph.ApiRequest
-import graph.AuthToken
-import graph.FacebookConfig
-import graph.GraphHelper
-import graph.HttpVerb
-import graph.ParcelableResource
+import com.facebook.GraphRequest.Callback as ApiCallback
+import com.facebook.GraphRequest as ApiRequest
+import com.facebook.AccessToken as AuthToken
+import com.facebook.FacebookSdk as FacebookConfig
+import com.facebook.GraphRequest as GraphHelper
+import com.facebook.HttpMethod as HttpVerb
+import com.facebook.GraphRequest.ParcelableResourceWithMimeType as ParcelableResource
 
 import graphics.CanvasBarriers
 
-import helpers.DateFormatter
+import app.util2.DateFormats as DateFormatter
 import helpers.ImageLoadListener
 import helpers.TaskRootLauncher
 
@@ -132,45 +131,45 @@ import imagerequest.PictureRequestBuilder
 
 import images.ImageLoaders
 
-import insets.SystemBarsController
+import androidx.core.view.WindowInsetsControllerCompat as SystemBarsController
 
-import logging.AppLogger
+import logging.Log2 as AppLogger
 
-import matrix.BitGrid
+import com.google.zxing.common.BitMatrix as BitGrid
 
-import media.PhotoShareContent
-import media.SharedPhoto
-import media.SharedVideo
+import com.facebook.share.model.SharePhotoContent as PhotoShareContent
+import com.facebook.share.model.SharePhoto as SharedPhoto
+import com.facebook.share.model.ShareVideo as SharedVideo
 
-import parcels.ParcelPayload
+import com.google.android.gms.common.internal.safeparcel.SafeParcelable as ParcelPayload
 
 import payload.EventPayloads
 
-import platform.AttachmentStore
-import platform.CallAttachment
-import platform.PendingAppCall
-import platform.ProtocolUtils
-import platform.ResponseCallback
-import platform.SignatureValidator
+import com.facebook.internal.NativeAppCallAttachmentStore as AttachmentStore
+import com.facebook.internal.NativeAppCallAttachmentStore.Attachment as CallAttachment
+import com.facebook.internal.AppCall as PendingAppCall
+import com.facebook.internal.NativeProtocol as ProtocolUtils
+import com.facebook.GraphRequest.Callback as ResponseCallback
+import com.facebook.internal.FacebookSignatureValidator as SignatureValidator
 
-import receiver.ReceiverServiceProxy
-import receiver.ReceiverServiceStub
+import com.facebook.ppml.receiver.IReceiverService as ReceiverServiceProxy
+import com.facebook.ppml.receiver.IReceiverService.Stub as ReceiverServiceStub
 
-import remote.RemoteEventType
+import com.facebook.appevents.ondeviceprocessing.RemoteServiceWrapper.EventType as RemoteEventType
 import remote.ServiceConnectionHolder
-import remote.ServiceResult
+import com.facebook.appevents.ondeviceprocessing.RemoteServiceWrapper.ServiceResult as ServiceResult
 
 import rows.ReasonRow
 
-import settings.MapSettings
+import app.session.AppSettings2 as MapSettings
 
-import share.ShareResult
+import com.facebook.share.Sharer.Result as ShareResult
 
 import sharing.ShareResultProcessor
 
-import streams.StreamUtils
+import com.facebook.internal.Utility as StreamUtils
 
-import support.EventLogger
+import com.facebook.appevents.InternalAppEventsLogger as EventLogger
 import support.Utf8Bytes
 
 import theme.AppColors
@@ -251,7 +250,7 @@ abstract class AbstractBarcodeWriter : BarcodeEncoder {
             // A null context is logged and gives an empty name; an empty item name uses the
             // default string.
             if (context == null) {
-                AppLogger.tree.log("context null, returning empty name")
+                AppLogger.log("context null, returning empty name")
                 return ""
             }
             if (!item.information.name.isNullOrEmpty()) {
@@ -407,7 +406,7 @@ abstract class AbstractBarcodeWriter : BarcodeEncoder {
             // A varint straddling end leaves position past it; that is rejected as a truncated
             // field.
             if (position != end) {
-                throw zzll.d()
+                throw zzll("While parsing a protocol message, the input ended unexpectedly in the middle of a field.")
             }
             return position
         }
@@ -436,7 +435,7 @@ abstract class AbstractBarcodeWriter : BarcodeEncoder {
             val start = readVarint32(bytes, pos, registers)
             val length = registers.b
             if (length < 0) {
-                throw zzll.b()
+                throw zzll("CodedInputStream encountered an embedded string or message which claimed to have negative size.")
             }
             // An empty string returns "" without touching the buffer.
             if (length == 0) {
@@ -470,7 +469,7 @@ abstract class AbstractBarcodeWriter : BarcodeEncoder {
             var index = readVarint32(bytes, pos, registers)
             val size = registers.b
             if (size < 0) {
-                throw zzll.b()
+                throw zzll("CodedInputStream encountered an embedded string or message which claimed to have negative size.")
             }
             if (size == 0) {
                 registers.d = ""
@@ -513,19 +512,19 @@ abstract class AbstractBarcodeWriter : BarcodeEncoder {
                     // A two-byte form needs one more byte before limit; running out throws instead
                     // of reading past the field.
                     if (index >= limit) {
-                        throw zzll.a()
+                        throw zzll("Protocol message had invalid UTF-8.")
                     }
                     val byte2 = bytes[index++]
                     // Lead bytes C0 and C1 (below -62 as signed bytes) can only give overlong
                     // forms of ASCII, so they are rejected.
                     if (byte1 < -62 || Utf8Bytes.isNotTrailingByte(byte2)) {
-                        throw zzll.a()
+                        throw zzll("Protocol message had invalid UTF-8.")
                     }
                     chars[charCount++] = (((byte1.toInt() and 0x1f) shl 6) or (byte2.toInt() and 0x3f)).toChar()
                 } else if (byte1 < -16) {
                     // A three-byte form needs two more bytes, so index must be at most limit - 2.
                     if (index >= limit - 1) {
-                        throw zzll.a()
+                        throw zzll("Protocol message had invalid UTF-8.")
                     }
                     val byte2 = bytes[index++]
                     val byte3 = bytes[index++]
@@ -537,13 +536,13 @@ abstract class AbstractBarcodeWriter : BarcodeEncoder {
                         (byte1.toInt() == -19 && byte2 >= -96) ||
                         Utf8Bytes.isNotTrailingByte(byte3)
                     ) {
-                        throw zzll.a()
+                        throw zzll("Protocol message had invalid UTF-8.")
                     }
                     chars[charCount++] = (((byte1.toInt() and 0xf) shl 12) or ((byte2.toInt() and 0x3f) shl 6) or (byte3.toInt() and 0x3f)).toChar()
                 } else {
                     // A four-byte form needs three more bytes, so index must be at most limit - 3.
                     if (index >= limit - 2) {
-                        throw zzll.a()
+                        throw zzll("Protocol message had invalid UTF-8.")
                     }
                     val byte2 = bytes[index++]
                     val byte3 = bytes[index++]
@@ -557,7 +556,7 @@ abstract class AbstractBarcodeWriter : BarcodeEncoder {
                         Utf8Bytes.isNotTrailingByte(byte3) ||
                         Utf8Bytes.isNotTrailingByte(byte4)
                     ) {
-                        throw zzll.a()
+                        throw zzll("Protocol message had invalid UTF-8.")
                     }
                     // 55232 below is 0xD7C0, which is 0xD800 minus (0x10000 ushr 10), so the usual
                     // 0x10000 offset needs no separate subtraction. U+1F600 gives 0x7D + 0xD7C0 =
@@ -605,9 +604,9 @@ abstract class AbstractBarcodeWriter : BarcodeEncoder {
                 }
                 val attachment: CallAttachment?
                 if (bitmap != null) {
-                    attachment = AttachmentStore.createBitmapAttachment(callId, bitmap)
+                    attachment = AttachmentStore.createAttachment(callId, bitmap)
                 } else if (uri != null) {
-                    attachment = AttachmentStore.createUriAttachment(callId, uri)
+                    attachment = AttachmentStore.createAttachment(callId, uri)
                 } else {
                     attachment = null
                 }
@@ -648,12 +647,12 @@ abstract class AbstractBarcodeWriter : BarcodeEncoder {
                     val start = readVarint32(bytes, pos, registers)
                     val length = registers.b
                     if (length < 0) {
-                        throw zzll.b()
+                        throw zzll("CodedInputStream encountered an embedded string or message which claimed to have negative size.")
                     }
                     // Comparing against bytes.size - start avoids overflow that start + length
                     // could hit with a huge length.
                     if (length > bytes.size - start) {
-                        throw zzll.d()
+                        throw zzll("While parsing a protocol message, the input ended unexpectedly in the middle of a field.")
                     }
                     if (length == 0) {
                         fields.c(tag, r4_2.c)
@@ -682,7 +681,7 @@ abstract class AbstractBarcodeWriter : BarcodeEncoder {
                     // Passing limit, or leaving the loop without seeing the end tag, means the
                     // group was truncated.
                     if (position > limit || lastTag != endTag) {
-                        throw zzll.c()
+                        throw zzll("Failed to parse the message.")
                     }
                     fields.c(tag, group)
                     return position
@@ -779,7 +778,7 @@ abstract class AbstractBarcodeWriter : BarcodeEncoder {
 
         @JvmStatic
         fun getMapZoomLevel(): Double {
-            var radius = MapSettings.getRadius()
+            var radius = MapSettings.getSelectedRadius()
             // A radius of 0.0 means unset. Imperial regions then use k3_2.e0(5.0), others 10.0.
             if (radius == 0.0) {
                 radius = if (RegionConfig.useImperialUnits) {
@@ -839,7 +838,7 @@ abstract class AbstractBarcodeWriter : BarcodeEncoder {
             // Written as length > limit - start so the check cannot overflow. The embedded message
             // must end within limit.
             if (length < 0 || length > limit - start) {
-                throw zzll.d()
+                throw zzll("While parsing a protocol message, the input ended unexpectedly in the middle of a field.")
             }
             val end = length + start
             schema.b(message, bytes, start, end, registers)
@@ -875,7 +874,7 @@ abstract class AbstractBarcodeWriter : BarcodeEncoder {
             // The first package is tried before the second. A package's intent is used only if its
             // service resolves and SignatureValidator accepts it.
             if (packageManager.resolveService(intent, 0) != null &&
-                SignatureValidator.validate(context, "com.facebook.katana")
+                SignatureValidator.validateSignature(context, "com.facebook.katana")
             ) {
                 return intent
             }
@@ -883,7 +882,7 @@ abstract class AbstractBarcodeWriter : BarcodeEncoder {
                 `package` = "com.facebook.wakizashi"
             }
             if (packageManager.resolveService(wakizashiIntent, 0) != null &&
-                SignatureValidator.validate(context, "com.facebook.wakizashi")
+                SignatureValidator.validateSignature(context, "com.facebook.wakizashi")
             ) {
                 return wakizashiIntent
             }
@@ -892,16 +891,16 @@ abstract class AbstractBarcodeWriter : BarcodeEncoder {
 
         @JvmStatic
         fun handleShareResult(requestCode: Int, data: Intent?, processor: ShareResultProcessor): Boolean {
-            val callId = ProtocolUtils.getCallId(data)
+            val callId = ProtocolUtils.getCallIdFromIntent(data)
             var pendingCall: PendingAppCall? = null
             if (callId != null) {
-                val lock = PendingAppCall.lock
+                val lock = PendingAppCall.Companion
                 synchronized(lock) {
                     val current = PendingAppCall.currentPendingCall
                     // The pending call is taken only if both callId and requestCode match.
                     // Clearing it under the lock means each result is consumed at most once.
                     if (current != null && current.callId == callId && current.requestCode == requestCode) {
-                        lock.setPendingCall(null)
+                        lock.finishPendingCall(callId, requestCode)
                         pendingCall = current
                     }
                 }
@@ -910,12 +909,12 @@ abstract class AbstractBarcodeWriter : BarcodeEncoder {
             val appCall = pendingCall ?: return false
             // The call's staged attachments are deleted before the result is read, whatever the
             // outcome.
-            AttachmentStore.getAttachmentsDirectory(appCall.callId, false)?.deleteRecursively()
+            AttachmentStore.getAttachmentsDirectoryForCall(appCall.callId, false)?.deleteRecursively()
             val error: FacebookException?
             if (data != null) {
                 // Bucketed protocol versions nest the payload under BRIDGE_ARGS; other versions
                 // put it directly in the extras.
-                val bridgeArgs: Bundle? = if (!ProtocolUtils.isBucketedVersion(ProtocolUtils.getProtocolVersion(data))) {
+                val bridgeArgs: Bundle? = if (!ProtocolUtils.isVersionCompatibleWithBucketedIntent(ProtocolUtils.getProtocolVersionFromIntent(data))) {
                     null
                 } else {
                     data.getBundleExtra("com.facebook.platform.protocol.BRIDGE_ARGS")
@@ -925,14 +924,14 @@ abstract class AbstractBarcodeWriter : BarcodeEncoder {
                 if (if (hasError == null) !data.hasExtra("com.facebook.platform.status.ERROR_TYPE") else !hasError) {
                     errorData = null
                 } else {
-                    val args: Bundle? = if (!ProtocolUtils.isBucketedVersion(ProtocolUtils.getProtocolVersion(data))) {
+                    val args: Bundle? = if (!ProtocolUtils.isVersionCompatibleWithBucketedIntent(ProtocolUtils.getProtocolVersionFromIntent(data))) {
                         null
                     } else {
                         data.getBundleExtra("com.facebook.platform.protocol.BRIDGE_ARGS")
                     }
                     errorData = if (args != null) args.getBundle("error") else data.extras
                 }
-                error = ProtocolUtils.getErrorFromData(errorData)
+                error = ProtocolUtils.getExceptionFromErrorData(errorData)
             } else {
                 error = null
             }
@@ -941,20 +940,20 @@ abstract class AbstractBarcodeWriter : BarcodeEncoder {
                 if (error is FacebookOperationCanceledException) {
                     logShareOutcome("cancelled", null)
                     if (callback != null) {
-                        (callback as p_2).o()
+                        callback.onCancel()
                     }
                 } else {
                     logShareOutcome("error", error.message)
                     if (callback != null) {
-                        (callback as p_2).p(error)
+                        callback.onError(error)
                     }
                 }
             } else {
                 var extras: Bundle?
                 if (data != null) {
-                    val version = ProtocolUtils.getProtocolVersion(data)
+                    val version = ProtocolUtils.getProtocolVersionFromIntent(data)
                     extras = data.extras
-                    if (ProtocolUtils.isBucketedVersion(version) && extras != null) {
+                    if (ProtocolUtils.isVersionCompatibleWithBucketedIntent(version) && extras != null) {
                         extras = extras.getBundle("com.facebook.platform.protocol.RESULT_ARGS")
                     }
                 } else {
@@ -973,17 +972,17 @@ abstract class AbstractBarcodeWriter : BarcodeEncoder {
                         if ("cancel".equals(gesture, ignoreCase = true)) {
                             logShareOutcome("cancelled", null)
                             if (callback != null) {
-                                (callback as p_2).o()
+                                callback.onCancel()
                             }
                         } else {
                             val unknownError = FacebookException("UnknownError")
                             logShareOutcome("error", unknownError.message)
                             if (callback != null) {
-                                (callback as p_2).p(unknownError)
+                                callback.onError(unknownError)
                             }
                         }
                     } else {
-                        if (extras.containsKey("postId")) {
+                        val postId = if (extras.containsKey("postId")) {
                             extras.getString("postId")
                         } else if (extras.containsKey("com.facebook.platform.extra.POST_ID")) {
                             extras.getString("com.facebook.platform.extra.POST_ID")
@@ -993,9 +992,9 @@ abstract class AbstractBarcodeWriter : BarcodeEncoder {
                         val eventLogger = EventLogger(FacebookConfig.getApplicationContext())
                         val parameters = Bundle()
                         parameters.putString("fb_share_dialog_outcome", "succeeded")
-                        eventLogger.logEvent(parameters, "fb_share_dialog_result")
+                        eventLogger.logEvent("fb_share_dialog_result", parameters)
                         if (callback != null) {
-                            (callback as p_2).r(ShareResult())
+                            callback.onSuccess(ShareResult(postId))
                         }
                     }
                 }
@@ -1329,7 +1328,7 @@ abstract class AbstractBarcodeWriter : BarcodeEncoder {
             val sdkInt = Build.VERSION.SDK_INT
             // Below M neither bar is changed. The navigation divider colour also needs P.
             if (sdkInt >= Build.VERSION_CODES.M) {
-                SystemBarsController(window, window.decorView).setLightStatusBars(true)
+                SystemBarsController(window, window.decorView).isAppearanceLightStatusBars = true
                 window.statusBarColor = ColorCompat.getColor(activity, statusColor)
             }
             if (sdkInt >= Build.VERSION_CODES.P) {
@@ -1392,7 +1391,7 @@ abstract class AbstractBarcodeWriter : BarcodeEncoder {
             if (errorMessage != null) {
                 parameters.putString("error_message", errorMessage)
             }
-            eventLogger.logEvent(parameters, "fb_share_dialog_result")
+            eventLogger.logEvent("fb_share_dialog_result", parameters)
         }
 
         /**
@@ -1418,7 +1417,7 @@ abstract class AbstractBarcodeWriter : BarcodeEncoder {
                 // null path falls through and reaches the exception below.
                 val parcelFileDescriptor =
                     ParcelFileDescriptor.open(File(uriPath), ParcelFileDescriptor.MODE_READ_ONLY)
-                val resource = ParcelableResource(parcelFileDescriptor)
+                val resource = ParcelableResource(parcelFileDescriptor, "image/png")
                 val bundle = Bundle(1)
                 bundle.putParcelable("file", resource)
                 return ApiRequest(
@@ -1429,7 +1428,7 @@ abstract class AbstractBarcodeWriter : BarcodeEncoder {
                     callback
                 )
             } else if ("content".equals(imageUri.scheme, ignoreCase = true)) {
-                val resource = ParcelableResource(imageUri)
+                val resource = ParcelableResource(imageUri, "image/png")
                 val bundle = Bundle(1)
                 bundle.putParcelable("file", resource)
                 return ApiRequest(
@@ -1551,7 +1550,7 @@ abstract class AbstractBarcodeWriter : BarcodeEncoder {
             val dir = getInstrumentDir() ?: return null
             val file = File(dir, filename ?: return null)
             try {
-                val buffer = StreamUtils.readFully(FileInputStream(file))
+                val buffer = StreamUtils.readStreamToString(FileInputStream(file))
                 return JSONObject(buffer)
             } catch (ex: Exception) {
                 // An unreadable or malformed file is deleted, so the next read does not fail on it
@@ -1609,7 +1608,7 @@ abstract class AbstractBarcodeWriter : BarcodeEncoder {
                                     // code.
                                     data.writeInt(1)
                                     eventsParam.writeToParcel(data, 0)
-                                    proxy.remote.transact(1, data, reply, 0)
+                                    proxy.asBinder().transact(1, data, reply, 0)
                                     // readException rethrows an exception from the remote side
                                     // here, and it is caught as RemoteException below.
                                     reply.readException()
@@ -1643,7 +1642,7 @@ abstract class AbstractBarcodeWriter : BarcodeEncoder {
             // Below API 24 the legacy Html.fromHtml is used. Null input gives an empty
             // SpannableString.
             return if (Build.VERSION.SDK_INT >= 24) {
-                com.google.android.material.datepicker.x_2.k(input.toString())
+                Html.fromHtml(input.toString(), Html.FROM_HTML_MODE_LEGACY)
             } else {
                 Html.fromHtml(input.toString())
             }
@@ -1658,7 +1657,7 @@ abstract class AbstractBarcodeWriter : BarcodeEncoder {
             val o = JSONObject()
             try {
                 o.put(key, reports.toString())
-                val metadata = StreamUtils.getReportMetadata()
+                val metadata = StreamUtils.dataProcessingOptions
                 if (metadata != null) {
                     for (k in metadata.keys()) {
                         // Metadata is added after the reports, so a metadata key equal to key
@@ -1776,11 +1775,11 @@ abstract class AbstractBarcodeWriter : BarcodeEncoder {
             val start = readVarint32(bytes, pos, registers)
             val length = registers.b
             if (length < 0) {
-                throw zzll.b()
+                throw zzll("CodedInputStream encountered an embedded string or message which claimed to have negative size.")
             }
             // A length past the end of the array is rejected before any bytes are copied.
             if (length > bytes.size - start) {
-                throw zzll.d()
+                throw zzll("While parsing a protocol message, the input ended unexpectedly in the middle of a field.")
             }
             // A zero-length field returns r4_2.c without calling r4_2.p.
             if (length == 0) {
@@ -1804,7 +1803,7 @@ abstract class AbstractBarcodeWriter : BarcodeEncoder {
 
         @JvmStatic
         fun getMobileEndpointKey(): String {
-            return String.format("m.%s", FacebookConfig.alternateDomain)
+            return String.format("m.%s", FacebookConfig.getFacebookGamingDomain())
         }
 
         @JvmStatic
@@ -1816,7 +1815,7 @@ abstract class AbstractBarcodeWriter : BarcodeEncoder {
 
         @JvmStatic
         fun getDefaultMobileHost(): String {
-            return String.format("m.%s", FacebookConfig.defaultDomain)
+            return String.format("m.%s", FacebookConfig.getFacebookDomain())
         }
 
         @JvmStatic
@@ -1866,7 +1865,7 @@ abstract class AbstractBarcodeWriter : BarcodeEncoder {
         }
     }
 
-    override fun encode(contents: String, format: BarcodeType?, width: Int, height: Int, hints: Map<*, *>?): BitGrid {
+    override fun encode(contents: String, format: BarcodeType?, width: Int, height: Int, hints: Map<EncodeOption, *>?): BitGrid {
         // Empty contents are rejected before encodeContents is called.
         if (contents.isEmpty()) {
             throw IllegalArgumentException("Found empty contents")

@@ -13,7 +13,15 @@ data class Item(
     /** Kilometres from the location the request was made from. */
     val distance: Double? = null,
     val favorite: Boolean = false,
+    val itemState: ItemState = ItemState.ITEMS_AVAILABLE,
+    /** The last chance to buy it today: sales end soon. */
+    val isLastChange: Boolean = false,
+    /** UTC ISO-8601 time it sold out, when it did. */
+    val soldOutAt: String? = null,
 )
+
+@Serializable
+enum class ItemState { ITEMS_AVAILABLE, LOW_STOCK, SOLD_OUT, NOT_ENOUGH_LOCATION, NOT_ENOUGH_TIME }
 
 @Serializable
 data class ItemInformation(

@@ -1,0 +1,21 @@
+package com.google.android.gms.internal.measurement
+
+import android.view.View
+
+object k3_2 {
+    /** Runs [action] with the view on each click. */
+    @JvmStatic
+    fun u0(view: View, action: (View) -> Any?) {
+        view.setOnClickListener { action(it) }
+    }
+
+    /** Asserts (when assertions are on) that a value the caller needs is there. */
+    @JvmStatic
+    fun B(value: Any?) {
+        assert(value != null)
+    }
+
+    /** Kilometres in the given miles. */
+    @JvmStatic
+    fun e0(miles: Double): Double = miles * 1.609344
+}
