@@ -2,6 +2,7 @@ package app.di
 
 import api.ApiService
 import app.analytics.EventTrackingManager
+import app.session.BrowseFilterHolder
 import app.session.ConsentRepository
 import app.session.LocationSettingsChecker
 import app.session.StoreCache
@@ -14,6 +15,7 @@ import app.tracking.SettingsStore
 import app.tracking.StoreRepository
 import app.tracking.UserRepository
 import app.tracking.VoucherRepository
+import app.util2.ImpressionHelper
 import android.content.Context
 import com.app.tgtg.gateway.local.LocalDatabase
 import dagger.hilt.android.internal.modules.ApplicationContextModule
@@ -49,6 +51,9 @@ class AppComponent(val graph: ApplicationComponent) {
     val locationSettingsChecker = typed<LocationSettingsChecker>(graph.locationSettingsChecker)
     val storeRepository = typed<StoreRepository>(graph.storeRepository)
     val discoverRepository = typed<DiscoverRepository>(graph.discoverRepository)
+    /** The browse filters and the impression builder have no graph field: one of each per component. */
+    val pickupRepository = BrowseFilterHolder().let { Provider { it } }
+    val impressionHelper = ImpressionHelper().let { Provider { it } }
 
     @Suppress("UNCHECKED_CAST")
     private fun <T> typed(field: mm.a_2<Any>) = Provider { field.get() as T }

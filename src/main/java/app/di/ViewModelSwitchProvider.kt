@@ -82,7 +82,7 @@ class ViewModelSwitchProvider(
     override fun get(): Any? = when (id) {
         0 -> AddVoucherViewModel(viewModelComponent.savedStateHandle, appComponent.voucherRepository.get(), appComponent.eventTrackingManager.get())
 
-        1 -> AutoRefundViewModel(viewModelComponent.savedStateHandle, appComponent.eventTrackingManager.get(), appComponent.accountRepository.get(), appComponent.orderRepository.get(), appComponent.localDatabase.get().localOrderDao().also { ProvisionChecks.checkNotNullFromProvides(it) })
+        1 -> AutoRefundViewModel(viewModelComponent.savedStateHandle, appComponent.eventTrackingManager.get(), appComponent.accountRepository.get(), appComponent.orderRepository.get(), appComponent.localDatabase.get().orderItemDao().also { ProvisionChecks.checkNotNullFromProvides(it) })
 
         // Arguments are positional. Here savedStateHandle is the fourth parameter, not the first
         // as in most branches, so reordering any constructor means updating its branch.

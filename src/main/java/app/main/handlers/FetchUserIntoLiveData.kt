@@ -13,5 +13,5 @@ internal suspend fun fetchUserIntoLiveData(viewModel: MainActivityViewModel) {
     val response = viewModel.orderRepository.getOrders()
 
     // Push into userLiveData with a holder wrapper
-    liveData.i(ValueHolder(response))
+    liveData.postValue(ValueHolder(response))
 }
