@@ -1,0 +1,4 @@
+package app.addvoucher
+
+/** What the object graph injects into AddVoucherActivity. */
+interface AddVoucherActivityInjector

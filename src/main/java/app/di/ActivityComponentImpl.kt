@@ -1,0 +1,28 @@
+package app.di
+
+import app.address.edit.EditAddressActivityInjector
+import app.addvoucher.AddVoucherActivityInjector
+import app.editdata.EditDataActivityInjector
+import app.hiddenstores.HiddenStoresActivityInjector
+import app.hilt.activity.LegalActivityInjector
+import app.invitefriends.InviteFriendsActivityInjector
+import app.notificationsettings.NotificationSettingsActivityInjector
+import app.paymentdetail.PaymentDetailActivityInjector
+import app.privacyaction.PrivacyActionActivityInjector
+import app.profile.ProfileActivityInjector
+import app.settings.ui.SettingsActivityInjector
+import app.storelogin.StoreLoginActivityInjector
+import app.trackingconsent.TrackingConsentActivityInjector
+import app.trackingconsent.TrackingConsentDetailActivityInjector
+import app.voucherclaimed.VoucherClaimedActivityInjector
+import app.voucherdetail.VoucherDetailActivityInjector
+
+/** The object graph's singletons as the Hilt-style base screens read them. */
+class SingletonComponentImpl(graph: ApplicationComponent) {
+    val authRepositoryProvider = graph.tokenManager
+    val eventTrackingManagerProvider = graph.notificationHelper
+}
+
+/** The component of one screen: it injects each Hilt-style screen from the [singletonComponent]. */
+class ActivityComponentImpl(val singletonComponent: SingletonComponentImpl) :
+    EditAddressActivityInjector, AddVoucherActivityInjector, EditDataActivityInjector, HiddenStoresActivityInjector, LegalActivityInjector, InviteFriendsActivityInjector, NotificationSettingsActivityInjector, PaymentDetailActivityInjector, PrivacyActionActivityInjector, ProfileActivityInjector, SettingsActivityInjector, StoreLoginActivityInjector, TrackingConsentActivityInjector, TrackingConsentDetailActivityInjector, VoucherClaimedActivityInjector, VoucherDetailActivityInjector

@@ -1,0 +1,4 @@
+package app.editdata
+
+/** What the object graph injects into EditDataActivity. */
+interface EditDataActivityInjector

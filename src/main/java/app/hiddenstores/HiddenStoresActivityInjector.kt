@@ -1,0 +1,4 @@
+package app.hiddenstores
+
+/** What the object graph injects into HiddenStoresActivity. */
+interface HiddenStoresActivityInjector

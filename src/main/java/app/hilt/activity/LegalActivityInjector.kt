@@ -1,0 +1,4 @@
+package app.hilt.activity
+
+/** What the object graph injects into LegalActivity. */
+interface LegalActivityInjector

@@ -1,0 +1,4 @@
+package app.invitefriends
+
+/** What the object graph injects into InviteFriendsActivity. */
+interface InviteFriendsActivityInjector

@@ -1,0 +1,4 @@
+package app.notificationsettings
+
+/** What the object graph injects into NotificationSettingsActivity. */
+interface NotificationSettingsActivityInjector

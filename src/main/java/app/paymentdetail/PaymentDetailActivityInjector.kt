@@ -1,0 +1,4 @@
+package app.paymentdetail
+
+/** What the object graph injects into PaymentDetailActivity. */
+interface PaymentDetailActivityInjector

@@ -1,0 +1,4 @@
+package app.privacyaction
+
+/** What the object graph injects into PrivacyActionActivity. */
+interface PrivacyActionActivityInjector

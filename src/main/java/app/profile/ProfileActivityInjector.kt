@@ -1,0 +1,4 @@
+package app.profile
+
+/** What the object graph injects into ProfileActivity. */
+interface ProfileActivityInjector

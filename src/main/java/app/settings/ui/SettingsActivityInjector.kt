@@ -1,0 +1,4 @@
+package app.settings.ui
+
+/** What the object graph injects into SettingsActivity. */
+interface SettingsActivityInjector

@@ -1,0 +1,4 @@
+package app.storelogin
+
+/** What the object graph injects into StoreLoginActivity. */
+interface StoreLoginActivityInjector

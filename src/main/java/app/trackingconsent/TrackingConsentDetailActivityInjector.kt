@@ -1,0 +1,4 @@
+package app.trackingconsent
+
+/** What the object graph injects into TrackingConsentDetailActivity. */
+interface TrackingConsentDetailActivityInjector

@@ -1,0 +1,4 @@
+package app.voucherclaimed
+
+/** What the object graph injects into VoucherClaimedActivity. */
+interface VoucherClaimedActivityInjector

@@ -1,0 +1,4 @@
+package app.voucherdetail
+
+/** What the object graph injects into VoucherDetailActivity. */
+interface VoucherDetailActivityInjector
