@@ -2,12 +2,9 @@ package app.ui.layout
 
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.viewmodel.CreationExtras
-import l4.j_2
-import nm.h_2
-import rj.f_2
 
 class CreationExtrasSupplier(
-    val lazyViewModel: h_2,
+    val lazyViewModel: Lazy<*>,
     val caseIndex: Int,
 ) : Function0<Any?> {
     /**
@@ -16,10 +13,10 @@ class CreationExtrasSupplier(
      */
     fun createExtras(): CreationExtras = when (caseIndex) {
         0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11 -> {
-            (f_2.K(lazyViewModel) as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras ?: CreationExtras.Empty
+            (lazyViewModel.value as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras ?: CreationExtras.Empty
         }
         else -> {
-            (lazyViewModel.value as j_2).defaultViewModelCreationExtras
+            (lazyViewModel.value as HasDefaultViewModelProviderFactory).defaultViewModelCreationExtras
         }
     }
 
