@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
-import androidx.databinding.j_2;
+import androidx.databinding.ViewDataBinding;
 
 import r5.ToolbarBinding;
 
@@ -13,46 +13,44 @@ public final class OrderDetailsBinding extends OrderDetailsBaseBinding {
     /**
      * Six entries, matching the length 6 used for the bindings array in the constructor.
      */
-    public static final r5.w_2 sIncludes = new r5.w_2(6);
+    public static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(6);
     public long mDirtyFlags = -1L;
     public static final SparseIntArray sViewsWithIds;
 
     static {
         // The three arrays line up by position: slot 3 is the status layout, 4 the overview and 5
-        // what_vp. The constructor's casts depend on that order.
-        sIncludes.A(new int[]{3, 4, 5}, new int[]{com.app.tgtg.R.layout.mnu_order_details_status, com.app.tgtg.R.layout.mnu_order_details_overview, com.app.tgtg.R.layout.mnu_order_details_what_vp}, new String[]{"mnu_order_details_status", "mnu_order_details_overview", "mnu_order_details_what_vp"});
+        // what_vp. The constructor's casts depend on that order. They are included in slot 1.
+        sIncludes.setIncludes(1, new String[]{"mnu_order_details_status", "mnu_order_details_overview", "mnu_order_details_what_vp"}, new int[]{3, 4, 5}, new int[]{com.app.tgtg.R.layout.mnu_order_details_status, com.app.tgtg.R.layout.mnu_order_details_overview, com.app.tgtg.R.layout.mnu_order_details_what_vp});
         SparseIntArray sparseIntArray = new SparseIntArray();
         sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(com.app.tgtg.R.ViewIds.toolbar, 2);
+        sparseIntArray.put(com.app.tgtg.R.id.toolbar, 2);
     }
 
     public OrderDetailsBinding(View root) {
-        Object[] bindings = j_2.Q(root, 6, sIncludes, sViewsWithIds);
-        OrderDetailsOverviewBinding overview = (OrderDetailsOverviewBinding) bindings[4];
-        OrderDetailsStatusBinding status = (OrderDetailsStatusBinding) bindings[3];
-        OrderDetailsWhatVpBinding whatVp = (OrderDetailsWhatVpBinding) bindings[5];
-        final LinearLayout linearLayout = (LinearLayout) bindings[1];
-        Object toolbar = bindings[2];
+        this(root, mapBindings(null, root, 6, sIncludes, sViewsWithIds));
+    }
+
+    private OrderDetailsBinding(View root, Object[] bindings) {
         // The toolbar slot holds a plain view, so it is wrapped with ToolbarBinding.bind; an
         // absent toolbar yields null.
-        super(null, root, overview, status, whatVp, linearLayout, toolbar != null ? ToolbarBinding.bind((View) toolbar) : null);
+        super(null, root, (OrderDetailsOverviewBinding) bindings[4], (OrderDetailsStatusBinding) bindings[3], (OrderDetailsWhatVpBinding) bindings[5], (LinearLayout) bindings[1], bindings[2] != null ? ToolbarBinding.bind((View) bindings[2]) : null);
         // The included layouts report their changes to this binding
-        j_2 overviewBinding = this.overview;
+        ViewDataBinding overviewBinding = this.overview;
         if (overviewBinding != null) {
-            overviewBinding.D = this;
+            setContainedBinding(overviewBinding);
         }
-        j_2 statusBinding = this.status;
+        ViewDataBinding statusBinding = this.status;
         if (statusBinding != null) {
-            statusBinding.D = this;
+            setContainedBinding(statusBinding);
         }
-        j_2 whatVpBinding = this.whatVp;
+        ViewDataBinding whatVpBinding = this.whatVp;
         if (whatVpBinding != null) {
-            whatVpBinding.D = this;
+            setContainedBinding(whatVpBinding);
         }
         ((ScrollView) bindings[0]).setTag((Object) null);
         this.contentLayout.setTag((Object) null);
-        root.setTag(com.app.tgtg.R.ViewIds.dataBinding, this);
-        O();
+        root.setTag(com.app.tgtg.R.id.dataBinding, this);
+        invalidateAll();
     }
 
     /**
@@ -60,14 +58,14 @@ public final class OrderDetailsBinding extends OrderDetailsBaseBinding {
      * call covers the whole screen.
      */
     @Override
-    public final void O() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 8L;
         }
-        this.status.O();
-        this.overview.O();
-        this.whatVp.O();
-        T();
+        this.status.invalidateAll();
+        this.overview.invalidateAll();
+        this.whatVp.invalidateAll();
+        requestRebind();
     }
 
     /**
@@ -75,19 +73,19 @@ public final class OrderDetailsBinding extends OrderDetailsBaseBinding {
      * released.
      */
     @Override
-    public final boolean M() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (this.status.M()) {
+        if (this.status.hasPendingBindings()) {
             return true;
         }
-        if (this.overview.M()) {
+        if (this.overview.hasPendingBindings()) {
             return true;
         }
-        if (this.whatVp.M()) {
+        if (this.whatVp.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -98,7 +96,7 @@ public final class OrderDetailsBinding extends OrderDetailsBaseBinding {
      * id 0 of each marks its bit.
      */
     @Override
-    public final boolean R(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 OrderDetailsStatusBinding status = (OrderDetailsStatusBinding) object;
@@ -141,12 +139,12 @@ public final class OrderDetailsBinding extends OrderDetailsBaseBinding {
     }
 
     @Override
-    public final void J() {
+    public final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
-        this.status.K();
-        this.overview.K();
-        this.whatVp.K();
+        executeBindingsOn(this.status);
+        executeBindingsOn(this.overview);
+        executeBindingsOn(this.whatVp);
     }
 }

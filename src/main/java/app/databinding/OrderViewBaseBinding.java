@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.databinding.j_2;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import r5.ToolbarBinding;
@@ -15,7 +15,7 @@ import r5.ToolbarBinding;
  * Holds the order screen's views. Each field is final and assigned once in the constructor, so a
  * null passed for toolbar or orderBottomSheet stays null for the binding's lifetime.
  */
-public abstract class OrderViewBaseBinding extends j_2 {
+public abstract class OrderViewBaseBinding extends ViewDataBinding {
     public static final int NO_ID = 0;
     public final TextView copiedTooltip;
     public final ImageView dimView;
@@ -27,7 +27,7 @@ public abstract class OrderViewBaseBinding extends j_2 {
     public final LinearLayout tooltip;
 
     public OrderViewBaseBinding(Object _bindingComponent, View _root, TextView copiedTooltip, ImageView dimView, LocationSearchBinding orderBottomSheet, CoordinatorLayout rootLayout, LinearLayout rlLayout, RecyclerView rvOrder, ToolbarBinding toolbar, LinearLayout tooltip) {
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.copiedTooltip = copiedTooltip;
         this.dimView = dimView;
         this.orderBottomSheet = orderBottomSheet;

@@ -9,14 +9,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.databinding.j_2;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.app.tgtg.activities.orderview.OrderRedeemer;
 
 import r5.ToolbarBinding;
-import views.ViewLookup;
 
 /**
  * Binds the order screen and builds the bottom sheet binding by hand from its child views.
@@ -28,22 +27,32 @@ public final class OrderViewBinding extends OrderViewBaseBinding {
     static {
         SparseIntArray sparseIntArray = new SparseIntArray();
         sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(com.app.tgtg.R.ViewIds.toolbar, 2);
-        sparseIntArray.put(com.app.tgtg.R.ViewIds.orderBottomSheet, 3);
-        sparseIntArray.put(com.app.tgtg.R.ViewIds.rlLayout, 4);
-        sparseIntArray.put(com.app.tgtg.R.ViewIds.rvOrder, 5);
-        sparseIntArray.put(com.app.tgtg.R.ViewIds.dimView, 6);
-        sparseIntArray.put(com.app.tgtg.R.ViewIds.copiedTooltip, 7);
-        sparseIntArray.put(com.app.tgtg.R.ViewIds.tooltip, 8);
+        sparseIntArray.put(com.app.tgtg.R.id.toolbar, 2);
+        sparseIntArray.put(com.app.tgtg.R.id.orderBottomSheet, 3);
+        sparseIntArray.put(com.app.tgtg.R.id.rlLayout, 4);
+        sparseIntArray.put(com.app.tgtg.R.id.rvOrder, 5);
+        sparseIntArray.put(com.app.tgtg.R.id.dimView, 6);
+        sparseIntArray.put(com.app.tgtg.R.id.copiedTooltip, 7);
+        sparseIntArray.put(com.app.tgtg.R.id.tooltip, 8);
     }
 
     public OrderViewBinding(View root) {
         // Length 9 is one above the highest slot, 8. Slot 1, a RelativeLayout missing from the id
         // table, is read directly below.
-        Object[] bindings = j_2.Q(root, 9, null, sViewsWithIds);
-        TextView copiedTooltip = (TextView) bindings[7];
-        ImageView dimView = (ImageView) bindings[6];
-        Object bottomSheet = bindings[3];
+        this(root, mapBindings(null, root, 9, null, sViewsWithIds));
+    }
+
+    private OrderViewBinding(View root, Object[] bindings) {
+        // The toolbar slot holds a plain view and is wrapped only when present; otherwise the
+        // toolbar field is null.
+        super(null, root, (TextView) bindings[7], (ImageView) bindings[6], bindBottomSheet(bindings[3]), (CoordinatorLayout) bindings[0], (LinearLayout) bindings[4], (RecyclerView) bindings[5], bindings[2] != null ? ToolbarBinding.bind((View) bindings[2]) : null, (LinearLayout) bindings[8]);
+        ((RelativeLayout) bindings[1]).setTag((Object) null);
+        this.rootLayout.setTag((Object) null);
+        root.setTag(com.app.tgtg.R.id.dataBinding, this);
+        invalidateAll();
+    }
+
+    private static LocationSearchBinding bindBottomSheet(Object bottomSheet) {
         LocationSearchBinding orderBottomSheet;
         // Binds the included bottom sheet; the first required child view that is missing is reported
         bindBottomSheet:
@@ -56,51 +65,51 @@ public final class OrderViewBinding extends OrderViewBaseBinding {
                 // id. For example, if animationView is found but animationViewStep2 is not, the
                 // error names animationViewStep2. Reordering the lookups changes which id is
                 // reported.
-                int missingId = com.app.tgtg.R.ViewIds.animationView;
-                LottieAnimationView animationView = (LottieAnimationView) ViewLookup.findChildViewById(bottomSheetView, com.app.tgtg.R.ViewIds.animationView);
+                int missingId = com.app.tgtg.R.id.animationView;
+                LottieAnimationView animationView = (LottieAnimationView) ViewBindings.findChildViewById(bottomSheetView, com.app.tgtg.R.id.animationView);
                 if (animationView != null) {
-                    missingId = com.app.tgtg.R.ViewIds.animationViewStep2;
-                    LottieAnimationView animationViewStep2 = (LottieAnimationView) ViewLookup.findChildViewById(bottomSheetView, com.app.tgtg.R.ViewIds.animationViewStep2);
+                    missingId = com.app.tgtg.R.id.animationViewStep2;
+                    LottieAnimationView animationViewStep2 = (LottieAnimationView) ViewBindings.findChildViewById(bottomSheetView, com.app.tgtg.R.id.animationViewStep2);
                     if (animationViewStep2 != null) {
-                        missingId = com.app.tgtg.R.ViewIds.bigOrderIdRedeem;
-                        TextView bigOrderIdRedeem = (TextView) ViewLookup.findChildViewById(bottomSheetView, com.app.tgtg.R.ViewIds.bigOrderIdRedeem);
+                        missingId = com.app.tgtg.R.id.bigOrderIdRedeem;
+                        TextView bigOrderIdRedeem = (TextView) ViewBindings.findChildViewById(bottomSheetView, com.app.tgtg.R.id.bigOrderIdRedeem);
                         if (bigOrderIdRedeem != null) {
-                            missingId = com.app.tgtg.R.ViewIds.collectionConfirmedLayout;
-                            LinearLayout collectionConfirmedLayout = (LinearLayout) ViewLookup.findChildViewById(bottomSheetView, com.app.tgtg.R.ViewIds.collectionConfirmedLayout);
+                            missingId = com.app.tgtg.R.id.collectionConfirmedLayout;
+                            LinearLayout collectionConfirmedLayout = (LinearLayout) ViewBindings.findChildViewById(bottomSheetView, com.app.tgtg.R.id.collectionConfirmedLayout);
                             if (collectionConfirmedLayout != null) {
-                                missingId = com.app.tgtg.R.ViewIds.imClose;
-                                ImageView imClose = (ImageView) ViewLookup.findChildViewById(bottomSheetView, com.app.tgtg.R.ViewIds.imClose);
+                                missingId = com.app.tgtg.R.id.imClose;
+                                ImageView imClose = (ImageView) ViewBindings.findChildViewById(bottomSheetView, com.app.tgtg.R.id.imClose);
                                 if (imClose != null) {
-                                    missingId = com.app.tgtg.R.ViewIds.infoTitle;
-                                    TextView infoTitle = (TextView) ViewLookup.findChildViewById(bottomSheetView, com.app.tgtg.R.ViewIds.infoTitle);
+                                    missingId = com.app.tgtg.R.id.infoTitle;
+                                    TextView infoTitle = (TextView) ViewBindings.findChildViewById(bottomSheetView, com.app.tgtg.R.id.infoTitle);
                                     if (infoTitle != null) {
                                         // The sheet's root must be a CoordinatorLayout. It is
                                         // passed in both the first and eighth positions of the
                                         // binding built below.
                                         CoordinatorLayout bottomSheetRoot = (CoordinatorLayout) bottomSheetView;
-                                        missingId = com.app.tgtg.R.ViewIds.orderInfoView;
-                                        RelativeLayout orderInfoView = (RelativeLayout) ViewLookup.findChildViewById(bottomSheetView, com.app.tgtg.R.ViewIds.orderInfoView);
+                                        missingId = com.app.tgtg.R.id.orderInfoView;
+                                        RelativeLayout orderInfoView = (RelativeLayout) ViewBindings.findChildViewById(bottomSheetView, com.app.tgtg.R.id.orderInfoView);
                                         if (orderInfoView != null) {
-                                            missingId = com.app.tgtg.R.ViewIds.orderRedeemer;
-                                            OrderRedeemer orderRedeemer = (OrderRedeemer) ViewLookup.findChildViewById(bottomSheetView, com.app.tgtg.R.ViewIds.orderRedeemer);
+                                            missingId = com.app.tgtg.R.id.orderRedeemer;
+                                            OrderRedeemer orderRedeemer = (OrderRedeemer) ViewBindings.findChildViewById(bottomSheetView, com.app.tgtg.R.id.orderRedeemer);
                                             if (orderRedeemer != null) {
-                                                missingId = com.app.tgtg.R.ViewIds.storeNameBottomSheet;
-                                                TextView storeNameBottomSheet = (TextView) ViewLookup.findChildViewById(bottomSheetView, com.app.tgtg.R.ViewIds.storeNameBottomSheet);
+                                                missingId = com.app.tgtg.R.id.storeNameBottomSheet;
+                                                TextView storeNameBottomSheet = (TextView) ViewBindings.findChildViewById(bottomSheetView, com.app.tgtg.R.id.storeNameBottomSheet);
                                                 if (storeNameBottomSheet != null) {
-                                                    missingId = com.app.tgtg.R.ViewIds.tapToCollectBtn;
-                                                    Button tapToCollectBtn = (Button) ViewLookup.findChildViewById(bottomSheetView, com.app.tgtg.R.ViewIds.tapToCollectBtn);
+                                                    missingId = com.app.tgtg.R.id.tapToCollectBtn;
+                                                    Button tapToCollectBtn = (Button) ViewBindings.findChildViewById(bottomSheetView, com.app.tgtg.R.id.tapToCollectBtn);
                                                     if (tapToCollectBtn != null) {
-                                                        missingId = com.app.tgtg.R.ViewIds.tapToCollectView;
-                                                        LinearLayout tapToCollectView = (LinearLayout) ViewLookup.findChildViewById(bottomSheetView, com.app.tgtg.R.ViewIds.tapToCollectView);
+                                                        missingId = com.app.tgtg.R.id.tapToCollectView;
+                                                        LinearLayout tapToCollectView = (LinearLayout) ViewBindings.findChildViewById(bottomSheetView, com.app.tgtg.R.id.tapToCollectView);
                                                         if (tapToCollectView != null) {
-                                                            missingId = com.app.tgtg.R.ViewIds.tvBottomSheetQuantityLabel;
-                                                            TextView tvBottomSheetQuantityLabel = (TextView) ViewLookup.findChildViewById(bottomSheetView, com.app.tgtg.R.ViewIds.tvBottomSheetQuantityLabel);
+                                                            missingId = com.app.tgtg.R.id.tvBottomSheetQuantityLabel;
+                                                            TextView tvBottomSheetQuantityLabel = (TextView) ViewBindings.findChildViewById(bottomSheetView, com.app.tgtg.R.id.tvBottomSheetQuantityLabel);
                                                             if (tvBottomSheetQuantityLabel != null) {
-                                                                missingId = com.app.tgtg.R.ViewIds.tvBottomsheetItemName;
-                                                                TextView tvBottomsheetItemName = (TextView) ViewLookup.findChildViewById(bottomSheetView, com.app.tgtg.R.ViewIds.tvBottomsheetItemName);
+                                                                missingId = com.app.tgtg.R.id.tvBottomsheetItemName;
+                                                                TextView tvBottomsheetItemName = (TextView) ViewBindings.findChildViewById(bottomSheetView, com.app.tgtg.R.id.tvBottomsheetItemName);
                                                                 if (tvBottomsheetItemName != null) {
-                                                                    missingId = com.app.tgtg.R.ViewIds.viewRedeem;
-                                                                    View viewRedeem = ViewLookup.findChildViewById(bottomSheetView, com.app.tgtg.R.ViewIds.viewRedeem);
+                                                                    missingId = com.app.tgtg.R.id.viewRedeem;
+                                                                    View viewRedeem = ViewBindings.findChildViewById(bottomSheetView, com.app.tgtg.R.id.viewRedeem);
                                                                     if (viewRedeem != null) {
                                                                         // All fourteen children were found, so the labeled
                                                                         // block is left here and the exception below is
@@ -129,29 +138,19 @@ public final class OrderViewBinding extends OrderViewBaseBinding {
             // Reached only when slot 3 is null.
             orderBottomSheet = null;
         }
-        CoordinatorLayout rootLayout = (CoordinatorLayout) bindings[0];
-        LinearLayout rlLayout = (LinearLayout) bindings[4];
-        RecyclerView rvOrder = (RecyclerView) bindings[5];
-        Object toolbar = bindings[2];
-        // The toolbar slot holds a plain view and is wrapped only when present; otherwise the
-        // toolbar field is null.
-        super(null, root, copiedTooltip, dimView, orderBottomSheet, rootLayout, rlLayout, rvOrder, toolbar != null ? ToolbarBinding.bind((View) toolbar) : null, (LinearLayout) bindings[8]);
-        ((RelativeLayout) bindings[1]).setTag((Object) null);
-        this.rootLayout.setTag((Object) null);
-        root.setTag(com.app.tgtg.R.ViewIds.dataBinding, this);
-        O();
+        return orderBottomSheet;
     }
 
     @Override
-    public final void O() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }
-        T();
+        requestRebind();
     }
 
     @Override
-    public final boolean M() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -161,14 +160,19 @@ public final class OrderViewBinding extends OrderViewBaseBinding {
     }
 
     @Override
-    public final boolean R(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final void J() {
+    public final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

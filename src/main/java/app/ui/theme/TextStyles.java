@@ -1,6 +1,6 @@
 package app.ui.theme;
 
-import app.text.TextStyle;
+import androidx.compose.ui.text.TextStyle;
 
 public abstract class TextStyles {
     public static final TextStyle headline;
@@ -46,45 +46,44 @@ public abstract class TextStyles {
     public static final TextStyle tagMuted;
 
     static {
-        // Every style is a copy of a base style, and only the base and the color argument differ.
-        // 4194302 is passed unchanged in every call.
+        // Every style is a copy of a base style, and only the base and the color differ.
         TextStyle headlineBase = BaseTextStyles.headline;
         // Reads ColorPalette and BaseTextStyles statics, which the JVM initializes first. If
         // either read TextStyles during its own initialization, a field here could still be null.
-        headline = TextStyle.copy(headlineBase, ColorPalette.slateGray, null, null, null, 4194302);
+        headline = BaseTextStyles.copy(headlineBase, ColorPalette.slateGray);
         TextStyle titleBase = BaseTextStyles.title;
-        titleEmphasis = TextStyle.copy(titleBase, ColorPalette.white, null, null, null, 4194302);
-        titleMuted = TextStyle.copy(titleBase, ColorPalette.slateGray, null, null, null, 4194302);
+        titleEmphasis = BaseTextStyles.copy(titleBase, ColorPalette.white);
+        titleMuted = BaseTextStyles.copy(titleBase, ColorPalette.slateGray);
         TextStyle subtitleBase = BaseTextStyles.subtitle;
         // The result is not stored, so the copy still runs but no field keeps it. The same holds
         // for the other unassigned copy calls.
-        TextStyle.copy(subtitleBase, ColorPalette.slateGray, null, null, null, 4194302);
-        subtitleEmphasis = TextStyle.copy(subtitleBase, ColorPalette.white, null, null, null, 4194302);
+        BaseTextStyles.copy(subtitleBase, ColorPalette.slateGray);
+        subtitleEmphasis = BaseTextStyles.copy(subtitleBase, ColorPalette.white);
         TextStyle bodyBase = BaseTextStyles.body;
-        bodyPrimary = TextStyle.copy(bodyBase, ColorPalette.accentBlue, null, null, null, 4194302);
-        bodyAccent = TextStyle.copy(bodyBase, ColorPalette.slateGray, null, null, null, 4194302);
+        bodyPrimary = BaseTextStyles.copy(bodyBase, ColorPalette.accentBlue);
+        bodyAccent = BaseTextStyles.copy(bodyBase, ColorPalette.slateGray);
         TextStyle captionBase = BaseTextStyles.caption;
-        captionAccent = TextStyle.copy(captionBase, ColorPalette.slateGray, null, null, null, 4194302);
-        hintText = TextStyle.copy(captionBase, ColorPalette.accentBlue, null, null, null, 4194302);
-        TextStyle.copy(BaseTextStyles.captionSmall, ColorPalette.slateGray, null, null, null, 4194302);
+        captionAccent = BaseTextStyles.copy(captionBase, ColorPalette.slateGray);
+        hintText = BaseTextStyles.copy(captionBase, ColorPalette.accentBlue);
+        BaseTextStyles.copy(BaseTextStyles.captionSmall, ColorPalette.slateGray);
         TextStyle labelBase = BaseTextStyles.label;
-        labelPrimary = TextStyle.copy(labelBase, ColorPalette.slateGray, null, null, null, 4194302);
-        labelAccent = TextStyle.copy(BaseTextStyles.labelSmall, ColorPalette.slateGray, null, null, null, 4194302);
+        labelPrimary = BaseTextStyles.copy(labelBase, ColorPalette.slateGray);
+        labelAccent = BaseTextStyles.copy(BaseTextStyles.labelSmall, ColorPalette.slateGray);
         TextStyle footnoteBase = BaseTextStyles.footnote;
-        TextStyle.copy(footnoteBase, ColorPalette.slateGray, null, null, null, 4194302);
-        footnote = TextStyle.copy(footnoteBase, ColorPalette.accentBlue, null, null, null, 4194302);
-        buttonLabel = TextStyle.copy(footnoteBase, ColorPalette.white, null, null, null, 4194302);
-        hintAccent = TextStyle.copy(labelBase, ColorPalette.steelGray, null, null, null, 4194302);
-        hintMuted = TextStyle.copy(labelBase, ColorPalette.accentBlue, null, null, null, 4194302);
+        BaseTextStyles.copy(footnoteBase, ColorPalette.slateGray);
+        footnote = BaseTextStyles.copy(footnoteBase, ColorPalette.accentBlue);
+        buttonLabel = BaseTextStyles.copy(footnoteBase, ColorPalette.white);
+        hintAccent = BaseTextStyles.copy(labelBase, ColorPalette.steelGray);
+        hintMuted = BaseTextStyles.copy(labelBase, ColorPalette.accentBlue);
         // The color argument, not the field name, sets the color. labelMuted and tagMuted are both
         // labelBase in white, and hintMuted is labelBase in accentBlue.
-        labelMuted = TextStyle.copy(labelBase, ColorPalette.white, null, null, null, 4194302);
+        labelMuted = BaseTextStyles.copy(labelBase, ColorPalette.white);
         TextStyle overlineBase = BaseTextStyles.overline;
-        overlineText = TextStyle.copy(overlineBase, ColorPalette.steelGray, null, null, null, 4194302);
-        overlineAccent = TextStyle.copy(overlineBase, ColorPalette.warmYellow, null, null, null, 4194302);
-        chipLabel = TextStyle.copy(BaseTextStyles.button, ColorPalette.slateGray, null, null, null, 4194302);
-        tagLabel = TextStyle.copy(labelBase, ColorPalette.ashGray, null, null, null, 4194302);
-        tagMuted = TextStyle.copy(labelBase, ColorPalette.white, null, null, null, 4194302);
+        overlineText = BaseTextStyles.copy(overlineBase, ColorPalette.steelGray);
+        overlineAccent = BaseTextStyles.copy(overlineBase, ColorPalette.warmYellow);
+        chipLabel = BaseTextStyles.copy(BaseTextStyles.button, ColorPalette.slateGray);
+        tagLabel = BaseTextStyles.copy(labelBase, ColorPalette.ashGray);
+        tagMuted = BaseTextStyles.copy(labelBase, ColorPalette.white);
     }
 
 
