@@ -69,4 +69,7 @@ object AppSettings2 {
     fun markHowDoesItWorkCardDismissed() = settings.edit().putBoolean(getUserKeyPrefix() + "_howDoesItWorkCardDismissed", true).apply()
 
     fun isHowDoesItWorkCardDismissed(): Boolean = settings.getBoolean(getUserKeyPrefix() + "_howDoesItWorkCardDismissed", false)
+
+    /** Set once the user has been told why the app asks for the location permission. */
+    fun setPermission(asked: Boolean) = settings.edit().putBoolean("permission", asked).apply()
 }

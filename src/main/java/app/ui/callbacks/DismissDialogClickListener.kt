@@ -1,8 +1,8 @@
 package app.ui.callbacks
 
 import android.view.View
-import app.session.AppSettings
-import h.n_2
+import app.session.AppSettings2 as AppSettings
+import androidx.appcompat.app.AlertDialog as n_2
 
 /**
  * Every flag dismisses the dialog. Only flag 1 also stores the permission setting as true.

@@ -1,9 +1,10 @@
 package app.ui.sheet
 
 import androidx.compose.ui.semantics.LiveRegionMode
-import androidx.compose.ui.semantics.SemanticsPropertiesKt
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.dismiss
 import androidx.compose.ui.semantics.liveRegion
+import app.util.holder.ValueHolder
 import kotlin.jvm.internal.Lambda
 
 class SemanticsLambda(val variant: Int) : Lambda<Any?>(1), Function1<Any?, Any?> {
@@ -14,12 +15,12 @@ class SemanticsLambda(val variant: Int) : Lambda<Any?>(1), Function1<Any?, Any?>
                 // Polite makes accessibility services announce changes to this node without
                 // interrupting speech.
                 p0.liveRegion = LiveRegionMode.Polite
-                SemanticsPropertiesKt.a(
-                    p0, SemanticsCallback(0))
+                p0.dismiss(
+                    action = SemanticsCallback(0))
                 Unit
             }
 
-            else -> (p0 as ValueHolder<*>).value == null
+            else -> (p0 as ValueHolder).value == null
         }
     }
 }
