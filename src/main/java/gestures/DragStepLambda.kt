@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Ref
 /** One frame of a sheet animation: moves the sheet by the step since the last frame. */
 class DragStepLambda(
     private val state: AnchoredDragState<*>,
-    private val kind: Int,
+    kind: Int,
     private val previous: Ref.FloatRef,
 ) : (Float, Float) -> Unit {
     override fun invoke(value: Float, velocity: Float) {

@@ -3,9 +3,9 @@ package app.social
 import android.content.IntentFilter
 import broadcast.AccessTokenChangeReceiver
 import com.facebook.login.widget.LoginButton
-import localbroadcast.BroadcastHub
-import sdk.FacebookSdkConfig
-import validation.ViewBinder
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as BroadcastHub
+import com.facebook.FacebookSdk as FacebookSdkConfig
+import com.facebook.internal.Validate as ViewBinder
 
 class LoginButtonTokenTracker(val loginButton: LoginButton) {
     val accessTokenReceiver: AccessTokenChangeReceiver
@@ -13,7 +13,7 @@ class LoginButtonTokenTracker(val loginButton: LoginButton) {
     var receiverRegistered = false
 
     init {
-        ViewBinder.ensureInitialized()
+        ViewBinder.sdkInitialized()
         accessTokenReceiver = AccessTokenChangeReceiver(this)
         broadcastManager = BroadcastHub.getInstance(FacebookSdkConfig.getApplicationContext())
         // Registration begins at construction, so callers need not call startTracking themselves.

@@ -1,24 +1,28 @@
 package app.ui
 
-import app.ui.compose.ScopeHelpers
-import app.util.AppUtils
-import pointer.LayoutMatcher
-import pointer.LayoutScope
+import androidx.compose.foundation.gestures.awaitFirstDown
+import androidx.compose.ui.input.pointer.AwaitPointerEventScope as LayoutScope
 
-suspend fun collectLayout(host: LayoutHost, scope: LayoutScope) {
-    val target = ScopeHelpers.awaitFirst(scope)
+/** Told when a press starts and when its pointer is lifted. */
+interface LayoutHost {
+    fun begin()
+    fun end()
+}
 
-    // end runs only after the loop below finds no visible entry matching the target id.
+suspend fun LayoutScope.collectLayout(host: LayoutHost) {
+    val target = awaitFirstDown()
+
+    // end runs only after the loop below finds the first pointer no longer pressed.
     host.begin()
-    // Wait until no entry with the target's id is still visible
+    // Wait until the pointer that went down first is lifted
     do {
         var isVisible = false
-        // The items are read again on every pass with no suspension between passes.
-        for (e in AppUtils.runOnMain(scope).items) {
-            if (!LayoutMatcher.matches(e.id, target.id)) {
+        // Each pass waits for the next pointer event.
+        for (e in awaitPointerEvent().changes) {
+            if (e.id != target.id) {
                 continue
             }
-            if (e.visible) {
+            if (e.pressed) {
                 isVisible = true
                 break
             }
