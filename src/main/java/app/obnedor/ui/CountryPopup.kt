@@ -14,7 +14,7 @@ import com.app.tgtg.model.remote.Country
 class CountryPopup(
     context: Context?,
     val countries: ArrayList<Country>,
-    listener: com.braintreepayments.api.p_2
+    listener: CountrySelectionListener
 ) : PopupWindow(context) {
 
     val listener: CountrySelectionListener = listener

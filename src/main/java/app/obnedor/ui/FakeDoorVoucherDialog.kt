@@ -13,7 +13,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.fragment.app.DialogFragment
 import app.shared.util.AbstractBarcodeWriter
-import app.ui.listeners.ActionDispatcher
 import callbacks.VoucherClickListener
 import com.app.tgtg.R
 import com.google.android.gms.internal.measurement.k3_2
@@ -122,6 +121,7 @@ class FakeDoorVoucherDialog : DialogFragment() {
         // The OK listener gets enableVouchers, so its behaviour follows the same flag.
         k3_2.u0(okBtn, VoucherClickListener(this, enableVouchers, 7))
         val negativeBtn = binding.e as Button
-        k3_2.u0(negativeBtn, ActionDispatcher(27, this))
+        // The parent is only notified when it implements ApeListener; it throws without a parent.
+        k3_2.u0(negativeBtn) { (requireParentFragment() as? ApeListener)?.onApeDismissed() }
     }
 }

@@ -19,10 +19,10 @@ class MessageBarHideTask(val messageBar: MessageBarView, val action: Int) : Runn
                 animate.translationY(-20.0f)
                 // The bar stays visible for 3 s, then fades over 200 ms while sliding 20 px up.
                 animate.setStartDelay(3000L)
-                animate.start()
                 // The end action reruns this class with action 1; INVISIBLE keeps the bar's layout
-                // space.
+                // space. It is set before start(), as it applies to the next animation started.
                 animate.withEndAction(MessageBarHideTask(messageBar, 1))
+                animate.start()
             }
             else -> {
                 messageBar.visibility = View.INVISIBLE

@@ -1,0 +1,14 @@
+package com.adyen.checkout.card
+
+import android.view.View
+import android.widget.AdapterView
+import app.obnedor.ui.CountryPopup
+
+/** kind 2: a country picked in a CountryPopup is passed to its listener and the popup closes. */
+class d_2(private val kind: Int, private val target: Any) : AdapterView.OnItemClickListener {
+    override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+        val popup = target as CountryPopup
+        popup.listener.onCountrySelected(popup.countries[position])
+        popup.dismiss()
+    }
+}
