@@ -8,4 +8,14 @@ object k3_2 {
     fun u0(view: View, action: (View) -> Any?) {
         view.setOnClickListener { action(it) }
     }
+
+    /** Asserts (when assertions are on) that a value the caller needs is there. */
+    @JvmStatic
+    fun B(value: Any?) {
+        assert(value != null)
+    }
+
+    /** Kilometres in the given miles. */
+    @JvmStatic
+    fun e0(miles: Double): Double = miles * 1.609344
 }
