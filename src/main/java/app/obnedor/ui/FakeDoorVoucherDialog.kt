@@ -116,7 +116,7 @@ class FakeDoorVoucherDialog : DialogFragment() {
             okBtn.text = getString(R.string.ape_ok_btn_no_voucher)
         }
         val paymentIcon = binding.g as ImageView
-        AbstractBarcodeWriter.loadImage(paymentMethodIcon, paymentIcon)
+        AbstractBarcodeWriter.loadImageUrl(paymentMethodIcon.orEmpty(), paymentIcon)
         val okBtn = binding.f as Button
         // The OK listener gets enableVouchers, so its behaviour follows the same flag.
         k3_2.u0(okBtn, VoucherClickListener(this, enableVouchers, 7))

@@ -25,7 +25,7 @@ class PaymentOptionIconView(activity: FragmentActivity) : LinearLayout(activity)
     private fun setIcon(iconUrl: String?) {
         // A null URL leaves the icon empty.
         if (iconUrl != null) {
-            AbstractBarcodeWriter.loadImage(iconUrl, icon)
+            AbstractBarcodeWriter.loadImageUrl(iconUrl, icon)
         }
     }
 
