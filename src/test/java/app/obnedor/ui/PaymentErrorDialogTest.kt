@@ -7,7 +7,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
 import com.app.tgtg.R
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -62,6 +61,5 @@ class PaymentErrorDialogTest {
             "button_text" to android.R.string.cancel))
         assertEquals("Payment failed", both.text(R.id.description))
         assertEquals(host.getString(android.R.string.cancel), both.text(R.id.okBtn))
-        assertFalse(both.text(R.id.description) == "ignored")
     }
 }

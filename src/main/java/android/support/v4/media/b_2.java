@@ -3,8 +3,8 @@ package android.support.v4.media;
 import android.view.View;
 
 /**
- * The views of a small dialog layout, in layout order after the root; kind tells the layout:
- * 2 fake_door_with_voucher_popup, 3 the info dialog, 5 one with an animation.
+ * The views of a small dialog layout, in layout order after the root; kind tells the layout
+ * (2 is fake_door_with_voucher_popup).
  */
 public final class b_2 {
     public final View b;
