@@ -11,12 +11,16 @@ import com.app.tgtg.model.remote.Server
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import targets.ClickTargetP
+import targets.ErrorState
+import targets.GenericError
 
 /** The small listeners and views the popups are built from. */
 @RunWith(RobolectricTestRunner::class)
@@ -80,5 +84,15 @@ class PopupRulesTest {
         assertEquals(R.drawable.radio_button_background, shadowOf(fromResource.icon.drawable).createdFromResId)
         assertTrue(fromResource.icon.parent === fromResource)
         assertNull(PaymentOptionIconView(activity, null as String?).icon.drawable)
+    }
+
+    @Test
+    fun aClickRunsTheTargetsActionWhenTheTargetIsOfTheKindTheHandlerExpects() {
+        val calls = mutableListOf<String>()
+        ClickHandler2(ClickTargetP { calls += "p" }, 0)(anchor)
+        ClickHandler2(ErrorState { calls += "retry" }, 3)(anchor)
+        ClickHandler2(GenericError { calls += "generic" }, 9)(anchor)
+        assertEquals(listOf("p", "retry", "generic"), calls)
+        assertThrows(ClassCastException::class.java) { ClickHandler2(GenericError { }, 0)(anchor) }
     }
 }
