@@ -13,7 +13,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.fragment.app.DialogFragment
 import app.shared.util.AbstractBarcodeWriter
-import app.ui.listeners.ActionDispatcher
 import callbacks.VoucherClickListener
 import com.app.tgtg.R
 import com.google.android.gms.internal.measurement.k3_2
@@ -117,11 +116,12 @@ class FakeDoorVoucherDialog : DialogFragment() {
             okBtn.text = getString(R.string.ape_ok_btn_no_voucher)
         }
         val paymentIcon = binding.g as ImageView
-        AbstractBarcodeWriter.loadImage(paymentMethodIcon, paymentIcon)
+        AbstractBarcodeWriter.loadImageUrl(paymentMethodIcon.orEmpty(), paymentIcon)
         val okBtn = binding.f as Button
         // The OK listener gets enableVouchers, so its behaviour follows the same flag.
         k3_2.u0(okBtn, VoucherClickListener(this, enableVouchers, 7))
         val negativeBtn = binding.e as Button
-        k3_2.u0(negativeBtn, ActionDispatcher(27, this))
+        // The parent is only notified when it implements ApeListener; it throws without a parent.
+        k3_2.u0(negativeBtn) { (requireParentFragment() as? ApeListener)?.onApeDismissed() }
     }
 }
