@@ -12,4 +12,6 @@ class LoginState(context: Context, private val apiService: ApiService, appConfig
     suspend fun registerPushToken(token: String) = apiService.savePushToken(PushToken(token)).onSuccess {
         AppSettings2.appsettings.edit().putString("pushToken", token).apply()
     }
+
+    suspend fun fetchAppSettings() = apiService.getAppSettings().getOrThrow()
 }

@@ -44,6 +44,15 @@ class UserRepository(
         userStore.storeUserSettings(it.userSettings)
     }
 
+    /** Fetches the user and keeps them; throws when the backend cannot be had. */
+    suspend fun loadUser(): UserData = apiService.getUser().getOrThrow().also { userStore.storeUser(it) }
+
+    /** Sends [data] as the user's and keeps what the backend made of it. */
+    suspend fun updateUser(data: UserData): Result<UserData> = apiService.updateUser(data).onSuccess { userStore.storeUser(it) }
+
+    /** Sends the kept user, with the changes made to it, to the backend. */
+    suspend fun saveUser(): Result<UserData> = updateUser(getUserData())
+
     /** The discover screen shows the how-it-works card until the user dismisses it. */
     fun isHowItWorksEnabled(): Boolean = !AppSettings2.isHowDoesItWorkCardDismissed()
 

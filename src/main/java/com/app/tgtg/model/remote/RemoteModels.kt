@@ -1,5 +1,8 @@
 package com.app.tgtg.model.remote
 
+import com.app.tgtg.model.remote.user.requests.DietaryPreferences
+import com.app.tgtg.model.remote.user.requests.UserAddress
+import com.app.tgtg.model.remote.user.requests.UserGender
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.Json
 
@@ -8,7 +11,11 @@ data class AppSettings(
     val termsUrl: String? = null,
     val privacyUrl: String? = null,
     val manufacturerTermsUrl: String? = null,
-)
+    val countries: List<Country> = emptyList(),
+) {
+    /** The countries by the name shown for them. */
+    val sortedCountries get() = countries.sortedBy { it.displayName }
+}
 
 @Serializable
 data class EnvironmentListResult(val entries: List<Server>? = null)
@@ -27,6 +34,9 @@ data class UserData(
     var wantsPushNotifications: Boolean = false,
     val newsletterOptIn: Boolean = false,
     var demographicScreens: List<DemographicsScreens> = emptyList(),
+    var userAddresses: List<UserAddress?>? = null,
+    val dietary: DietaryPreferences? = null,
+    val gender: UserGender? = null,
 ) {
     fun toJson(): String = Json.encodeToString(serializer(), this)
 }

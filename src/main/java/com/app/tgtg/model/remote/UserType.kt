@@ -8,4 +8,9 @@ enum class UserType { USER, CHARITY }
 
 /** The user's invitation to refer friends, to share by a UTC ISO-8601 time. */
 @Serializable
-data class MobileUserReferral(val userReferralShareByDateUtc: String? = null)
+data class MobileUserReferral(
+    val userReferralShareByDateUtc: String? = null,
+    val userReferralAcceptanceState: String? = null,
+    val userReferralUnusedCoupons: Int = 0,
+    val userReferralCoupons: List<String> = emptyList(),
+)

@@ -7,10 +7,10 @@ import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsParam
 import app.analytics.AnalyticsScreen
 import app.analytics.EventTrackingManager
-import app.crash.CrashReporter
+import crash.CrashReporter
 import app.exception.FlagException
-import app.filter.FilterSelection
-import app.log.recordNonFatal
+import app.filters.FilterSelection
+import app.shared.util.AbstractBarcodeWriter.Companion.recordNonFatal
 import app.session.AppSettings2
 import app.session.BrowseFilterHolder
 import app.state.ErrorState
@@ -34,28 +34,28 @@ import java.net.UnknownHostException
 import kotlinx.coroutines.launch
 import retrofit2.HttpException
 
-class DiscoverViewModel(private val itemRepository: DiscoverRepository,
-                        private val userRepository: UserRepository,
+class DiscoverViewModel(internal val itemRepository: DiscoverRepository,
+                        internal val userRepository: UserRepository,
                         private val eventTrackingManager: EventTrackingManager,
                         private val eventRepository: ImpressionTracker,
-                        private val filtersRepository: BrowseFilterHolder,
+                        internal val filtersRepository: BrowseFilterHolder,
                         private val experimentManager: ExperimentManager,
                         private val voucherRepository: VoucherRepository,
                         private val favouriteWidgetRepository: FavouriteWidgetRepository
 ) : ViewModel() {
-    private val loading = MutableLiveData<Boolean>()
+    internal val loading = MutableLiveData<Boolean>()
     val loadingLiveData: LiveData<Boolean> = loading
 
-    private val _items = MutableLiveData<Any>()
+    internal val _items = MutableLiveData<Any>()
     val itemsLiveData: LiveData<Any> = _items
 
-    private val _bucketItems = MutableLiveData<Any>()
+    internal val _bucketItems = MutableLiveData<Any>()
     val bucketItemsLiveData: LiveData<Any> = _bucketItems
 
-    private val errorState = MutableLiveData<Any>()
+    internal val errorState = MutableLiveData<Any>()
     val errorStateLiveData: LiveData<Any> = errorState
 
-    private val _referralState = MutableLiveData<Any>()
+    internal val _referralState = MutableLiveData<Any>()
     val referralStateLiveData: LiveData<Any> = _referralState
 
     private val snackbarState = MutableLiveData<Any>()
@@ -78,7 +78,7 @@ class DiscoverViewModel(private val itemRepository: DiscoverRepository,
      * Requires both a referral and a state of AWAITING_RESPONSE or RESPONSE_TIME_EXTENDED.
      */
     fun isReferralPending(): Boolean {
-        return userRepository.user.mobileUserReferral != null && (referralState == ReferralState.AWAITING_RESPONSE
+        return userRepository.getUserSettings().mobileUserReferral != null && (referralState == ReferralState.AWAITING_RESPONSE
                 || referralState == ReferralState.RESPONSE_TIME_EXTENDED)
     }
 
@@ -88,7 +88,7 @@ class DiscoverViewModel(private val itemRepository: DiscoverRepository,
      */
     val referralState: ReferralState?
         get() {
-            val userReferralAcceptanceState = userRepository.user.mobileUserReferral?.userReferralAcceptanceState
+            val userReferralAcceptanceState = userRepository.getUserSettings().mobileUserReferral?.userReferralAcceptanceState
             return if (userReferralAcceptanceState != null) {
                 ReferralState.valueOf(userReferralAcceptanceState)
             } else null
@@ -104,16 +104,16 @@ class DiscoverViewModel(private val itemRepository: DiscoverRepository,
         val user = userRepository
         // The check groups as ("Your location" && invalid current location) || "No selected
         // location".
-        val selectedLocation = AppSettings2.getSelectedLocationName()
+        val selectedLocation = AppSettings2.getSelectedLocation()
         // Nothing can be loaded without a usable location
-        val hasNoLocation = selectedLocation == "Your location" && !user.locationRepository.currentLocation().isValid
+        val hasNoLocation = selectedLocation == "Your location" && (AppSettings2.getLatitude() == 0.0 || AppSettings2.getLongitude() == 0.0)
                 || selectedLocation == "No selected location"
 
         // An invalid current location gives SuccessState and a missing selection gives
         // NoLocationState. In both cases nothing is launched and loading is cleared.
         if (hasNoLocation) {
             loading.value = false
-            if (AppSettings2.getSelectedLocationName() != "No selected location") {
+            if (AppSettings2.getSelectedLocation() != "No selected location") {
                 errorState.value = SuccessState
             } else {
                 errorState.value = NoLocationState
@@ -137,14 +137,14 @@ class DiscoverViewModel(private val itemRepository: DiscoverRepository,
      */
     val isOneCouponReferralAccepted: Boolean
         get() {
-            val userReferral = userRepository.user.mobileUserReferral
+            val userReferral = userRepository.getUserSettings().mobileUserReferral
             return (userReferral != null && referralState == ReferralState.ACCEPTED
                     && userReferral.userReferralUnusedCoupons == 1) && userReferral.userReferralCoupons.size == 2
         }
 
     val isThreeCouponReferralAccepted: Boolean
         get() {
-            val userReferral = userRepository.user.mobileUserReferral
+            val userReferral = userRepository.getUserSettings().mobileUserReferral
             return (userReferral != null && referralState == ReferralState.ACCEPTED
                     && userReferral.userReferralUnusedCoupons == 1) && userReferral.userReferralCoupons.size == 3
         }

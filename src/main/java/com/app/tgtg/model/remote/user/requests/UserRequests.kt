@@ -1,5 +1,6 @@
 package com.app.tgtg.model.remote.user.requests
 
+import address.AddressType
 import kotlinx.serialization.Serializable
 
 @Serializable
@@ -27,7 +28,14 @@ class SignUpByEmailRequest
 class SignUpByThirdPartyRequest
 
 @Serializable
-class UserAddress
+data class UserAddress(val userAddressType: AddressType? = null, val country: String? = null)
+
+/** The diets the user eats to. */
+@Serializable
+class DietaryPreferences
+
+@Serializable
+enum class UserGender { FEMALE, MALE, OTHER }
 
 /** The answers of the demographics questions; unanswered ones stay null. */
 @Serializable
@@ -39,7 +47,7 @@ data class UserDemographicsUpdate(
 )
 
 @Serializable
-class UserReferralUpdateAcceptanceStateRequest
+data class UserReferralUpdateAcceptanceStateRequest(val userReferralAcceptanceState: String)
 
 @Serializable
 data class EmailAuthenticateRequest(val email: String, val deviceType: String = "ANDROID")

@@ -42,7 +42,7 @@ class EditDataViewModel(
         // loads do not change it.
         getAddressOfType()?.country
     } else {
-        userRepository.getUser().countryIso
+        userRepository.getUserData().countryIso
     }
 
     // The live data is only created on first access
@@ -60,7 +60,7 @@ class EditDataViewModel(
     var password: String = ""
 
     fun getUserAddresses() =
-        userRepository.getUser().userAddresses
+        userRepository.getUserData().userAddresses
 
     fun handleSource(source: SettingsSource) {
         viewModelScope.launch {
@@ -116,8 +116,8 @@ class EditDataViewModel(
      * addresses or none match.
      */
     fun getAddressOfType() = getUserAddresses()?.find { it?.userAddressType == getAddressType() }
-    fun getUserDietaryPreferences() = userRepository.getUser().dietary
-    fun getUserGender() = userRepository.getUser().gender
+    fun getUserDietaryPreferences() = userRepository.getUserData().dietary
+    fun getUserGender() = userRepository.getUserData().gender
 
     /**
      * Save and loading flags change at once, before the coroutine starts. The completion handler
@@ -130,7 +130,7 @@ class EditDataViewModel(
         viewModelScope.launch {
             // A failure returned by the update only goes to error, so runnable still runs after
             // it.
-            updateUserData(userRepository.getUser())
+            updateUserData(userRepository.getUserData())
             runnable.run()
         }.invokeOnCompletion {
             _isLoading.postValue(false)

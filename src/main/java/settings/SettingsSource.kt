@@ -1,0 +1,4 @@
+package settings
+
+/** Where the change of a user's data came from. */
+interface SettingsSource
