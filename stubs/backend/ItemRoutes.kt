@@ -16,6 +16,7 @@ import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
 import kotlinx.serialization.json.putJsonObject
 import java.time.Instant
+import java.time.temporal.ChronoUnit
 import kotlin.math.asin
 import kotlin.math.cos
 import kotlin.math.pow
@@ -77,6 +78,9 @@ fun StubBackend.itemRoutes() {
             put("itemCategory", item.str("itemCategory"))
             put("dietCategories", item["dietCategories"]!!)
             put("displayPrice", item["price"]!!)
+            item["dynamicPriceInfo"]?.let { put("dynamicPriceInfo", it) }
+            item.str("packagingOption")?.let { put("packagingOption", it) }
+            item.str("attachmentUrl")?.let { putJsonObject("additionalItemProperties") { put("attachmentUrl", it) } }
         }
         put("store", storeJson(storeOf(item), origin))
         putJsonObject("pickupInterval") {
@@ -86,6 +90,11 @@ fun StubBackend.itemRoutes() {
         put("itemsAvailable", item.int("itemsAvailable"))
         distance(item, origin)?.let { put("distance", it) }
         put("favorite", item.str("itemId") in favoritesOf(call))
+        item.str("itemType")?.let { put("itemType", it) }
+        // Reservations stay blocked until minutes from the start, given to the second.
+        item.int("reservationBlockedMinutes")?.let {
+            put("reservationBlockedUntil", Instant.ofEpochMilli(startedAt + it * 60_000L).truncatedTo(ChronoUnit.SECONDS).toString())
+        }
     }
 
     /** Items within radius km of origin (no limit without either) that match the category and diet filters. */

@@ -462,6 +462,16 @@ class DiscoverRepository(
         apiService.getItem(lat, ItemRequest(userRepository.getUserData().userId, location))
     }
 
+    /**
+     * The item the item screen shows, [itemId] else [cachedItemId], at the user's location; a failed
+     * call is tried again up to [retries] more times.
+     */
+    suspend fun itemView(itemId: Long?, cachedItemId: Long?, retries: Int): Result<Item> {
+        val id = itemId ?: cachedItemId ?: return Result.failure(IllegalArgumentException("no item id"))
+        val response = updateUserLocation(id.toString(), locationManager.awaitLocation())
+        return if (response.isFailure && retries > 0) itemView(id, cachedItemId, retries - 1) else response
+    }
+
     suspend fun removeHiddenStore(request: RemoveHiddenStoreRequest) =
         apiService.removeHiddenStore(request)
 

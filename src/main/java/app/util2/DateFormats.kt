@@ -36,6 +36,9 @@ object DateFormats {
     fun formatTime(context: Context, time: String?): String =
         parseMillis(time).takeIf { it != 0L }?.let { DateFormat.getTimeFormat(context).format(Date(it)) } ?: "-"
 
+    /** Whether a UTC time is before now on the server's clock. */
+    fun isPast(time: String): Boolean = Instant.parse(time).toEpochMilli() < currentTimeMillis()
+
     /** Whether a UTC time falls on today's date in the device's zone. */
     fun isToday(time: String?): Boolean = android.text.format.DateUtils.isToday(parseMillis(time))
 

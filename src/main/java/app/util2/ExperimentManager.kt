@@ -1,4 +1,9 @@
 package app.util2
 
+import app.session.AppSettings2
+
 /** Holds the experiments the view models consult; one per view model component. */
-class ExperimentManager
+class ExperimentManager {
+    /** The variant of [key] this device was given, as the configuration last stored it; null when none. */
+    fun getString(key: AppConfigKey): String? = AppSettings2.appsettings.getString(key.key, null)
+}

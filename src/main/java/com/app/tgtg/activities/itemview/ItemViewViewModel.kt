@@ -9,7 +9,7 @@ import app.analytics.AnalyticsScreen
 import app.analytics.EventTrackingManager
 import app.analytics.ImpressionContextType
 import app.session.LocationSettingsChecker
-import core.viewModelScope
+import androidx.lifecycle.viewModelScope
 import app.tracking.DiscoverRepository
 import app.tracking.ImpressionTracker
 import app.tracking.UserRepository
@@ -21,9 +21,7 @@ import text.StringFormatter
 import charity.CharityRepository
 import com.app.tgtg.model.remote.item.response.Item
 import coroutines.launchIO
-import extensions.equalsIgnoreCase
 import lc.FavouriteWidgetRepository
-import maps.Maps
 
 class ItemViewViewModel(
   private val itemRepository: DiscoverRepository,
@@ -83,10 +81,10 @@ class ItemViewViewModel(
       // A non-numeric item_id reaches the repository as null, next to cachedItemId.
       val response = itemRepository.itemView(itemId?.toLongOrNull(), cachedItemId, 0)
       if (response.isSuccess) {
-        val currentItem = response.data
+        val currentItem = response.getOrNull()
         // A successful response without an item is still reported as an error.
         if (currentItem == null) {
-          mutableError.value = response.error
+          mutableError.postValue(response.exceptionOrNull())
           return@launchIO
         }
 
@@ -95,7 +93,7 @@ class ItemViewViewModel(
         // postValue is used because this block runs inside launchIO.
         mutableItem.postValue(currentItem)
       } else {
-        mutableError.postValue(response.error)
+        mutableError.postValue(response.exceptionOrNull())
       }
     }
   }
@@ -114,7 +112,7 @@ class ItemViewViewModel(
     val currentItem = item.value ?: return
     // An item counts as future only if its pickup start is not past; no start means not future.
     val isFutureItem =
-      currentItem.pickupInterval.intervalStart?.let { !DateFormats.isPast(it) } ?: false
+      currentItem.pickupInterval?.intervalStart?.let { !DateFormats.isPast(it) } ?: false
     val hasDynamicPricingInfo = currentItem.information.dynamicPriceInfo != null
     // Absent saved-state arguments fall back to fixed defaults, so every parameter is always sent.
     // Both deeplink parameters come from the same map.
@@ -130,7 +128,7 @@ class ItemViewViewModel(
       AnalyticsParam.DEEPLINK_CAMPAIGN_ID to (savedStateHandle.get<HashMap<String, String>>("deeplinkParametersMap")?.get("campaign_id") ?: "none"),
       AnalyticsParam.FUTURE_ITEM to isFutureItem,
       AnalyticsParam.ITEM_ID to currentItem.information.itemId,
-      AnalyticsParam.STORE_ID to (currentItem.store.store_id ?: ""),
+      AnalyticsParam.STORE_ID to (currentItem.store?.storeId ?: ""),
       AnalyticsParam.ITEM_TYPE to currentItem.itemTypeForTrackingValue(),
       AnalyticsParam.DYNAMIC_ITEM to hasDynamicPricingInfo
     )
@@ -166,7 +164,7 @@ class ItemViewViewModel(
    * false.
    */
   fun isModularItemView() =
-    this.experimentManager.getString(AppConfigKey.APP_TRK_MNU_MODULAR_ITEM_VIEW)?.equalsIgnoreCase("modular_item") ?: false
+    this.experimentManager.getString(AppConfigKey.APP_TRK_MNU_MODULAR_ITEM_VIEW)?.equals("modular_item", ignoreCase = true) ?: false
 
   fun trackEvent(event: AnalyticsScreen, map: Map<AnalyticsParam, Any?>?) {
     eventTrackingManager.track(event, map)
@@ -178,7 +176,7 @@ class ItemViewViewModel(
         if (isAvailable) {
           // Available items are tracked with their item type; unavailable ones carry no
           // parameters.
-          track(AnalyticsScreen.CORE_AVAILABLE_PRODUCT_PRESENTED, Maps.singletonMap(AnalyticsParam.ITEM_TYPE to item.itemTypeForTrackingValue()))
+          track(AnalyticsScreen.CORE_AVAILABLE_PRODUCT_PRESENTED, mapOf(AnalyticsParam.ITEM_TYPE to item.itemTypeForTrackingValue()))
         } else {
           track(AnalyticsScreen.CORE_UNAVAILABLE_PRODUCT_PRESENTED)
         }

@@ -18,7 +18,22 @@ data class Item(
     val isLastChange: Boolean = false,
     /** UTC ISO-8601 time it sold out, when it did. */
     val soldOutAt: String? = null,
-)
+    /** UTC ISO-8601 time until which the user cannot reserve it. */
+    val reservationBlockedUntil: String? = null,
+    val itemType: ItemType = ItemType.MAGIC_BAG,
+) {
+    fun itemTypeForTrackingValue() = itemType.trackingValue
+}
+
+@Serializable
+enum class ItemType(val trackingValue: String) { MAGIC_BAG("magic_bag"), MANUFACTURER("manufacturer") }
+
+/** Set when the item's price changes as its pickup nears. */
+@Serializable
+class DynamicPriceInfo
+
+@Serializable
+data class AdditionalItemProperties(val attachmentUrl: String? = null)
 
 @Serializable
 enum class ItemState { ITEMS_AVAILABLE, LOW_STOCK, SOLD_OUT, NOT_ENOUGH_LOCATION, NOT_ENOUGH_TIME }
@@ -31,6 +46,9 @@ data class ItemInformation(
     val itemCategory: String? = null,
     val dietCategories: List<String> = emptyList(),
     val displayPrice: Price? = null,
+    val dynamicPriceInfo: DynamicPriceInfo? = null,
+    val packagingOption: PackagingOptions = PackagingOptions.BAG_ALLOWED,
+    val additionalItemProperties: AdditionalItemProperties? = null,
 )
 
 /** Start and end as UTC ISO-8601 times. */
@@ -49,5 +67,7 @@ enum class PaymentState { RESERVATION_LIFTED, MONEY_RETURNED, VOUCHER_REINSTATED
 @Serializable
 enum class PackagingOptions {
     CANT_BRING_ANYTHING, BAG_ALLOWED, MUST_BRING_BAG, MUST_BRING_PACKAGING,
-    ADDITIONAL_CHARGES_MAY_APPLY, ADDITIONAL_CHARGES_MANDATED
+    ADDITIONAL_CHARGES_MAY_APPLY, ADDITIONAL_CHARGES_MANDATED;
+
+    val trackingName get() = name.lowercase()
 }

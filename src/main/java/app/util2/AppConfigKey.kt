@@ -1,0 +1,6 @@
+package app.util2
+
+/** The keys of the remote configuration the experiments are read from. */
+enum class AppConfigKey(val key: String) {
+    APP_TRK_MNU_MODULAR_ITEM_VIEW("app_trk_mnu_modular_item_view"),
+}
