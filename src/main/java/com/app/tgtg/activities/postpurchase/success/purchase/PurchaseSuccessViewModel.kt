@@ -4,7 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import cd.MutableNavigationEvents
 import app.analytics.EventTrackingManager
-import ee.ShareCallbackManager
+import com.facebook.CallbackManager as ShareCallbackManager
 import gd.ShareHelper
 
 class PurchaseSuccessViewModel(
