@@ -3,6 +3,7 @@ package app.ui.discover
 import com.app.tgtg.activities.main.fragments.discover.DiscoverViewModel
 import com.app.tgtg.activities.tabdiscover.model.buckets.BucketsState
 import app.filters.FilterSelection
+import app.state.SuccessState
 import com.app.tgtg.model.remote.discover.response.DiscoverBucket
 import kotlinx.coroutines.CoroutineScope
 
@@ -34,7 +35,7 @@ class LoadDiscoverCoroutine(
             return@with
         }
         bucketsState = BucketsState.of(result.itemAvailabilityStatus)
-        errorState.value = app.state.SuccessState
+        errorState.value = SuccessState
         _bucketItems.value = result.sections
         if (!onlyBuckets) {
             _items.value = result.sections.filterIsInstance<DiscoverBucket>().flatMap { it.items.orEmpty() }
