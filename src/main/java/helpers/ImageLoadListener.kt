@@ -2,17 +2,19 @@ package helpers
 
 import android.view.View
 import android.widget.ImageView
-import imagerequest.PictureRequestBuilder
+import coil.request.ErrorResult
+import coil.request.ImageRequest
+import coil.request.SuccessResult
 import logging.Log2
 
 /** Shows the view once its picture loads and hides it when the picture cannot be had. */
-class ImageLoadListener(private val target: ImageView, private val request: PictureRequestBuilder) {
-    fun onSuccess() {
+class ImageLoadListener(private val target: ImageView) : ImageRequest.Listener {
+    override fun onSuccess(request: ImageRequest, result: SuccessResult) {
         target.visibility = View.VISIBLE
     }
 
-    fun onError(error: Throwable) {
-        Log2.warn("picture ${request.data} not loaded: ${error.message}")
+    override fun onError(request: ImageRequest, result: ErrorResult) {
+        Log2.warn("picture ${request.data} not loaded: ${result.throwable.message}")
         target.visibility = View.GONE
     }
 }

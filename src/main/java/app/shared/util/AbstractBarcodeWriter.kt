@@ -127,9 +127,10 @@ import app.util2.DateFormats as DateFormatter
 import helpers.ImageLoadListener
 import helpers.TaskRootLauncher
 
-import imagerequest.PictureRequestBuilder
+import coil.request.ImageRequest.Builder as PictureRequestBuilder
+import coil.size.Scale
 
-import images.ImageLoaders
+import coil.Coil as ImageLoaders
 
 import androidx.core.view.WindowInsetsControllerCompat as SystemBarsController
 
@@ -177,9 +178,9 @@ import theme.AppTypography
 
 import timing.TimeSpan
 
-import transform.ShapeTransformation
+import coil.transform.CircleCropTransformation as ShapeTransformation
 
-import viewtargets.ViewRequests
+import coil.util.CoilUtils as ViewRequests
 
 import java.io.File
 import java.io.FileInputStream
@@ -1294,21 +1295,19 @@ abstract class AbstractBarcodeWriter : BarcodeEncoder {
         @JvmStatic
         fun loadRestImage(url: String?, target: ImageView) {
             if (url.isNullOrEmpty()) return
-            val imageLoader = ImageLoaders.get(target.context)
+            val imageLoader = ImageLoaders.imageLoader(target.context)
             val request = PictureRequestBuilder(target.context)
-            request.data = url
+            request.data(url)
             request.target(target)
-            request.placeholderRes = R.color.neutral_10
-            request.placeholderDrawable = null
-            request.errorRes = R.color.neutral_10
-            request.errorDrawable = null
-            request.scaleMode = 2
+            request.placeholder(R.color.neutral_10)
+            request.error(R.color.neutral_10)
+            request.scale(Scale.FIT)
             imageLoader.enqueue(request.build())
         }
 
         @JvmStatic
         fun cancelImageLoad(view: ImageView) {
-            ViewRequests.managerFor(view).dispose()
+            ViewRequests.dispose(view)
         }
 
         @JvmStatic
@@ -1316,9 +1315,9 @@ abstract class AbstractBarcodeWriter : BarcodeEncoder {
             if (isNullOrEmpty(url)) {
                 return
             }
-            val imageLoader = ImageLoaders.get(target.context)
+            val imageLoader = ImageLoaders.imageLoader(target.context)
             val request = PictureRequestBuilder(target.context)
-            request.data = url
+            request.data(url)
             request.target(target)
             imageLoader.enqueue(request.build())
         }
@@ -1339,12 +1338,12 @@ abstract class AbstractBarcodeWriter : BarcodeEncoder {
         @JvmStatic
         fun loadImageWithTransformation(url: String?, target: ImageView) {
             if (url.isNullOrEmpty()) return
-            val imageLoader = ImageLoaders.get(target.context)
+            val imageLoader = ImageLoaders.imageLoader(target.context)
             val request = PictureRequestBuilder(target.context)
-            request.data = url
+            request.data(url)
             request.target(target)
-            request.transformations = ImmutableLists.copyOf(arrayOf(ShapeTransformation()).toList())
-            request.listener = ImageLoadListener(target, request)
+            request.transformations(ImmutableLists.copyOf(arrayOf(ShapeTransformation()).toList()))
+            request.listener(ImageLoadListener(target))
             imageLoader.enqueue(request.build())
         }
 
@@ -1358,12 +1357,11 @@ abstract class AbstractBarcodeWriter : BarcodeEncoder {
         fun loadCreditCardIcon(url: String?, imageView: ImageView) {
             if (url.isNullOrEmpty()) return
 
-            val imageLoader = ImageLoaders.get(imageView.context)
+            val imageLoader = ImageLoaders.imageLoader(imageView.context)
             val request = PictureRequestBuilder(imageView.context)
-            request.data = url
+            request.data(url)
             request.target(imageView)
-            request.placeholderRes = R.drawable.system_icon_credit_card_neutral_80
-            request.placeholderDrawable = null
+            request.placeholder(R.drawable.system_icon_credit_card_neutral_80)
             imageLoader.enqueue(request.build())
         }
 
