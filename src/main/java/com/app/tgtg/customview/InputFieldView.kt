@@ -38,14 +38,12 @@ class InputFieldView @JvmOverloads constructor(context: Context, attrs: Attribut
     fun showError(message: String) {
         errorText.text = message
         errorText.visibility = View.VISIBLE
-        editText.isActivated = true
     }
 
     companion object {
         @JvmStatic
         fun clearErrorState(view: InputFieldView) {
             view.errorText.visibility = View.GONE
-            view.editText.isActivated = false
         }
     }
 }
