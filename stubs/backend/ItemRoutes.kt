@@ -187,8 +187,18 @@ fun StubBackend.itemRoutes() {
     }
 
     route("POST", "api/item/v8/") { call ->
-        val page = listed(call).page(call.body.int("page") ?: 1, call.body.int("pageSize") ?: 20)
-        buildJsonObject { put("items", JsonArray(page.map { itemJson(it, call, call.body.point("origin")) })) }
+        val found = listed(call)
+        val origin = call.body.point("origin")
+        val pageSize = call.body.int("pageSize") ?: 20
+        val page = found.page(call.body.int("page") ?: 1, pageSize)
+        // Fewer than a page within the radius: the nearest beyond it fill the page, when asked for.
+        val beyond = if (!call.body.flag("expandRadiusIfNotEnoughItems") || found.size >= pageSize) emptyList()
+        else listed(Call(call.params, JsonObject(call.body - "radius"), call.userId)).filter { it !in found }
+            .sortedBy { distance(it, origin) }.take(pageSize - found.size)
+        buildJsonObject {
+            put("items", JsonArray(page.map { itemJson(it, call, origin) }))
+            put("itemsExpandedRadius", JsonArray(beyond.map { itemJson(it, call, origin) }))
+        }
     }
     route("POST", "api/item/v8/count/") { call -> JsonPrimitive(listed(call).size) }
     route("POST", "api/item/v8/recommendations") { call ->

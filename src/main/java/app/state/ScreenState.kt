@@ -11,6 +11,6 @@ object NoLocationState : ScreenState
 /** The backend could not be reached; trying again waits for the network. */
 object NetworkError : ScreenState
 
-class ErrorState(val action: () -> Unit) : ScreenState
+class ErrorState(val action: () -> Any) : ScreenState
 
 class GenericError(val action: () -> Unit) : ScreenState

@@ -403,6 +403,9 @@ class DiscoverRepository(
     suspend fun fetchItemList(request: ListItemRequest) =
         apiService.listItems(request)
 
+    suspend fun fetchItemsPage(request: ListItemRequest) =
+        apiService.countItems(request)
+
     suspend fun fetchRecommendations(request: RecommendationsListRequest) =
         apiService.listRecommendations(request)
 

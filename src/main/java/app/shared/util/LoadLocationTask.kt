@@ -5,9 +5,10 @@ import com.app.tgtg.model.remote.item.LatLngInfo
 import com.app.tgtg.model.remote.item.requests.ListItemRequest
 import app.util.holder.ValueHolder
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
 import state.ErrorType
-import ui.ErrorState
-import util.ViewFocusUtils
+import app.state.ErrorState
+import app.session.AppSettings2
 
 internal suspend fun loadLocation(
     viewModel: BrowseViewModel,
@@ -19,39 +20,39 @@ internal suspend fun loadLocation(
             viewModel.location = viewModel.locationProvider.awaitLocation()
             // A result of 0.0, 0.0 is treated the same as no location.
             if (viewModel.location == LatLngInfo(0.0, 0.0) || viewModel.location == null) {
-                viewModel.uiEvent.l(
+                viewModel.uiEvent.postValue(
                     ValueHolder(
                         ErrorState(ErrorType.noLocation)
                     )
                 )
-                ViewFocusUtils.cancelScope(scope)
+                scope.cancel()
             }
         }
     } catch (e: Throwable) {
         // Any throwable from the lookup is reported as a location error instead of propagating.
-        viewModel.uiEvent.l(
+        viewModel.uiEvent.postValue(
             ValueHolder(
                 ErrorState(ErrorType.locationError)
             )
         )
-        ViewFocusUtils.cancelScope(scope)
+        scope.cancel()
     }
     // Without a location there is nothing to count.
     viewModel.location?.let {
         viewModel.itemRepository.fetchItemsPage(
             ListItemRequest.Builder()
                 .setFilter(viewModel.filters.draft)
-                .setUserId(viewModel.userManager.getUser().userId!!)
+                .setUserId(viewModel.userManager.getUserData().userId!!)
                 .setLocation(it)
-                .setRadius(SearchRadius.current())
+                .setRadius(AppSettings2.getSelectedRadius())
                 .setPage(0)
                 .setPageSize(viewModel.pageSize)
                 .build()
         ).onSuccess {
-            viewModel.itemCount.value.i(it.toString())
+            viewModel.itemCount.value.setValue(it.toString())
         }.onFailure {
             // A failed count becomes an empty string rather than keeping the previous value.
-            viewModel.itemCount.value.i("")
+            viewModel.itemCount.value.setValue("")
         }
     }
 }

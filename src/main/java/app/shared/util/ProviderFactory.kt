@@ -2,7 +2,7 @@ package app.shared.util
 
 import android.os.Handler
 import androidx.lifecycle.MutableLiveData
-import events.MutableNavigationEvents
+import cd.MutableNavigationEvents
 
 // One shared factory type; the id picks what an instance produces.
 class ProviderFactory(private val id: Int) : () -> Any {
@@ -10,7 +10,7 @@ class ProviderFactory(private val id: Int) : () -> Any {
      * Each call builds a new instance, so invocations never share a LiveData.
      */
     fun createLiveData() : MutableLiveData<Any?> = MutableLiveData<Any?>()
-    fun createDataSource() : MutableNavigationEvents = MutableNavigationEvents()
+    fun createDataSource() : MutableNavigationEvents<Any?> = MutableNavigationEvents()
 
     /**
      * Ids 0 to 28 map to fixed kinds. Any other id, such as 29, falls to the last branch and gets

@@ -1,5 +1,6 @@
 package com.app.tgtg.model.remote.item.requests
 
+import app.filters.FilterSelection
 import com.app.tgtg.model.remote.item.LatLngInfo
 import kotlinx.serialization.Serializable
 
@@ -25,7 +26,21 @@ data class ListItemRequest(
     val withStockOnly: Boolean = false,
     val favoritesOnly: Boolean = false,
     val sortBy: SortingType = SortingType.RELEVANCE,
-)
+    /** Asks for the nearest items beyond the radius too when too few are within it. */
+    val expandRadiusIfNotEnoughItems: Boolean = false,
+) {
+    class Builder {
+        private var request = ListItemRequest()
+        fun setFilter(filter: FilterSelection) = apply { request = request.copy(itemCategories = filter.itemCategories, dietCategories = filter.dietCategories) }
+        fun setUserId(userId: String) = apply { request = request.copy(userId = userId) }
+        fun setLocation(location: LatLngInfo) = apply { request = request.copy(origin = location) }
+        fun setRadius(radius: Double) = apply { request = request.copy(radius = radius) }
+        fun setPage(page: Int) = apply { request = request.copy(page = page) }
+        fun setPageSize(pageSize: Int) = apply { request = request.copy(pageSize = pageSize) }
+        fun setExpandRadiusIfNotEnoughItems(expand: Boolean) = apply { request = request.copy(expandRadiusIfNotEnoughItems = expand) }
+        fun build() = request
+    }
+}
 
 @Serializable
 class PriceCalculationsRequest

@@ -12,7 +12,7 @@ data class Item(
     val itemsAvailable: Int = 0,
     /** Kilometres from the location the request was made from. */
     val distance: Double? = null,
-    val favorite: Boolean = false,
+    var favorite: Boolean = false,
     val itemState: ItemState = ItemState.ITEMS_AVAILABLE,
     /** The last chance to buy it today: sales end soon. */
     val isLastChange: Boolean = false,
@@ -56,7 +56,7 @@ data class ItemInformation(
 data class PickupInterval(val intervalStart: String? = null, val intervalEnd: String? = null)
 
 @Serializable
-data class ListItemResponse(val items: List<Item> = emptyList())
+data class ListItemResponse(val items: List<Item> = emptyList(), val itemsExpandedRadius: List<Item> = emptyList())
 
 @Serializable
 enum class CancellingEntity { CONSUMER, STORE, ADMIN }

@@ -7,6 +7,10 @@ import app.analytics.EventTrackingManager
 import app.session.AppSettings2
 import app.session.BrowseFilterHolder
 import app.session.LocationSettingsChecker
+import app.shared.util.ProviderFactory
+import app.shared.util.loadItems
+import app.shared.util.loadItemsPage
+import app.shared.util.loadLocation
 import app.tracking.DiscoverRepository
 import app.tracking.FavoritesRepository
 import app.tracking.ImpressionTracker
@@ -14,69 +18,61 @@ import app.tracking.UserRepository
 import app.util.holder.ValueHolder
 import app.util2.ExperimentManager
 import com.app.tgtg.model.remote.item.LatLngInfo
-import com.app.tgtg.model.remote.item.requests.ListItemRequest
 import com.app.tgtg.model.remote.item.response.Item
 import kotlinx.coroutines.launch
 import lc.FavouriteWidgetRepository
 
 /** The browse list: pages of items near the user's location that pass the applied filters. */
+@Suppress("UNCHECKED_CAST")
 class BrowseViewModel(
     val itemRepository: DiscoverRepository,
     val analytics: EventTrackingManager,
     val locationProvider: LocationSettingsChecker,
-    val impressionTracker: ImpressionTracker,
+    impressionTracker: ImpressionTracker,
     val filters: BrowseFilterHolder,
     val userManager: UserRepository,
-    val experimentManager: ExperimentManager,
-    val favoritesRepository: FavoritesRepository,
+    experimentManager: ExperimentManager,
+    favoritesRepository: FavoritesRepository,
     val favoritesRefresher: FavouriteWidgetRepository,
 ) : ViewModel() {
-    val pageSize = 20
+    val pageSize = 10
     var location: LatLngInfo? = null
     var lastLoadTime = 0L
 
-    val items = MutableLiveData<List<Item>>()
-    val noItems = MutableLiveData<Boolean>()
+    val items = lazy(ProviderFactory.twoLiveData) as Lazy<MutableLiveData<List<Item>>>
+    /** The nearest items beyond the radius, when too few are within it. */
+    val expandedRadiusItems = lazy(ProviderFactory.threeLiveData) as Lazy<MutableLiveData<List<Item>>>
+    val noItems = lazy(ProviderFactory.fourLiveData) as Lazy<MutableLiveData<Boolean>>
+    /** A further page, for the list to append. */
+    val nextPageItems = lazy(ProviderFactory.fiveLiveData) as Lazy<MutableLiveData<List<Item>>>
+    /** How many items the draft filters find, as the filters sheet shows it. */
+    val itemCount = lazy(ProviderFactory.sixLiveData) as Lazy<MutableLiveData<String>>
     val isLoading = MutableLiveData<Boolean>()
-    /** A failure to show once, wrapped so the observer can mark it handled. */
+    val isLoadingMore = MutableLiveData<Boolean>()
+    /** Events to show once: a ScreenState wrapped so the observer can mark it handled. */
     val uiEvent = MutableLiveData<ValueHolder>()
+    val pagingError = MutableLiveData<ValueHolder>()
+    val favoriteChanged = MutableLiveData<ValueHolder>()
 
-    /**
-     * Loads [page] of the list. Page 1 starts over from a fresh location and replaces the list;
-     * later pages are appended. A location of 0.0, 0.0 counts as none and loads nothing.
-     */
+    /** Loads [page] of the list in place of the shown one; page 1 starts from a fresh location. */
     fun loadPage(page: Int) {
         isLoading.value = true
-        viewModelScope.launch {
-            if (page == 1 || location == null) location = locationProvider.awaitLocation()
-            val origin = location?.takeIf { it != LatLngInfo(0.0, 0.0) }
-            if (origin == null) {
-                uiEvent.value = ValueHolder(NoLocation)
-                isLoading.value = false
-                return@launch
-            }
-            itemRepository.fetchItemList(
-                ListItemRequest(
-                    userId = userManager.getUserData().userId,
-                    origin = origin,
-                    radius = AppSettings2.getSelectedRadius(),
-                    page = page,
-                    pageSize = pageSize,
-                    itemCategories = filters.applied.itemCategories,
-                    dietCategories = filters.applied.dietCategories,
-                )
-            ).onSuccess {
-                val shown = if (page == 1) it.items else items.value.orEmpty() + it.items
-                items.value = shown
-                noItems.value = shown.isEmpty()
-                lastLoadTime = System.currentTimeMillis()
-            }.onFailure {
-                uiEvent.value = ValueHolder(it)
-            }
-            isLoading.value = false
-        }
+        viewModelScope.launch { loadItemsPage(page, this@BrowseViewModel, AppSettings2.getSelectedRadius(), this) }
     }
 
-    /** The event [uiEvent] carries when there is no location to search around. */
-    object NoLocation
+    /** Loads [page] past the shown ones into [nextPageItems]. */
+    fun loadMore(page: Int) {
+        val origin = location ?: return
+        isLoadingMore.value = true
+        viewModelScope.launch { loadItems(this@BrowseViewModel, filters.applied, origin, AppSettings2.getSelectedRadius(), page) }
+    }
+
+    /** Counts the items the draft filters find into [itemCount]. */
+    fun countItems() {
+        viewModelScope.launch { loadLocation(this@BrowseViewModel, this) }
+    }
+
+    companion object {
+        fun mapItems(viewModel: BrowseViewModel, items: List<Item>): List<Item> = ArrayList(items)
+    }
 }

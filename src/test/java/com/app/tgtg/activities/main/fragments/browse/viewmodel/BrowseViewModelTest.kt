@@ -2,62 +2,126 @@ package com.app.tgtg.activities.main.fragments.browse.viewmodel
 
 import app.di.AppComponent
 import app.session.AppSettings2
+import app.shared.util.ProviderFactory
+import app.state.ErrorState
+import app.state.GenericError
+import app.tracking.DiscoverRepository
 import app.util2.ExperimentManager
 import com.app.tgtg.activities.filter.FiltersViewModel
+import com.app.tgtg.model.remote.item.response.Item
 import orders.TestGraph
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import retrofit2.HttpException
+import state.ErrorType
 
 @RunWith(RobolectricTestRunner::class)
 class BrowseViewModelTest {
     private val graph = TestGraph()
     private val app = AppComponent(graph.support.graph)
     private val filters = FiltersViewModel(app.pickupRepository.get(), app.eventTrackingManager.get())
-    private val browse = BrowseViewModel(
-        app.discoverRepository.get(), app.eventTrackingManager.get(), app.locationSettingsChecker.get(),
-        app.impressionTracker.get(), app.pickupRepository.get(), app.userRepository.get(), ExperimentManager(),
-        app.favoritesRepository.get(), app.favouriteWidgetRepository.get(),
+    private val browse = browse(app.discoverRepository.get())
+
+    /** Built as the view model factory builds it (id 3), over [discover]. */
+    private fun browse(discover: DiscoverRepository) = BrowseViewModel(
+        discover, app.eventTrackingManager.get(), app.locationSettingsChecker.get(), app.impressionTracker.get(),
+        app.pickupRepository.get(), app.userRepository.get(), ExperimentManager(), app.favoritesRepository.get(),
+        app.favouriteWidgetRepository.get(),
     )
+
+    @Before fun inCopenhagen() {
+        AppSettings2.setSelectedLocation("Copenhagen")
+        AppSettings2.setLocation(55.676, 12.568)
+    }
 
     @After fun stop() = graph.close()
 
-    private fun load(page: Int) {
-        browse.loadPage(page)
-        graph.waitFor { browse.isLoading.value == false }
+    private fun BrowseViewModel.load(page: Int) {
+        loadPage(page)
+        graph.waitFor { isLoading.value == false }
+    }
+
+    private fun ids(items: Lazy<androidx.lifecycle.MutableLiveData<List<Item>>>) = items.value.value!!.map { it.information.itemId!! }
+
+    private fun apply(vararg categories: String, diet: String? = null) {
+        filters.clearFilters()
+        categories.forEach { filters.toggleFoodType(it) }
+        diet?.let { filters.toggleDietaryPref(it) }
+        filters.applyFilters()
     }
 
     @Test
-    fun theListHoldsTheNearbyItemsOfTheAppliedFiltersOnly() {
-        AppSettings2.setSelectedLocation("Copenhagen")
-        AppSettings2.setLocation(55.676, 12.568)
+    fun theListHoldsTheItemsOfTheAppliedFiltersWhileTheCountIsOfTheDraft() {
         filters.toggleFoodType("BAKED_GOODS")
-        filters.toggleFoodType("MEAL")
-        filters.toggleFoodType("MEAL")
-        load(1)
-        // The draft is not used until it is applied.
-        assertEquals(8, browse.items.value!!.size)
+        browse.countItems()
+        graph.waitFor { browse.itemCount.value.value != null }
+        assertEquals("3", browse.itemCount.value.value)
+        browse.load(1)
+        assertEquals(8, ids(browse.items).size)
         filters.applyFilters()
-        load(1)
-        assertEquals(listOf("701", "702", "708"), browse.items.value!!.map { it.information.itemId!! }.sorted())
-        // A page past the end adds nothing to what is shown.
-        load(2)
-        assertEquals(3, browse.items.value!!.size)
-        filters.clearFilters()
-        filters.applyFilters()
-        load(1)
-        assertEquals(8, browse.items.value!!.size)
+        browse.load(1)
+        assertEquals(listOf("701", "702", "708"), ids(browse.items).sorted())
+        assertEquals(false, browse.noItems.value.value)
+    }
+
+    @Test
+    fun tooFewItemsNearAreMadeUpByTheNearestBeyondTheRadius() {
+        apply(diet = "VEGETARIAN")
+        browse.load(1)
+        assertEquals(listOf("701", "702", "703", "706", "708"), ids(browse.items).sorted())
+        assertEquals(listOf("710", "711"), ids(browse.expandedRadiusItems))
+        // Items beyond the radius alone still count as items.
+        apply("OTHER")
+        browse.load(1)
+        assertEquals(emptyList<String>(), ids(browse.items))
+        assertEquals(listOf("712"), ids(browse.expandedRadiusItems))
+        assertEquals(false, browse.noItems.value.value)
+        apply("OTHER", diet = "VEGAN")
+        browse.load(1)
+        assertEquals(true, browse.noItems.value.value)
+    }
+
+    @Test
+    fun aFurtherPageComesThroughLoadItems() {
+        AppSettings2.setSelectedRadius(200.0)
+        browse.load(1)
+        assertEquals(10, ids(browse.items).size)
+        assertEquals(emptyList<String>(), ids(browse.expandedRadiusItems))
+        browse.loadMore(2)
+        graph.waitFor { browse.nextPageItems.value.value != null }
+        assertEquals(listOf("702", "708"), ids(browse.nextPageItems))
+        assertEquals(10, ids(browse.items).size)
+        assertTrue(browse.lastLoadTime > 0)
     }
 
     @Test
     fun withoutALocationNothingIsLoaded() {
-        AppSettings2.setSelectedLocation("Nowhere")
-        load(1)
-        assertSame(BrowseViewModel.NoLocation, browse.uiEvent.value!!.value)
-        assertNull(browse.items.value)
+        AppSettings2.setLocation(0.0, 0.0)
+        browse.countItems()
+        graph.waitFor { browse.uiEvent.value != null }
+        assertSame(ErrorType.noLocation, (browse.uiEvent.value!!.value as ErrorState).action)
+        browse.load(1)
+        assertSame(ProviderFactory.zeroUnit, (browse.uiEvent.value!!.value as ErrorState).action)
+        assertNull(browse.items.value.value)
+        assertNull(browse.itemCount.value.value)
+    }
+
+    @Test
+    fun aFailingBackendGivesTheGenericErrorAndAPagingError() {
+        val browse = browse(DiscoverRepository(graph.offlineApi(), app.userRepository.get(), app.locationSettingsChecker.get(),
+            app.favoritesRepository.get(), app.eventTrackingManager.get()))
+        browse.load(1)
+        assertTrue(browse.uiEvent.value!!.value is GenericError)
+        assertNull(browse.items.value.value)
+        browse.loadMore(2)
+        graph.waitFor { browse.isLoadingMore.value == false }
+        assertEquals(503, (browse.pagingError.value!!.value as HttpException).code())
     }
 }
