@@ -1,7 +1,9 @@
 package com.app.tgtg.activities.main.fragments.browse.viewmodel
 
+import androidx.lifecycle.MutableLiveData
 import app.di.AppComponent
 import app.session.AppSettings2
+import app.shared.util.ChangeFavoriteRef
 import app.shared.util.ProviderFactory
 import app.state.ErrorState
 import app.state.GenericError
@@ -48,7 +50,7 @@ class BrowseViewModelTest {
         graph.waitFor { isLoading.value == false }
     }
 
-    private fun ids(items: Lazy<androidx.lifecycle.MutableLiveData<List<Item>>>) = items.value.value!!.map { it.information.itemId!! }
+    private fun ids(items: Lazy<MutableLiveData<List<Item>>>) = items.value.value!!.map { it.information.itemId!! }
 
     private fun apply(vararg categories: String, diet: String? = null) {
         filters.clearFilters()
@@ -99,6 +101,17 @@ class BrowseViewModelTest {
         assertEquals(listOf("702", "708"), ids(browse.nextPageItems))
         assertEquals(10, ids(browse.items).size)
         assertTrue(browse.lastLoadTime > 0)
+    }
+
+    @Test
+    fun aFavouriteToggledInTheListIsSavedAndReported() {
+        browse.load(1)
+        val item = browse.items.value.value!!.first()
+        ChangeFavoriteRef(browse)(item)
+        graph.waitFor { browse.favoriteChanged.value != null }
+        assertEquals(true, browse.favoriteChanged.value!!.value)
+        assertTrue(item.favorite)
+        assertEquals(setOf(item.information.itemId), graph.support.backend.favorites.values.single())
     }
 
     @Test
