@@ -8,6 +8,8 @@ import app.tracking.UserRepository
 import com.app.tgtg.MainApplication
 import com.app.tgtg.model.remote.user.requests.AuthByRequestPinRequest
 import com.app.tgtg.model.remote.user.requests.EmailAuthenticateRequest
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
 import stubs.backend.StubBackend
 import java.net.URI
@@ -37,5 +39,13 @@ class ApiTestSupport : AutoCloseable {
         users
     }
 
-    override fun close() = backend.close()
+    /**
+     * Ends the app's background work with the test: else its impression timer keeps posting with a
+     * stale token to the next test's backend on the same port, and the refused session it gets back
+     * clears the signed-in user of the next test's settings.
+     */
+    override fun close() {
+        (graph.appScope.get() as CoroutineScope).cancel()
+        backend.close()
+    }
 }
