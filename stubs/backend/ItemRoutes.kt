@@ -88,6 +88,7 @@ fun StubBackend.itemRoutes() {
             put("intervalEnd", Instant.ofEpochMilli(pickupAt(item, "pickupEndMinutes")).toString())
         }
         put("itemsAvailable", item.int("itemsAvailable"))
+        put("itemState", if (available(item)) "ITEMS_AVAILABLE" else "SOLD_OUT")
         distance(item, origin)?.let { put("distance", it) }
         put("favorite", item.str("itemId") in favoritesOf(call))
         item.str("itemType")?.let { put("itemType", it) }

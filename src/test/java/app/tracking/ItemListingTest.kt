@@ -7,6 +7,7 @@ import com.app.tgtg.model.remote.item.requests.ListItemRequest
 import com.app.tgtg.model.remote.item.requests.RecommendationType
 import com.app.tgtg.model.remote.item.requests.RecommendationsListRequest
 import com.app.tgtg.model.remote.item.requests.SortingType
+import com.app.tgtg.model.remote.item.response.ItemState
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -63,6 +64,8 @@ class ItemListingTest {
         assertEquals(2.86, item.distance!!, 0.01)
         assertEquals(4000, item.information.displayPrice!!.minorUnits)
         assertFalse(item.favorite)
+        assertEquals(ItemState.ITEMS_AVAILABLE, item.itemState)
+        assertEquals(ItemState.SOLD_OUT, repository.updateUserLocation("702", centre).getOrThrow().itemState)
         assertTrue(repository.updateUserLocation("799", centre).isFailure)
     }
 
