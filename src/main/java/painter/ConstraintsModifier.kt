@@ -6,28 +6,29 @@ import androidx.compose.ui.layout.MeasureScope
 import androidx.compose.ui.layout.Measurable
 import androidx.compose.ui.layout.MeasureResult
 import androidx.compose.ui.unit.Constraints
-import d0.k_2
-import f6.l_2
-import fe.i_2
-import painter.u_2
-import mn.a1_2
-import mn.b1_2
-import q6.g_2
+import coil.size.Dimension
+import coil.size.Size
+import coil.size.SizeResolver as g_2
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.mapNotNull
 
 class ConstraintsModifier() : g_2, LayoutModifier {
 
-    val constraintsState: a1_2 =
-        b1_2.a(Constraints(u_2.a))
+    val constraintsState: MutableStateFlow<Constraints> =
+        MutableStateFlow(Constraints.fixed(0, 0))
 
-    override fun d(continuation: l_2): Any? =
-        i_2.m(k_2(constraintsState, 3), continuation)
+    override suspend fun size(): Size =
+        constraintsState.mapNotNull { c ->
+            if (c.isZero) null else Size(if (c.hasBoundedWidth) Dimension(c.maxWidth) else Dimension.Undefined, if (c.hasBoundedHeight) Dimension(c.maxHeight) else Dimension.Undefined)
+        }.first()
 
     override fun MeasureScope.measure(
         measurable: Measurable,
         constraints: Constraints,
     ): MeasureResult {
         // Publish the incoming constraints before measuring.
-        constraintsState.k(constraints)
+        constraintsState.value = constraints
         // The child is measured with the constraints unchanged and placed at the origin at its own
         // size, so this modifier observes layout without altering it.
         val placable = measurable.measure(constraints)
