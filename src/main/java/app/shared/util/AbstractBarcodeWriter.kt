@@ -87,7 +87,7 @@ import com.google.android.gms.internal.measurement.k6_2
 import com.google.android.gms.internal.measurement.m6_2
 import com.google.android.gms.internal.measurement.o4_2
 import com.google.android.gms.internal.measurement.r4_2
-import com.google.android.gms.internal.measurement.zzlk as zzll
+import com.google.android.gms.internal.measurement.zzll_2 as zzll
 import com.google.i18n.phonenumbers.NumberParseException
 import com.google.i18n.phonenumbers.PhoneNumberUtil
 
@@ -407,7 +407,7 @@ abstract class AbstractBarcodeWriter : BarcodeEncoder {
             // A varint straddling end leaves position past it; that is rejected as a truncated
             // field.
             if (position != end) {
-                throw zzll("While parsing a protocol message, the input ended unexpectedly in the middle of a field.")
+                throw zzll.d()
             }
             return position
         }
@@ -436,7 +436,7 @@ abstract class AbstractBarcodeWriter : BarcodeEncoder {
             val start = readVarint32(bytes, pos, registers)
             val length = registers.b
             if (length < 0) {
-                throw zzll("CodedInputStream encountered an embedded string or message which claimed to have negative size.")
+                throw zzll.b()
             }
             // An empty string returns "" without touching the buffer.
             if (length == 0) {
@@ -470,7 +470,7 @@ abstract class AbstractBarcodeWriter : BarcodeEncoder {
             var index = readVarint32(bytes, pos, registers)
             val size = registers.b
             if (size < 0) {
-                throw zzll("CodedInputStream encountered an embedded string or message which claimed to have negative size.")
+                throw zzll.b()
             }
             if (size == 0) {
                 registers.d = ""
@@ -513,19 +513,19 @@ abstract class AbstractBarcodeWriter : BarcodeEncoder {
                     // A two-byte form needs one more byte before limit; running out throws instead
                     // of reading past the field.
                     if (index >= limit) {
-                        throw zzll("Protocol message had invalid UTF-8.")
+                        throw zzll.a()
                     }
                     val byte2 = bytes[index++]
                     // Lead bytes C0 and C1 (below -62 as signed bytes) can only give overlong
                     // forms of ASCII, so they are rejected.
                     if (byte1 < -62 || Utf8Bytes.isNotTrailingByte(byte2)) {
-                        throw zzll("Protocol message had invalid UTF-8.")
+                        throw zzll.a()
                     }
                     chars[charCount++] = (((byte1.toInt() and 0x1f) shl 6) or (byte2.toInt() and 0x3f)).toChar()
                 } else if (byte1 < -16) {
                     // A three-byte form needs two more bytes, so index must be at most limit - 2.
                     if (index >= limit - 1) {
-                        throw zzll("Protocol message had invalid UTF-8.")
+                        throw zzll.a()
                     }
                     val byte2 = bytes[index++]
                     val byte3 = bytes[index++]
@@ -537,13 +537,13 @@ abstract class AbstractBarcodeWriter : BarcodeEncoder {
                         (byte1.toInt() == -19 && byte2 >= -96) ||
                         Utf8Bytes.isNotTrailingByte(byte3)
                     ) {
-                        throw zzll("Protocol message had invalid UTF-8.")
+                        throw zzll.a()
                     }
                     chars[charCount++] = (((byte1.toInt() and 0xf) shl 12) or ((byte2.toInt() and 0x3f) shl 6) or (byte3.toInt() and 0x3f)).toChar()
                 } else {
                     // A four-byte form needs three more bytes, so index must be at most limit - 3.
                     if (index >= limit - 2) {
-                        throw zzll("Protocol message had invalid UTF-8.")
+                        throw zzll.a()
                     }
                     val byte2 = bytes[index++]
                     val byte3 = bytes[index++]
@@ -557,7 +557,7 @@ abstract class AbstractBarcodeWriter : BarcodeEncoder {
                         Utf8Bytes.isNotTrailingByte(byte3) ||
                         Utf8Bytes.isNotTrailingByte(byte4)
                     ) {
-                        throw zzll("Protocol message had invalid UTF-8.")
+                        throw zzll.a()
                     }
                     // 55232 below is 0xD7C0, which is 0xD800 minus (0x10000 ushr 10), so the usual
                     // 0x10000 offset needs no separate subtraction. U+1F600 gives 0x7D + 0xD7C0 =
@@ -648,12 +648,12 @@ abstract class AbstractBarcodeWriter : BarcodeEncoder {
                     val start = readVarint32(bytes, pos, registers)
                     val length = registers.b
                     if (length < 0) {
-                        throw zzll("CodedInputStream encountered an embedded string or message which claimed to have negative size.")
+                        throw zzll.b()
                     }
                     // Comparing against bytes.size - start avoids overflow that start + length
                     // could hit with a huge length.
                     if (length > bytes.size - start) {
-                        throw zzll("While parsing a protocol message, the input ended unexpectedly in the middle of a field.")
+                        throw zzll.d()
                     }
                     if (length == 0) {
                         fields.c(tag, r4_2.c)
@@ -682,7 +682,7 @@ abstract class AbstractBarcodeWriter : BarcodeEncoder {
                     // Passing limit, or leaving the loop without seeing the end tag, means the
                     // group was truncated.
                     if (position > limit || lastTag != endTag) {
-                        throw zzll("Failed to parse the message.")
+                        throw zzll.c()
                     }
                     fields.c(tag, group)
                     return position
@@ -839,7 +839,7 @@ abstract class AbstractBarcodeWriter : BarcodeEncoder {
             // Written as length > limit - start so the check cannot overflow. The embedded message
             // must end within limit.
             if (length < 0 || length > limit - start) {
-                throw zzll("While parsing a protocol message, the input ended unexpectedly in the middle of a field.")
+                throw zzll.d()
             }
             val end = length + start
             schema.b(message, bytes, start, end, registers)
@@ -1773,11 +1773,11 @@ abstract class AbstractBarcodeWriter : BarcodeEncoder {
             val start = readVarint32(bytes, pos, registers)
             val length = registers.b
             if (length < 0) {
-                throw zzll("CodedInputStream encountered an embedded string or message which claimed to have negative size.")
+                throw zzll.b()
             }
             // A length past the end of the array is rejected before any bytes are copied.
             if (length > bytes.size - start) {
-                throw zzll("While parsing a protocol message, the input ended unexpectedly in the middle of a field.")
+                throw zzll.d()
             }
             // A zero-length field returns r4_2.c without calling r4_2.p.
             if (length == 0) {
