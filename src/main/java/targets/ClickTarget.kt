@@ -1,12 +1,11 @@
 package targets
 
-/** Something on screen a tap acts on; each kind carries the action a ClickHandler2 runs. */
-sealed class ClickTarget(val action: () -> Unit)
-
-class ClickTargetK(action: () -> Unit) : ClickTarget(action)
-class ClickTargetM(action: () -> Unit) : ClickTarget(action)
-class ClickTargetN(action: () -> Unit) : ClickTarget(action)
-class ClickTargetO(action: () -> Unit) : ClickTarget(action)
-class ClickTargetP(action: () -> Unit) : ClickTarget(action)
-class ErrorState(action: () -> Unit) : ClickTarget(action)
-class GenericError(action: () -> Unit) : ClickTarget(action)
+/** The screen states an error view acts on (app.state), under the names the click handler imports. */
+typealias ClickTarget = app.state.ClickTarget
+typealias ClickTargetK = app.state.ClickTargetK
+typealias ClickTargetM = app.state.ClickTargetM
+typealias ClickTargetN = app.state.ClickTargetN
+typealias ClickTargetO = app.state.ClickTargetO
+typealias ClickTargetP = app.state.ClickTargetP
+typealias ErrorState = app.state.ErrorState
+typealias GenericError = app.state.GenericError

@@ -11,6 +11,13 @@ object NoLocationState : ScreenState
 /** The backend could not be reached; trying again waits for the network. */
 object NetworkError : ScreenState
 
-class ErrorState(val action: () -> Any) : ScreenState
+/** A state the screen's error view offers to act on: its button runs [action]. */
+sealed class ClickTarget(val action: () -> Any) : ScreenState
 
-class GenericError(val action: () -> Unit) : ScreenState
+class ClickTargetK(action: () -> Any) : ClickTarget(action)
+class ClickTargetM(action: () -> Any) : ClickTarget(action)
+class ClickTargetN(action: () -> Any) : ClickTarget(action)
+class ClickTargetO(action: () -> Any) : ClickTarget(action)
+class ClickTargetP(action: () -> Any) : ClickTarget(action)
+class ErrorState(action: () -> Any) : ClickTarget(action)
+class GenericError(action: () -> Any) : ClickTarget(action)

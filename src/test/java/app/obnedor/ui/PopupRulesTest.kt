@@ -89,9 +89,9 @@ class PopupRulesTest {
     @Test
     fun aClickRunsTheTargetsActionWhenTheTargetIsOfTheKindTheHandlerExpects() {
         val calls = mutableListOf<String>()
-        ClickHandler2(ClickTargetP { calls += "p" }, 0)(anchor)
-        ClickHandler2(ErrorState { calls += "retry" }, 3)(anchor)
-        ClickHandler2(GenericError { calls += "generic" }, 9)(anchor)
+        ClickHandler2(ClickTargetP { calls.add("p") }, 0)(anchor)
+        ClickHandler2(ErrorState { calls.add("retry") }, 3)(anchor)
+        ClickHandler2(GenericError { calls.add("generic") }, 9)(anchor)
         assertEquals(listOf("p", "retry", "generic"), calls)
         assertThrows(ClassCastException::class.java) { ClickHandler2(GenericError { }, 0)(anchor) }
     }

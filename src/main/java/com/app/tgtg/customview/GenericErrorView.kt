@@ -6,14 +6,14 @@ import android.widget.Button
 import android.widget.LinearLayout
 import app.obnedor.ui.ClickHandler2
 import com.app.tgtg.R
-import targets.ClickTarget
-import targets.ClickTargetK
-import targets.ClickTargetM
-import targets.ClickTargetN
-import targets.ClickTargetO
-import targets.ClickTargetP
-import targets.ErrorState
-import targets.GenericError
+import app.state.ClickTarget
+import app.state.ClickTargetK
+import app.state.ClickTargetM
+import app.state.ClickTargetN
+import app.state.ClickTargetO
+import app.state.ClickTargetP
+import app.state.ErrorState
+import app.state.GenericError
 
 /** Shown in place of a screen's content when it failed to load; its button runs the error's action. */
 class GenericErrorView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {

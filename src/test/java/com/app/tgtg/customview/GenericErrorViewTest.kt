@@ -32,8 +32,8 @@ class GenericErrorViewTest {
     @Test
     fun theButtonRunsOnlyTheLatestErrorsAction() {
         val ran = mutableListOf<String>()
-        view.setError(GenericError { ran += "generic" })
-        view.setError(ClickTargetM { ran += "m" })
+        view.setError(GenericError { ran.add("generic") })
+        view.setError(ClickTargetM { ran.add("m") })
         button.performClick()
         assertEquals(listOf("m"), ran)
     }
