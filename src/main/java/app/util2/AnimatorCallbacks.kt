@@ -4,8 +4,8 @@ import android.animation.Animator
 import callbacks.RefreshSignal
 
 class AnimatorCallbacks(
-    private var onStart: RefreshSignal? = null,
-    private var onEnd: RefreshSignal? = null
+    var onStart: ((Any?) -> Unit)? = null,
+    var onEnd: ((Any?) -> Unit)? = null
 ) :
     Animator.AnimatorListener {
 
@@ -18,12 +18,12 @@ class AnimatorCallbacks(
     // The end callback is cleared after it has run once.
     override fun onAnimationEnd(animation: Animator) {
         // A restarted animator does not run the end callback again.
-        onEnd?.accept(animation)
+        onEnd?.invoke(animation)
         onEnd = null
     }
 
     override fun onAnimationStart(animation: Animator) {
-        onStart?.accept(animation)
+        onStart?.invoke(animation)
     }
 
     override fun onAnimationCancel(animation: Animator) {

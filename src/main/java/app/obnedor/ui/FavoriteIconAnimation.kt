@@ -37,7 +37,7 @@ class FavoriteIconAnimation(view: ImageView, val isFavorite: Boolean) : Runnable
         set.play(scaleUpAnimator).before(scaleDownAnimator)
         // The background updater runs as the set starts, so the new favourite state shows while
         // the icon is scaling.
-        val animatorCallbacks = AnimatorCallbacks(FavoriteIconBackgroundUpdater(view2, isFavorite))
+        val animatorCallbacks = AnimatorCallbacks(FavoriteIconBackgroundUpdater(view2, isFavorite)::accept)
         set.addListener(animatorCallbacks)
         set.start()
     }
