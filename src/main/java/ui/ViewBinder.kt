@@ -7,4 +7,6 @@ object ViewBinder {
     fun setViewGone(view: View, gone: Boolean) {
         view.visibility = if (gone) View.GONE else View.VISIBLE
     }
+
+    fun bundleOf(vararg pairs: Pair<String, Any?>) = androidx.core.os.bundleOf(*pairs)
 }

@@ -5,7 +5,7 @@ import android.content.Context
 import location.LocationService
 
 class LocationSettingsChecker(
-    private val context: Context
+    val context: Context
 ) {
     /**
      * Created on first use, so constructing the checker does no location setup.

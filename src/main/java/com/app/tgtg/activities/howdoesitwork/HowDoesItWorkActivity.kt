@@ -17,8 +17,8 @@ import com.app.tgtg.R
 import com.google.android.gms.internal.measurement.k3_2
 import app.databinding.HowDoesItWorkBinding
 import kotlinx.coroutines.launch
-import lottie.LottieLoader
-import util.setSystemBarColors
+import x6.LottieLoader
+import app.shared.util.setSystemBarColors
 
 class HowDoesItWorkActivity : BaseActivity(7) {
 
@@ -55,7 +55,8 @@ class HowDoesItWorkActivity : BaseActivity(7) {
             binding.skipButton.visibility = View.VISIBLE
             binding.btnBack.visibility = View.GONE
 
-            viewModel.onboardingEvents.observe(this) {
+            viewModel.navigationEvents.observe(this) {
+                startActivity(it.createIntent(this))
                 finish()
             }
         } else {
@@ -68,9 +69,9 @@ class HowDoesItWorkActivity : BaseActivity(7) {
         // Back goes through the dispatcher, so it ends in onBackPressedCallback's finish().
         k3_2.u0(binding.btnBack) { onBackPressedDispatcher.onBackPressed() }
 
-        k3_2.u0(binding.btnPositive) { finish() }
+        k3_2.u0(binding.btnPositive) { if (isFromOnboarding) viewModel.navigateOnStart() else finish() }
 
-        k3_2.u0(binding.skipButton) { finish() }
+        k3_2.u0(binding.skipButton) { viewModel.navigateOnStart() }
 
         // The read more text reuses btnPositive's handler, which finishes the screen.
         k3_2.u0(binding.readMoreText) { binding.btnPositive.performClick() }

@@ -6,11 +6,11 @@ import app.session.LocationSettingsChecker
 import app.tracking.UserRepository
 import app.util2.DiscoverAction
 import ui.ViewBinder
-import navigation.ActivityLaunchEvent
-import navigation.NavigationEventSource
+import app.navigation.ActivityLaunchEvent
+import app.navigation.NavigationEventSource
 import com.app.tgtg.activities.locationpicker.LocationPickerActivity
 import com.app.tgtg.activities.main.MainActivity
-import compat.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 
 /**
  * Decides the first screen after this screen from the location permission state.
@@ -18,19 +18,19 @@ import compat.ColorResolver
 class HowDoesItWorkViewModel(
   private val locationManager: LocationSettingsChecker,
   private val userRepository: UserRepository,
-  private val eventTrackingManager: EventTrackingManager,
+  val eventTrackingManager: EventTrackingManager,
 ) : ViewModel() {
 
   val navigationEvents = NavigationEventSource()
 
   fun navigateOnStart() {
-    val user = userRepository.getUser()
+    val user = userRepository.getUserData()
     if (!user.email.isNullOrEmpty()) {
     }
 
     // Only fine location counts as granted; a coarse-only grant goes through the picker.
     val hasLocationPermissions = ColorResolver.checkSelfPermission(
-      locationManager.contextProvider().context,
+      locationManager.context,
       "android.permission.ACCESS_FINE_LOCATION"
     ) == 0
 

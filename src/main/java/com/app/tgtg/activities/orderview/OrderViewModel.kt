@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import api.TgtgApi
+import api.ApiService as TgtgApi
 import charity.CharityRepository
 import com.app.tgtg.activities.main.MainActivity
 import com.app.tgtg.model.remote.Order
@@ -17,8 +17,8 @@ import app.util2.ExperimentManager
 import app.util.holder.ValueHolder
 import kotlinx.coroutines.launch
 import orders.OrderRepository
-import settings.AppSettings
-import users.UserRepository
+import app.session.AppSettings2 as AppSettings
+import app.tracking.UserRepository
 
 class OrderViewModel(
     val savedStateHandle: SavedStateHandle,
@@ -54,18 +54,18 @@ class OrderViewModel(
             else errorLiveData.value = ValueHolder(Throwable())
         }
         // Set even when no order is loaded, so the order list still refreshes.
-        MainActivity.shouldRefreshOrders = true
+        MainActivity.shouldRefreshOnResume = true
     }
     fun confirmOrder() {
         orderLiveData.value?.let { order -> viewModelScope.launch { submitConfirmedOrder(order) } }
         // Set even when no order is loaded.
-        MainActivity.shouldRefreshOrders = true
+        MainActivity.shouldRefreshOnResume = true
     }
     val isCharityOrder get() = orderLiveData.value?.orderType == OrderType.CHARITY
     /**
      * The business-mode setting counts as off when it has never been stored.
      */
-    fun shouldShowLoyaltyPrompt() = userRepository.user.mobileUserLoyaltyCard != null && !AppSettings.settings.getBoolean("isBusinessMode", false)
+    fun shouldShowLoyaltyPrompt() = userRepository.getUserData().mobileUserLoyaltyCard != null && !AppSettings.settings.getBoolean("isBusinessMode", false)
     fun trackEvent(event: AnalyticsScreen, params: Map<String, Any>?) {
         eventTrackingManager.track(event, params)
     }

@@ -37,6 +37,7 @@ data class UserData(
     var userAddresses: List<UserAddress?>? = null,
     val dietary: DietaryPreferences? = null,
     val gender: UserGender? = null,
+    val mobileUserLoyaltyCard: MobileUserLoyaltyCard? = null,
 ) {
     fun toJson(): String = Json.encodeToString(serializer(), this)
 }

@@ -1,5 +1,6 @@
 package com.app.tgtg.model.remote
 
+import com.app.tgtg.model.remote.order.Money
 import kotlinx.serialization.Serializable
 
 /** CHARITY accounts collect surplus food for their charity. */
@@ -14,3 +15,7 @@ data class MobileUserReferral(
     val userReferralUnusedCoupons: Int = 0,
     val userReferralCoupons: List<String> = emptyList(),
 )
+
+/** The user's loyalty card: the voucher that a full card earns. */
+@Serializable
+data class MobileUserLoyaltyCard(val voucherRewardAmount: Money? = null)

@@ -1,6 +1,8 @@
 package com.google.android.gms.internal.measurement
 
 import android.view.View
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 object k3_2 {
     /** Runs [action] with the view on each click. */
@@ -18,4 +20,8 @@ object k3_2 {
     /** Kilometres in the given miles. */
     @JvmStatic
     fun e0(miles: Double): Double = miles * 1.609344
+
+    /** Runs [block] in [scope]. */
+    @JvmStatic
+    fun Z(scope: CoroutineScope, block: suspend CoroutineScope.() -> Unit) = scope.launch(block = block)
 }
