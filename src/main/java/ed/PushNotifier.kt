@@ -40,6 +40,19 @@ class PushNotifier(context: Context) {
         user.setPushNotificationSubscriptionType(subscription(pushOptIn))
     }
 
+    /** Sets custom attributes on the Braze user: booleans as they are, other values as text, null unsets one. */
+    fun setAttributes(attributes: Map<String, Any?>) {
+        if (!configured) return
+        val user = Braze.getInstance(context).currentUser ?: return
+        attributes.forEach { (key, value) ->
+            when (value) {
+                null -> user.unsetCustomUserAttribute(key)
+                is Boolean -> user.setCustomUserAttribute(key, value)
+                else -> user.setCustomUserAttribute(key, value.toString())
+            }
+        }
+    }
+
     private fun subscription(optIn: Boolean) =
         if (optIn) NotificationSubscriptionType.OPTED_IN else NotificationSubscriptionType.UNSUBSCRIBED
 }

@@ -10,6 +10,7 @@ import app.session.storeAuth
 import com.app.tgtg.model.remote.Server
 import com.app.tgtg.model.remote.user.requests.RefreshTokenRequest
 import kotlinx.serialization.json.Json
+import network.LatencyInterceptor
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -44,6 +45,7 @@ object HttpClientFactory {
                 }
                 chain.proceed(builder.build())
             }
+            .addInterceptor(LatencyInterceptor())
             .authenticator { _, response ->
                 if (tokenApiService == null || response.priorResponse != null) null
                 else refresh(response, tokenApiService, tokenManager)

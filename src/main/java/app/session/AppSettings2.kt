@@ -1,6 +1,7 @@
 package app.session
 
 import android.content.SharedPreferences
+import com.app.tgtg.model.remote.item.requests.SortingType
 import com.app.tgtg.model.remote.manufacturer.response.ManufacturerRateableOrderList
 import kotlinx.serialization.json.Json
 
@@ -72,4 +73,40 @@ object AppSettings2 {
 
     /** Set once the user has been told why the app asks for the location permission. */
     fun setPermission(asked: Boolean) = settings.edit().putBoolean("permission", asked).apply()
+
+    /** The signed-in user's own keys, which start with their id; they live in the settings file. */
+    val userSettings: SharedPreferences get() = settings
+
+    /** The browse tab's page on opening: 0 the list, 1 the map. */
+    val browseStartPage: Int get() = settings.getInt(getUserKeyPrefix() + "_browseStartPage", 0)
+
+    /** The lists' sort order the user last chose. */
+    val savedSortOption: SortingType
+        get() = settings.getString(getUserKeyPrefix() + "_sortOption", null)
+            ?.let { runCatching { SortingType.valueOf(it) }.getOrNull() } ?: SortingType.RELEVANCE
+
+    /** True until the main screen has been opened once. */
+    var isFirstLaunch: Boolean
+        get() = settings.getBoolean("isFirstLaunch", true)
+        set(value) = settings.edit().putBoolean("isFirstLaunch", value).apply()
+
+    /** How often the manufacturer tab's tooltip has been shown to this user. */
+    val manufacturerToolTipShownCount: Int get() = userSettings.getInt("${currentUserId}_manufacturerToolTipShownCount", 0)
+
+    /** Whether the e-mail and push re-opt-in prompts were seen, and when the user last opted in. */
+    var emailReOptInSeen: Boolean
+        get() = settings.getBoolean(getUserKeyPrefix() + "_emailReOptInSeen", false)
+        set(value) = settings.edit().putBoolean(getUserKeyPrefix() + "_emailReOptInSeen", value).apply()
+
+    var pushReOptInSeen: Boolean
+        get() = settings.getBoolean(getUserKeyPrefix() + "_pushReOptInSeen", false)
+        set(value) = settings.edit().putBoolean(getUserKeyPrefix() + "_pushReOptInSeen", value).apply()
+
+    var emailOptInTimestamp: Long
+        get() = settings.getLong(getUserKeyPrefix() + "_emailOptInTimestamp", 0L)
+        set(value) = settings.edit().putLong(getUserKeyPrefix() + "_emailOptInTimestamp", value).apply()
+
+    var pushOptInTimestamp: Long
+        get() = settings.getLong(getUserKeyPrefix() + "_pushOptInTimestamp", 0L)
+        set(value) = settings.edit().putLong(getUserKeyPrefix() + "_pushOptInTimestamp", value).apply()
 }

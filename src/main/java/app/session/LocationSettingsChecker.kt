@@ -16,6 +16,8 @@ class LocationSettingsChecker(
 
     suspend fun awaitLocation() = locationService.awaitLocation()
 
+    fun getLocationHelper() = locationService
+
     fun isLocationAvailable() = locationService.isLocationAvailable()
 
     fun checkLocationSettings2(

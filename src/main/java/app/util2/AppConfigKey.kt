@@ -3,4 +3,6 @@ package app.util2
 /** The keys of the remote configuration the experiments are read from. */
 enum class AppConfigKey(val key: String) {
     APP_TRK_MNU_MODULAR_ITEM_VIEW("app_trk_mnu_modular_item_view"),
+    APPTRK_KANO_DEMOGRAPHICS_POPUP("apptrk_kano_demographics_popup"),
+    APPTRK_KANO_DEMOGRAPHICS_POPUP_EXPANSION("apptrk_kano_demographics_popup_expansion"),
 }

@@ -3,6 +3,7 @@ package app.util2
 import android.content.Context
 import android.text.format.DateFormat
 import app.session.AppSettings2
+import com.app.tgtg.model.remote.order.PickupInterval
 import java.text.SimpleDateFormat
 import java.time.Instant
 import java.util.Date
@@ -59,4 +60,36 @@ object DateFormats {
     /** Whole days left until date, 0 once it has passed. */
     fun remainingDays(date: Date?): Long =
         if (date == null) 0L else maxOf(0L, TimeUnit.MILLISECONDS.toDays(date.time - System.currentTimeMillis()))
+
+    /** Whether a UTC time falls on tomorrow's date in the device's zone. */
+    fun isTomorrow(time: String?): Boolean =
+        android.text.format.DateUtils.isToday(parseMillis(time) - TimeUnit.DAYS.toMillis(1))
+
+    /** The date of a UTC time in the device's medium format, e.g. "May 1, 2024"; "-" when missing or unreadable. */
+    fun formatDate(context: Context, time: String?): String =
+        parseMillis(time).takeIf { it != 0L }?.let { DateFormat.getMediumDateFormat(context).format(Date(it)) } ?: "-"
+
+    /**
+     * The day of an interval's start as a weekday and date, e.g. "Wednesday, May 1"; [pattern]
+     * replaces the default one, and [upperCase] capitalises the first letter.
+     */
+    fun formatDay(context: Context, interval: PickupInterval, pattern: String?, upperCase: Boolean): String {
+        val millis = parseMillis(interval.intervalStart).takeIf { it != 0L } ?: return "-"
+        val locale = context.resources.configuration.locales[0]
+        val day = SimpleDateFormat(pattern ?: "EEEE, MMMM d", locale).format(Date(millis))
+        return if (upperCase) day.replaceFirstChar { it.titlecase(locale) } else day
+    }
+
+    /** An interval as its start and end times of day, e.g. "17:00 - 18:30". */
+    fun formatTimeRange(context: Context, interval: PickupInterval): String =
+        formatTime(context, interval.intervalStart) + " - " + formatTime(context, interval.intervalEnd)
+
+    /** Days from now until [millis], 0 once it has passed; [wholeDays] counts only whole days, else a started day counts. */
+    fun daysUntil(millis: Long, wholeDays: Boolean): Long {
+        val days = (millis - currentTimeMillis()).toDouble() / TimeUnit.DAYS.toMillis(1)
+        return maxOf(0L, (if (wholeDays) floor(days) else ceil(days)).toLong())
+    }
+
+    /** Whole hours from now until [millis], 0 once it has passed. */
+    fun hoursUntil(millis: Long): Long = maxOf(0L, TimeUnit.MILLISECONDS.toHours(millis - currentTimeMillis()))
 }

@@ -29,7 +29,7 @@ internal suspend fun bannerCountdownJob(
         val untilEnd = TimeUnit.MILLISECONDS.toSeconds(intervalEnd - now)
 
         when {
-            untilStart > 0L -> unit.binding!!.countdownText
+            untilStart > 0L -> unit.binding!!.alertBanner
                             .setBannerText(MainActivity.formatCollectionTime(
                                 unit,
                                 time = untilStart,
@@ -42,7 +42,7 @@ internal suspend fun bannerCountdownJob(
                             ))
             // Only reached once the start has passed, so this shows the time until collection
             // ends.
-            untilEnd > 0L -> unit.binding!!.countdownText
+            untilEnd > 0L -> unit.binding!!.alertBanner
                             .setBannerText(MainActivity.formatCollectionTime(
                                 unit,
                                 time = untilEnd,
@@ -53,7 +53,7 @@ internal suspend fun bannerCountdownJob(
                                 resIdMoreThanMinute = R.string.banner_collection_ends_in,
                                 resIdLessThanMinute = R.string.banner_collection_ends_in_one_minute
                             ))
-            else -> unit.binding!!.countdownText.setBannerText(unit.resources.getString(
+            else -> unit.binding!!.alertBanner.setBannerText(unit.resources.getString(
                 R.string.banner_collection_ended_at,
                 DateFormats.formatTime(unit, order.pickupInterval!!.intervalEnd!!)
             ))

@@ -257,6 +257,19 @@ class ConfirmPopup(val activity: Activity?) {
         return popupWindow
     }
 
+    /** A short confirmation: the message alone, closed after [duration] milliseconds. */
+    class Builder(var activity: Activity?) {
+        var duration = 0L
+        private var text: String? = null
+
+        fun message(text: String) = apply { this.text = text }
+
+        fun show() {
+            val window = ConfirmPopup(activity).apply { description = text }.show() ?: return
+            window.contentView.postDelayed({ window.dismiss() }, duration)
+        }
+    }
+
     companion object {
         @JvmStatic
         fun setTextOrHide(view: TextView, text: CharSequence?) {

@@ -19,6 +19,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.v_2
 import androidx.activity.viewModels
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -34,7 +35,7 @@ import charity.BaseActivity
 import app.browse.BrowseFragment
 import com.app.tgtg.R
 import com.app.tgtg.activities.ServerMessageActivity
-import com.app.tgtg.activities.main.fragments.browse.map.FragmentBrowseMap
+import app.browse.map.BrowseMapFragment as FragmentBrowseMap
 import com.app.tgtg.activities.main.fragments.browse.ui.FragmentBrowseList
 import com.app.tgtg.activities.main.fragments.favorites.FragmentFavoritesViewModel
 import com.app.tgtg.activities.postpurchase.PostPurchaseActivity
@@ -49,10 +50,10 @@ import com.app.tgtg.model.remote.order.OrderState
 import com.app.tgtg.model.remote.voucher.response.VoucherType
 import app.util2.AnimatorCallbacks
 import app.util2.CustomTypefaceSpan
-import com.app.tgtg.util.DateTimeUtils
-import com.app.tgtg.util.HomeScreenNavigationBuilder.Actions
-import com.app.tgtg.util.HomeScreenNavigationBuilder.Destination
-import com.app.tgtg.util.RemoteConfigKey
+import app.util2.DateFormats as DateTimeUtils
+import app.util2.DiscoverAction as Actions
+import app.util2.MapDestination as Destination
+import app.util2.AppConfigKey as RemoteConfigKey
 import com.google.android.gms.internal.measurement.k3_2
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -79,7 +80,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import listeners.FilterSelection
 import listeners.MainScreenCallbacks
-import logging.Logger
+import logging.Log2 as Logger
 import app.main.handlers.Navigator
 import manufacturer.ManufacturerFragment
 import more.MoreFragment
@@ -100,28 +101,28 @@ import popup.PopupHost
 import popup.PopupManager
 import popup.VerifyEmailPopup
 import popup.VoucherPopup
-import prefs.AppSettings
+import app.session.AppSettings2 as AppSettings
 import prefs.AppStatus
-import searchfilter.FilterParams
-import ui.UiUtils
+import app.filters.FilterSelection as FilterParams
+import app.shared.util.AbstractBarcodeWriter.Companion as UiUtils
 import viewbinding.DemographicDialogBinding
 
 class MainActivity : BaseActivity(16), FilterSelection, MainScreenCallbacks,
     NavigationBarView.OnItemSelectedListener, NavigationBarView.OnItemReselectedListener,
     NavigationView.OnNavigationItemSelectedListener, InstallStateUpdatedListener, PopupHost {
 
-    private lateinit var navigator: Navigator
-    private val viewModel: MainActivityViewModel by viewModels()
-    private val popupManager = PopupManager(this)
+    lateinit var navigator: Navigator
+    val viewModel: MainActivityViewModel by viewModels()
+    val popupManager = PopupManager(this)
     private var popupJob: Job? = null
-    private val bannerVisible = MutableLiveData<Boolean>()
+    val bannerVisible = MutableLiveData<Boolean>()
     private var resultHandled = false
     private var fromWidget: Boolean = false
     private var isBagOrParcelAction: Boolean = false
-    private var pendingPickupType: PickupType? = null
-    private var binding: MainViewBinding? = null
+    var pendingPickupType: PickupType? = null
+    var binding: MainViewBinding? = null
     private lateinit var resultLauncher: ActivityResultLauncher<*>
-    private var showManufacturerItems: Boolean = false
+    var showManufacturerItems: Boolean = false
     var reviewInfo: ReviewInfo? = null
     private var firstVoucherBannerPending = true
     private var firstOrderBannerPending = true
@@ -133,6 +134,12 @@ class MainActivity : BaseActivity(16), FilterSelection, MainScreenCallbacks,
         // every instance.
         var shouldRefreshOnResume = false
         var needsPostPurchaseCheck = false
+
+        /** The order banner's countdown text: [getCountdownText] under the names the banner job passes. */
+        fun formatCollectionTime(
+            activity: MainActivity, time: Long, startTimeString: String, resIdToday: Int, resIdTomorrow: Int,
+            resIdStartsAt: Int, resIdMoreThanMinute: Int, resIdLessThanMinute: Int,
+        ) = activity.getCountdownText(time, startTimeString, resIdToday, resIdTomorrow, resIdStartsAt, resIdMoreThanMinute, resIdLessThanMinute)
     }
 
     init {
@@ -186,14 +193,14 @@ class MainActivity : BaseActivity(16), FilterSelection, MainScreenCallbacks,
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        UiUtils.setStatusBarColor(window, this, R.color.beige_10)
+        UiUtils.setSystemBarColors(window, this, R.color.beige_10)
 
         binding = MainViewBinding.inflate(layoutInflater)
         setContentView(binding!!.root)
 
         navigator = Navigator(this)
 
-        resultLauncher = registerForActivityResult(f.c_2(0)) { }
+        resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
 
         lifecycleScope.launch {
             viewModel.vouchers.collect { queueVoucherPopup(it) }
@@ -256,7 +263,7 @@ class MainActivity : BaseActivity(16), FilterSelection, MainScreenCallbacks,
         // Both this extra and the CheckForUpdate action register the activity for install state
         // updates, so onStateUpdate can show the downloaded-update prompt.
         if (intent.getBooleanExtra("SHOULD_LOOK_FOR_UPDATE", false)) {
-            appUpdateManager().registerListener(this)
+            getAppUpdateManager().registerListener(this)
             checkForUpdate()
         }
 
@@ -267,7 +274,7 @@ class MainActivity : BaseActivity(16), FilterSelection, MainScreenCallbacks,
             when (intent.getSerializableExtra("ACTION") as Actions) {
                 Actions.CheckForUpdate -> {
                     viewModel.sendToken()
-                    appUpdateManager().registerListener(this)
+                    getAppUpdateManager().registerListener(this)
                     checkForUpdate()
                 }
 
@@ -299,7 +306,7 @@ class MainActivity : BaseActivity(16), FilterSelection, MainScreenCallbacks,
             null
         }
         if (restoredSearchFilter != null) {
-            viewModel.searchFilterHandler.initSearchFilter(restoredSearchFilter)
+            viewModel.filterHandler.initSearchFilter(restoredSearchFilter)
         }
 
         // Priority order: saved tab, onboarding, explicit destination, then browse.
@@ -329,8 +336,8 @@ class MainActivity : BaseActivity(16), FilterSelection, MainScreenCallbacks,
 
         // This runs after the restore above, so a restored filter that is not applied is replaced
         // by defaults plus the saved sort option.
-        if (!viewModel.searchFilterHandler.searchFilter.isApplied) {
-            val searchFilterHandler = viewModel.searchFilterHandler
+        if (!viewModel.filterHandler.applied.isApplied) {
+            val searchFilterHandler = viewModel.filterHandler
             searchFilterHandler.initSearchFilter(FilterParams())
             searchFilterHandler.sortOption = AppSettings.savedSortOption
         }
@@ -344,8 +351,8 @@ class MainActivity : BaseActivity(16), FilterSelection, MainScreenCallbacks,
         // Either remote config key can enable the prompt, but demographic screens must also be
         // present.
         val isDemographicsPopupEnabled =
-            (popupVariant != null && UiUtils.matchesValue(popupVariant, "demographicspopup_enabled")) ||
-                (expansionVariant != null && UiUtils.matchesValue(expansionVariant, "demographicspopup_enabled"))
+            (popupVariant != null && UiUtils.equalsIgnoreCase(popupVariant, "demographicspopup_enabled")) ||
+                (expansionVariant != null && UiUtils.equalsIgnoreCase(expansionVariant, "demographicspopup_enabled"))
         if (isDemographicsPopupEnabled && viewModel.browseRepository.repositoryData.demographicScreens.isNotEmpty()) {
             val dialog = BottomSheetDialog(this, R.style.AppBottomSheetDialogTheme)
             // The dismiss listener reports every way of closing the dialog. Complete gives (false,
@@ -439,7 +446,7 @@ class MainActivity : BaseActivity(16), FilterSelection, MainScreenCallbacks,
         moreTabItem.title = getString(if (isConsumer) R.string.bottom_navigation_me else R.string.bottom_navigation_more)
 
         // While an update stays downloaded, every resume shows the prompt again.
-        appUpdateManager().appUpdateInfo.addOnSuccessListener { appUpdateInfo ->
+        getAppUpdateManager().appUpdateInfo.addOnSuccessListener { appUpdateInfo ->
             if (appUpdateInfo.installStatus() == InstallStatus.DOWNLOADED) {
                 showUpdateDownloaded(binding!!.bottomNavigationBar, getBottomNavHeight(false))
             }
@@ -460,7 +467,7 @@ class MainActivity : BaseActivity(16), FilterSelection, MainScreenCallbacks,
             (browseFragment.binding!!.e as DiscoverLocationView).setLocationIcon(R.drawable.ic_map_marker)
             // The location name is set even when the permission is denied, and the discover items
             // are refreshed either way.
-            AppSettings.selectedLocationName = "Your location"
+            AppSettings.setSelectedLocation("Your location")
 
             // An interrupted request returns an empty array, so the size is checked before reading
             // the first result. Only the first result counts.
@@ -475,7 +482,7 @@ class MainActivity : BaseActivity(16), FilterSelection, MainScreenCallbacks,
             }
             browseFragment.refreshDiscoverItems()
         } else if (browseFragment is DiscoverFragment) {
-            AppSettings.selectedLocationName = "Your location"
+            AppSettings.setSelectedLocation("Your location")
             browseFragment.refresh()
         } else if (browseFragment is FavoritesFragment) {
             browseFragment.refresh()
@@ -548,11 +555,11 @@ class MainActivity : BaseActivity(16), FilterSelection, MainScreenCallbacks,
                         val favoritesViewModel: FragmentFavoritesViewModel = fragment.viewModel
                         val currentPage = favoritesViewModel.currentPage
                         if (currentPage > favoritesViewModel.maxPage) {
-                            favoritesViewModel.isLastPageLoaded = true
+                            favoritesViewModel.endReached = true
                         }
                         // The counter moves one page ahead, but the page loaded is the old value.
                         // For example, with currentPage 2 and maxPage 3, the counter becomes 3 and
-                        // page 2 is loaded. isLastPageLoaded is set only when currentPage already
+                        // page 2 is loaded. endReached is set only when currentPage already
                         // exceeds maxPage.
                         favoritesViewModel.currentPage = currentPage + 1
                         fragment.loadPage(currentPage)
@@ -594,7 +601,7 @@ class MainActivity : BaseActivity(16), FilterSelection, MainScreenCallbacks,
                     val fragment = navigator.currentFragment()
                     if (fragment is BrowseFragment) {
                         fragment.refreshDiscoverItems()
-                        val searchFilter = fragment.viewModel.filterHandler.searchFilter
+                        val searchFilter = fragment.viewModel.filterHandler.applied
                         // The current filter is copied only when the fragment's handler holds one.
                         if (searchFilter != null) {
                             fragment.currentFilter = searchFilter
@@ -619,7 +626,7 @@ class MainActivity : BaseActivity(16), FilterSelection, MainScreenCallbacks,
                     builder.duration = 600L
                     builder.show()
                 } else if (resultCode == 1002) {
-                    onBackPressedDispatcher.d()
+                    onBackPressedDispatcher.onBackPressed()
                 }
             }
             1234 -> {
@@ -687,14 +694,14 @@ class MainActivity : BaseActivity(16), FilterSelection, MainScreenCallbacks,
                     val message = getString(R.string.collection_changed_popup_body_time)
                         .format(order.briefItemInfo?.itemName, time, date)
                     val confirmPopup = ConfirmPopup(this)
-                    confirmPopup.setTitle(R.string.collection_changed_popup_title_time_single)
-                    confirmPopup.message = message
-                    confirmPopup.setPositiveButton(R.string.collection_changed_primary_action_yes)
-                    confirmPopup.setNegativeAction { onNegativeClicked() }
-                    confirmPopup.setNegativeButton(R.string.collection_changed_secondary_action_cancel)
-                    confirmPopup.setPositiveAction(onDismiss)
-                    confirmPopup.cancelable = true
-                    confirmPopup.cancelableOnTouchOutside = true
+                    confirmPopup.setTitleRes(R.string.collection_changed_popup_title_time_single)
+                    confirmPopup.description = message
+                    confirmPopup.setPositiveTextRes(R.string.collection_changed_primary_action_yes)
+                    confirmPopup.negativeAction = { onNegativeClicked() }
+                    confirmPopup.setNegativeTextRes(R.string.collection_changed_secondary_action_cancel)
+                    confirmPopup.positiveAction = onDismiss
+                    confirmPopup.focusable = true
+                    confirmPopup.focusable = true
                     popup.dialog = confirmPopup.show()
                 }
             }
@@ -702,14 +709,14 @@ class MainActivity : BaseActivity(16), FilterSelection, MainScreenCallbacks,
                 val onPositiveClicked: () -> Unit = { navigator.openOrders() }
                 val onDismiss: () -> Unit = { popupManager.onPopupDismissed() }
                 val confirmPopup = ConfirmPopup(this)
-                confirmPopup.setTitle(R.string.collection_changed_popup_title_time_multi)
-                confirmPopup.setMessage(R.string.collection_changed_popup_body_multi_time)
-                confirmPopup.setPositiveButton(R.string.collection_changed_primary_action_go_to_reservations)
-                confirmPopup.setPositiveAction { onPositiveClicked() }
-                confirmPopup.setNegativeButton(R.string.collection_changed_secondary_action_not_now)
-                confirmPopup.setNegativeAction(onDismiss)
-                confirmPopup.cancelableOnTouchOutside = true
-                confirmPopup.cancelable = true
+                confirmPopup.setTitleRes(R.string.collection_changed_popup_title_time_multi)
+                confirmPopup.setDescriptionRes(R.string.collection_changed_popup_body_multi_time)
+                confirmPopup.setPositiveTextRes(R.string.collection_changed_primary_action_go_to_reservations)
+                confirmPopup.positiveAction = { onPositiveClicked() }
+                confirmPopup.setNegativeTextRes(R.string.collection_changed_secondary_action_not_now)
+                confirmPopup.negativeAction = onDismiss
+                confirmPopup.focusable = true
+                confirmPopup.focusable = true
                 popup.dialog = confirmPopup.show()
             }
             is CollectionStateChangedPopup -> {
@@ -797,14 +804,14 @@ class MainActivity : BaseActivity(16), FilterSelection, MainScreenCallbacks,
                 val onPositiveClicked: () -> Unit = { navigator.openOrders() }
                 val onDismiss: () -> Unit = { popupManager.onPopupDismissed() }
                 val confirmPopup = ConfirmPopup(this)
-                confirmPopup.setTitle(R.string.collection_changed_popup_title_state_multi)
-                confirmPopup.setMessage(R.string.collection_changed_popup_body_multi_state)
-                confirmPopup.setPositiveButton(R.string.collection_changed_primary_action_go_to_reservations)
-                confirmPopup.setPositiveAction { onPositiveClicked() }
-                confirmPopup.setNegativeButton(R.string.collection_changed_secondary_action_not_now)
-                confirmPopup.setNegativeAction(onDismiss)
-                confirmPopup.cancelableOnTouchOutside = true
-                confirmPopup.cancelable = true
+                confirmPopup.setTitleRes(R.string.collection_changed_popup_title_state_multi)
+                confirmPopup.setDescriptionRes(R.string.collection_changed_popup_body_multi_state)
+                confirmPopup.setPositiveTextRes(R.string.collection_changed_primary_action_go_to_reservations)
+                confirmPopup.positiveAction = { onPositiveClicked() }
+                confirmPopup.setNegativeTextRes(R.string.collection_changed_secondary_action_not_now)
+                confirmPopup.negativeAction = onDismiss
+                confirmPopup.focusable = true
+                confirmPopup.focusable = true
                 popup.dialog = confirmPopup.show()
             }
             is VoucherPopup -> {
@@ -982,7 +989,7 @@ class MainActivity : BaseActivity(16), FilterSelection, MainScreenCallbacks,
                         root.context.getString(R.string.mnu_main_timed_tooltip_parcels_added)
                     }
 
-                    val params = t2.d_2(UiUtils.dpToPx(180), -2)
+                    val params = ConstraintLayout.LayoutParams(UiUtils.dpToPx(180), -2)
                     (tooltip.d as TextView).layoutParams = params
 
                     val arrowBackground = (tooltip.e as ConstraintLayout).background as Drawable
@@ -1022,10 +1029,10 @@ class MainActivity : BaseActivity(16), FilterSelection, MainScreenCallbacks,
                 val message = if (isSuccess) R.string.verify_email_description else R.string.verify_email_description_error
                 val action = if (isSuccess) R.string.verify_email_btn_positive else android.R.string.ok
                 val confirmPopup = ConfirmPopup(this)
-                confirmPopup.setTitle(title)
-                confirmPopup.setMessage(message)
-                confirmPopup.setPositiveButton(action)
-                confirmPopup.setPositiveAction(onVerifySuccess)
+                confirmPopup.setTitleRes(title)
+                confirmPopup.setDescriptionRes(message)
+                confirmPopup.setPositiveTextRes(action)
+                confirmPopup.positiveAction = onVerifySuccess
                 popup.dialog = confirmPopup.show()
             }
 
@@ -1063,7 +1070,7 @@ class MainActivity : BaseActivity(16), FilterSelection, MainScreenCallbacks,
                         val pickupEnd = DateTimeUtils.parseMillis(order.pickupInterval!!.intervalEnd!!)
                         // The countdown value is 30 minutes short of the real time to pickup. For
                         // example, pickup in 45 minutes gives 2700 − 1800 = 900 seconds.
-                        val secondsUntilPickup = TimeUnit.MILLISECONDS.toSeconds(pickupStart - DateTimeUtils.nowMillis()) -
+                        val secondsUntilPickup = TimeUnit.MILLISECONDS.toSeconds(pickupStart - DateTimeUtils.currentTimeMillis()) -
                             TimeUnit.MINUTES.toSeconds(30L)
 
                         popup.showBanner(binding!!, showOrderDelay) { navigator.openOrder(order) }
@@ -1136,10 +1143,10 @@ class MainActivity : BaseActivity(16), FilterSelection, MainScreenCallbacks,
 
     fun showDestination(destination: Destination, tokenFromConsumersBookmark: String?): BaseBindingFragment {
         // The "No selected location" sentinel is replaced once location permission is held.
-        if (AppSettings.selectedLocationName == "No selected location" &&
+        if (AppSettings.getSelectedLocation() == "No selected location" &&
             viewModel.locationRepository.getLocationHelper().hasPermission()
         ) {
-            AppSettings.selectedLocationName = "Your location"
+            AppSettings.setSelectedLocation("Your location")
         }
         if (tokenFromConsumersBookmark != null) {
             viewModel.pendingDeliveryLocation = tokenFromConsumersBookmark
@@ -1157,11 +1164,11 @@ class MainActivity : BaseActivity(16), FilterSelection, MainScreenCallbacks,
             Destination.DISCOVER -> {
                 fragment = DiscoverFragment()
             }
-            Destination.BROWSE, Destination.BROWSE_LIST, Destination.BROWSE_MAP -> {
+            Destination.BROWSE, Destination.LIST, Destination.MAP -> {
                 val startPage = when (destination) {
                     // Explicit list or map pages override the saved browse start page.
-                    Destination.BROWSE_LIST -> 0
-                    Destination.BROWSE_MAP -> 1
+                    Destination.LIST -> 0
+                    Destination.MAP -> 1
                     else -> AppSettings.browseStartPage
                 }
                 fragment = BrowseFragment().apply {
@@ -1369,7 +1376,7 @@ class MainActivity : BaseActivity(16), FilterSelection, MainScreenCallbacks,
         }
     }
 
-    private fun hideAlertBanner() {
+    fun hideAlertBanner() {
         // The flag drops immediately, but visibility becomes GONE only when the 500 ms fade ends.
         bannerVisible.value = false
         popupJob?.cancel()
@@ -1452,7 +1459,7 @@ class MainActivity : BaseActivity(16), FilterSelection, MainScreenCallbacks,
     }
 
     // Prompt only if not already seen today
-    private fun maybeShowManufacturerPopup() {
+    fun maybeShowManufacturerPopup() {
         if (k3_2.Y(viewModel.browseRepository.repositoryData.newManufacturerItemsForUser) &&
             navigator.currentFragment() is DiscoverFragment
         ) {
@@ -1475,7 +1482,7 @@ class MainActivity : BaseActivity(16), FilterSelection, MainScreenCallbacks,
         manufacturerItem.icon = drawable
     }
 
-    private fun queueVoucherPopup(vouchers: List<*>) {
+    fun queueVoucherPopup(vouchers: List<*>) {
         if (k3_2.Y(vouchers)) {
             popupManager.enqueue(VoucherPopup(vouchers))
         }

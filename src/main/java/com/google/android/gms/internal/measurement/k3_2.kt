@@ -1,6 +1,8 @@
 package com.google.android.gms.internal.measurement
 
 import android.view.View
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
 
 object k3_2 {
     /** Runs [action] with the view on each click. */
@@ -18,4 +20,14 @@ object k3_2 {
     /** Kilometres in the given miles. */
     @JvmStatic
     fun e0(miles: Double): Double = miles * 1.609344
+
+    /** Observes [data] for as long as [owner] lives. */
+    @JvmStatic
+    fun <T> i0(data: LiveData<T>, owner: LifecycleOwner, observer: (T) -> Unit) {
+        data.observe(owner) { observer(it) }
+    }
+
+    /** Whether [items] holds anything. */
+    @JvmStatic
+    fun Y(items: Collection<*>?): Boolean = !items.isNullOrEmpty()
 }

@@ -43,4 +43,7 @@ class FragmentFavoritesViewModel(
     var loadingPage = false
     var endReached = false
     var currentPage = 0
+
+    /** The last page there is, as the last load reported. */
+    var maxPage = 0
 }

@@ -1,0 +1,4 @@
+package listeners
+
+/** A screen whose fragments pick the browse filters. */
+interface FilterSelection

@@ -1,0 +1,4 @@
+package listeners
+
+/** The main screen, as its tabs see it. */
+interface MainScreenCallbacks
