@@ -3,6 +3,8 @@ package com.google.android.gms.internal.measurement
 import android.view.View
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
 
 object k3_2 {
     /** Runs [action] with the view on each click. */
@@ -24,4 +26,14 @@ object k3_2 {
     /** Runs [block] in [scope]. */
     @JvmStatic
     fun Z(scope: CoroutineScope, block: suspend CoroutineScope.() -> Unit) = scope.launch(block = block)
+
+    /** Observes [data] for as long as [owner] lives. */
+    @JvmStatic
+    fun <T> i0(data: LiveData<T>, owner: LifecycleOwner, observer: (T) -> Unit) {
+        data.observe(owner) { observer(it) }
+    }
+
+    /** Whether [items] holds anything. */
+    @JvmStatic
+    fun Y(items: Collection<*>?): Boolean = !items.isNullOrEmpty()
 }
