@@ -44,8 +44,16 @@ class LaunchApp {
         println("launching ${intent.component!!.className}")
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(intent.component!!.className) as Class<Activity>
-        val activity = Robolectric.buildActivity(cls, intent).setup().get()
+        var activity = Robolectric.buildActivity(cls, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
+        // A screen may hand on to the next one (the splash routes), which Android would then start.
+        while (true) {
+            val next = shadowOf(activity).nextStartedActivity?.takeIf { it.component != null } ?: break
+            println("it starts ${next.component!!.className}")
+            @Suppress("UNCHECKED_CAST")
+            activity = Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<Activity>, next).setup().get()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
 
         val root = activity.window.decorView
         dump(root, 0)
