@@ -13,21 +13,22 @@ import app.contactus.ContactUsEntry
 import app.contactus.ContactUsParty
 import app.contactus.OrderIssueType
 import app.di.NavigationHelper
-import app.dynamiclinks.DynamicLinkResult
+import com.google.firebase.dynamiclinks.PendingDynamicLinkData as DynamicLinkResult
 import app.links.DeepLinkParser
 import app.links.DeepLinkPayload
 import app.navigation.ActivityLaunchEvent
 import app.navigation.ActivityNavigationEvent
 import app.navigation.DialogNavigation
 import app.prefs.PreferenceHelper
-import app.referral.ReferralState
+import app.ui.discover.ReferralState
 import app.session.AppSettings2
-import app.update.AppUpdateResult
+import com.google.android.play.core.appupdate.AppUpdateInfo as AppUpdateResult
+import app.shared.util.AbstractBarcodeWriter
 import app.util.AppUtils
 import app.util2.DiscoverAction
 import app.util2.DiscoverRequestBuilder
 import app.util2.MapDestination
-import app.work.WorkQueue
+import androidx.work.WorkManager as WorkQueue
 import com.app.tgtg.R
 import com.app.tgtg.activities.donations.DonationActivity
 import com.app.tgtg.activities.helpdesk.HelpCenterActivity
@@ -70,10 +71,10 @@ class SplashDeeplinkHandler(val activity: SplashActivity, val kind: Int) :
                     // A campaign code is stored only while there is no valid access token. Any
                     // exception from parsing or storing is caught and dropped, so a malformed link
                     // cannot stop the splash.
-                    if (!activity.viewModel.userManager.getAccessToken().isValid && linkResult != null) {
+                    if (!activity.viewModel.userRepository.getAccessToken().isValid && linkResult != null) {
                         // A missing link data object or deep link string gives null here, and
                         // nothing is stored.
-                        val deepLink = linkResult.linkData?.deepLink?.let { Uri.parse(it) }
+                        val deepLink = linkResult.link
                         if (deepLink != null) {
                             val payload = DeepLinkParser(deepLink).payload
                             // Only "campaigncode" payloads are kept. payload.value is written
@@ -95,7 +96,7 @@ class SplashDeeplinkHandler(val activity: SplashActivity, val kind: Int) :
                 // The non-null cast throws on a null p1.
                 val result = p1 as AppUpdateResult
                 // 3: an update that was already started is resumed
-                if (result.updateAvailability == 3) {
+                if (result.updateAvailability() == 3) {
                     try {
                         // 1268 is the request code handed to the update flow. The argument 1 is
                         // passed through unchanged.
@@ -116,7 +117,7 @@ class SplashDeeplinkHandler(val activity: SplashActivity, val kind: Int) :
             2 -> {
                 // All routing below assumes a logged-in user. Without a valid token the splash
                 // goes to the welcome screen.
-                if (activity.viewModel.userManager.getAccessToken().isValid) {
+                if (activity.viewModel.userRepository.getAccessToken().isValid) {
                     // A payment that was left less than 12 minutes ago is resumed
                     if (AppSettings2.getPendingPayment().createdAt != 0L
                         && System.currentTimeMillis() - AppSettings2.getPendingPayment().createdAt < TimeUnit.MINUTES.toMillis(
@@ -234,7 +235,7 @@ class SplashDeeplinkHandler(val activity: SplashActivity, val kind: Int) :
                             // this mapping are reported as "root", including
                             // "checknotificationstatus", "settings", "home" and "delivery", which
                             // are still routed below.
-                            viewModel.analytics.track(
+                            viewModel.eventTrackingManager.track(
                                 AnalyticsScreen.DEEPLINK_OPENED,
                                 mapOf(
                                     AnalyticsParam.DEEPLINK_TYPE to when (type) {
@@ -424,11 +425,11 @@ class SplashDeeplinkHandler(val activity: SplashActivity, val kind: Int) :
                                 "blog" -> {
                                     // When offline only a toast is shown and no screen opens, but
                                     // the splash is still finished.
-                                    if (AppUtils.isNetworkAvailable(activity)) {
+                                    if (AbstractBarcodeWriter.isNetworkConnected(activity)) {
                                         NavigationHelper.openWebView(
                                             activity,
                                             "blog",
-                                            activity.viewModel.userManager.getUserSettings().blogUrl,
+                                            activity.viewModel.userRepository.getUserSettings().blogUrl,
                                             R.string.webview_blog_title
                                         )
                                     } else {
@@ -632,8 +633,8 @@ class SplashDeeplinkHandler(val activity: SplashActivity, val kind: Int) :
                                     // valueOf throw IllegalArgumentException, which is not caught
                                     // here.
                                     val mobileUserReferral =
-                                        if (activity.viewModel.userManager.getUserSettings().mobileUserReferral != null) {
-                                            activity.viewModel.userManager.getUserSettings().mobileUserReferral
+                                        if (activity.viewModel.userRepository.getUserSettings().mobileUserReferral != null) {
+                                            activity.viewModel.userRepository.getUserSettings().mobileUserReferral
                                         } else null
                                     val state =
                                         mobileUserReferral?.userReferralAcceptanceState
@@ -810,14 +811,14 @@ class SplashDeeplinkHandler(val activity: SplashActivity, val kind: Int) :
                 val navigationEvent = p1 as ActivityNavigationEvent
                 when (navigationEvent) {
                     is ActivityLaunchEvent -> {
-                        activity.startActivity(navigationEvent.createIntent(activity))
+                        activity.startActivity(navigationEvent.toIntent(activity))
                         activity.overridePendingTransition(
                             R.anim.slide_in_from_right_to_left,
                             R.anim.slide_out_from_right_to_left
                         )
-                        // When clearTask is set, the new activity is started first, and then this
+                        // When finishAffinity is set, the new activity is started first, and then this
                         // activity and those below it with the same affinity are finished.
-                        if (navigationEvent.clearTask) {
+                        if (navigationEvent.finishAffinity) {
                             ActivityCompat.finishAffinity(activity)
                         }
                     }

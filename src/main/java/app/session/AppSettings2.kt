@@ -70,6 +70,10 @@ object AppSettings2 {
 
     fun isHowDoesItWorkCardDismissed(): Boolean = settings.getBoolean(getUserKeyPrefix() + "_howDoesItWorkCardDismissed", false)
 
+    /** The payment left unfinished ("pendingPayment"), or none (createdAt 0). */
+    fun getPendingPayment(): PendingPayment = appsettings.getString("pendingPayment", null)
+        ?.let { Json.decodeFromString(PendingPayment.serializer(), it) } ?: PendingPayment()
+
     /** Set once the user has been told why the app asks for the location permission. */
     fun setPermission(asked: Boolean) = settings.edit().putBoolean("permission", asked).apply()
 }

@@ -3,6 +3,7 @@ package app.tracking
 import android.content.Context
 import api.ApiService
 import app.analytics.EventTrackingManager
+import app.session.AccessToken
 import app.session.AppSettings2
 import app.session.AuthRepository
 import app.session.ImpressionDao
@@ -37,6 +38,8 @@ class UserRepository(
     fun getUserData(): UserData = userStore.currentUser ?: UserData()
 
     fun getUserSettings(): UserSettings = userStore.userSettings ?: UserSettings()
+
+    fun getAccessToken(): AccessToken = AccessToken(sessionStore.isAuthenticated())
 
     /** Fetches the user, their settings and the app settings, and keeps the user's. */
     suspend fun refresh(): Result<StartupResponse> = apiService.getStartupInfo().onSuccess {

@@ -424,4 +424,6 @@ object AppUtils {
     /** The flag stored under prefix + key, e.g. a user id and "_careersCardDismissed". */
     fun getBooleanPref(prefix: String?, key: String, prefs: SharedPreferences, default: Boolean): Boolean =
         prefs.getBoolean(prefix + key, default)
+
+    fun isNonEmptyString(s: String?): Boolean = !s.isNullOrEmpty()
 }

@@ -8,10 +8,10 @@ import com.app.tgtg.activities.donations.DonationActivity
 import com.app.tgtg.activities.itemview.ItemViewActivity
 import com.app.tgtg.activities.login.LoginViewModel
 import com.app.tgtg.activities.login.SplashActivity
-import common.appsettings
-import deeplink.DeepLinkParser
-import deeplink.DeepLinkSource
-import prefs.setBoolean
+import app.session.AppSettings2.appsettings
+import app.links.DeepLinkParser
+import app.links.DeepLinkSource
+import app.prefs.setBoolean
 
 class DeepLinkActivity : BaseActivity(1) {
     private val viewModel: LoginViewModel by viewModels()

@@ -1,11 +1,14 @@
 package com.app.tgtg.activities.login
 
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.analytics.EventTrackingManager
+import app.navigation.ActivityNavigationEvent
 import app.tracking.AppStartRepository
 import app.tracking.LoginState
 import app.tracking.UserRepository
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import lc.FavouriteWidgetRepository
 
 class SplashViewModel(
@@ -15,4 +18,24 @@ class SplashViewModel(
     val loginState: LoginState,
     val eventTrackingManager: EventTrackingManager,
     val favouriteWidgetRepository: FavouriteWidgetRepository
-) : ViewModel()
+) : ViewModel() {
+    /**
+     * Posted when the app's start work (app settings, and the signed-in user's data and orders)
+     * has ended; the splash then decides where to go. A failed start posts false through
+     * ActionCallback's kind 25, which comes with the merged dispatchers.
+     */
+    val appStartEvent = MutableLiveData<Boolean>()
+
+    /** Navigations the splash carries out: a screen to start, or a dialog such as the terms. */
+    val navigationEvents = MutableLiveData<ActivityNavigationEvent>()
+
+    /** The message of a login that failed; the splash resets the login state and returns to login. */
+    val loginFailed = MutableLiveData<Int>()
+
+    init {
+        appScope.launch {
+            appStartRepository.start()
+            appStartEvent.postValue(true)
+        }
+    }
+}

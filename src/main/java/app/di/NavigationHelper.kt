@@ -1,0 +1,73 @@
+package app.di
+
+import android.app.Activity
+import android.content.Intent
+import app.util2.MapDestination
+import com.app.tgtg.R
+import com.app.tgtg.activities.itemview.ItemViewActivity
+import com.app.tgtg.activities.main.MainActivity
+import com.app.tgtg.activities.storeview.StoreActivity
+import com.app.tgtg.activities.tabmepage.settings.paymentdetail.vouchers.addvoucher.AddVoucherActivity
+import com.app.tgtg.activities.webview.WebViewActivity
+
+/** Opens the app's screens with the extras they read, sliding the new screen in. */
+object NavigationHelper {
+    /**
+     * Opens item [itemId]: [origin] as its enter_from, [originType] (e.g. "MANUFACTURER") as its
+     * item_type, [source] as openedFrom, and the link's [deeplinkParameters] for its tracking.
+     */
+    fun openItem(
+        activity: Activity,
+        itemId: String?,
+        origin: String?,
+        originType: String?,
+        resumePaymentFlow: Boolean = false,
+        fromPaymentReturn: Boolean = false,
+        openedFromDeeplink: Boolean = false,
+        source: String? = null,
+        deeplinkParameters: HashMap<String, String>? = null,
+    ) = open(activity, Intent(activity, ItemViewActivity::class.java)
+        .putExtra("item_id", itemId)
+        .putExtra("enter_from", origin)
+        .putExtra("item_type", originType)
+        .putExtra("resumePaymentFlow", resumePaymentFlow)
+        .putExtra("fromPaymentReturn", fromPaymentReturn)
+        .putExtra("isFromDeeplink", openedFromDeeplink)
+        .putExtra("openedFrom", source)
+        .putExtra("deeplinkParametersMap", deeplinkParameters))
+
+    /** Opens the main screen on the tab [destination]; [source] names what opened it. */
+    fun openMainTab(activity: Activity, destination: MapDestination, fromWidget: Boolean = false, source: String? = null) =
+        open(activity, Intent(activity, MainActivity::class.java)
+            .putExtra("DESTINATION", destination)
+            .putExtra("FROM_WIDGET", fromWidget)
+            .putExtra("SOURCE", source))
+
+    /** Opens the main screen on its start tab. */
+    fun openHome(activity: Activity, fromWidget: Boolean) =
+        open(activity, Intent(activity, MainActivity::class.java).putExtra("FROM_WIDGET", fromWidget))
+
+    /** Shows [url] in the web view screen, named [name] for tracking, under the title [titleRes]. */
+    fun openWebView(activity: Activity, name: String, url: String?, titleRes: Int) =
+        open(activity, Intent(activity, WebViewActivity::class.java)
+            .putExtra("name", name)
+            .putExtra("URL_TO_OPEN", url)
+            .putExtra("title", titleRes))
+
+    /** Opens store [storeId], offering the store login when [showLoginOption] is set. */
+    fun openStore(activity: Activity, storeId: String, showLoginOption: Boolean = false) =
+        open(activity, Intent(activity, StoreActivity::class.java)
+            .putExtra("store_id", storeId)
+            .putExtra("showLoginOption", showLoginOption))
+
+    /** Opens the add-voucher screen with the campaign [code] filled in. */
+    fun openCampaignCode(activity: Activity, code: String?, isOnboarding: Boolean) =
+        open(activity, Intent(activity, AddVoucherActivity::class.java)
+            .putExtra("code", code)
+            .putExtra("IS_ONBOARDING", isOnboarding))
+
+    private fun open(activity: Activity, intent: Intent) {
+        activity.startActivity(intent)
+        activity.overridePendingTransition(R.anim.slide_in_from_right_to_left, R.anim.slide_out_from_right_to_left)
+    }
+}

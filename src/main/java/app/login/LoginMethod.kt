@@ -1,0 +1,4 @@
+package app.login
+
+/** How a user signs in. */
+enum class LoginMethod { EMAIL_USER }

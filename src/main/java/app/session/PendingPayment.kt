@@ -1,0 +1,10 @@
+package app.session
+
+import kotlinx.serialization.Serializable
+
+/**
+ * A payment the user left unfinished: the item it pays for, the return URL its provider sends the
+ * user back to, and when it started (0 for none).
+ */
+@Serializable
+data class PendingPayment(val itemId: String? = null, val returnUrl: String? = null, val createdAt: Long = 0L)
