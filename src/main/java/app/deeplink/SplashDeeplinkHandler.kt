@@ -811,14 +811,14 @@ class SplashDeeplinkHandler(val activity: SplashActivity, val kind: Int) :
                 val navigationEvent = p1 as ActivityNavigationEvent
                 when (navigationEvent) {
                     is ActivityLaunchEvent -> {
-                        activity.startActivity(navigationEvent.toIntent(activity))
+                        activity.startActivity(navigationEvent.createIntent(activity))
                         activity.overridePendingTransition(
                             R.anim.slide_in_from_right_to_left,
                             R.anim.slide_out_from_right_to_left
                         )
-                        // When finishAffinity is set, the new activity is started first, and then this
+                        // When clearTask is set, the new activity is started first, and then this
                         // activity and those below it with the same affinity are finished.
-                        if (navigationEvent.finishAffinity) {
+                        if (navigationEvent.clearTask) {
                             ActivityCompat.finishAffinity(activity)
                         }
                     }

@@ -5,7 +5,7 @@ import android.content.Context
 import location.LocationService
 
 class LocationSettingsChecker(
-    private val context: Context
+    val context: Context
 ) {
     /**
      * Created on first use, so constructing the checker does no location setup.
@@ -15,6 +15,8 @@ class LocationSettingsChecker(
     }
 
     suspend fun awaitLocation() = locationService.awaitLocation()
+
+    fun getLocationHelper() = locationService
 
     fun isLocationAvailable() = locationService.isLocationAvailable()
 

@@ -3,7 +3,7 @@ package com.app.tgtg.activities.login
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.analytics.EventTrackingManager
-import app.navigation.ActivityNavigationEvent
+import app.navigation.NavigationEventSource
 import app.tracking.AppStartRepository
 import app.tracking.LoginState
 import app.tracking.UserRepository
@@ -27,7 +27,7 @@ class SplashViewModel(
     val appStartEvent = MutableLiveData<Boolean>()
 
     /** Navigations the splash carries out: a screen to start, or a dialog such as the terms. */
-    val navigationEvents = MutableLiveData<ActivityNavigationEvent>()
+    val navigationEvents = NavigationEventSource()
 
     /** The message of a login that failed; the splash resets the login state and returns to login. */
     val loginFailed = MutableLiveData<Int>()
