@@ -12,15 +12,17 @@ sealed interface ActivityNavigationEvent
 
 /**
  * Starts [target] with [extras]. With [clearTask] the screens below it in the task close once it
- * has started; [reverseTransition] slides it in from the left, as going back does.
+ * has started, else with [removeTask] the whole task closes; [reverseTransition] slides it in from
+ * the left, as going back does.
  */
 class ActivityLaunchEvent(
     val target: Class<out Activity>,
     val extras: Bundle? = null,
     val clearTask: Boolean = false,
     val reverseTransition: Boolean = false,
+    val removeTask: Boolean = false,
 ) : ActivityNavigationEvent {
-    fun createIntent(context: Context): Intent = Intent(context, target).apply { extras?.let(::putExtras) }
+    fun createIntent(context: Context): Intent = Intent(context, target).also { intent -> extras?.let(intent::putExtras) }
 }
 
 /** Shows the dialog that [createDialog] makes. */

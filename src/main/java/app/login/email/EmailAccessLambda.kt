@@ -32,7 +32,7 @@ class EmailAccessLambda(
                 // ActivityLaunchEvent.
                 activity.binding.loadingView.visibility = View.GONE
                 if (event is ActivityLaunchEvent) {
-                    activity.startActivity(event.toIntent(activity))
+                    activity.startActivity(event.createIntent(activity))
                     if (event.reverseTransition) {
                         activity.overridePendingTransition(
                             R.anim.slide_out_from_left_to_right,
@@ -46,7 +46,7 @@ class EmailAccessLambda(
                     }
                     // finishAffinity runs after startActivity, so the new screen is already
                     // launched when this task's activities close.
-                    if (event.finishAffinity) activity.finishAffinity()
+                    if (event.clearTask) activity.finishAffinity()
                 }
             }
             1 -> {
@@ -58,7 +58,7 @@ class EmailAccessLambda(
                     popup.setTitleRes(R.string.email_login_too_many_attempts_title)
                     popup.setDescriptionRes(R.string.email_login_too_many_attempts_body)
                     popup.setPositiveTextRes(R.string.email_login_too_many_attempts_button)
-                    popup.setPositiveAction(TaggedFunction0(12, activity))
+                    popup.positiveAction = TaggedFunction0(12, activity)
                     popup.show()
                     activity.loginViewModel.trackScreen(
                         AnalyticsScreen.SCREEN_LOGIN_EMAIL_ATTEMPT_ERROR,

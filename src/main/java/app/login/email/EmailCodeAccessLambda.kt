@@ -36,7 +36,7 @@ class EmailCodeAccessLambda(
                 val binding = activity.binding
                 binding.loadingView.visibility = View.GONE
                 if (event is ActivityLaunchEvent) {
-                    activity.startActivity(event.toIntent(activity))
+                    activity.startActivity(event.createIntent(activity))
                     if (event.reverseTransition) {
                         // A reverse event slides the screens left to right, and a normal event
                         // slides them right to left.
@@ -50,9 +50,9 @@ class EmailCodeAccessLambda(
                             R.anim.slide_out_from_right_to_left
                         )
                     }
-                    // finishAffinity takes precedence. removeTask is only honoured when
-                    // finishAffinity is false.
-                    if (event.finishAffinity) {
+                    // clearTask takes precedence. removeTask is only honoured when
+                    // clearTask is false.
+                    if (event.clearTask) {
                         activity.finishAffinity()
                     } else if (event.removeTask) {
                         activity.finishAndRemoveTask()
@@ -79,7 +79,7 @@ class EmailCodeAccessLambda(
                         popup.setTitleRes(R.string.email_login_pin_error_popup_title)
                         popup.setDescriptionRes(R.string.email_login_pin_error_popup_message)
                         popup.setPositiveTextRes(R.string.email_login_pin_error_popup_button)
-                        popup.setPositiveAction(TaggedFunction0(13, activity))
+                        popup.positiveAction = TaggedFunction0(13, activity)
                         popup.show()
                         activity.viewModel().trackScreen(AnalyticsScreen.SCREEN_LOGIN_CODE_ATTEMPT_ERROR, null)
                     }

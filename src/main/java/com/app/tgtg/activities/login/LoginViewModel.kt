@@ -1,7 +1,14 @@
 package com.app.tgtg.activities.login
 
+import androidx.core.os.bundleOf
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import app.analytics.AnalyticsScreen
 import app.analytics.EventTrackingManager
+import app.api.ApiResult
+import app.navigation.ActivityLaunchEvent
+import app.navigation.NavigationEventSource
+import app.session.AppSettings2
 import app.session.ConsentRepository
 import app.session.LocationSettingsChecker
 import app.session.StoreCache
@@ -10,7 +17,12 @@ import app.tracking.ImpressionTracker
 import app.tracking.LoginState
 import app.tracking.SettingsStore
 import app.tracking.UserRepository
+import app.util2.a_2
+import com.app.tgtg.activities.login.email.EmailCodeAccessActivity
+import com.app.tgtg.model.remote.user.requests.EmailAuthenticateRequest
+import retrofit2.HttpException
 
+/** The sign-in by e-mail: the e-mail screen asks for a code. */
 class LoginViewModel(
     val locationSettingsChecker: LocationSettingsChecker,
     val preferenceStore: StoreCache,
@@ -21,4 +33,46 @@ class LoginViewModel(
     val settingsStore: SettingsStore,
     val eventTrackingManager: EventTrackingManager,
     val settingsRepository: ConsentRepository
-) : ViewModel()
+) : ViewModel() {
+    /** The e-mail the user signs in with; the code screen gets it as its EMAIL extra. */
+    var email: String? = null
+
+    /** Where the login screens go next. */
+    val navigationEvents = NavigationEventSource()
+
+    /** The failed calls, as the screens show them. */
+    val errors = MutableLiveData<ApiResult>()
+
+    val publicApi = EmailLogin()
+
+    /** The e-mail login's first call, which the e-mail screen runs in this view model's scope. */
+    inner class EmailLogin {
+        /**
+         * Asks the backend to e-mail a code to [email] and opens the code screen. The polling id of
+         * the login waiting for it is kept as "currentPollingId" until the login ends.
+         */
+        suspend fun loginByEmail(email: String) {
+            userRepository.apiService.authenticateByEmail(EmailAuthenticateRequest(email)).onSuccess { answer ->
+                if (answer.state == "WAIT") {
+                    a_2.w(AppSettings2.appsettings, "currentPollingId", answer.pollingId)
+                    navigationEvents.post(ActivityLaunchEvent(EmailCodeAccessActivity::class.java, bundleOf("EMAIL" to email)))
+                } else {
+                    // TERMS: no account has this e-mail. Signing up by e-mail is not in the build, so the screen leaves.
+                    errors.value = ApiResult(0, null)
+                }
+            }.onFailure { errors.value = it.toApiResult(TOO_MANY_ATTEMPTS.takeIf { _ -> it.status() == 429 }) }
+        }
+    }
+
+    fun trackScreen(screen: AnalyticsScreen, params: Map<*, Any?>?) = eventTrackingManager.trackScreen(screen, params)
+
+    private fun Throwable.status() = (this as? HttpException)?.code()
+
+    /** The failure with [code] when the backend's answer has one for the screens, else with its HTTP status. */
+    private fun Throwable.toApiResult(code: Int?) = ApiResult(code ?: status() ?: 0, message)
+
+    private companion object {
+        /** The backend's answer to too many login e-mails. */
+        const val TOO_MANY_ATTEMPTS = 8
+    }
+}

@@ -1,6 +1,16 @@
 package com.app.tgtg.activities.login.optin
 
-import androidx.appcompat.app.AppCompatActivity
+import android.os.Bundle
+import app.databinding.OptInViewBinding
+import appupdate.InAppUpdateActivity
 
-/** The opt-in screen after signing up; only opened so far. */
-class OptInActivity : AppCompatActivity()
+/** The opt-in screen of the login, with its animation view. */
+class OptInActivity : InAppUpdateActivity() {
+    lateinit var binding: OptInViewBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = OptInViewBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+    }
+}

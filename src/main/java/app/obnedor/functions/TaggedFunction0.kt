@@ -1,0 +1,16 @@
+package app.obnedor.functions
+
+import androidx.activity.ComponentActivity
+
+/**
+ * A popup button's action; kind picks it. 12 (too many e-mail attempts on the e-mail screen) and 13
+ * (too many wrong codes on the code screen) both leave the screen.
+ */
+class TaggedFunction0(private val kind: Int, private val target: Any) : () -> Unit {
+    override fun invoke() {
+        when (kind) {
+            12, 13 -> (target as ComponentActivity).onBackPressedDispatcher.onBackPressed()
+            else -> throw IllegalArgumentException("kind $kind")
+        }
+    }
+}
