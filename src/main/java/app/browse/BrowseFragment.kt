@@ -11,7 +11,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
-import browselist.BrowseListFragment
+import com.app.tgtg.activities.main.fragments.browse.ui.FragmentBrowseList as BrowseListFragment
 import app.browse.map.BrowseMapFragment
 import browsepager.BrowsePagerAdapter
 import com.app.tgtg.R
@@ -19,27 +19,27 @@ import com.app.tgtg.activities.filter.FiltersViewModel
 import com.app.tgtg.activities.main.MainActivity
 import com.app.tgtg.activities.main.fragments.browse.viewmodel.BrowseViewModel
 import com.app.tgtg.databinding.BrowseViewBinding
-import filtering.FilterParams
+import app.filters.FilterSelection as FilterParams
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import preferences.AppSettings
+import app.session.AppSettings2 as AppSettings
 import app.util2.MapDestination
-import tabs.TabPageMediator
+import com.google.android.material.tabs.TabLayoutMediator as TabPageMediator
 
 class BrowseFragment : BaseTabFragment() {
 
-    private val browseViewModel: BrowseViewModel by activityViewModels()
-    private val filtersViewModel: FiltersViewModel by activityViewModels()
-    private var startPage = 0
-    private lateinit var viewPagerAdapter: BrowsePagerAdapter
-    private lateinit var mainActivity: MainActivity
+    val browseViewModel: BrowseViewModel by activityViewModels()
+    val filtersViewModel: FiltersViewModel by activityViewModels()
+    var startPage = 0
+    lateinit var viewPagerAdapter: BrowsePagerAdapter
+    lateinit var mainActivity: MainActivity
     private var filter: FilterParams? = null
 
     companion object {
         const val DEFAULT_PAGE = 0
     }
 
-    override fun getScreenType(): MapDestination {
+    override fun getDestination(): MapDestination {
         return MapDestination.BROWSE
     }
 
@@ -47,7 +47,7 @@ class BrowseFragment : BaseTabFragment() {
     /**
      * Throws if used before onCreateView assigns _binding.
      */
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -76,7 +76,7 @@ class BrowseFragment : BaseTabFragment() {
         super.onResume()
         binding.locationView.onResume()
 
-        filtersViewModel.filtersModel.filter?.let {
+        filtersViewModel.filters.applied?.let {
             filter = it
         }
         // Runs on every resume without animation, so the pager always returns to startPage,
@@ -90,14 +90,14 @@ class BrowseFragment : BaseTabFragment() {
 
         with(binding.searchAndFilterView) {
             setFilterIconActivated(isFilterActive())
-            val query = filtersViewModel.filtersModel.filter.query
+            val query = filtersViewModel.filters.applied.query
             // This runs before isFirstOpen is cleared further down. The stored query is put back
             // only on the very first view creation.
-            if (filtersViewModel.filtersModel.filter.isFirstOpen && query.isNotEmpty()) {
+            if (filtersViewModel.filters.applied.isFirstOpen && query.isNotEmpty()) {
                 searchBox.setText(query)
             }
             setOnSearchListener { query ->
-                if(filtersViewModel.filtersModel.filterWithQuery(query)) {
+                if(filtersViewModel.filters.filterWithQuery(query)) {
                     scheduleRefresh()
                 }
             }
@@ -105,7 +105,7 @@ class BrowseFragment : BaseTabFragment() {
                 reloadCurrentPage()
             }
             setOnCancelListener {
-                if(filtersViewModel.filtersModel.filterWithQuery("")) {
+                if(filtersViewModel.filters.filterWithQuery("")) {
                     scheduleRefresh()
                 }
             }
@@ -116,18 +116,18 @@ class BrowseFragment : BaseTabFragment() {
             openSortByMenu(it)
         }
         // The toggle is the inverse of itemsAvailableOnly: checked means sold-out items are shown.
-        binding.soldOutToggleLayout.soldOutToggle.setChecked(!(filtersViewModel.filtersModel.filter.itemsAvailableOnly))
+        binding.soldOutToggleLayout.soldOutToggle.setChecked(!(filtersViewModel.filters.applied.itemsAvailableOnly))
         binding.soldOutToggleLayout.soldOutToggle.setOnCheckedChangeListener { _, isChecked ->
             filtersViewModel.setItemsAvailableOnly(!isChecked)
             reloadCurrentPage()
         }
 
         // On the first opening the stored sort order is restored instead of the defaults
-        if (filtersViewModel.filtersModel.filter.isFirstOpen) {
-            filtersViewModel.filtersModel.sortBy = AppSettings.getSortBy()
+        if (filtersViewModel.filters.applied.isFirstOpen) {
+            filtersViewModel.filters.sortOption = AppSettings.savedSortOption
             // Cleared here so that any later view creation resets to the default filters instead
             // of the stored sort order.
-            filtersViewModel.filtersModel.filter.isFirstOpen = false
+            filtersViewModel.filters.applied.isFirstOpen = false
         } else {
             filtersViewModel.setDefaultFilters()
         }
@@ -194,7 +194,7 @@ class BrowseFragment : BaseTabFragment() {
         // if clearing returns true.
         filtersViewModel.reserverModeEnable.observe(viewLifecycleOwner) {
             binding.searchAndFilterView.showSearchBox(true)
-            if (filtersViewModel.filtersModel.filterWithQuery("")) {
+            if (filtersViewModel.filters.filterWithQuery("")) {
                 scheduleRefresh()
             }
         }
@@ -205,13 +205,13 @@ class BrowseFragment : BaseTabFragment() {
         filtersViewModel.setFilterApplied(false)
         binding.searchAndFilterView.setFilterIconActivated(isFilterActive())
         binding.searchAndFilterView.showFilterActivatedDot(false, false)
-        binding.sortByView.tvSortType.setText(getString(filtersViewModel.filtersModel.filter.sortType.sortTitle))
+        binding.sortByView.tvSortType.setText(getString(filtersViewModel.filters.applied.sortType.sortTitle))
         filtersViewModel.updateFilter(FilterParams(false))
-        filtersViewModel.filtersModel.filter?.let {
+        filtersViewModel.filters.applied?.let {
             filter = it
         }
         binding.searchAndFilterView.filterBox.setActivated(isFilterActive())
-        if (filtersViewModel.filtersModel.sortBy.isSelected()) {
+        if (filtersViewModel.filters.sortOption.isSelected()) {
             filtersViewModel.setSortApplied(true)
         }
         binding.soldOutToggleLayout.soldOutToggle.setChecked(true)
@@ -224,7 +224,7 @@ class BrowseFragment : BaseTabFragment() {
      * Filter icon, dot and sort title update at once, and the visible page refreshes its favorites
      * or worlds right away. Only the full reload is delayed.
      */
-    private fun scheduleRefresh() {
+    fun scheduleRefresh() {
         val refreshRunnable = Runnable {
             reloadCurrentPage()
         }
@@ -237,39 +237,39 @@ class BrowseFragment : BaseTabFragment() {
             postDelayed(refreshRunnable, 1000) // Set debounce delay
         }
 
-        filtersViewModel.filtersModel.filter?.let {
+        filtersViewModel.filters.applied?.let {
             filter = it
         }
         with(binding.searchAndFilterView) {
             setFilterIconActivated(isFilterActive())
-            showFilterActivatedDot(filtersViewModel.filtersModel.filter.hasFilters(), false)
+            showFilterActivatedDot(filtersViewModel.filters.applied.isApplied, false)
         }
-        binding.sortByView.tvSortType.setText(getString(filtersViewModel.filtersModel.filter.sortType.sortTitle))
+        binding.sortByView.tvSortType.setText(getString(filtersViewModel.filters.applied.sortType.sortTitle))
 
         val currentItem = binding.browseListViewPager.currentItem
-        if (viewPagerAdapter.getFragmentAt(currentItem) is BrowseListFragment) {
-            (viewPagerAdapter.getFragmentAt(currentItem) as BrowseListFragment).refreshFavorites()
-        } else if (viewPagerAdapter.getFragmentAt(currentItem) is BrowseMapFragment) {
-            (viewPagerAdapter.getFragmentAt(currentItem) as BrowseMapFragment).refreshBrowseWorlds()
+        if (viewPagerAdapter.getFragment(currentItem) is BrowseListFragment) {
+            (viewPagerAdapter.getFragment(currentItem) as BrowseListFragment).refreshFavorites()
+        } else if (viewPagerAdapter.getFragment(currentItem) is BrowseMapFragment) {
+            (viewPagerAdapter.getFragment(currentItem) as BrowseMapFragment).refreshBrowseWorlds()
         }
     }
 
-    private fun isFilterActive(): Boolean {
-        return filtersViewModel.filtersModel.filter.isActive()
+    fun isFilterActive(): Boolean {
+        return filtersViewModel.filters.applied.isApplied
     }
 
     /**
      * Only the page now shown is reloaded. The busy flag is set after its request is started.
      */
-    private fun reloadCurrentPage() {
+    fun reloadCurrentPage() {
         binding.locationView.onResume()
 
         val currentItem = binding.browseListViewPager.currentItem
-        if (viewPagerAdapter.getFragmentAt(currentItem) is BrowseListFragment) {
-            (viewPagerAdapter.getFragmentAt(currentItem) as BrowseListFragment).getData()
+        if (viewPagerAdapter.getFragment(currentItem) is BrowseListFragment) {
+            (viewPagerAdapter.getFragment(currentItem) as BrowseListFragment).getData()
             browseViewModel.browseListIsBusy = true
-        } else if (viewPagerAdapter.getFragmentAt(currentItem) is BrowseMapFragment) {
-            (viewPagerAdapter.getFragmentAt(currentItem) as BrowseMapFragment).getBrowseWorlds(
+        } else if (viewPagerAdapter.getFragment(currentItem) is BrowseMapFragment) {
+            (viewPagerAdapter.getFragment(currentItem) as BrowseMapFragment).getBrowseWorlds(
                 false
             )
             browseViewModel.browseMapIsBusy = true

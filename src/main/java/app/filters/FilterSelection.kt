@@ -2,6 +2,7 @@ package app.filters
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.app.tgtg.model.remote.item.requests.SortingType
 import kotlinx.serialization.Serializable
 
 /** The filters the user picked; an empty list leaves that filter out. Kept over process death as a Parcelable. */
@@ -11,20 +12,38 @@ data class FilterSelection(
     val itemCategories: List<String> = emptyList(),
     /** VEGETARIAN, VEGAN: items with any of them. */
     val dietCategories: List<String> = emptyList(),
+    /** The search text; empty for none. */
+    val query: String = "",
+    /** Leaves sold-out items out. */
+    val itemsAvailableOnly: Boolean = false,
+    val sortType: SortingType = SortingType.RELEVANCE,
 ) : Parcelable {
+    /** True until the browse tab has restored the stored sort order on its first opening. */
+    var isFirstOpen = true
+
+    constructor(isFirstOpen: Boolean) : this() {
+        this.isFirstOpen = isFirstOpen
+    }
+
     /** Whether the selection narrows the lists at all. */
     val isApplied: Boolean get() = itemCategories.isNotEmpty() || dietCategories.isNotEmpty()
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeStringList(itemCategories)
         dest.writeStringList(dietCategories)
+        dest.writeString(query)
+        dest.writeInt(if (itemsAvailableOnly) 1 else 0)
+        dest.writeString(sortType.name)
     }
 
     override fun describeContents() = 0
 
     companion object CREATOR : Parcelable.Creator<FilterSelection> {
         override fun createFromParcel(source: Parcel) =
-            FilterSelection(source.createStringArrayList()!!, source.createStringArrayList()!!)
+            FilterSelection(
+                source.createStringArrayList()!!, source.createStringArrayList()!!, source.readString()!!,
+                source.readInt() == 1, SortingType.valueOf(source.readString()!!),
+            )
 
         override fun newArray(size: Int) = arrayOfNulls<FilterSelection>(size)
     }

@@ -81,9 +81,10 @@ object AppSettings2 {
     val browseStartPage: Int get() = settings.getInt(getUserKeyPrefix() + "_browseStartPage", 0)
 
     /** The lists' sort order the user last chose. */
-    val savedSortOption: SortingType
+    var savedSortOption: SortingType
         get() = settings.getString(getUserKeyPrefix() + "_sortOption", null)
             ?.let { runCatching { SortingType.valueOf(it) }.getOrNull() } ?: SortingType.RELEVANCE
+        set(value) = settings.edit().putString(getUserKeyPrefix() + "_sortOption", value.name).apply()
 
     /** True until the main screen has been opened once. */
     var isFirstLaunch: Boolean

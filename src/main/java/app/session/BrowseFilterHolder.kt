@@ -8,8 +8,20 @@ class BrowseFilterHolder {
     var applied = FilterSelection()
     var draft = FilterSelection()
 
-    /** The sort order of the lists. */
+    /** The sort order the user chose; the lists sort by it once it is applied. */
     var sortOption = SortingType.RELEVANCE
+
+    /** Puts [query] in the applied filters; true when that changed them, so the lists reload. */
+    fun filterWithQuery(query: String): Boolean {
+        if (applied.query == query) return false
+        changeApplied { it.copy(query = query) }
+        return true
+    }
+
+    /** Replaces the applied filters by [edit] of them; whether the browse tab has opened before carries over. */
+    fun changeApplied(edit: (FilterSelection) -> FilterSelection) {
+        applied = edit(applied).also { it.isFirstOpen = applied.isFirstOpen }
+    }
 
     /** Starts the session from [filter], restored or handed over: applied, and the draft from it. */
     fun initSearchFilter(filter: FilterSelection) {

@@ -6,6 +6,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.annotation.DrawableRes
+import app.session.AppSettings2
 import com.app.tgtg.R
 import java.text.DecimalFormat
 
@@ -15,6 +16,9 @@ class DiscoverLocationView @JvmOverloads constructor(context: Context, attrs: At
     private val locationName: TextView
     private val radiusText: TextView
     var onLocationClick: (() -> Unit)? = null
+    private var onChangeLocation: ((DoubleArray) -> Unit)? = null
+    /** Longitude and latitude last shown. */
+    private var shownLocation: DoubleArray? = null
 
     init {
         inflate(context, R.layout.discover_location_view, this)
@@ -36,5 +40,27 @@ class DiscoverLocationView @JvmOverloads constructor(context: Context, attrs: At
 
     fun updateRadius(radius: Double) {
         radiusText.text = context.getString(R.string.discover_location_radius, DecimalFormat("0.#").format(radius))
+    }
+
+    /**
+     * Shows the saved location and radius. A location saved since the view last showed one (the
+     * location picker saves it) goes to the change listener as [longitude, latitude].
+     */
+    fun onResume() {
+        setLocationName(AppSettings2.getSelectedLocation().takeUnless { it == "No selected location" } ?: "")
+        updateRadius(AppSettings2.getSelectedRadius())
+        val location = doubleArrayOf(AppSettings2.getLongitude(), AppSettings2.getLatitude())
+        val previous = shownLocation
+        shownLocation = location
+        if (previous != null && !previous.contentEquals(location)) onChangeLocation?.invoke(location)
+    }
+
+    fun setOnChangeLocation(listener: (DoubleArray) -> Unit) {
+        onChangeLocation = listener
+    }
+
+    /** The marker of the device's own (network provider) location shows only while [enabled]. */
+    fun setProviderNetworkShowEnable(enabled: Boolean) {
+        locationIcon.visibility = if (enabled) VISIBLE else GONE
     }
 }

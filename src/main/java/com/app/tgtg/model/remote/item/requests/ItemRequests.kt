@@ -1,6 +1,8 @@
 package com.app.tgtg.model.remote.item.requests
 
+import androidx.annotation.StringRes
 import app.filters.FilterSelection
+import com.app.tgtg.R
 import com.app.tgtg.model.remote.item.LatLngInfo
 import kotlinx.serialization.Serializable
 
@@ -31,7 +33,12 @@ data class ListItemRequest(
 ) {
     class Builder {
         private var request = ListItemRequest()
-        fun setFilter(filter: FilterSelection) = apply { request = request.copy(itemCategories = filter.itemCategories, dietCategories = filter.dietCategories) }
+        fun setFilter(filter: FilterSelection) = apply {
+            request = request.copy(
+                itemCategories = filter.itemCategories, dietCategories = filter.dietCategories,
+                searchPhrase = filter.query.ifEmpty { null }, withStockOnly = filter.itemsAvailableOnly, sortBy = filter.sortType,
+            )
+        }
         fun setUserId(userId: String) = apply { request = request.copy(userId = userId) }
         fun setLocation(location: LatLngInfo) = apply { request = request.copy(origin = location) }
         fun setRadius(radius: Double) = apply { request = request.copy(radius = radius) }
@@ -60,8 +67,13 @@ data class RecommendationsListRequest(
     val pageSize: Int = 10,
 )
 
-/** RELEVANCE puts items in stock first, then the nearest. */
-enum class SortingType { RELEVANCE, DISTANCE, PRICE, PICKUP_TIME }
+/** RELEVANCE puts items in stock first, then the nearest; [sortTitle] names it in the sort menu. */
+enum class SortingType(@StringRes val sortTitle: Int) {
+    RELEVANCE(R.string.sort_relevance), DISTANCE(R.string.sort_distance), PRICE(R.string.sort_price), PICKUP_TIME(R.string.sort_pickup_time);
+
+    /** Whether the user picked an order other than the default one. */
+    fun isSelected() = this != RELEVANCE
+}
 
 enum class RecommendationType { ITEM_SOLD_OUT }
 

@@ -19,6 +19,7 @@ import app.util.holder.ValueHolder
 import app.util2.ExperimentManager
 import com.app.tgtg.model.remote.item.LatLngInfo
 import com.app.tgtg.model.remote.item.response.Item
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import lc.FavouriteWidgetRepository
 
@@ -53,10 +54,19 @@ class BrowseViewModel(
     val uiEvent = MutableLiveData<ValueHolder>()
     val pagingError = MutableLiveData<ValueHolder>()
     val favoriteChanged = MutableLiveData<ValueHolder>()
+    /** The location the user picked by name, or null while the device's own location is used. */
+    val manualLocationFlow = MutableStateFlow(manualLocation())
+    /** Set while the browse tab's list or map page reloads. */
+    var browseListIsBusy = false
+    var browseMapIsBusy = false
+
+    private fun manualLocation() =
+        AppSettings2.getSelectedLocation().takeUnless { it == "Your location" || it == "No selected location" }
 
     /** Loads [page] of the list in place of the shown one; page 1 starts from a fresh location. */
     fun loadPage(page: Int) {
         isLoading.value = true
+        manualLocationFlow.value = manualLocation()
         viewModelScope.launch { loadItemsPage(page, this@BrowseViewModel, AppSettings2.getSelectedRadius(), this) }
     }
 

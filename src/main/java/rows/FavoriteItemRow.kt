@@ -1,0 +1,6 @@
+package rows
+
+import com.app.tgtg.model.remote.item.response.Item
+
+/** A list row that shows an item with its favourite mark. */
+class FavoriteItemRow(val item: Item)
