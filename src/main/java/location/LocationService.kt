@@ -60,4 +60,7 @@ class LocationService(private val context: Context) {
             activity.startActivity(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))
         }
     }
+
+    /** Stores [point] as the user's coordinates. */
+    fun saveLocation(point: com.google.android.gms.maps.model.LatLng) = AppSettings2.setLocation(point.latitude, point.longitude)
 }

@@ -109,4 +109,12 @@ object AppSettings2 {
     var pushOptInTimestamp: Long
         get() = settings.getLong(getUserKeyPrefix() + "_pushOptInTimestamp", 0L)
         set(value) = settings.edit().putLong(getUserKeyPrefix() + "_pushOptInTimestamp", value).apply()
+
+    /** Keeps the map area the user picked a location in, as raw double bits, for the browse map to show again. */
+    fun setMapBounds(bounds: i9.ViewIds) = settings.edit()
+        .putLong("${currentUserId}_browseMapNorthEastLat", bounds.northeast.latitude.toBits())
+        .putLong("${currentUserId}_browseMapNorthEastLng", bounds.northeast.longitude.toBits())
+        .putLong("${currentUserId}_browseMapSouthWestLat", bounds.southwest.latitude.toBits())
+        .putLong("${currentUserId}_browseMapSouthWestLng", bounds.southwest.longitude.toBits())
+        .apply()
 }

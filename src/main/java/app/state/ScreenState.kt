@@ -9,7 +9,7 @@ object SuccessState : ScreenState
 object NoLocationState : ScreenState
 
 /** The backend could not be reached; trying again waits for the network. */
-object NetworkError : ScreenState
+object NetworkError : ScreenState, ad.BrowseError
 
 /** A state the screen's error view offers to act on: its button runs [action]. */
 sealed class ClickTarget(val action: () -> Any) : ScreenState

@@ -1,7 +1,7 @@
 package app.browse.map
 
 import ad.BrowseError
-import ad.NetworkError
+import app.state.NetworkError
 import ad.NoLocationSelected
 import ad.NoResultsForFilter
 import ad.NoResultsForLocation
@@ -21,8 +21,8 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.q0_2
-import charity.BaseActivity
+import androidx.recyclerview.widget.PagerSnapHelper
+import b9.BaseFragment
 import com.app.tgtg.R
 import com.app.tgtg.activities.filter.FiltersViewModel
 import com.app.tgtg.activities.main.MainActivity
@@ -39,10 +39,10 @@ import app.analytics.AnalyticsParam
 import app.analytics.AnalyticsScreen
 import app.di.NavigationHelper
 import app.obnedor.ui.LoadingPopup
-import eh.UnitPreferences
+import config.RegionConfig
 import i9.CameraUpdateInfo
 import i9.ViewIds
-import app.databinding.OptInBinding
+import app.databinding.BrowseMapBinding as OptInBinding
 import app.util.holder.EventObserver
 import app.util2.AnimatorCallbacks
 import kotlin.coroutines.CoroutineContext
@@ -50,8 +50,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import app.session.AppSettings
-import app.session.LocationService
+import app.session.AppSettings2 as AppSettings
+import location.LocationService
 import po.moveCamera
 import u9.MapItemAdapter
 import v1.MapViewFactory
@@ -65,7 +65,7 @@ import y9.MapItemListener
 import yc.MarkerManager
 import app.shared.util.ViewFocusUtils
 
-class BrowseMapFragment : BaseActivity(3), CoroutineScope, MapItemListener {
+class BrowseMapFragment : BaseFragment(3), CoroutineScope, MapItemListener {
 
     private var _binding: OptInBinding? = null
     private val binding: OptInBinding
@@ -123,6 +123,8 @@ class BrowseMapFragment : BaseActivity(3), CoroutineScope, MapItemListener {
     private val itemsObserver = Observer<ArrayList<Item>> { newItems ->
         items.clear()
         items.addAll(newItems)
+        clusterManagerAdapter.addItems(newItems)
+        clusterManagerAdapter.clusterManager.cluster()
         updateList(items, true)
     }
     private val errorObserver = Observer<BrowseError> { showError(it) }
@@ -191,7 +193,7 @@ class BrowseMapFragment : BaseActivity(3), CoroutineScope, MapItemListener {
         overlay?.setVisible(true)
         // This exact text marks an unset location. A map-picked location is stored as "Selected
         // location" instead.
-        if (AppSettings.getLocationName() == "No selected location") {
+        if (AppSettings.getSelectedLocation() == "No selected location") {
             showError(NoLocationSelected)
             return
         }
@@ -232,7 +234,15 @@ class BrowseMapFragment : BaseActivity(3), CoroutineScope, MapItemListener {
         mapViewAdapter.onCreate(extra)
         // mapAdapter is only assigned in this callback. Anything that touches it before the map is
         // ready throws, which is why onDestroy checks isInitialized.
-        mapViewAdapter.getMapAsync { readyAdapter -> mapAdapter = readyAdapter }
+        mapViewAdapter.getMapAsync { readyAdapter ->
+            mapAdapter = readyAdapter
+            markerManager = MarkerManager(requireContext())
+            clusterManagerAdapter = ClusterManagerAdapter(readyAdapter, markerManager!!, this)
+        }
+        viewModel.loading.observe(viewLifecycleOwner, loadingObserver)
+        viewModel.noLocation.observe(viewLifecycleOwner, noLocationObserver)
+        viewModel.mapItems.observe(viewLifecycleOwner, itemsObserver)
+        viewModel.mapError.observe(viewLifecycleOwner, errorObserver)
         mapView.visibility = View.VISIBLE
         overlay?.visibility = View.VISIBLE
 
@@ -241,7 +251,7 @@ class BrowseMapFragment : BaseActivity(3), CoroutineScope, MapItemListener {
         val manager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
         binding.itemList.addItemDecoration(HorizontalSpacingDecoration(requireContext()))
         binding.itemList.layoutManager = manager
-        q0_2().a(binding.itemList)
+        PagerSnapHelper().attachToRecyclerView(binding.itemList)
         binding.itemList.addOnScrollListener(ItemListScrollListener(manager, this))
         binding.backToMarkerBtn.setOnClickListener { centerMap(startPosition, false) }
         k3_2.u0(binding.useLocationBtn) { selectMapCenter() }
@@ -256,7 +266,7 @@ class BrowseMapFragment : BaseActivity(3), CoroutineScope, MapItemListener {
             return Coordinates(info.latitude, info.longitude)
         }
         return try {
-            val info = LocationService.getInstance(requireContext()).locationRepository.getLastLocation()
+            val info = LocationService(requireContext()).awaitLocation()
             if (info != null) Coordinates(info.latitude, info.longitude) else null
         } catch (e: Throwable) {
             val info = LatLngInfo(0.0, 0.0)
@@ -268,7 +278,7 @@ class BrowseMapFragment : BaseActivity(3), CoroutineScope, MapItemListener {
         // The center is saved before the visible bounds are computed from the screen corners (0,0)
         // and (width,height). The builder orders them into south-west and north-east whichever
         // corner is which.
-        LocationService.getInstance(requireContext()).saveLocation(mapAdapter.getCenter())
+        LocationService(requireContext()).saveLocation(mapAdapter.getCenter())
         val width = mapView.width
         val height = mapView.height
         val topLeft = mapAdapter.fromScreenLocation(Point(0, 0))
@@ -279,9 +289,9 @@ class BrowseMapFragment : BaseActivity(3), CoroutineScope, MapItemListener {
             .build()
         visibleBounds = ViewIds(k3_2.B0(bounds.southwest), k3_2.B0(bounds.northeast))
         val location = mapAdapter.getCenterLocation()
-        AppSettings.setUserLocation(location.latitude, location.longitude)
-        AppSettings.setLocationName("Selected location")
-        overlay?.let { AppSettings.setRadius(it.currentRadius) }
+        AppSettings.setLocation(location.latitude, location.longitude)
+        AppSettings.setSelectedLocation("Selected location")
+        overlay?.let { AppSettings.setSelectedRadius(it.currentRadius) }
         visibleBounds?.let { AppSettings.setMapBounds(it) }
         // The overlay radius becomes the search radius in kilometres, so the next circle and fetch
         // use what the user sees.
@@ -363,7 +373,7 @@ class BrowseMapFragment : BaseActivity(3), CoroutineScope, MapItemListener {
             }
             // mapZoom is a radius in kilometres. For example, 5.0 gives a 5000 m circle.
             val radiusMeters = mapZoom!! * 1000
-            val maxRadius = if (UnitPreferences.isImperial) k3_2.e0(20.0) else 30.0
+            val maxRadius = if (RegionConfig.useImperialUnits) k3_2.e0(20.0) else 30.0
             // This is exact double equality, and the maximum depends on the unit preference. At
             // the maximum, updateRadiusCircle takes over: it animates to fit the circle and then
             // fetches again.
@@ -387,20 +397,20 @@ class BrowseMapFragment : BaseActivity(3), CoroutineScope, MapItemListener {
             }
             // saved map bounds are stored as raw double bits
             val northEastLat = Double.fromBits(
-                AppSettings.getPreferences()
-                    .getLong("${AppSettings.getUserId()}_browseMapNorthEastLat", 0.0.toBits())
+                AppSettings.prefs()
+                    .getLong("${AppSettings.currentUserId}_browseMapNorthEastLat", 0.0.toBits())
             )
             val northEastLng = Double.fromBits(
-                AppSettings.getPreferences()
-                    .getLong("${AppSettings.getUserId()}_browseMapNorthEastLng", 0.0.toBits())
+                AppSettings.prefs()
+                    .getLong("${AppSettings.currentUserId}_browseMapNorthEastLng", 0.0.toBits())
             )
             val southWestLat = Double.fromBits(
-                AppSettings.getPreferences()
-                    .getLong("${AppSettings.getUserId()}_browseMapSouthWestLat", 0.0.toBits())
+                AppSettings.prefs()
+                    .getLong("${AppSettings.currentUserId}_browseMapSouthWestLat", 0.0.toBits())
             )
             val southWestLng = Double.fromBits(
-                AppSettings.getPreferences()
-                    .getLong("${AppSettings.getUserId()}_browseMapSouthWestLng", 0.0.toBits())
+                AppSettings.prefs()
+                    .getLong("${AppSettings.currentUserId}_browseMapSouthWestLng", 0.0.toBits())
             )
             val northEast = LatLngInfo(northEastLat, northEastLng)
             val southWest = LatLngInfo(southWestLat, southWestLng)
@@ -413,7 +423,7 @@ class BrowseMapFragment : BaseActivity(3), CoroutineScope, MapItemListener {
             // (0,0) that contains (0,0), so they are skipped. Saved bounds are only used after a
             // map-picked location, which selectMapCenter names "Selected location".
             if (!userBounds.contains(Coordinates(0.0, 0.0)) &&
-                AppSettings.getLocationName().equals("Selected location", ignoreCase = true)
+                AppSettings.getSelectedLocation().equals("Selected location", ignoreCase = true)
             ) {
                 mapAdapter.moveCamera(CameraUpdateInfo(bounds = userBounds, width = widthPixels, height = heightPixels))
                 return
@@ -425,7 +435,7 @@ class BrowseMapFragment : BaseActivity(3), CoroutineScope, MapItemListener {
             return
         }
         // Without a usable center, the camera shows the bounds from the stored user.
-        val userBounds = viewModel.userRepository.getUser().parseUserBounds()
+        val userBounds = viewModel.userManager.getUserData().parseUserBounds()
         mapAdapter.showBounds(userBounds, widthPixels, heightPixels)
     }
 
@@ -523,13 +533,28 @@ class BrowseMapFragment : BaseActivity(3), CoroutineScope, MapItemListener {
     fun openItemDetail(item: Item) {
         val activity = requireActivity()
         val itemId = item.information.itemId
-        NavigationHelper.startDiscovery(activity, itemId, null, "MAP", openedFrom = "Screen_Browse_Map")
+        NavigationHelper.openItem(activity, itemId, null, "MAP", source = "Screen_Browse_Map")
+    }
+
+    override fun onItemClicked(item: Item) = openItemDetail(item)
+
+    override fun onMultipleItemsClicked(item: Item) = showStorePreview(item)
+
+    override fun onSubItemExpanded(expanded: Boolean) = updateListHeight(expanded)
+
+    /** With the permission just granted, the map centres on the device's location and searches around it. */
+    fun onLocationPermissionGranted() {
+        launch {
+            startPosition = getLastKnownLocation()
+            centerMap(startPosition, false)
+            fetchMapItems()
+        }
     }
 
     fun showStorePreview(item: Item) {
         val fragment = StorePreviewFragment().apply {
             arguments = bundleOf(
-                "storeId" to item.store.store_id,
+                "storeId" to item.store?.storeId,
                 "openedFrom" to "Screen_Browse_Map"
             )
         }

@@ -40,6 +40,9 @@ data class UserData(
     val mobileUserLoyaltyCard: MobileUserLoyaltyCard? = null,
 ) {
     fun toJson(): String = Json.encodeToString(serializer(), this)
+
+    /** The map area to show the user while no location is usable: no narrower area is known, so the whole map. */
+    fun parseUserBounds() = i9.ViewIds(wc.Coordinates(-85.0, -180.0), wc.Coordinates(85.0, 180.0))
 }
 
 @Serializable

@@ -5,6 +5,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
+import com.app.tgtg.model.remote.item.LatLngInfo
+import com.google.android.gms.maps.model.LatLng
+import wc.Coordinates
 
 object k3_2 {
     /** Runs [action] with the view on each click. */
@@ -36,4 +39,12 @@ object k3_2 {
     /** Whether [items] holds anything. */
     @JvmStatic
     fun Y(items: Collection<*>?): Boolean = !items.isNullOrEmpty()
+
+    /** [info] as a Google Maps point. */
+    @JvmStatic
+    fun A0(info: LatLngInfo) = LatLng(info.latitude, info.longitude)
+
+    /** A Google Maps [point] as map coordinates. */
+    @JvmStatic
+    fun B0(point: LatLng) = Coordinates(point.latitude, point.longitude)
 }

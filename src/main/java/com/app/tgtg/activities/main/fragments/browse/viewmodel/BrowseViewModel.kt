@@ -1,8 +1,14 @@
 package com.app.tgtg.activities.main.fragments.browse.viewmodel
 
+import ad.BrowseError
+import ad.NoResultsForFilter
+import ad.NoResultsForLocation
+import ad.UndefinedError
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.analytics.AnalyticsParam
+import app.analytics.AnalyticsScreen
 import app.analytics.EventTrackingManager
 import app.session.AppSettings2
 import app.session.BrowseFilterHolder
@@ -11,6 +17,7 @@ import app.shared.util.ProviderFactory
 import app.shared.util.loadItems
 import app.shared.util.loadItemsPage
 import app.shared.util.loadLocation
+import app.state.NetworkError
 import app.tracking.DiscoverRepository
 import app.tracking.FavoritesRepository
 import app.tracking.ImpressionTracker
@@ -18,8 +25,10 @@ import app.tracking.UserRepository
 import app.util.holder.ValueHolder
 import app.util2.ExperimentManager
 import com.app.tgtg.model.remote.item.LatLngInfo
+import com.app.tgtg.model.remote.item.requests.ListItemRequest
 import com.app.tgtg.model.remote.item.response.Item
 import kotlinx.coroutines.launch
+import java.net.UnknownHostException
 import lc.FavouriteWidgetRepository
 
 /** The browse list: pages of items near the user's location that pass the applied filters. */
@@ -72,7 +81,58 @@ class BrowseViewModel(
         viewModelScope.launch { loadLocation(this@BrowseViewModel, this) }
     }
 
+    /** The map page asks for a search again, whatever [shouldRefresh] says. */
+    var isMapRefreshNeeded = false
+    /** The user picked the map's centre as the location. */
+    var isMapLocationChanged = false
+    /** Whether a map search runs. */
+    val loading = MutableLiveData<Boolean>()
+    val mapItems = MutableLiveData<ArrayList<Item>>()
+    val mapError = MutableLiveData<BrowseError>()
+    /** An event: the map has no location to search around. */
+    val noLocation = MutableLiveData<ValueHolder>()
+    private var lastMapSearch: Any? = null
+
+    /** Whether the filters, location or radius changed since the map's last search. */
+    fun shouldRefresh() = lastMapSearch != mapSearchKey()
+
+    fun trackScreen(screen: AnalyticsScreen) = analytics.trackScreen(screen)
+
+    fun trackFilters(screen: AnalyticsScreen, params: Map<AnalyticsParam, Any?>) = analytics.trackScreen(screen, params)
+
+    /** Finds the items within [radius] km of [location] that pass the applied filters, for the map. */
+    fun searchMapItems(location: LatLngInfo, radius: Double) {
+        if (location == LatLngInfo(0.0, 0.0)) {
+            noLocation.value = ValueHolder(true)
+            return
+        }
+        lastMapSearch = mapSearchKey()
+        loading.value = true
+        viewModelScope.launch {
+            itemRepository.fetchItemList(
+                ListItemRequest.Builder()
+                    .setFilter(filters.applied)
+                    .setUserId(userManager.getUserData().userId!!)
+                    .setLocation(location)
+                    .setRadius(radius)
+                    .setPageSize(MAP_PAGE_SIZE)
+                    .build()
+            ).onSuccess {
+                mapItems.value = ArrayList(it.items)
+                if (it.items.isEmpty()) mapError.value = if (filters.applied.isApplied) NoResultsForFilter else NoResultsForLocation
+            }.onFailure {
+                mapError.value = if (it is UnknownHostException) NetworkError else UndefinedError
+            }
+            loading.value = false
+        }
+    }
+
+    private fun mapSearchKey() = Triple(filters.applied, AppSettings2.getSelectedLocation(), AppSettings2.getSelectedRadius())
+
     companion object {
+        /** The most items the map shows at once. */
+        const val MAP_PAGE_SIZE = 100
+
         fun mapItems(viewModel: BrowseViewModel, items: List<Item>): List<Item> = ArrayList(items)
     }
 }
