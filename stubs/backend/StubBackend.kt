@@ -174,6 +174,14 @@ class StubBackend(
             login.confirmed = true
             newSession(userByEmail(login.email)!!.str("userId")!!)
         }
+        // A partner's web page hands the app the link token of a waiting login, for that login's user.
+        route("POST", "api/auth/v4/loginByDirectWebToAppLoginToken", auth = false) { call ->
+            val login = logins.entries.firstOrNull { it.value.token == call.body.str("loginToken") }
+            val userId = login?.let { userByEmail(it.value.email)!!.str("userId") }
+            if (userId == null || call.body.str("userId").let { it != null && it != userId }) throw Reply(400, error("INVALID_TOKEN"))
+            logins.remove(login.key)
+            newSession(userId)
+        }
         route("POST", "api/auth/v4/authByRequestPollingId", auth = false) { call ->
             val login = logins[call.body.str("requestPollingId")] ?: throw Reply(400, error("UNKNOWN_POLLING_ID"))
             if (!login.confirmed) throw Reply(202)

@@ -83,11 +83,8 @@ class ViewModelFactory(
         "com.app.tgtg.activities.tabmepage.settings.paymentdetail.vouchers.voucherdetail.VoucherDetailViewModel",
         ).withIndex().associate { it.value to it.index }
 
-        /**
-         * Builds view model id of the graph. This is ViewModelSwitchProvider (`::ViewModelSwitchProvider`)
-         * once it compiles: it waits on view models that wait on MainActivity and LocationPickerActivity.
-         */
-        var providers: (AppComponent, LocationPickerBinding, Int) -> Provider<Any?> = { _, _, id -> throw AssertionError(id) }
+        /** Builds view model id of the graph; tests may hand in their own. */
+        var providers: (AppComponent, LocationPickerBinding, Int) -> Provider<Any?> = ::ViewModelSwitchProvider
 
         private val components = WeakHashMap<ApplicationComponent, AppComponent>()
 

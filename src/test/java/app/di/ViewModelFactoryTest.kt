@@ -17,12 +17,10 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import javax.inject.Provider
 
 class VoucherScreen : BaseActivity(0) {
     val vouchers: VoucherDetailViewModel by viewModels()
@@ -40,19 +38,6 @@ class PlainViewModel : ViewModel()
 @RunWith(RobolectricTestRunner::class)
 class ViewModelFactoryTest {
     private val graph = TestGraph()
-
-    /** Builds ids 50 and 53 as ViewModelSwitchProvider does, while it waits on screens not yet in the build. */
-    @Before fun provide() {
-        ViewModelFactory.providers = { app, vm, id ->
-            Provider {
-                when (id) {
-                    50 -> StoreViewModel(app.userRepository.get(), app.storeRepository.get(), app.eventTrackingManager.get(), app.locationSettingsChecker.get(), vm.savedStateHandle)
-                    53 -> VoucherDetailViewModel(vm.savedStateHandle, app.voucherRepository.get())
-                    else -> throw AssertionError(id)
-                }
-            }
-        }
-    }
 
     @After fun stop() = graph.close()
 

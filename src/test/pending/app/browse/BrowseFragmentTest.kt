@@ -2,7 +2,6 @@ package app.browse
 
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import app.di.ViewModelFactory
 import app.session.AppSettings2
 import com.app.tgtg.R
 import com.app.tgtg.activities.filter.FiltersViewModel
@@ -17,7 +16,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import javax.inject.Provider
 
 @RunWith(RobolectricTestRunner::class)
 class BrowseFragmentTest {
@@ -25,17 +23,6 @@ class BrowseFragmentTest {
 
     /** Builds ids 3 and 14 as ViewModelSwitchProvider does. */
     @Before fun provide() {
-        ViewModelFactory.providers = { app, vm, id ->
-            Provider {
-                when (id) {
-                    3 -> BrowseViewModel(app.discoverRepository.get(), app.eventTrackingManager.get(), app.locationSettingsChecker.get(),
-                        app.impressionTracker.get(), app.pickupRepository.get(), app.userRepository.get(), vm.experimentManager(),
-                        app.favoritesRepository.get(), app.favouriteWidgetRepository.get())
-                    14 -> FiltersViewModel(app.pickupRepository.get(), app.eventTrackingManager.get())
-                    else -> throw AssertionError(id)
-                }
-            }
-        }
         AppSettings2.setSelectedLocation("Copenhagen")
         AppSettings2.setLocation(55.676, 12.568)
     }

@@ -16,6 +16,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.app.tgtg.R
 import com.google.android.gms.internal.measurement.k3_2
 import app.databinding.HowDoesItWorkBinding
+import app.navigation.ActivityLaunchEvent
 import kotlinx.coroutines.launch
 import x6.LottieLoader
 import app.shared.util.setSystemBarColors
@@ -56,7 +57,7 @@ class HowDoesItWorkActivity : BaseActivity(7) {
             binding.btnBack.visibility = View.GONE
 
             viewModel.navigationEvents.observe(this) {
-                startActivity(it.createIntent(this))
+                startActivity((it as ActivityLaunchEvent).createIntent(this))
                 finish()
             }
         } else {

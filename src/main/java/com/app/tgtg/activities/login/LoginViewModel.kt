@@ -3,6 +3,7 @@ package com.app.tgtg.activities.login
 import androidx.core.os.bundleOf
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsScreen
 import app.analytics.EventTrackingManager
 import app.api.ApiResult
@@ -12,6 +13,7 @@ import app.session.AppSettings2
 import app.session.ConsentRepository
 import app.session.LocationSettingsChecker
 import app.session.StoreCache
+import app.session.storeAuth
 import app.tracking.AppStartRepository
 import app.tracking.ImpressionTracker
 import app.tracking.LoginState
@@ -19,10 +21,14 @@ import app.tracking.SettingsStore
 import app.tracking.UserRepository
 import app.util2.a_2
 import com.app.tgtg.activities.login.email.EmailCodeAccessActivity
+import com.app.tgtg.activities.main.MainActivity
+import com.app.tgtg.model.remote.user.requests.AuthByRequestPinRequest
+import com.app.tgtg.model.remote.user.requests.DirectWebToAppLoginRequest
 import com.app.tgtg.model.remote.user.requests.EmailAuthenticateRequest
+import kotlinx.coroutines.launch
 import retrofit2.HttpException
 
-/** The sign-in by e-mail: the e-mail screen asks for a code. */
+/** The sign-in by e-mail: the e-mail screen asks for a code, the code screen signs the user in with it. */
 class LoginViewModel(
     val locationSettingsChecker: LocationSettingsChecker,
     val preferenceStore: StoreCache,
@@ -64,6 +70,31 @@ class LoginViewModel(
         }
     }
 
+    /** Signs in with the code the backend e-mailed and opens the main screen in a new task. */
+    fun submitCode(code: String) {
+        val email = email ?: return
+        val pollingId = AppSettings2.appsettings.getString("currentPollingId", null) ?: return
+        viewModelScope.launch {
+            userRepository.apiService.loginWithRequestPin(AuthByRequestPinRequest(email, code, pollingId)).onSuccess { login ->
+                userRepository.sessionStore.storeAuth(login.accessToken!!, login.refreshToken!!, System.currentTimeMillis() + login.accessTokenTtlSeconds * 1000)
+                a_2.w(AppSettings2.appsettings, "currentPollingId", null)
+                userRepository.refresh()
+                navigationEvents.post(ActivityLaunchEvent(MainActivity::class.java, clearTask = true))
+            }.onFailure { errors.value = it.toApiResult(WRONG_CODE.takeIf { _ -> it.status() == 400 }) }
+        }
+    }
+
+    /** Completes a partner's web login: the link's [token] signs [userId] in, then [onDone]; a refused one [onError]. */
+    fun partnerLogin(token: String, userId: String?, onDone: () -> Unit, onError: () -> Unit) {
+        viewModelScope.launch {
+            userRepository.apiService.loginByDirectWebToAppToken(DirectWebToAppLoginRequest(token, userId)).onSuccess { login ->
+                userRepository.sessionStore.storeAuth(login.accessToken!!, login.refreshToken!!, System.currentTimeMillis() + login.accessTokenTtlSeconds * 1000)
+                userRepository.refresh()
+                onDone()
+            }.onFailure { onError() }
+        }
+    }
+
     fun trackScreen(screen: AnalyticsScreen, params: Map<*, Any?>?) = eventTrackingManager.trackScreen(screen, params)
 
     private fun Throwable.status() = (this as? HttpException)?.code()
@@ -72,6 +103,8 @@ class LoginViewModel(
     private fun Throwable.toApiResult(code: Int?) = ApiResult(code ?: status() ?: 0, message)
 
     private companion object {
+        /** The backend's answer to a wrong or expired code. */
+        const val WRONG_CODE = 2
         /** The backend's answer to too many login e-mails. */
         const val TOO_MANY_ATTEMPTS = 8
     }

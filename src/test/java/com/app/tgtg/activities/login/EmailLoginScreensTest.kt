@@ -1,11 +1,13 @@
 package com.app.tgtg.activities.login
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.Button
 import api.ApiTestSupport
-import app.di.AppComponent
-import app.di.ViewModelFactory
+import app.navigation.ActivityLaunchEvent
+import app.session.AppSettings2
 import com.app.tgtg.R
 import com.app.tgtg.activities.login.email.EmailAccessActivity
 import com.app.tgtg.activities.login.email.EmailCodeAccessActivity
@@ -13,29 +15,16 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
-import org.junit.Before
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import javax.inject.Provider
 
 @RunWith(RobolectricTestRunner::class)
 class EmailLoginScreensTest {
     private val support = ApiTestSupport()
-
-    /** Builds the login view model (id 27) as ViewModelSwitchProvider does, while it waits on other screens. */
-    @Before fun provide() {
-        ViewModelFactory.providers = { app, _, id ->
-            Provider {
-                check(id == 27) { id }
-                LoginViewModel(app.locationSettingsChecker.get(), app.preferenceStore.get(), app.userRepository.get(), app.loginState.get(),
-                    app.appStartRepository.get(), app.impressionTracker.get(), AppComponent.provideSettingsStore(app),
-                    app.eventTrackingManager.get(), app.settingsRepository.get())
-            }
-        }
-    }
 
     @After fun stop() = support.close()
 
@@ -52,6 +41,14 @@ class EmailLoginScreensTest {
     private fun EmailAccessActivity.submit(email: String) {
         binding.emailInput.setText(email)
         binding.continueButton.performClick()
+    }
+
+    /** The e-mail screen after a valid [email]: the code screen it opened, as it started it. */
+    private fun codeScreenFor(email: String): Intent {
+        val screen = Robolectric.buildActivity(EmailAccessActivity::class.java).setup().get()
+        screen.submit(email)
+        waitFor { shadowOf(screen).peekNextStartedActivity() != null }
+        return shadowOf(screen).nextStartedActivity
     }
 
     @Test
@@ -87,5 +84,29 @@ class EmailLoginScreensTest {
         screen.submit("nobody@example.com")
         waitFor { screen.isFinishing }
         assertNull(shadowOf(screen).nextStartedActivity)
+    }
+
+    @Test
+    fun aWrongCodeIsRefusedAndTheCodeFromTheBackendsLogSignsInAndGoesToTheMainScreen() {
+        val code = Robolectric.buildActivity(EmailCodeAccessActivity::class.java, codeScreenFor("ana@example.com")).setup().get()
+        val model = code.viewModel()
+        val input = code.binding.codeInput
+
+        input.setText("000000x")
+        input.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        assertEquals(View.VISIBLE, code.binding.loadingView.visibility)
+        waitFor { model.errors.value != null }
+        assertEquals(2, model.errors.value!!.code)
+        assertFalse(support.auth.isAuthenticated())
+
+        input.setText(support.pinFor("ana@example.com"))
+        input.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        waitFor { model.navigationEvents.value != null }
+        val event = model.navigationEvents.value as ActivityLaunchEvent
+        assertEquals("com.app.tgtg.activities.main.MainActivity", event.target.name)
+        assertTrue(event.clearTask)
+        assertTrue(support.auth.isAuthenticated())
+        assertEquals("1001", AppSettings2.currentUserId)
+        assertNull(AppSettings2.appsettings.getString("currentPollingId", null))
     }
 }

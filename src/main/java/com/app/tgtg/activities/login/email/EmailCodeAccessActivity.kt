@@ -5,6 +5,7 @@ import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.databinding.EmailCodeAccessBinding
 import app.login.email.EmailCodeCollector
+import app.login.email.EmailCodeEditorActionListener
 import appupdate.EmailAccessUiState
 import appupdate.InAppUpdateActivity
 import appupdate.barInsets
@@ -33,5 +34,6 @@ class EmailCodeAccessActivity : InAppUpdateActivity() {
         uiState = window.barInsets(binding.root)
         lifecycleScope.launch { EmailCodeCollector(this@EmailCodeAccessActivity).collect() }
         model.email = intent.getStringExtra("EMAIL")
+        binding.codeInput.setOnEditorActionListener(EmailCodeEditorActionListener(this, binding.codeInput))
     }
 }

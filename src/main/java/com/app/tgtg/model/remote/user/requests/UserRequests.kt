@@ -4,7 +4,7 @@ import address.AddressType
 import kotlinx.serialization.Serializable
 
 @Serializable
-class DirectWebToAppLoginRequest
+data class DirectWebToAppLoginRequest(val loginToken: String, val userId: String? = null)
 
 @Serializable
 class EmailChangeRequest

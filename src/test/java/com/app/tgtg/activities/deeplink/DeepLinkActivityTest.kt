@@ -5,8 +5,6 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import api.ApiTestSupport
-import app.di.AppComponent
-import app.di.ViewModelFactory
 import app.links.DeepLinkPayload
 import app.session.AppSettings2
 import com.app.tgtg.activities.donations.DonationActivity
@@ -19,7 +17,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,21 +24,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.net.InetAddress
 import java.net.InetSocketAddress
-import javax.inject.Provider
 
 @RunWith(RobolectricTestRunner::class)
 class DeepLinkActivityTest {
     private val support = ApiTestSupport()
-
-    /** Builds the login view model (id 27) as ViewModelSwitchProvider does. */
-    @Before fun provide() {
-        ViewModelFactory.providers = { app, _, id ->
-            Provider {
-                check(id == 27) { id }
-                LoginViewModel(app.locationSettingsChecker.get(), app.preferenceStore.get(), app.userRepository.get(), app.loginState.get(), app.appStartRepository.get(), app.impressionTracker.get(), AppComponent.provideSettingsStore(app), app.eventTrackingManager.get(), app.settingsRepository.get())
-            }
-        }
-    }
 
     @After fun stop() = support.close()
 

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.os.Looper
 import api.ApiTestSupport
 import app.deeplink.SplashDeeplinkHandler
-import app.di.ViewModelFactory
 import app.links.DeepLinkPayload
 import app.session.AppSettings2
 import app.session.PendingPayment
@@ -21,7 +20,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,21 +27,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
-import javax.inject.Provider
 
 @RunWith(RobolectricTestRunner::class)
 class SplashActivityTest {
     private val support = ApiTestSupport()
-
-    /** Builds the splash's view model (id 47) as ViewModelSwitchProvider does. */
-    @Before fun provide() {
-        ViewModelFactory.providers = { app, _, id ->
-            Provider {
-                check(id == 47) { id }
-                SplashViewModel(app.appScope.get(), app.appStartRepository.get(), app.userRepository.get(), app.loginState.get(), app.eventTrackingManager.get(), app.favouriteWidgetRepository.get())
-            }
-        }
-    }
 
     @After fun stop() = support.close()
 

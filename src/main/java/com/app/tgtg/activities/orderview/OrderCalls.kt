@@ -1,0 +1,35 @@
+package com.app.tgtg.activities.orderview
+
+import app.util.holder.ValueHolder
+import com.app.tgtg.model.remote.Order
+import com.app.tgtg.model.remote.user.requests.UserAddress
+
+/** Loads [orderId] from the backend (else the stored copy) into the order, or posts the failure. */
+internal suspend fun OrderViewModel.loadOrderData(orderId: String) {
+    orderRepository.getOrderById(orderId)
+        .onSuccess { orderLiveData.postValue(it) }
+        .onFailure { errorLiveData.postValue(ValueHolder(it)) }
+}
+
+/** Fetches [order] again; one with local changes that are not synced yet stays as it is. */
+internal suspend fun OrderViewModel.refreshOrderData(order: Order) {
+    orderRepository.syncOrder(order.orderId)?.let { orderLiveData.postValue(it) }
+}
+
+/** Has the backend check the user's address for [order] and set it there, then fetches the order again. */
+internal suspend fun OrderViewModel.validateOrderRequest(order: Order) {
+    val address = userRepository.getUserData().userAddresses?.firstOrNull() ?: UserAddress()
+    apiService.validateOrderAddress(order.orderId, address)
+        .onSuccess { refreshOrderData(order) }
+        .onFailure { errorLiveData.postValue(ValueHolder(it)) }
+}
+
+/** Confirms that [order] was received: it is redeemed. */
+internal suspend fun OrderViewModel.submitConfirmedOrder(order: Order) {
+    orderRepository.redeemOrder(order.orderId, null)
+        .onSuccess { orderLiveData.postValue(it) }
+        .onFailure { errorLiveData.postValue(ValueHolder(it)) }
+}
+
+/** Drops a finished [order] from the stored orders. */
+internal suspend fun OrderViewModel.cleanupOrder(order: Order) = orderRepository.deleteOrder(order.orderId)
