@@ -9,9 +9,10 @@ import app.links.DeepLinkPayload
 import app.session.AppSettings2
 import com.app.tgtg.activities.donations.DonationActivity
 import com.app.tgtg.activities.itemview.ItemViewActivity
-import com.app.tgtg.activities.login.LoginViewModel
 import com.app.tgtg.activities.login.SplashActivity
+import com.app.tgtg.model.remote.user.requests.EmailAuthenticateRequest
 import com.sun.net.httpserver.HttpServer
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -44,8 +45,11 @@ class DeepLinkActivityTest {
     }
 
     @Test
-    fun aPartnerLoginLinkCountsOnlyWhileThePartnerLoginIsOngoing() {
-        val link = "surplusapp://partnerlogin?token=t-1&userId=u-1"
+    fun aPartnerLoginLinkSignsInOnlyWhileThePartnerLoginIsOngoing() {
+        // The partner's page hands on the link token of a login that the backend has waiting.
+        runBlocking { support.api.authenticateByEmail(EmailAuthenticateRequest("ana@example.com")) }
+        val token = Regex("link token ([^)]+)").find(support.backend.log.last())!!.groupValues[1]
+        val link = "surplusapp://partnerlogin?token=$token&userId=1001"
         val idle = open(link)
         assertFalse(idle.isFinishing)
         assertNull(shadowOf(idle).nextStartedActivity)
@@ -55,6 +59,7 @@ class DeepLinkActivityTest {
         // The flag is cleared before the login, so the same link cannot log in twice.
         assertFalse(AppSettings2.appsettings.getBoolean("partnerLoginOngoing", true))
         waitFor { ongoing.isFinishing }
+        assertTrue(support.auth.isAuthenticated())
     }
 
     @Test
