@@ -46,9 +46,9 @@ class LaunchApp {
         val cls = Class.forName(intent.component!!.className) as Class<Activity>
         var activity = Robolectric.buildActivity(cls, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
-        // A screen may hand on to the next one (the splash routes), which Android would then start.
+        // A screen may hand on to the next one (the splash routes once the app has started), which Android would then start.
         while (true) {
-            val next = shadowOf(activity).nextStartedActivity?.takeIf { it.component != null } ?: break
+            val next = startedBy(activity) ?: break
             println("it starts ${next.component!!.className}")
             @Suppress("UNCHECKED_CAST")
             activity = Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<Activity>, next).setup().get()
@@ -64,6 +64,17 @@ class LaunchApp {
         out.parentFile?.mkdirs()
         out.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("screenshot ${root.width}x${root.height} -> $out")
+    }
+
+    /** The screen that [activity] starts within a few seconds, if any. */
+    private fun startedBy(activity: Activity): Intent? {
+        val end = System.currentTimeMillis() + 5_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(activity).nextStartedActivity?.takeIf { it.component != null }?.let { return it }
+            Thread.sleep(50)
+        }
+        return null
     }
 
     private fun dump(v: View, depth: Int) {
