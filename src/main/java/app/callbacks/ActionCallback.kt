@@ -30,7 +30,7 @@ import com.app.tgtg.activities.tabmepage.legal.LegalActivity
 import com.app.tgtg.model.remote.item.LatLngInfo
 import com.app.tgtg.model.remote.item.response.Item
 import app.ui.binding.ViewUpdateConsumer
-import databinding.ItemViewBinding
+import app.databinding.ItemViewBinding
 import events.LiveEvent
 import events.NavigationEvent
 import events.StartActivityEvent

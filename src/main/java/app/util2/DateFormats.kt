@@ -3,6 +3,7 @@ package app.util2
 import android.content.Context
 import android.text.format.DateFormat
 import app.session.AppSettings2
+import com.app.tgtg.model.remote.item.response.ItemState
 import com.app.tgtg.model.remote.order.PickupInterval
 import java.text.SimpleDateFormat
 import java.time.Instant
@@ -12,6 +13,7 @@ import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 import kotlin.math.ceil
 import kotlin.math.floor
+import com.app.tgtg.model.remote.item.response.PickupInterval as ItemPickupInterval
 
 /** The ISO times the app and the backend exchange, e.g. "2024-05-01T17:00:00Z". */
 object DateFormats {
@@ -92,4 +94,24 @@ object DateFormats {
 
     /** Whole hours from now until [millis], 0 once it has passed. */
     fun hoursUntil(millis: Long): Long = maxOf(0L, TimeUnit.MILLISECONDS.toHours(millis - currentTimeMillis()))
+
+    /** Whether a UTC time lies after now; false when missing. */
+    fun isInFuture(time: String?): Boolean = parseMillis(time) > currentTimeMillis()
+
+    /** An item's pickup window as its start and end times of day, e.g. "17:00 - 18:30". */
+    fun formatPickupInterval(context: Context, interval: ItemPickupInterval): String =
+        formatTime(context, interval.intervalStart) + " - " + formatTime(context, interval.intervalEnd)
+
+    /** The weekday and date of a UTC time, e.g. "Wednesday, May 1". */
+    fun formatPickupDay(context: Context, time: String): String =
+        formatDay(context, PickupInterval(time, null), null, true)
+
+    /** An item's pickup window read out: closed when there is none today, else its day and times. */
+    fun formatPickupAccessibilityText(context: Context, interval: ItemPickupInterval, state: ItemState, isLocal: Boolean): String {
+        val start = interval.intervalStart
+        if (state == ItemState.NOT_ENOUGH_TIME || start == null || interval.intervalEnd == null) {
+            return context.getString(com.app.tgtg.R.string.store_item_label_closed)
+        }
+        return formatPickupDay(context, start) + " " + formatPickupInterval(context, interval)
+    }
 }

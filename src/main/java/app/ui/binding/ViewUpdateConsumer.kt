@@ -27,7 +27,7 @@ import com.app.tgtg.model.remote.payment.PaymentType
 import com.google.android.gms.internal.measurement.k3_2
 import app.di.ActivityLauncher
 import app.obnedor.ui.CheckoutAction
-import app.obnedor.ui.CheckoutFragment
+import checkout.CheckoutFragment
 import app.ui.callbacks.LocationPresenter
 import app.ui.callbacks.LocationViewCallback
 import callbacks.RefreshSignal

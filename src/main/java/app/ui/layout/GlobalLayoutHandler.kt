@@ -21,7 +21,7 @@ import bf.a_2
 import app.databinding.DescriptionModuleBinding
 import app.databinding.EmailCodeAccessBinding
 import bindings.HeaderBinding
-import bindings.ItemViewBinding
+import app.databinding.ItemViewBinding
 import app.databinding.ManufacturerItemDetailsBinding
 import com.app.tgtg.R
 import com.app.tgtg.activities.itemview.ItemViewActivity

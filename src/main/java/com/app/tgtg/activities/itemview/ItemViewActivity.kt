@@ -15,7 +15,7 @@ import android.view.WindowManager
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import charity.BaseActivity
-import callbacks.ItemInfoClickedCallback
+import itemmodules.ItemInfoClickedCallback
 import checkout.CheckoutFragment
 import checkout.EmbeddedPaymentFragment
 import com.adyen.checkout.components.model.payments.response.Action
@@ -26,14 +26,14 @@ import com.app.tgtg.model.remote.order.SatispayPayload
 import com.app.tgtg.model.remote.order.response.PaymentProvider
 import com.braintreepayments.api.VenmoAccountNonce
 import com.braintreepayments.api.VenmoListener
-import databinding.ItemViewBinding
+import app.databinding.ItemViewBinding
 import format.ItemFormatter
 import kotlinx.coroutines.launch
 import listeners.ItemViewStateListener
 import payment.CheckoutCallback
 import payment.PaymentCallback
 import res.ColorHelper
-import session.AppSettings2
+import app.session.AppSettings2
 import ui.StatusBarController
 import app.util2.DateFormats
 import app.util2.ImpressionHelper
@@ -84,7 +84,7 @@ class ItemViewActivity :
         registerReceiver(downloadReceiver.value, IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE))
         val model = viewModel
         model.item.observe(this) { item ->
-            binding.itemInfo.setItem(item)
+            item?.let { binding.itemInfo.bind(it, this) }
         }
         model.error.observe(this) { error ->
             model.handleError(this, error)
@@ -163,7 +163,7 @@ class ItemViewActivity :
         window.statusBarColor = ColorHelper.getColor(resources, R.color.color_transparent_white_70)
         val controller = StatusBarController(window, window.decorView)
         // Dark status bar icons, to stay readable on the light translucent bar colour.
-        controller.setLightStatusBar(true)
+        controller.isAppearanceLightStatusBars = true
     }
 
     fun updateLayoutLater(hasError: Boolean) {
@@ -199,7 +199,7 @@ class ItemViewActivity :
         binding.loadingView.visibility = View.GONE
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // A new intent carrying "item_id" is for another item, so this screen is replaced:
         // finished and restarted with that intent, sliding in from the right. Any other intent

@@ -1,6 +1,13 @@
 package com.app.tgtg.activities.itemview
 
+import android.app.Activity
+import android.app.DownloadManager
+import android.content.Intent
 import android.webkit.MimeTypeMap
+import android.widget.Toast
+import com.app.tgtg.R
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
@@ -27,7 +34,7 @@ class ItemViewViewModel(
   private val itemRepository: DiscoverRepository,
   private val userRepository: UserRepository,
   private val eventTrackingManager: EventTrackingManager,
-  private val savedStateHandle: SavedStateHandle,
+  val savedStateHandle: SavedStateHandle,
   private val locationManager: LocationSettingsChecker,
   private val eventRepository: ImpressionTracker,
   private val impressionHelper: ImpressionHelper,
@@ -168,6 +175,61 @@ class ItemViewViewModel(
 
   fun trackEvent(event: AnalyticsScreen, map: Map<AnalyticsParam, Any?>?) {
     eventTrackingManager.track(event, map)
+  }
+
+  /** Stores near the item's store, for the nearby stores module. */
+  val nearbyStores: StateFlow<List<Item>> = MutableStateFlow(emptyList())
+
+  /**
+   * A failed load: from a deep link the id is taken as invalid and the screen closes; otherwise the
+   * error is shown.
+   */
+  fun handleError(activity: Activity, error: Any?) {
+    if (error !is Throwable) return
+    mutableIsLoading.value = false
+    if (savedStateHandle.get<String?>("deeplink_id") != null) {
+      mutableInvalidId.value = true
+    } else {
+      Toast.makeText(activity, R.string.item_view_message_error, Toast.LENGTH_LONG).show()
+    }
+  }
+
+  /** A finished download: the attachment's own (the id the download was queued under) ends its wait. */
+  fun onDownloadComplete(intent: Intent) {
+    if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1L) == cachedItemId) {
+      cachedItemId = null
+    }
+  }
+
+  /** Flips the shown item's favourite state on the backend, then on the item; [discount] gets the new state. */
+  fun toggleFavorite() {
+    val current = item.value ?: return
+    isFavouriteChanging = true
+    viewModelScope.launchIO {
+      itemRepository.setItemFavorite(current, null).onSuccess {
+        current.favorite = !current.favorite
+        mutableDiscount.postValue(current.favorite)
+        if (current.favorite) {
+          eventTrackingManager.track(AnalyticsScreen.ACTION_ADD_TO_FAVORITES, mapOf(AnalyticsParam.SOURCE to "Item"))
+        }
+        favouriteWidgetRepository.refresh()
+      }
+      isFavouriteChanging = false
+    }
+  }
+
+  /** Offers the shown item to the share sheet: its name and store. */
+  fun shareItem(activity: Activity) {
+    val current = item.value ?: return
+    isSharing = true
+    val text = activity.getString(R.string.item_view_share_text, current.information.name, current.store?.storeName)
+    val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text)
+    activity.startActivity(Intent.createChooser(send, null))
+  }
+
+  /** The info button: tracked as the item's need-to-know info opened. */
+  fun onItemInfoClicked() {
+    trackEvent(AnalyticsScreen.SCREEN_NEED_TO_KNOW, mapOf(AnalyticsParam.SOURCE to "Item_Info", AnalyticsParam.ITEM_TYPE to item.value?.itemTypeForTrackingValue()))
   }
 
   companion object {

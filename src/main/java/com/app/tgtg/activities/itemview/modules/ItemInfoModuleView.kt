@@ -19,9 +19,9 @@ import app.databinding.ItemInfoBinding
 import app.util2.DateFormats
 import itemmodules.BaseModuleView
 import itemmodules.ItemInfoClickedCallback
-import itemutils.ItemUtils
+import app.shared.util.AbstractBarcodeWriter as ItemUtils
 import pricing.BucketStore
-import views.ViewBinder
+import androidx.viewbinding.ViewBindings as ViewBinder
 import java.text.DecimalFormat
 
 /**
@@ -87,7 +87,7 @@ class ItemInfoModuleView(context: Context, attrs: AttributeSet?) : BaseModuleVie
         val pickupDay = binding.pickupDay
         // The else branch runs only after both bounds were checked non-null here, which the `!!`
         // calls below rely on.
-        if (item.itemState == ItemState.INACTIVE_TODAY || item.pickupInterval.intervalStart == null || item.pickupInterval.intervalEnd == null) {
+        if (item.itemState == ItemState.NOT_ENOUGH_TIME || item.pickupInterval.intervalStart == null || item.pickupInterval.intervalEnd == null) {
             pickupTime.text = context.getString(R.string.store_item_label_closed)
             collectText.visibility = View.GONE
             pickupDay.visibility = View.GONE
@@ -163,7 +163,7 @@ class ItemInfoModuleView(context: Context, attrs: AttributeSet?) : BaseModuleVie
         // even when tvOldPrice is hidden.
         val contentDescription = buildString {
 
-            append(item.store.storeNameAndBranch)
+            append(item.store?.storeName)
             append("... ")
 
             append(ItemUtils.getItemDisplayName(context, item))

@@ -18,7 +18,7 @@ import db.FavoriteItem
 import app.util2.ImpressionHelper
 import itemmodules.BaseModuleView
 import itemmodules.ItemsHolder
-import views.ViewBinder
+import androidx.viewbinding.ViewBindings as ViewBinder
 
 /**
  * Horizontal list of nearby stores with a close button and impression tracking.
@@ -80,6 +80,12 @@ class NearByStoresModuleViewExp(
         }
     }
 
+    /** Shows [stores] in the list. */
+    fun setStores(stores: List<Item>) {
+        adapter = ItemsHolder(stores)
+        binding.rvStoreList.adapter = adapter
+    }
+
     /**
      * Reports impressions for the stores currently visible in the list.
      */
@@ -103,9 +109,9 @@ class NearByStoresModuleViewExp(
                     contextType = impressionSource,
                     callback = { item: Item ->
                         val factId = item.impressionParams.factId.orEmpty()
-                        val itemId = item.itemId.orEmpty()
+                        val itemId = item.information.itemId.orEmpty()
                         val screenSourceTrackingName = item.impressionParams.contextSourceTrackingName.orEmpty()
-                        impressionListener?.invoke(ImpressionEvent(factId, screenSourceTrackingName, itemId))
+                        impressionListener?.invoke(impressionHelper.createEvent(item, impressionSource, factId))
                     }
                 )
             }

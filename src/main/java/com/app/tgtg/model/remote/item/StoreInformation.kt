@@ -11,6 +11,8 @@ data class StoreInformation(
     /** Kilometres from the location the request was made from. */
     val distance: Double? = null,
     val items: List<Item> = emptyList(),
+    /** Whether the store lists allergens (true) or sells surprise bags only (false); null when unsaid. */
+    val weCare: Boolean? = null,
 )
 
 @Serializable

@@ -39,7 +39,7 @@ import manufacturer.ManufacturerDetailsLoader
 import app.manufacturer.details.ManufacturerItemDetailsHandler
 import manufacturer.PendingCallback
 import app.di.NavigationHelper
-import payment.EmbeddedPaymentFragment
+import checkout.EmbeddedPaymentFragment
 import pricing.BucketStore
 import qk.c_2
 import screen.ItemDetailsScreen

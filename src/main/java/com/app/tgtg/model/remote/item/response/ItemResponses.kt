@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
 data class Item(
     val information: ItemInformation = ItemInformation(),
     val store: StoreInformation? = null,
-    val pickupInterval: PickupInterval? = null,
+    val pickupInterval: PickupInterval = PickupInterval(),
     val itemsAvailable: Int = 0,
     /** Kilometres from the location the request was made from. */
     val distance: Double? = null,
@@ -21,6 +21,8 @@ data class Item(
     /** UTC ISO-8601 time until which the user cannot reserve it. */
     val reservationBlockedUntil: String? = null,
     val itemType: ItemType = ItemType.MAGIC_BAG,
+    /** What the backend tags the item with for impression tracking. */
+    val impressionParams: ImpressionParams = ImpressionParams(),
 ) {
     fun itemTypeForTrackingValue() = itemType.trackingValue
 }
@@ -46,10 +48,20 @@ data class ItemInformation(
     val itemCategory: String? = null,
     val dietCategories: List<String> = emptyList(),
     val displayPrice: Price? = null,
+    /** What the item is worth at the usual price. */
+    val displayValue: Price? = null,
+    val averageOverallRating: AverageRating? = null,
     val dynamicPriceInfo: DynamicPriceInfo? = null,
     val packagingOption: PackagingOptions = PackagingOptions.BAG_ALLOWED,
     val additionalItemProperties: AdditionalItemProperties? = null,
 )
+
+/** The mean of the item's ratings and how many there are. */
+@Serializable
+data class AverageRating(val rating: Double = 0.0, val ratingCount: Int = 0)
+
+@Serializable
+data class ImpressionParams(val factId: String? = null, val contextSourceTrackingName: String? = null)
 
 /** Start and end as UTC ISO-8601 times. */
 @Serializable

@@ -1,0 +1,31 @@
+package app.databinding
+
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.Button
+import android.widget.ImageButton
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.motion.widget.MotionLayout
+import com.app.tgtg.R
+import com.app.tgtg.activities.itemview.modules.ItemInfoModuleView
+import com.app.tgtg.activities.itemview.modules.NearByStoresModuleViewExp
+
+/** The views of item_view. */
+class ItemViewBinding private constructor(val root: View) {
+    val motionRoot: MotionLayout = root.findViewById(R.id.motionRoot)
+    val ibBack: ImageButton = root.findViewById(R.id.ibBack)
+    val itemViewFavIcon: ImageView = root.findViewById(R.id.itemViewFavIcon)
+    val ibShare: ImageButton = root.findViewById(R.id.ibShare)
+    val itemInfo: ItemInfoModuleView = root.findViewById(R.id.itemInfo)
+    val nearByStoresExpView: NearByStoresModuleViewExp = root.findViewById(R.id.nearByStoresExpView)
+    val nearByStoresBottomView: View = root.findViewById(R.id.nearByStoresBottomView)
+    val messageBar: TextView = root.findViewById(R.id.messageBar)
+    val bottomStatus: View = root.findViewById(R.id.bottomStatus)
+    val btnPositive: Button = root.findViewById(R.id.btnPositive)
+    val loadingView: View = root.findViewById(R.id.loadingView)
+
+    companion object {
+        fun inflate(inflater: LayoutInflater) = ItemViewBinding(inflater.inflate(R.layout.item_view, null))
+    }
+}

@@ -1,0 +1,22 @@
+package itemmodules
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.FrameLayout
+import com.app.tgtg.model.remote.item.response.Item
+
+/** The base of the item screen's modules: a frame holding the module's layout and the item it shows. */
+open class BaseModuleView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
+    private var item: Item? = null
+    private var discount: Any? = null
+
+    /** Keeps the item the module shows. */
+    fun setItem(item: Item) {
+        this.item = item
+    }
+
+    /** Keeps what the view model last gave for the item's discount. */
+    fun setDiscount(discount: Any?) {
+        this.discount = discount
+    }
+}

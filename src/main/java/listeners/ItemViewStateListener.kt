@@ -1,0 +1,4 @@
+package listeners
+
+/** A screen showing one item. */
+interface ItemViewStateListener
