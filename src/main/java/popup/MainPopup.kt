@@ -10,14 +10,14 @@ abstract class MainPopup {
     /** The dialog the host opened for it; while set, the queue waits for it. */
     var dialog: PopupWindow? = null
 
-    /** The manager that showed it, told when it closes. */
-    internal var manager: PopupManager? = null
+    /** Tells the manager that showed it that it closed. */
+    internal var onClosed: ((MainPopup) -> Unit)? = null
 
     /** Closes its dialog and lets the queue go on. */
     internal fun close() {
         dialog?.dismiss()
         dialog = null
-        manager?.onClosed(this)
+        onClosed?.invoke(this)
     }
 }
 

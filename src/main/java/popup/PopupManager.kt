@@ -43,7 +43,7 @@ class PopupManager(private val host: PopupHost) {
 
     /** The open popup's dialog closed: the next waiting popup shows. */
     fun onPopupDismissed() {
-        currentPopup?.manager = null
+        currentPopup?.onClosed = null
         currentPopup = null
         showNext()
     }
@@ -92,7 +92,7 @@ class PopupManager(private val host: PopupHost) {
 
     private fun display(popup: MainPopup) {
         Log.d(TAG, "showing ${popup.name}")
-        popup.manager = this
+        popup.onClosed = ::onClosed
         host.showPopup(popup)
         if (popup.dialog != null) currentPopup = popup
     }
@@ -100,7 +100,7 @@ class PopupManager(private val host: PopupHost) {
     private fun dropCurrent() {
         val popup = currentPopup ?: return
         currentPopup = null
-        popup.manager = null
+        popup.onClosed = null
         val dialog = popup.dialog
         popup.dialog = null
         dialog?.dismiss()

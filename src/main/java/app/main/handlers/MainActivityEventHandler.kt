@@ -7,6 +7,9 @@ import android.view.View
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import com.app.tgtg.activities.main.MainActivity
+import popup.ManufacturerToolTipPopup
+import popup.OrderBannerPopup
+import popup.VerifyEmailPopup
 import com.app.tgtg.model.remote.OrderType
 import com.app.tgtg.model.remote.order.CancelOrderState
 import app.analytics.AnalyticsParam
@@ -40,8 +43,8 @@ class MainActivityEventHandler(
                 val briefOrders = value as List<*>
                 activity.popupManager.run {
                     if (briefOrders.isNotEmpty()) {
-                        register(ga.PopupItem(briefOrders, activity.currentPickupType))
-                        showNextPopup("end high prio", activity.viewModel.isPopupSuppressed())
+                        enqueue(OrderBannerPopup(briefOrders, activity.currentPickupType))
+                        showQueued("end high prio", !activity.viewModel.isPopupSuppressed())
                         // Cleared once it has gone into a popup, so the next batch of orders
                         // doesn't reuse it.
                         activity.currentPickupType = null
@@ -96,7 +99,7 @@ class MainActivityEventHandler(
                     if (activity.showManufacturerItems) {
                         val currentScreen = activity.navigator.currentScreen()
                         if (currentScreen is aa.StartFragment && o1.FeatureFlags.isPopupEnabled()) {
-                            register(ga.FeatureIntroPopup())
+                            enqueue(ManufacturerToolTipPopup())
                         } else {
                             activity.maybeShowManufacturerPopup()
                         }
@@ -106,23 +109,23 @@ class MainActivityEventHandler(
                     if (activity.viewModel.ordersToShow.value.isNotEmpty()) {
                         activity.queueVoucherPopup(activity.viewModel.ordersToShow.value)
                     } else {
-                        showNextPopup("end check orders", activity.viewModel.isPopupSuppressed())
+                        showQueued("end check orders", !activity.viewModel.isPopupSuppressed())
                     }
                 }
             }
             2 -> {
                 val enabled = value as Boolean
                 val popupManager = activity.popupManager
-                val popup = ga.TogglePopup(enabled)
-                val isSuppressed = activity.viewModel.isPopupSuppressed()
+                val popup = VerifyEmailPopup(enabled)
+                val canShow = !activity.viewModel.isPopupSuppressed()
                 Logger.debug("registerAndShowImmediately()  popup = " + popup.name)
                 // Shown at once only when nothing is showing and the manager isn't blocked.
                 // Otherwise it waits in the queue.
                 if (popupManager.currentPopup == null && !popupManager.isBlocked) {
-                    popupManager.show(popup, isSuppressed)
+                    popupManager.showNow(popup, canShow)
                 } else {
-                    popupManager.register(popup)
-                    popupManager.showNextPopup("registerAndShowImmediately()", isSuppressed)
+                    popupManager.enqueue(popup)
+                    popupManager.showQueued("registerAndShowImmediately()", canShow)
                 }
             }
             3 -> {

@@ -6,8 +6,8 @@ class ObserveOrderListJob(
     private val activity: MainActivity,
 ) {
     suspend fun run() {
-        // Suspends while ordersToShow keeps emitting, delaying each list through
+        // Suspends while vouchers keeps emitting, delaying each list through
         // OrderListDelayHandler.
-        activity.viewModel.ordersToShow.collect(OrderListDelayHandler(activity))
+        activity.viewModel.vouchers.collect(OrderListDelayHandler(activity))
     }
 }

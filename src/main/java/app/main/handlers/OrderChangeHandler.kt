@@ -2,6 +2,10 @@ package app.main.handlers
 
 import androidx.lifecycle.viewModelScope
 import com.app.tgtg.activities.main.MainActivity
+import popup.CollectionStateChangedPopup
+import popup.CollectionTimeChangedPopup
+import popup.MultipleCollectionStatesChangedPopup
+import popup.MultipleCollectionTimesChangedPopup
 import com.app.tgtg.model.remote.OrderType
 import com.app.tgtg.model.remote.brief.BriefOrder
 import com.app.tgtg.model.remote.brief.BriefOrderChangeState
@@ -41,23 +45,23 @@ class OrderChangeHandler(
                     if (timeChangedOrders.size == 1) {
                         // A single time change without an interval registers nothing.
                         if (timeChangedOrders.first().timeInterval != null) {
-                            activity.popupManager.register(ga.TimeChangedPopup(timeChangedOrders.first()))
+                            activity.popupManager.enqueue(CollectionTimeChangedPopup(timeChangedOrders.first()))
                         }
                     } else {
-                        activity.popupManager.register(ga.MultipleTimeChangedPopup())
+                        activity.popupManager.enqueue(MultipleCollectionTimesChangedPopup())
                     }
                 }
                 if (cancelledOrders.isNotEmpty()) {
                     if (relevantOrders.size == 1) {
-                        activity.popupManager.register(ga.OrderCancelledPopup(relevantOrders.first()))
+                        activity.popupManager.enqueue(CollectionStateChangedPopup(relevantOrders.first()))
                     } else {
-                        activity.popupManager.register(ga.MultipleOrdersCancelledPopup())
+                        activity.popupManager.enqueue(MultipleCollectionStatesChangedPopup())
                     }
                     // Tracked only when at least one order was cancelled.
                     activity.viewModel.trackEvent(AnalyticsScreen.SCREEN_ORDER_CHANGED_ALERT, mapOf(Pair(AnalyticsParam.ORDER_CHANGED_COUNT, relevantOrders.size)))
                 }
                 // Runs on every emission, even if nothing was registered.
-                activity.popupManager.showNextPopup("end high prio // Order change", activity.viewModel.isPopupSuppressed())
+                activity.popupManager.showQueued("end high prio // Order change", activity.viewModel.canShowPopup())
             }
         }
     }

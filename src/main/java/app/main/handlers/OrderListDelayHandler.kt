@@ -1,17 +1,17 @@
 package app.main.handlers
 
 import com.app.tgtg.activities.main.MainActivity
-import com.app.tgtg.model.remote.brief.BriefOrder
+import com.app.tgtg.model.remote.voucher.Voucher
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 
 class OrderListDelayHandler(
     private val activity: MainActivity,
-) : FlowCollector<List<BriefOrder>> {
+) : FlowCollector<List<Voucher>> {
     /**
      * Every list, empty ones included, is queued 2000 ms after it arrives.
      */
-    suspend fun showOrdersAfterDelay(briefOrders: List<BriefOrder>) {
+    suspend fun showOrdersAfterDelay(briefOrders: List<Voucher>) {
         delay(2000L)
         activity.queueVoucherPopup(briefOrders)
     }
@@ -19,7 +19,7 @@ class OrderListDelayHandler(
     /**
      * The next emission is handled only after this delay and queueing finish.
      */
-    override suspend fun emit(value: List<BriefOrder>) {
+    override suspend fun emit(value: List<Voucher>) {
         showOrdersAfterDelay(value)
     }
 }

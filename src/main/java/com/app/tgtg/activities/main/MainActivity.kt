@@ -82,6 +82,8 @@ import listeners.FilterSelection
 import listeners.MainScreenCallbacks
 import logging.Log2 as Logger
 import app.main.handlers.Navigator
+import app.main.handlers.ObserveOrdersListJob
+import app.main.handlers.ObserveOrdersOnStartJob
 import manufacturer.ManufacturerFragment
 import more.MoreFragment
 import mystore.MyStoreFragment
@@ -211,6 +213,9 @@ class MainActivity : BaseActivity(16), FilterSelection, MainScreenCallbacks,
         lifecycleScope.launch {
             viewModel.businessMode.collect { setBusinessMode(it) }
         }
+        // While started: changed orders become popups, and each finished sync reloads the orders.
+        lifecycleScope.launch { ObserveOrdersOnStartJob(this@MainActivity).run() }
+        lifecycleScope.launch { k3_2.q0(this@MainActivity) { ObserveOrdersListJob(this@MainActivity).run() } }
 
         k3_2.i0(viewModel.bannerVisible, this) {
             bannerVisible.value = it
@@ -395,7 +400,7 @@ class MainActivity : BaseActivity(16), FilterSelection, MainScreenCallbacks,
         super.onDestroy()
 
         popupManager.hideAll(binding!!)
-        backPressedCallback.b()
+        backPressedCallback.remove()
     }
 
     override fun onPause() {
@@ -672,7 +677,7 @@ class MainActivity : BaseActivity(16), FilterSelection, MainScreenCallbacks,
     /**
      * Shows the given popup
      */
-    fun showPopup(popup: MainPopup) {
+    override fun showPopup(popup: MainPopup) {
         // Popup types not listed here are ignored.
         when (popup) {
             is CollectionTimeChangedPopup -> {

@@ -19,6 +19,10 @@ import app.util2.ExperimentManager
 import com.app.tgtg.model.remote.DemographicsScreens
 import com.app.tgtg.model.remote.voucher.Voucher
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import com.app.tgtg.model.remote.brief.BriefOrder
+import app.analytics.AnalyticsParam
 import kotlinx.coroutines.launch
 import lc.FavouriteWidgetRepository
 import orders.OrderRepository
@@ -41,8 +45,14 @@ class MainActivityViewModel(
     val itemLiveData = MutableLiveData<ValueHolder>()
     val reportCheckLiveData = MutableLiveData<ValueHolder>()
 
-    /** The user's active vouchers as each refresh reads them, offered to the popup queue. */
-    val vouchers = MutableSharedFlow<List<Voucher>>(extraBufferCapacity = 1)
+    /** The user's active vouchers as the last refresh read them, offered to the popup queue. */
+    val vouchers = MutableStateFlow<List<Voucher>>(emptyList())
+
+    /** True each time an order sync has finished: the orders are to be read again. */
+    val refreshRequests: StateFlow<Boolean> get() = orderRepository.syncingState
+
+    /** The user's orders whose collection time or state changed at the last look. */
+    val orderChanges: StateFlow<List<BriefOrder>> get() = orderRepository.ordersState
 
     /** Whether a favourite store has food for sale, as each refresh finds it. */
     val favoritesForSale = MutableSharedFlow<Boolean>(extraBufferCapacity = 1)
@@ -88,6 +98,10 @@ class MainActivityViewModel(
 
     fun triggerEvent(event: AnalyticsScreen, params: Map<Any, Any?>?) {
         eventTrackingManager.track(event, params)
+    }
+
+    fun trackEvent(event: AnalyticsScreen, params: Map<AnalyticsParam, Any?>) {
+        eventTrackingManager.trackEvent(event, params)
     }
 
     /** Forgets the demographics prompt once the user completed it or put it off. */

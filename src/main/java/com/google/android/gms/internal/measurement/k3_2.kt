@@ -5,6 +5,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
 
 object k3_2 {
     /** Runs [action] with the view on each click. */
@@ -36,4 +38,9 @@ object k3_2 {
     /** Whether [items] holds anything. */
     @JvmStatic
     fun Y(items: Collection<*>?): Boolean = !items.isNullOrEmpty()
+
+    /** Runs [block] each time [owner] is started, cancelling it when stopped; returns once [owner] is destroyed. */
+    @JvmStatic
+    suspend fun q0(owner: LifecycleOwner, block: suspend CoroutineScope.() -> Unit) =
+        owner.repeatOnLifecycle(Lifecycle.State.STARTED, block)
 }
