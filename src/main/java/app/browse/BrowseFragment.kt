@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.view.LayoutInflater
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
@@ -33,7 +34,7 @@ class BrowseFragment : BaseTabFragment() {
     var startPage = 0
     lateinit var viewPagerAdapter: BrowsePagerAdapter
     lateinit var mainActivity: MainActivity
-    private var filter: FilterParams? = null
+    var filter: FilterParams? = null
 
     companion object {
         const val DEFAULT_PAGE = 0
@@ -250,9 +251,12 @@ class BrowseFragment : BaseTabFragment() {
         if (viewPagerAdapter.getFragment(currentItem) is BrowseListFragment) {
             (viewPagerAdapter.getFragment(currentItem) as BrowseListFragment).refreshFavorites()
         } else if (viewPagerAdapter.getFragment(currentItem) is BrowseMapFragment) {
-            (viewPagerAdapter.getFragment(currentItem) as BrowseMapFragment).refreshBrowseWorlds()
+            (viewPagerAdapter.getFragment(currentItem) as BrowseMapFragment).fetchMapItems()
         }
     }
+
+    /** Sees each touch on the main screen first; the tab shows no bottom sheet of its own, so it takes none. */
+    fun handleTouchScreenWhenBottomSheetVisible(event: MotionEvent) = false
 
     fun isFilterActive(): Boolean {
         return filtersViewModel.filters.applied.isApplied
@@ -269,9 +273,7 @@ class BrowseFragment : BaseTabFragment() {
             (viewPagerAdapter.getFragment(currentItem) as BrowseListFragment).getData()
             browseViewModel.browseListIsBusy = true
         } else if (viewPagerAdapter.getFragment(currentItem) is BrowseMapFragment) {
-            (viewPagerAdapter.getFragment(currentItem) as BrowseMapFragment).getBrowseWorlds(
-                false
-            )
+            (viewPagerAdapter.getFragment(currentItem) as BrowseMapFragment).fetchMapItems()
             browseViewModel.browseMapIsBusy = true
         }
     }

@@ -7,6 +7,7 @@ import com.app.tgtg.R
 import com.app.tgtg.activities.itemview.ItemViewActivity
 import com.app.tgtg.activities.main.MainActivity
 import com.app.tgtg.activities.storeview.StoreActivity
+import com.app.tgtg.activities.tabmepage.settings.SettingsActivity
 import com.app.tgtg.activities.tabmepage.settings.paymentdetail.vouchers.addvoucher.AddVoucherActivity
 import com.app.tgtg.activities.webview.WebViewActivity
 
@@ -65,6 +66,19 @@ object NavigationHelper {
         open(activity, Intent(activity, AddVoucherActivity::class.java)
             .putExtra("code", code)
             .putExtra("IS_ONBOARDING", isOnboarding))
+
+    /** Opens the main screen afresh on [destination]'s tab, closing the screens above it. */
+    fun openMainScreen(activity: Activity, destination: MapDestination) {
+        activity.startActivity(
+            Intent(activity, MainActivity::class.java)
+                .putExtra("DESTINATION", destination)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        )
+    }
+
+    fun openSettings(activity: Activity) {
+        activity.startActivity(Intent(activity, SettingsActivity::class.java))
+    }
 
     private fun open(activity: Activity, intent: Intent) {
         activity.startActivity(intent)

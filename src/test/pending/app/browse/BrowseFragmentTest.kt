@@ -2,11 +2,13 @@ package app.browse
 
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import app.di.AppComponent
 import app.di.ViewModelFactory
 import app.session.AppSettings2
 import com.app.tgtg.R
 import com.app.tgtg.activities.filter.FiltersViewModel
 import com.app.tgtg.activities.main.MainActivity
+import com.app.tgtg.activities.main.MainActivityViewModel
 import com.app.tgtg.activities.main.fragments.browse.ui.FragmentBrowseList
 import com.app.tgtg.activities.main.fragments.browse.viewmodel.BrowseViewModel
 import orders.TestGraph
@@ -23,7 +25,7 @@ import javax.inject.Provider
 class BrowseFragmentTest {
     private val graph = TestGraph()
 
-    /** Builds ids 3 and 14 as ViewModelSwitchProvider does. */
+    /** Builds ids 3, 14 and 28 (the main screen's) as ViewModelSwitchProvider does. */
     @Before fun provide() {
         ViewModelFactory.providers = { app, vm, id ->
             Provider {
@@ -32,6 +34,9 @@ class BrowseFragmentTest {
                         app.impressionTracker.get(), app.pickupRepository.get(), app.userRepository.get(), vm.experimentManager(),
                         app.favoritesRepository.get(), app.favouriteWidgetRepository.get())
                     14 -> FiltersViewModel(app.pickupRepository.get(), app.eventTrackingManager.get())
+                    28 -> MainActivityViewModel(app.loginState.get(), app.userRepository.get(), app.voucherRepository.get(), app.locationSettingsChecker.get(),
+                        app.orderRepository.get(), AppComponent.provideNotificationManager(app), vm.experimentManager(), app.eventTrackingManager.get(),
+                        app.pickupRepository.get(), app.favouriteWidgetRepository.get())
                     else -> throw AssertionError(id)
                 }
             }
@@ -45,8 +50,7 @@ class BrowseFragmentTest {
     @Test
     fun theBrowseTabOpensOnItsListWithTheItemsAroundTheLocation() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val browse = BrowseFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, browse).commitNow()
+        val browse = activity.navigator.currentFragment() as BrowseFragment
         val page: () -> Fragment? = { browse.viewPagerAdapter.getFragment(browse.binding.browseListViewPager.currentItem) }
         graph.waitFor { (page() as? FragmentBrowseList)?.adapter?.rowCount == 8 }
         val list = page() as FragmentBrowseList

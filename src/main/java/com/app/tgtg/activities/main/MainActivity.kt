@@ -82,6 +82,8 @@ import listeners.FilterSelection
 import listeners.MainScreenCallbacks
 import logging.Log2 as Logger
 import app.main.handlers.Navigator
+import app.main.handlers.ObserveOrdersListJob
+import app.main.handlers.ObserveOrdersOnStartJob
 import manufacturer.ManufacturerFragment
 import more.MoreFragment
 import mystore.MyStoreFragment
@@ -134,6 +136,8 @@ class MainActivity : BaseActivity(16), FilterSelection, MainScreenCallbacks,
         // every instance.
         var shouldRefreshOnResume = false
         var needsPostPurchaseCheck = false
+        /** Set once the map page has moved the search to another place. */
+        var isLocationChanged = false
 
         /** The order banner's countdown text: [getCountdownText] under the names the banner job passes. */
         fun formatCollectionTime(
@@ -211,6 +215,9 @@ class MainActivity : BaseActivity(16), FilterSelection, MainScreenCallbacks,
         lifecycleScope.launch {
             viewModel.businessMode.collect { setBusinessMode(it) }
         }
+        // While started: changed orders become popups, and each finished sync reloads the orders.
+        lifecycleScope.launch { ObserveOrdersOnStartJob(this@MainActivity).run() }
+        lifecycleScope.launch { k3_2.q0(this@MainActivity) { ObserveOrdersListJob(this@MainActivity).run() } }
 
         k3_2.i0(viewModel.bannerVisible, this) {
             bannerVisible.value = it
@@ -395,7 +402,7 @@ class MainActivity : BaseActivity(16), FilterSelection, MainScreenCallbacks,
         super.onDestroy()
 
         popupManager.hideAll(binding!!)
-        backPressedCallback.b()
+        backPressedCallback.remove()
     }
 
     override fun onPause() {
@@ -463,8 +470,8 @@ class MainActivity : BaseActivity(16), FilterSelection, MainScreenCallbacks,
 
         if (browseFragment is BrowseFragment) {
             val cityName = getString(R.string.location_picker_your_location)
-            (browseFragment.binding!!.e as DiscoverLocationView).setLocationName(cityName)
-            (browseFragment.binding!!.e as DiscoverLocationView).setLocationIcon(R.drawable.ic_map_marker)
+            (browseFragment.binding!!.locationView as DiscoverLocationView).setLocationName(cityName)
+            (browseFragment.binding!!.locationView as DiscoverLocationView).setLocationIcon(R.drawable.ic_map_marker)
             // The location name is set even when the permission is denied, and the discover items
             // are refreshed either way.
             AppSettings.setSelectedLocation("Your location")
@@ -472,7 +479,7 @@ class MainActivity : BaseActivity(16), FilterSelection, MainScreenCallbacks,
             // An interrupted request returns an empty array, so the size is checked before reading
             // the first result. Only the first result counts.
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                val currentItem = (browseFragment.binding!!.c as ViewPager2).currentItem
+                val currentItem = (browseFragment.binding!!.browseListViewPager as ViewPager2).currentItem
                 if (browseFragment.viewPagerAdapter.getFragment(currentItem) is FragmentBrowseList) {
                     val listFragment = browseFragment.viewPagerAdapter.getFragment(currentItem) as FragmentBrowseList
                     (listFragment.binding!!.locationErrorView as GenericErrorView).visibility = View.GONE
@@ -480,7 +487,7 @@ class MainActivity : BaseActivity(16), FilterSelection, MainScreenCallbacks,
                     (browseFragment.viewPagerAdapter.getFragment(currentItem) as FragmentBrowseMap).onLocationPermissionGranted()
                 }
             }
-            browseFragment.refreshDiscoverItems()
+            browseFragment.reloadCurrentPage()
         } else if (browseFragment is DiscoverFragment) {
             AppSettings.setSelectedLocation("Your location")
             browseFragment.refresh()
@@ -522,7 +529,7 @@ class MainActivity : BaseActivity(16), FilterSelection, MainScreenCallbacks,
                 if (fragment is BrowseFragment) {
                     if (data.getBooleanExtra("refresh", false)) {
                         shouldRefreshOnResume = true
-                        fragment.refreshDiscoverItems()
+                        fragment.reloadCurrentPage()
                     }
                 } else if (fragment is DiscoverFragment) {
                     // The discover fragment gets the result data whatever the refresh value is.
@@ -543,7 +550,7 @@ class MainActivity : BaseActivity(16), FilterSelection, MainScreenCallbacks,
                 if (fragment is BrowseFragment) {
                     if (data.getBooleanExtra("refresh", false)) {
                         shouldRefreshOnResume = true
-                        fragment.refreshDiscoverItems()
+                        fragment.reloadCurrentPage()
                     }
                 } else if (fragment is DiscoverFragment) {
                     shouldRefreshOnResume = true
@@ -600,11 +607,11 @@ class MainActivity : BaseActivity(16), FilterSelection, MainScreenCallbacks,
                 if (resultCode == RESULT_OK && data != null) {
                     val fragment = navigator.currentFragment()
                     if (fragment is BrowseFragment) {
-                        fragment.refreshDiscoverItems()
-                        val searchFilter = fragment.viewModel.filterHandler.applied
+                        fragment.reloadCurrentPage()
+                        val searchFilter = viewModel.filterHandler.applied
                         // The current filter is copied only when the fragment's handler holds one.
                         if (searchFilter != null) {
-                            fragment.currentFilter = searchFilter
+                            fragment.filter = searchFilter
                         }
                     }
                 }
@@ -642,7 +649,7 @@ class MainActivity : BaseActivity(16), FilterSelection, MainScreenCallbacks,
                 if (resultCode == RESULT_OK) {
                     val fragment = navigator.currentFragment()
                     if (fragment is BrowseFragment) {
-                        fragment.refreshDiscoverItems()
+                        fragment.reloadCurrentPage()
                     } else if (fragment is DiscoverFragment) {
                         fragment.refresh()
                     } else if (fragment is FavoritesFragment) {
@@ -661,7 +668,7 @@ class MainActivity : BaseActivity(16), FilterSelection, MainScreenCallbacks,
             223 -> {
                 val fragment = navigator.currentFragment()
                 if (fragment is BrowseFragment) {
-                    fragment.refreshDiscoverItems()
+                    fragment.reloadCurrentPage()
                 } else if (fragment is DiscoverFragment) {
                     fragment.refresh()
                 }
@@ -672,7 +679,7 @@ class MainActivity : BaseActivity(16), FilterSelection, MainScreenCallbacks,
     /**
      * Shows the given popup
      */
-    fun showPopup(popup: MainPopup) {
+    override fun showPopup(popup: MainPopup) {
         // Popup types not listed here are ignored.
         when (popup) {
             is CollectionTimeChangedPopup -> {

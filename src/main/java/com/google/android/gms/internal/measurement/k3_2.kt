@@ -8,6 +8,8 @@ import androidx.lifecycle.LiveData
 import com.app.tgtg.model.remote.item.LatLngInfo
 import com.google.android.gms.maps.model.LatLng
 import wc.Coordinates
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
 
 object k3_2 {
     /** Runs [action] with the view on each click. */
@@ -47,4 +49,9 @@ object k3_2 {
     /** A Google Maps [point] as map coordinates. */
     @JvmStatic
     fun B0(point: LatLng) = Coordinates(point.latitude, point.longitude)
+
+    /** Runs [block] each time [owner] is started, cancelling it when stopped; returns once [owner] is destroyed. */
+    @JvmStatic
+    suspend fun q0(owner: LifecycleOwner, block: suspend CoroutineScope.() -> Unit) =
+        owner.repeatOnLifecycle(Lifecycle.State.STARTED, block)
 }
