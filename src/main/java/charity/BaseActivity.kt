@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updateLayoutParams
+import app.shared.util.setSystemBarColors
 import appupdate.InAppUpdateActivity
 import com.app.tgtg.R
 import com.google.android.material.snackbar.Snackbar
@@ -42,6 +43,9 @@ abstract class BaseActivity(val variant: Int) : InAppUpdateActivity() {
             insets
         }
     }
+
+    /** Gives the system bars the light neutral colour of the screens' backgrounds. */
+    fun configureWindow() = window.setSystemBarColors(this, R.color.neutral_10)
 
     companion object {
         const val UPDATE_REQUEST = 530

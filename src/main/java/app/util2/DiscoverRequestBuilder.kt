@@ -7,21 +7,35 @@ import com.app.tgtg.activities.main.MainActivity
 
 /**
  * Opens the main screen on [destination] (its DESTINATION extra), asked to do [action] (ACTION),
- * with the e-mail of a confirmation link (EMAIL) and the filter of a stores link (DEEPLINK_FILTER).
+ * with the e-mail of a confirmation link (EMAIL), the filter of a stores link (DEEPLINK_FILTER), the
+ * receipt of a finished purchase (RECEIPT_ID) and the screen it comes from (SOURCE).
  */
 class DiscoverRequestBuilder(
     private val activity: Activity,
-    private val destination: MapDestination? = null,
-    private val action: DiscoverAction? = null,
+    private var destination: MapDestination? = null,
+    private var action: DiscoverAction? = null,
     private val filter: DeepLinkFilter? = null,
     private val email: String? = null,
 ) {
+    var receiptId: String? = null
+    var screenName: String? = null
+
+    fun setAction(action: DiscoverAction) {
+        this.action = action
+    }
+
+    fun setDestination(destination: MapDestination) {
+        this.destination = destination
+    }
+
     fun launch() {
         val intent = Intent(activity, MainActivity::class.java)
         destination?.let { intent.putExtra("DESTINATION", it) }
         action?.let { intent.putExtra("ACTION", it) }
         filter?.let { intent.putExtra("DEEPLINK_FILTER", it) }
         email?.let { intent.putExtra("EMAIL", it) }
+        receiptId?.let { intent.putExtra("RECEIPT_ID", it) }
+        screenName?.let { intent.putExtra("SOURCE", it) }
         activity.startActivity(intent)
     }
 }

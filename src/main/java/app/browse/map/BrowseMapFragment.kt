@@ -303,7 +303,7 @@ class BrowseMapFragment : BaseFragment(3), CoroutineScope, MapItemListener {
         viewModel.loading.value = false
     }
 
-    private fun fetchMapItems() {
+    fun fetchMapItems() {
         isFetching = true
         if (mapZoom == null) {
             mapZoom = ViewFocusUtils.getDefaultRadius()
@@ -562,15 +562,15 @@ class BrowseMapFragment : BaseFragment(3), CoroutineScope, MapItemListener {
     }
 
     private fun trackFilters() {
-        val filters = filtersViewModel.filterRepository.filters
+        val filters = filtersViewModel.filters.applied
         viewModel.trackFilters(
             AnalyticsScreen.SCREEN_MAP,
             mapOf(
-                AnalyticsParam.HAS_SEARCH to filters.hasSearch,
-                AnalyticsParam.HAS_TIME_FILTER to filters.collectionTimes.hasFilter,
-                AnalyticsParam.SELECTED_CATEGORY to filters.foodTypes,
-                AnalyticsParam.HIDE_SOLD_OUT to filters.hideSoldOut,
-                AnalyticsParam.SELECTED_DIET_TYPE to filters.dietPrefs
+                AnalyticsParam.HAS_SEARCH to filters.query.isNotEmpty(),
+                AnalyticsParam.HAS_TIME_FILTER to false, // the filters offer no pickup-time choice
+                AnalyticsParam.SELECTED_CATEGORY to filters.itemCategories,
+                AnalyticsParam.HIDE_SOLD_OUT to filters.itemsAvailableOnly,
+                AnalyticsParam.SELECTED_DIET_TYPE to filters.dietCategories
             )
         )
     }

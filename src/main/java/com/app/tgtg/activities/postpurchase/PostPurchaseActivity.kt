@@ -14,7 +14,7 @@ import app.util2.DiscoverRequestBuilder
 import app.util2.MapDestination
 import kotlinx.coroutines.launch
 import postpurchase.PostPurchaseStep
-import settings.AppSettings
+import app.session.AppSettings2 as AppSettings
 import app.shared.util.AbstractBarcodeWriter
 
 class PostPurchaseActivity : BaseActivity(21) {
@@ -74,18 +74,18 @@ class PostPurchaseActivity : BaseActivity(21) {
                         builder.setAction(DiscoverAction.MNU_PURCHASE_COMPLETE)
                         builder.setDestination(MapDestination.DISCOVER)
                         builder.receiptId = activity.viewModel.savedStateHandle.get<String>("RECEIPT_ID")
-                        builder.start()
+                        builder.launch()
                     } else if (activity.viewModel.isManufactureFlow) {
                         val builder = DiscoverRequestBuilder(activity)
                         builder.setAction(DiscoverAction.PURCHASE_COMPLETE)
                         builder.setDestination(MapDestination.MANUFACTURER)
                         builder.screenName = "Celebration_Screen"
-                        builder.start()
+                        builder.launch()
                     } else {
                         val builder = DiscoverRequestBuilder(activity)
                         builder.setAction(DiscoverAction.PURCHASE_COMPLETE)
                         builder.setDestination(MapDestination.DISCOVER)
-                        builder.start()
+                        builder.launch()
                     }
                 }
             }

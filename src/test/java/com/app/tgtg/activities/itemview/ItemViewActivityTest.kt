@@ -3,9 +3,7 @@ package com.app.tgtg.activities.itemview
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
-import app.di.ViewModelFactory
 import app.session.AppSettings2
-import charity.CharityRepository
 import com.app.tgtg.R
 import orders.TestGraph
 import org.junit.After
@@ -16,24 +14,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import javax.inject.Provider
 
 @RunWith(RobolectricTestRunner::class)
 class ItemViewActivityTest {
     private val graph = TestGraph()
 
-    /** Builds id 24 as ViewModelSwitchProvider does, around a location in Copenhagen. */
+    /** Around a location in Copenhagen. */
     @Before fun provide() {
         AppSettings2.setSelectedLocation("Copenhagen")
         AppSettings2.setLocation(55.6761, 12.5683)
-        ViewModelFactory.providers = { app, vm, id ->
-            Provider {
-                when (id) {
-                    24 -> ItemViewViewModel(app.discoverRepository.get(), app.userRepository.get(), app.eventTrackingManager.get(), vm.savedStateHandle, app.locationSettingsChecker.get(), app.impressionTracker.get(), app.impressionHelper.get(), app.favouriteWidgetRepository.get(), CharityRepository(graph.context), vm.experimentManager())
-                    else -> throw AssertionError(id)
-                }
-            }
-        }
     }
 
     @After fun stop() = graph.close()

@@ -4,10 +4,8 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.session.AppSettings2
 import com.app.tgtg.R
-import com.app.tgtg.activities.filter.FiltersViewModel
 import com.app.tgtg.activities.main.MainActivity
 import com.app.tgtg.activities.main.fragments.browse.ui.FragmentBrowseList
-import com.app.tgtg.activities.main.fragments.browse.viewmodel.BrowseViewModel
 import orders.TestGraph
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -21,8 +19,8 @@ import org.robolectric.RobolectricTestRunner
 class BrowseFragmentTest {
     private val graph = TestGraph()
 
-    /** Builds ids 3 and 14 as ViewModelSwitchProvider does. */
-    @Before fun provide() {
+    /** The browse tab shows the items around the saved location. */
+    @Before fun locate() {
         AppSettings2.setSelectedLocation("Copenhagen")
         AppSettings2.setLocation(55.676, 12.568)
     }
@@ -32,8 +30,7 @@ class BrowseFragmentTest {
     @Test
     fun theBrowseTabOpensOnItsListWithTheItemsAroundTheLocation() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val browse = BrowseFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, browse).commitNow()
+        val browse = activity.navigator.currentFragment() as BrowseFragment
         val page: () -> Fragment? = { browse.viewPagerAdapter.getFragment(browse.binding.browseListViewPager.currentItem) }
         graph.waitFor { (page() as? FragmentBrowseList)?.adapter?.rowCount == 8 }
         val list = page() as FragmentBrowseList
