@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
 import api.ApiTestSupport
 import app.session.AppSettings2
@@ -36,6 +37,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import app.browse.BrowseFragment
+import java.util.concurrent.TimeUnit
 import popup.CollectionTimeChangedPopup
 import popup.OrderBannerPopup
 
@@ -64,6 +67,9 @@ class MainActivityTest {
         assertTrue(done())
     }
 
+    /** The text of the tooltip over the bottom bar, where one shows. */
+    private fun tooltip(screen: MainActivity) = screen.binding!!.tooltip.run { if (i().visibility == View.VISIBLE) (d as TextView).text.toString() else "" }
+
     private fun utc(millis: Long) = DateFormats.utc.get()!!.format(millis)
 
     @Test
@@ -85,6 +91,40 @@ class MainActivityTest {
         val recreated = controller.recreate().get()
         assertTrue(recreated.navigator.currentFragment() is MoreFragment)
         assertEquals(R.id.item_more, recreated.binding!!.bottomNavigationBar.selectedItemId)
+    }
+
+    @Test
+    fun theStartTabIsDiscoverAfterOnboardingElseTheDestinationElseBrowse() {
+        assertTrue(open(MapDestination.MORE, DiscoverAction.FORCE_SHOW_DISCOVER).get().navigator.currentFragment() is DiscoverFragment)
+        assertTrue(open(MapDestination.MORE).get().navigator.currentFragment() is MoreFragment)
+        val plain = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        assertTrue(plain.navigator.currentFragment() is BrowseFragment)
+    }
+
+    @Test
+    fun theFavouritesAndDeliveryTooltipsShowOnDiscoverOnlyPastTheirTimeGates() {
+        val favourites = "${AppSettings2.currentUserId}_favoritesForSaleOverlayShown"
+        val now = System.currentTimeMillis()
+        AppSettings2.userSettings.edit().putLong(favourites, now - TimeUnit.DAYS.toMillis(6)).commit()
+        val shownLately = open(MapDestination.DISCOVER).get()
+        shownLately.viewModel.favoritesForSale.tryEmit(true)
+        idle()
+        assertEquals("", tooltip(shownLately))
+        AppSettings2.userSettings.edit().putLong(favourites, now - TimeUnit.DAYS.toMillis(8)).commit()
+        val shownLongAgo = open(MapDestination.DISCOVER).get()
+        shownLongAgo.viewModel.favoritesForSale.tryEmit(true)
+        idle()
+        assertEquals(shownLongAgo.getString(R.string.favorites_for_sale_tooltip), tooltip(shownLongAgo))
+
+        val delivery = "${AppSettings2.currentUserId}_mnuNewItemsShownMillis"
+        AppSettings2.userSettings.edit().putLong(delivery, now - TimeUnit.HOURS.toMillis(23)).commit()
+        val screen = open(MapDestination.DISCOVER).get()
+        screen.viewModel.browseRepository.repositoryData.newManufacturerItemsForUser = listOf("m-1")
+        screen.maybeShowManufacturerPopup()
+        assertEquals("", tooltip(screen))
+        AppSettings2.userSettings.edit().putLong(delivery, now - TimeUnit.HOURS.toMillis(25)).commit()
+        screen.maybeShowManufacturerPopup()
+        assertEquals(screen.getString(R.string.mnu_main_timed_tooltip_parcel_added), tooltip(screen))
     }
 
     @Test
