@@ -59,18 +59,18 @@ class HowDoesItWorkCard : DiscoverRowView {
         hasTopSpacing = discoverRow.hasTopSpacing
         showCloseButton = discoverRow.showCloseButton
         val settings: SharedPreferences =
-            AppSettings2.getPreferences()
+            AppSettings2.prefs()
 
         // The key carries the prefix from getKeyPrefix, so each prefix keeps its own timestamp.
         val timeStamp =
-            settings.getLong(AppSettings2.getKeyPrefix() + HOW_DOES_IT_WORK_CARD_TIME_STAMP, 0)
+            settings.getLong(AppSettings2.getUserKeyPrefix() + HOW_DOES_IT_WORK_CARD_TIME_STAMP, 0)
 
         // Only the first bind is recorded: 0 means unset, and a stored positive value is never
         // overwritten.
         if (timeStamp <= 0) {
             val now: Long = System.currentTimeMillis()
             settings.edit()
-                .putLong(AppSettings2.getKeyPrefix() + HOW_DOES_IT_WORK_CARD_TIME_STAMP, now)
+                .putLong(AppSettings2.getUserKeyPrefix() + HOW_DOES_IT_WORK_CARD_TIME_STAMP, now)
                 .apply()
         }
 

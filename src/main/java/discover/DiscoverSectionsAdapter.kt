@@ -1,0 +1,107 @@
+package discover
+
+import android.content.Intent
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.discover.cards.DiscoverRowView
+import app.discover.cards.HowDoesItWorkCard
+import app.discover.cards.LocationCard
+import com.app.tgtg.R
+import com.app.tgtg.activities.itemview.ItemViewActivity
+import com.app.tgtg.activities.main.fragments.browse.ui.BrowseListAdapter
+import com.app.tgtg.activities.tabdiscover.model.buckets.CarouselBucket
+import com.app.tgtg.activities.tabdiscover.model.buckets.DiscoverRow
+import com.app.tgtg.activities.tabdiscover.model.buckets.HowDoesItWorkRow
+import com.app.tgtg.activities.tabdiscover.model.buckets.HowItWorksBucket
+import com.app.tgtg.model.remote.discover.response.DiscoverBucket
+import com.app.tgtg.model.remote.item.response.Item
+
+/**
+ * The discover list: the location card, then a row for each shown section of the feed: its
+ * how-it-works cards and its item buckets, each a carousel of its items.
+ */
+class DiscoverSectionsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    /** The rows: the location card (null), discover rows and item buckets. */
+    val rows = ArrayList<Any?>()
+
+    /** Shows the feed's [sections] in place of the rows shown. */
+    fun setSections(sections: List<*>) {
+        rows.clear()
+        rows.add(null)
+        for (section in sections) when (section) {
+            is CarouselBucket -> section.items.filterIsInstance<HowItWorksBucket>()
+                .mapTo(rows) { HowDoesItWorkRow(it.bucket, hasTopSpacing = true, showCloseButton = true) }
+            is DiscoverBucket -> if (!section.items.isNullOrEmpty()) rows.add(section)
+        }
+        notifyDataSetChanged()
+    }
+
+    override fun getItemCount() = rows.size
+
+    override fun getItemViewType(position: Int) = when (val row = rows[position]) {
+        null -> R.layout.discover_location_card
+        is DiscoverRow -> row.layoutFile
+        else -> R.layout.discover_item_carousel
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = when (viewType) {
+        R.layout.discover_location_card -> CardHolder(LocationCard(parent.context))
+        R.layout.discover_how_does_it_work -> CardHolder(HowDoesItWorkCard(parent.context).apply {
+            // The dismissed card leaves the list.
+            setSelfRemovalRunnable {
+                val index = rows.indexOfFirst { it is HowDoesItWorkRow }
+                if (index != -1) {
+                    rows.removeAt(index)
+                    notifyItemRemoved(index)
+                }
+            }
+        })
+        else -> CarouselHolder(LayoutInflater.from(parent.context).inflate(viewType, parent, false))
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        when (holder) {
+            is CardHolder -> (rows[position] as? DiscoverRow)?.let { holder.card.setDiscoverRow(it) }
+            is CarouselHolder -> holder.bind(rows[position] as DiscoverBucket)
+        }
+    }
+
+    class CardHolder(val card: DiscoverRowView) : RecyclerView.ViewHolder(card)
+
+    /** A bucket's title over its items side by side. */
+    class CarouselHolder(view: android.view.View) : RecyclerView.ViewHolder(view) {
+        private val title: TextView = view.findViewById(R.id.carouselTitle)
+        val items: RecyclerView = view.findViewById<RecyclerView>(R.id.carouselItems).apply {
+            layoutManager = LinearLayoutManager(view.context, LinearLayoutManager.HORIZONTAL, false)
+        }
+
+        fun bind(bucket: DiscoverBucket) {
+            title.text = bucket.title
+            items.adapter = ItemsAdapter(bucket.items.orEmpty())
+        }
+    }
+
+    /** The items of a carousel; a tap opens the item's screen. */
+    class ItemsAdapter(val items: List<Item>) : RecyclerView.Adapter<BrowseListAdapter.RowHolder>() {
+        override fun getItemCount() = items.size
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = BrowseListAdapter.RowHolder(
+            LayoutInflater.from(parent.context).inflate(R.layout.browse_list_row, parent, false).apply {
+                layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
+            }
+        )
+
+        override fun onBindViewHolder(holder: BrowseListAdapter.RowHolder, position: Int) {
+            val item = items[position]
+            holder.bind(item)
+            holder.itemView.setOnClickListener {
+                it.context.startActivity(
+                    Intent(it.context, ItemViewActivity::class.java).putExtra("item_id", item.information.itemId)
+                )
+            }
+        }
+    }
+}
