@@ -32,6 +32,9 @@ private fun JsonObject.strings(key: String) = (this[key] as? JsonArray)?.map { i
 private fun JsonObject.point(key: String) = (this[key] as? JsonObject)?.let { SeedPoint(it.num("latitude")!!, it.num("longitude")!!) }
 private fun latLng(p: SeedPoint) = buildJsonObject { put("latitude", p.latitude); put("longitude", p.longitude) }
 
+/** How far from a store the service is live, in km. */
+private const val LIVE_AREA_KM = 100.0
+
 /** Great-circle distance in kilometres (haversine). */
 private fun distanceKm(a: SeedPoint, b: SeedPoint): Double {
     val dLat = Math.toRadians(b.latitude - a.latitude)
@@ -160,7 +163,20 @@ fun StubBackend.itemRoutes() {
         }
         val buckets = mutableListOf<JsonElement>()
         if (supports("ACTION", "HOW_IT_WORKS")) buckets += bucketJson("ACTION", "HOW_IT_WORKS", "How it works")
-        when (status) {
+        // Live only where a store lies within LIVE_AREA_KM; elsewhere the not-live-here header takes the place of the others.
+        val live = stores.values.any { distanceKm(origin, where(it)) <= LIVE_AREA_KM }
+        if (!live) {
+            if (supports("HEADER", "NOT_LIVE_HERE")) buckets += buildJsonObject {
+                put("bucketType", "HEADER")
+                put("displayType", "NOT_LIVE_HERE")
+                put("title", "We are not here yet")
+                put("subtext", "There are no shops near this location yet. Pick another location to see what is around it.")
+                put("button", "Change location")
+                put("socialTitle", "Follow us")
+                put("socialDescription", "Hear first when we come to your city.")
+                put("socialButton", "Follow")
+            }
+        } else when (status) {
             "NO_ITEMS" -> if (supports("HEADER", "NOTHING_NEARBY")) buckets += bucketJson("HEADER", "NOTHING_NEARBY", "Nothing nearby")
             "SOLD_OUT" -> if (supports("HEADER", "SOLD_OUT")) buckets += bucketJson("HEADER", "SOLD_OUT", "Sold out for now")
         }

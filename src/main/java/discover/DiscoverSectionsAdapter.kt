@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.discover.cards.DiscoverRowView
 import app.discover.cards.HowDoesItWorkCard
 import app.discover.cards.LocationCard
+import app.discover.cards.NotLiveHereCard
 import com.app.tgtg.R
 import com.app.tgtg.activities.itemview.ItemViewActivity
 import com.app.tgtg.activities.main.fragments.browse.ui.BrowseListAdapter
@@ -16,12 +17,14 @@ import com.app.tgtg.activities.tabdiscover.model.buckets.CarouselBucket
 import com.app.tgtg.activities.tabdiscover.model.buckets.DiscoverRow
 import com.app.tgtg.activities.tabdiscover.model.buckets.HowDoesItWorkRow
 import com.app.tgtg.activities.tabdiscover.model.buckets.HowItWorksBucket
+import com.app.tgtg.activities.tabdiscover.model.buckets.NotLiveHereBucket
+import com.app.tgtg.activities.tabdiscover.model.buckets.NotLiveHereRow
 import com.app.tgtg.model.remote.discover.response.DiscoverBucket
 import com.app.tgtg.model.remote.item.response.Item
 
 /**
  * The discover list: the location card, then a row for each shown section of the feed: its
- * how-it-works cards and its item buckets, each a carousel of its items.
+ * how-it-works cards, the not-live-here card and its item buckets, each a carousel of its items.
  */
 class DiscoverSectionsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /** The rows: the location card (null), discover rows and item buckets. */
@@ -34,6 +37,7 @@ class DiscoverSectionsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
         for (section in sections) when (section) {
             is CarouselBucket -> section.items.filterIsInstance<HowItWorksBucket>()
                 .mapTo(rows) { HowDoesItWorkRow(it.bucket, hasTopSpacing = true, showCloseButton = true) }
+            is NotLiveHereBucket -> rows.add(NotLiveHereRow(section.bucket))
             is DiscoverBucket -> if (!section.items.isNullOrEmpty()) rows.add(section)
         }
         notifyDataSetChanged()
@@ -59,6 +63,7 @@ class DiscoverSectionsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
                 }
             }
         })
+        R.layout.discover_not_live_here -> CardHolder(NotLiveHereCard(parent.context))
         else -> CarouselHolder(LayoutInflater.from(parent.context).inflate(viewType, parent, false))
     }
 

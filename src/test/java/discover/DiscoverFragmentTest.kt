@@ -1,14 +1,19 @@
 package discover
 
 import android.content.Intent
+import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.discover.cards.HowDoesItWorkCard
+import app.discover.cards.NotLiveHereCard
 import app.session.AppSettings2
 import app.util2.MapDestination
 import com.app.tgtg.R
 import com.app.tgtg.activities.itemview.ItemViewActivity
+import com.app.tgtg.activities.locationpicker.LocationPickerActivity
 import com.app.tgtg.activities.main.MainActivity
 import com.app.tgtg.activities.tabdiscover.model.buckets.HowDoesItWorkRow
+import com.app.tgtg.activities.tabdiscover.model.buckets.NotLiveHereRow
 import com.app.tgtg.model.remote.discover.response.DiscoverBucket
 import orders.TestGraph
 import org.junit.After
@@ -35,16 +40,21 @@ class DiscoverFragmentTest {
 
     @After fun stop() = graph.close()
 
-    private fun RecyclerView.laidOut() = apply { measure(1080, 1920); layout(0, 0, 1080, 1920) }
-
-    @Test
-    fun theDiscoverTabShowsTheFeedsBucketsTheHowItWorksCardGoesAndATappedItemOpensItsScreen() {
+    private fun open(): Pair<MainActivity, DiscoverFragment> {
         val activity = Robolectric.buildActivity(
             MainActivity::class.java,
             Intent(graph.context, MainActivity::class.java).putExtra("DESTINATION", MapDestination.DISCOVER),
         ).setup().get()
         val discover = activity.navigator.currentFragment() as DiscoverFragment
         graph.waitFor { discover.adapter.rows.size > 1 }
+        return activity to discover
+    }
+
+    private fun RecyclerView.laidOut() = apply { measure(1080, 1920); layout(0, 0, 1080, 1920) }
+
+    @Test
+    fun theDiscoverTabShowsTheFeedsBucketsTheHowItWorksCardGoesAndATappedItemOpensItsScreen() {
+        val (activity, discover) = open()
         val rows = discover.adapter.rows
         assertNull(rows[0])
         assertTrue(rows[1] is HowDoesItWorkRow)
@@ -64,5 +74,20 @@ class DiscoverFragmentTest {
         assertTrue(AppSettings2.isHowDoesItWorkCardDismissed())
         assertEquals(3, discover.adapter.itemCount)
         assertTrue(rows[1] is DiscoverBucket)
+    }
+
+    @Test
+    fun whereTheServiceIsNotLiveTheCardOffersToChangeTheLocation() {
+        AppSettings2.setSelectedLocation("Reykjavik")
+        AppSettings2.setLocation(64.1466, -21.9426)
+        val (activity, discover) = open()
+        assertTrue(discover.adapter.rows.last() is NotLiveHereRow)
+        val list = (discover.view as RecyclerView).laidOut()
+        val card = list.findViewHolderForAdapterPosition(discover.adapter.rows.size - 1)!!.itemView as NotLiveHereCard
+        assertEquals("We are not here yet", card.findViewById<TextView>(R.id.title).text)
+        // No city info: no social section.
+        assertEquals(View.GONE, card.findViewById<View>(R.id.btnFollowOnInsta).visibility)
+        card.findViewById<View>(R.id.btnChangeLocation).performClick()
+        assertEquals(LocationPickerActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 }

@@ -12,6 +12,7 @@ import app.session.StoreCache
 import app.session.TransactionCallableC
 import app.session.UserStore
 import app.session.clearAuth
+import com.app.tgtg.model.remote.CityInfo
 import com.app.tgtg.model.remote.UserData
 import com.app.tgtg.model.remote.UserSettings
 import com.app.tgtg.model.remote.user.response.StartupResponse
@@ -38,6 +39,9 @@ class UserRepository(
     fun getUserData(): UserData = userStore.currentUser ?: UserData()
 
     fun getUserSettings(): UserSettings = userStore.userSettings ?: UserSettings()
+
+    /** The user's city info; empty when the settings carry none. */
+    fun getCityInfo(): CityInfo = getUserSettings().cityInfo ?: CityInfo()
 
     fun getAccessToken(): AccessToken = AccessToken(sessionStore.isAuthenticated())
 

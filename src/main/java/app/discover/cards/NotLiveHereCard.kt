@@ -15,7 +15,6 @@ import com.app.tgtg.activities.tabdiscover.model.buckets.DiscoverRow
 import com.app.tgtg.activities.tabdiscover.model.buckets.NotLiveHereRow
 import com.app.tgtg.model.remote.discover.response.DiscoverBucket
 import com.google.android.gms.internal.measurement.k3_2
-import dagger.hilt.android.internal.managers.g_2
 
 /**
  * Full-width card whose height is the screen height minus the bottom navigation and 200dp.
@@ -32,7 +31,7 @@ class NotLiveHereCard(context: Context) : DiscoverRowView(context) {
      * by the activity, so every card shares one instance.
      */
     private val viewModel by lazy {
-        ViewModelProvider(g_2.b(getContext()) as MainActivity).get(NotLiveHereViewModel::class.java)
+        ViewModelProvider(AbstractBarcodeWriter.findActivity(getContext()) as MainActivity).get(NotLiveHereViewModel::class.java)
     }
 
     init {
@@ -45,7 +44,7 @@ class NotLiveHereCard(context: Context) : DiscoverRowView(context) {
         layoutParams =
             f1_2(
                 width,
-                height - (g_2.b(getContext()) as MainActivity).getBottomNavHeight(
+                height - (AbstractBarcodeWriter.findActivity(getContext()) as MainActivity).getBottomNavHeight(
                     false
                 ) - AbstractBarcodeWriter.dpToPx(200)
             )
@@ -93,7 +92,7 @@ class NotLiveHereCard(context: Context) : DiscoverRowView(context) {
             btnFollowOnInsta.text = bucket.socialButton
 
             k3_2.u0(btnChangeLocation) {
-                (g_2.b(context) as MainActivity).openLocationPicker()
+                (AbstractBarcodeWriter.findActivity(context) as MainActivity).openLocationPicker()
             }
         }
     }

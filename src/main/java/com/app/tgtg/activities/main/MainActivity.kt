@@ -71,6 +71,7 @@ import databinding.ManufacturerFeatureTooltipBinding
 import app.obnedor.ui.ConfirmPopup
 import app.obnedor.ui.PaymentErrorDialog
 import discover.DiscoverFragment
+import com.app.tgtg.activities.locationpicker.LocationPickerActivity
 import favorites.FavoritesFragment
 import feedback.FeedbackHelper
 import java.util.concurrent.TimeUnit
@@ -1106,6 +1107,9 @@ class MainActivity : BaseActivity(16), FilterSelection, MainScreenCallbacks,
             }
         }
     }
+
+    /** Opens the location picker. */
+    fun openLocationPicker() = startActivity(Intent(this, LocationPickerActivity::class.java))
 
     fun getBottomNavHeight(showBanner: Boolean): Int {
         val height = resources.getDimension(R.dimen.bottom_nav_view_height)

@@ -55,6 +55,11 @@ data class UserSettings(
     val userType: UserType = UserType.USER,
     val mobileUserReferral: MobileUserReferral? = null,
     val storeReferralUrl: String? = null,
+    val cityInfo: CityInfo? = null,
 ) {
     fun toJson(): String = Json.encodeToString(serializer(), this)
 }
+
+/** What the app knows of the user's city: the address of its social page. */
+@Serializable
+data class CityInfo(val instagramUrl: String? = null)

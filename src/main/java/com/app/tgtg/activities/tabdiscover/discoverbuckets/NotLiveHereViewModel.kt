@@ -4,5 +4,5 @@ import androidx.lifecycle.ViewModel
 import app.tracking.UserRepository
 
 class NotLiveHereViewModel(
-    val userRepository: UserRepository
+    val repository: UserRepository
 ) : ViewModel()

@@ -20,6 +20,12 @@ data class DiscoverBucket(
     val bucketType: String? = null,
     val displayType: String? = null,
     val title: String? = null,
+    /** The texts of a NOT_LIVE_HERE header: its subtext and button, and its social section. */
+    val subtext: String? = null,
+    val button: String? = null,
+    val socialTitle: String? = null,
+    val socialDescription: String? = null,
+    val socialButton: String? = null,
     val items: MutableList<Item>? = null,
     /** The cards of a CAROUSEL bucket. */
     val actions: List<DiscoverBucket>? = null,
