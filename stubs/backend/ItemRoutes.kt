@@ -33,7 +33,7 @@ private fun JsonObject.point(key: String) = (this[key] as? JsonObject)?.let { Se
 private fun latLng(p: SeedPoint) = buildJsonObject { put("latitude", p.latitude); put("longitude", p.longitude) }
 
 /** How far from a store the service is live, in km. */
-private const val LIVE_AREA_KM = 100.0
+private const val LIVE_AREA_KM = 200.0
 
 /** Great-circle distance in kilometres (haversine). */
 private fun distanceKm(a: SeedPoint, b: SeedPoint): Double {
