@@ -25,6 +25,9 @@ data class Item(
     val impressionParams: ImpressionParams = ImpressionParams(),
 ) {
     fun itemTypeForTrackingValue() = itemType.trackingValue
+
+    /** Whether [other] shows the same on a card: equal but for the impression-tracking tags. */
+    fun displayedParametersAreEqual(other: Item) = this == other.copy(impressionParams = impressionParams)
 }
 
 @Serializable
