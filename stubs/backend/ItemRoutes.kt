@@ -16,6 +16,7 @@ import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
 import kotlinx.serialization.json.putJsonObject
 import java.time.Instant
+import java.time.ZoneId
 import java.time.temporal.ChronoUnit
 import kotlin.math.asin
 import kotlin.math.cos
@@ -98,15 +99,23 @@ fun StubBackend.itemRoutes() {
         }
     }
 
-    /** Items within radius km of origin (no limit without either) that match the category and diet filters. */
+    /** Items within radius km of origin (no limit without either) that match the category, diet, day and time filters. */
     fun near(origin: SeedPoint?, radius: Double?, filters: JsonObject?): List<JsonObject> {
         val categories = filters?.strings("itemCategories").orEmpty()
         val diets = filters?.strings("dietCategories").orEmpty()
+        val days = filters?.strings("collectionDays").orEmpty()
+        val fromHour = filters?.num("pickupFromHour") ?: 0.0
+        val toHour = filters?.num("pickupToHour") ?: 24.0
         return items.values.filter { item ->
             val km = distance(item, origin)
+            val start = Instant.ofEpochMilli(pickupAt(item, "pickupStartMinutes")).atZone(ZoneId.systemDefault())
+            val today = Instant.ofEpochMilli(clock()).atZone(ZoneId.systemDefault()).toLocalDate()
+            val day = when (start.toLocalDate()) { today -> "TODAY"; today.plusDays(1) -> "TOMORROW"; else -> null }
             (km == null || radius == null || radius <= 0 || km <= radius) &&
                 (categories.isEmpty() || item.str("itemCategory") in categories) &&
-                (diets.isEmpty() || item.strings("dietCategories").any { it in diets })
+                (diets.isEmpty() || item.strings("dietCategories").any { it in diets }) &&
+                (days.isEmpty() || day in days) &&
+                (start.hour + start.minute / 60.0).let { it >= fromHour && it <= toHour }
         }.sortedBy { distance(it, origin) ?: 0.0 }
     }
 

@@ -2,6 +2,10 @@ package app.filters
 
 import android.os.Parcel
 import android.os.Parcelable
+import app.filters.model.CollectionDayPref
+import app.filters.model.CollectionTimeRange
+import app.filters.model.DietaryPref
+import app.filters.model.FoodTypePref
 import com.app.tgtg.model.remote.item.requests.SortingType
 import kotlinx.serialization.Serializable
 
@@ -17,6 +21,10 @@ data class FilterSelection(
     /** Leaves sold-out items out. */
     val itemsAvailableOnly: Boolean = false,
     val sortType: SortingType = SortingType.RELEVANCE,
+    /** Items picked up on any of these days; empty for any day. */
+    val collectionDays: List<CollectionDayPref> = emptyList(),
+    /** Items whose pickup starts within it. */
+    val timeRange: CollectionTimeRange = CollectionTimeRange.createFull(),
 ) : Parcelable {
     /** True until the browse tab has restored the stored sort order on its first opening. */
     var isFirstOpen = true
@@ -26,7 +34,12 @@ data class FilterSelection(
     }
 
     /** Whether the selection narrows the lists at all. */
-    val isApplied: Boolean get() = itemCategories.isNotEmpty() || dietCategories.isNotEmpty()
+    val isApplied: Boolean
+        get() = itemCategories.isNotEmpty() || dietCategories.isNotEmpty() || collectionDays.isNotEmpty() || timeRange.isLimited()
+
+    val foodTypes: List<FoodTypePref> get() = itemCategories.map(FoodTypePref::valueOf)
+
+    val dietaryPrefs: List<DietaryPref> get() = dietCategories.map(DietaryPref::valueOf)
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeStringList(itemCategories)
@@ -34,6 +47,9 @@ data class FilterSelection(
         dest.writeString(query)
         dest.writeInt(if (itemsAvailableOnly) 1 else 0)
         dest.writeString(sortType.name)
+        dest.writeStringList(collectionDays.map { it.name })
+        dest.writeFloat(timeRange.start)
+        dest.writeFloat(timeRange.end)
     }
 
     override fun describeContents() = 0
@@ -43,6 +59,8 @@ data class FilterSelection(
             FilterSelection(
                 source.createStringArrayList()!!, source.createStringArrayList()!!, source.readString()!!,
                 source.readInt() == 1, SortingType.valueOf(source.readString()!!),
+                source.createStringArrayList()!!.map(CollectionDayPref::valueOf),
+                CollectionTimeRange(source.readFloat(), source.readFloat()),
             )
 
         override fun newArray(size: Int) = arrayOfNulls<FilterSelection>(size)

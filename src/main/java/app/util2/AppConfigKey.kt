@@ -5,4 +5,6 @@ enum class AppConfigKey(val key: String) {
     APP_TRK_MNU_MODULAR_ITEM_VIEW("app_trk_mnu_modular_item_view"),
     APPTRK_KANO_DEMOGRAPHICS_POPUP("apptrk_kano_demographics_popup"),
     APPTRK_KANO_DEMOGRAPHICS_POPUP_EXPANSION("apptrk_kano_demographics_popup_expansion"),
+    /** "Enabled_Count" shows the item count on the filters sheet's results button. */
+    APP_CM_ITEMSCOUNT("app_cm_itemscount"),
 }

@@ -9,12 +9,12 @@ import android.widget.Toast
 import androidx.fragment.app.activityViewModels
 import app.analytics.AnalyticsParam
 import app.analytics.AnalyticsScreen
-import app.common.isNetworkAvailable
+import app.shared.util.AbstractBarcodeWriter.Companion.isNetworkConnected as isNetworkAvailable
 import app.databinding.FiltersSheetBinding
 import app.filters.model.CollectionDayPref
 import app.filters.model.CollectionTimeRange
 import app.filters.model.DietaryPref
-import app.filters.model.FilterParams
+import app.filters.FilterSelection as FilterParams
 import app.filters.model.FoodTypePref
 import app.ui.dialog.SheetDialog
 import app.ui.layout.BaseBottomSheetFragment
@@ -87,10 +87,10 @@ class FiltersBottomSheetFragment : BaseBottomSheetFragment() {
             updateResultsButton("")
             // A count is shown only when the config string equals "Enabled_Count", ignoring case;
             // a missing key counts as disabled.
-            if (viewModel.appConfig.getString(AppConfigKey.APP_CM_ITEMSCOUNT)
+            if (viewModel.experimentManager.getString(AppConfigKey.APP_CM_ITEMSCOUNT)
                     ?.equals("Enabled_Count", ignoreCase = true) == true
             ) {
-                viewModel.countOfFavBasket.observe(getActivity() as MainActivity) {
+                viewModel.itemCount.value.observe(getActivity() as MainActivity) {
                     updateResultsButton(it.toString())
                 }
             }
@@ -105,6 +105,8 @@ class FiltersBottomSheetFragment : BaseBottomSheetFragment() {
             showFilterResults.apply {
                 text = getString(R.string.Filters_show_results_button)
                 setOnClickListener {
+                    filtersViewModel.applyFilters()
+                    browseViewModel.loadPage(1)
                     dismiss()
                 }
             }
@@ -114,7 +116,7 @@ class FiltersBottomSheetFragment : BaseBottomSheetFragment() {
             }
 
             // region Collection day section
-            refreshCollectionDay(filtersViewModel.filterHolder.params)
+            refreshCollectionDay(filtersViewModel.filters.draft)
 
             collectionDayOptionToday.setOnClickListener {
                 toggleCollectionDay(CollectionDayPref.TODAY)
@@ -126,7 +128,7 @@ class FiltersBottomSheetFragment : BaseBottomSheetFragment() {
             // endregion
 
             // region Collection time section
-            filtersViewModel.filterHolder.params.timeRange.also {
+            filtersViewModel.filters.draft.timeRange.also {
                 // The stored range seeds both the description and the slider thumbs, so the sheet
                 // opens on the current filter.
                 val range = it.sliderValues
@@ -192,7 +194,7 @@ class FiltersBottomSheetFragment : BaseBottomSheetFragment() {
             // endregion
 
             // region Food type section
-            refreshFoodTypes(filtersViewModel.filterHolder.params)
+            refreshFoodTypes(filtersViewModel.filters.draft)
 
             foodTypeOptionMeals.setOnClickListener {
                 toggleFoodType(FoodTypePref.MEAL)
@@ -212,7 +214,7 @@ class FiltersBottomSheetFragment : BaseBottomSheetFragment() {
             // endregion
 
             // region Dietary preferences section
-            refreshDietaryPrefs(filtersViewModel.filterHolder.params)
+            refreshDietaryPrefs(filtersViewModel.filters.draft)
 
             dietaryPrefsOptionVegetarian.setOnClickListener {
                 toggleDietaryPref(DietaryPref.VEGETARIAN)
@@ -224,9 +226,9 @@ class FiltersBottomSheetFragment : BaseBottomSheetFragment() {
             // endregion
 
             // Carry the settings this sheet doesn't edit over from the applied filter
-            filtersViewModel.filterHolder.let { it.params.query = it.appliedParams.query }
+            filtersViewModel.filters.let { it.draft = it.draft.copy(query = it.applied.query) }
             // Sort option is copied too, so clearing or editing filters here never changes it.
-            filtersViewModel.filterHolder.let { it.params.sortOption = it.appliedParams.sortOption }
+            filtersViewModel.filters.let { it.draft = it.draft.copy(sortType = it.applied.sortType) }
         }
         // The "source" argument is read here, before onResume tracks the screen, so it overrides
         // any value assigned to sourceScreen directly.
@@ -303,11 +305,11 @@ class FiltersBottomSheetFragment : BaseBottomSheetFragment() {
                     Toast.LENGTH_SHORT,
                 ).show()
             }
-        } else if (viewModel.appConfig.getString(AppConfigKey.APP_CM_ITEMSCOUNT)
+        } else if (viewModel.experimentManager.getString(AppConfigKey.APP_CM_ITEMSCOUNT)
                 ?.equals("Enabled_Count", ignoreCase = true) == true
         ) {
             // The count is only refreshed when the items-count config is enabled
-            viewModel.refreshList()
+            viewModel.countItems()
         }
     }
 

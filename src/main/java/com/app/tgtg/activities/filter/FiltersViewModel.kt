@@ -4,6 +4,10 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.analytics.EventTrackingManager
 import app.filters.FilterSelection
+import app.filters.model.CollectionDayPref
+import app.filters.model.CollectionTimeRange
+import app.filters.model.DietaryPref
+import app.filters.model.FoodTypePref
 import app.session.AppSettings2
 import app.session.BrowseFilterHolder
 import com.app.tgtg.model.remote.item.requests.SortingType
@@ -16,21 +20,49 @@ class FiltersViewModel(
     /** Emits when reserve mode is switched on; the browse tab then clears its search. */
     val reserverModeEnable = MutableLiveData<Boolean>()
 
-    fun toggleFoodType(category: String) {
-        filters.draft = filters.draft.copy(itemCategories = filters.draft.itemCategories.toggle(category))
+    /** The draft after each change of its days, time range, categories or diets, for the filters sheet. */
+    val collectionDayUpdates = MutableLiveData<FilterSelection>()
+    val collectionTimeUpdates = MutableLiveData<FilterSelection>()
+    val foodTypeUpdates = MutableLiveData<FilterSelection>()
+    val dietaryPrefUpdates = MutableLiveData<FilterSelection>()
+
+    fun toggleCollectionDay(day: CollectionDayPref) {
+        filters.draft = filters.draft.copy(collectionDays = filters.draft.collectionDays.toggle(day))
+        collectionDayUpdates.value = filters.draft
     }
 
-    fun toggleDietaryPref(diet: String) {
-        filters.draft = filters.draft.copy(dietCategories = filters.draft.dietCategories.toggle(diet))
+    fun updateCollectionTime(range: CollectionTimeRange) {
+        filters.draft = filters.draft.copy(timeRange = range)
+        collectionTimeUpdates.value = filters.draft
+    }
+
+    fun toggleFoodType(category: FoodTypePref) {
+        filters.draft = filters.draft.copy(itemCategories = filters.draft.itemCategories.toggle(category.name))
+        foodTypeUpdates.value = filters.draft
+    }
+
+    fun toggleDietaryPref(diet: DietaryPref) {
+        filters.draft = filters.draft.copy(dietCategories = filters.draft.dietCategories.toggle(diet.name))
+        dietaryPrefUpdates.value = filters.draft
     }
 
     fun clearFilters() {
-        filters.draft = filters.draft.copy(itemCategories = emptyList(), dietCategories = emptyList())
+        filters.draft = filters.draft.copy(
+            itemCategories = emptyList(), dietCategories = emptyList(),
+            collectionDays = emptyList(), timeRange = CollectionTimeRange.createFull(),
+        )
+        listOf(collectionDayUpdates, collectionTimeUpdates, foodTypeUpdates, dietaryPrefUpdates).forEach { it.value = filters.draft }
     }
 
-    /** The draft's categories become the applied ones; the search text, stock and sort stay. */
+    /** The draft's days, time range and categories become the applied ones; the search text, stock and sort stay. */
     fun applyFilters() {
-        filters.changeApplied { it.copy(itemCategories = filters.draft.itemCategories, dietCategories = filters.draft.dietCategories) }
+        val draft = filters.draft
+        filters.changeApplied {
+            it.copy(
+                itemCategories = draft.itemCategories, dietCategories = draft.dietCategories,
+                collectionDays = draft.collectionDays, timeRange = draft.timeRange,
+            )
+        }
     }
 
     /** True applies the draft, false drops it. */
@@ -56,5 +88,5 @@ class FiltersViewModel(
 
     fun setLongitude(longitude: Double) = AppSettings2.setLocation(AppSettings2.getLatitude(), longitude)
 
-    private fun List<String>.toggle(value: String) = if (value in this) this - value else this + value
+    private fun <T> List<T>.toggle(value: T) = if (value in this) this - value else this + value
 }

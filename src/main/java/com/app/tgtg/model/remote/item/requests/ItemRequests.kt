@@ -24,6 +24,11 @@ data class ListItemRequest(
     val itemCategories: List<String> = emptyList(),
     /** Items with any of these; empty for every item. */
     val dietCategories: List<String> = emptyList(),
+    /** TODAY, TOMORROW: items picked up on any of them; empty for any day. */
+    val collectionDays: List<String> = emptyList(),
+    /** Items whose pickup starts between these hours of the day; null for any time. */
+    val pickupFromHour: Float? = null,
+    val pickupToHour: Float? = null,
     val searchPhrase: String? = null,
     val withStockOnly: Boolean = false,
     val favoritesOnly: Boolean = false,
@@ -37,6 +42,9 @@ data class ListItemRequest(
             request = request.copy(
                 itemCategories = filter.itemCategories, dietCategories = filter.dietCategories,
                 searchPhrase = filter.query.ifEmpty { null }, withStockOnly = filter.itemsAvailableOnly, sortBy = filter.sortType,
+                collectionDays = filter.collectionDays.map { it.name },
+                pickupFromHour = filter.timeRange.start.takeIf { filter.timeRange.isLimited() },
+                pickupToHour = filter.timeRange.end.takeIf { filter.timeRange.isLimited() },
             )
         }
         fun setUserId(userId: String) = apply { request = request.copy(userId = userId) }

@@ -41,7 +41,7 @@ class BrowseViewModel(
     impressionTracker: ImpressionTracker,
     val filters: BrowseFilterHolder,
     val userManager: UserRepository,
-    experimentManager: ExperimentManager,
+    val experimentManager: ExperimentManager,
     favoritesRepository: FavoritesRepository,
     val favoritesRefresher: FavouriteWidgetRepository,
 ) : ViewModel() {

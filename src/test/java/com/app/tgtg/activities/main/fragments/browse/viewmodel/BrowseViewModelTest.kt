@@ -2,6 +2,8 @@ package com.app.tgtg.activities.main.fragments.browse.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import app.di.AppComponent
+import app.filters.model.DietaryPref
+import app.filters.model.FoodTypePref
 import app.session.AppSettings2
 import app.shared.util.ChangeFavoriteRef
 import app.shared.util.ProviderFactory
@@ -54,14 +56,14 @@ class BrowseViewModelTest {
 
     private fun apply(vararg categories: String, diet: String? = null) {
         filters.clearFilters()
-        categories.forEach { filters.toggleFoodType(it) }
-        diet?.let { filters.toggleDietaryPref(it) }
+        categories.forEach { filters.toggleFoodType(FoodTypePref.valueOf(it)) }
+        diet?.let { filters.toggleDietaryPref(DietaryPref.valueOf(it)) }
         filters.applyFilters()
     }
 
     @Test
     fun theListHoldsTheItemsOfTheAppliedFiltersWhileTheCountIsOfTheDraft() {
-        filters.toggleFoodType("BAKED_GOODS")
+        filters.toggleFoodType(FoodTypePref.BAKED_GOODS)
         browse.countItems()
         graph.waitFor { browse.itemCount.value.value != null }
         assertEquals("3", browse.itemCount.value.value)
