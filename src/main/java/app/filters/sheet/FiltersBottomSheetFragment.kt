@@ -22,7 +22,6 @@ import app.ui.layout.DialogShowListener
 import app.util2.AppConfigKey
 import com.app.tgtg.R
 import com.app.tgtg.activities.filter.FiltersViewModel
-import com.app.tgtg.activities.main.MainActivity
 import com.app.tgtg.activities.main.fragments.browse.viewmodel.BrowseViewModel
 import com.google.android.material.slider.RangeSlider
 
@@ -68,17 +67,18 @@ class FiltersBottomSheetFragment : BaseBottomSheetFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
+        // Observed for the sheet's view only, so a dismissed sheet no longer updates.
         filtersViewModel.let { viewModel ->
-            viewModel.collectionDayUpdates.observe(getActivity() as MainActivity) {
+            viewModel.collectionDayUpdates.observe(viewLifecycleOwner) {
                 refreshCollectionDay(it)
             }
-            viewModel.collectionTimeUpdates.observe(getActivity() as MainActivity) {
+            viewModel.collectionTimeUpdates.observe(viewLifecycleOwner) {
                 binding!!.collectionTimeDescription.text = formatCollectionTime(it.timeRange)
             }
-            viewModel.foodTypeUpdates.observe(getActivity() as MainActivity) {
+            viewModel.foodTypeUpdates.observe(viewLifecycleOwner) {
                 refreshFoodTypes(it)
             }
-            viewModel.dietaryPrefUpdates.observe(getActivity() as MainActivity) {
+            viewModel.dietaryPrefUpdates.observe(viewLifecycleOwner) {
                 refreshDietaryPrefs(it)
             }
         }
@@ -90,7 +90,7 @@ class FiltersBottomSheetFragment : BaseBottomSheetFragment() {
             if (viewModel.experimentManager.getString(AppConfigKey.APP_CM_ITEMSCOUNT)
                     ?.equals("Enabled_Count", ignoreCase = true) == true
             ) {
-                viewModel.itemCount.value.observe(getActivity() as MainActivity) {
+                viewModel.itemCount.value.observe(viewLifecycleOwner) {
                     updateResultsButton(it.toString())
                 }
             }
