@@ -141,6 +141,8 @@ class MainActivityTest {
 
     @Test
     fun oneOrderGetsTheBannerWithItsCountdownAndSeveralTheirCount() {
+        // A user without vouchers, whose voucher banner would take the same place.
+        app.signIn("cleo@example.com")
         val screen = open(MapDestination.DISCOVER).get()
         val now = System.currentTimeMillis()
         val ended = Order(orderId = "o1", storeName = "Bakery", pickupInterval = PickupInterval(utc(now - 3_600_000), utc(now - 1_800_000)))
