@@ -25,6 +25,7 @@ import com.app.tgtg.activities.main.MainActivity
 import com.app.tgtg.model.remote.user.requests.AuthByRequestPinRequest
 import com.app.tgtg.model.remote.user.requests.DirectWebToAppLoginRequest
 import com.app.tgtg.model.remote.user.requests.EmailAuthenticateRequest
+import com.app.tgtg.model.remote.user.response.LoginResponse
 import kotlinx.coroutines.launch
 import retrofit2.HttpException
 
@@ -76,9 +77,8 @@ class LoginViewModel(
         val pollingId = AppSettings2.appsettings.getString("currentPollingId", null) ?: return
         viewModelScope.launch {
             userRepository.apiService.loginWithRequestPin(AuthByRequestPinRequest(email, code, pollingId)).onSuccess { login ->
-                userRepository.sessionStore.storeAuth(login.accessToken!!, login.refreshToken!!, System.currentTimeMillis() + login.accessTokenTtlSeconds * 1000)
                 a_2.w(AppSettings2.appsettings, "currentPollingId", null)
-                userRepository.refresh()
+                keepSession(login)
                 navigationEvents.post(ActivityLaunchEvent(MainActivity::class.java, clearTask = true))
             }.onFailure { errors.value = it.toApiResult(WRONG_CODE.takeIf { _ -> it.status() == 400 }) }
         }
@@ -88,11 +88,16 @@ class LoginViewModel(
     fun partnerLogin(token: String, userId: String?, onDone: () -> Unit, onError: () -> Unit) {
         viewModelScope.launch {
             userRepository.apiService.loginByDirectWebToAppToken(DirectWebToAppLoginRequest(token, userId)).onSuccess { login ->
-                userRepository.sessionStore.storeAuth(login.accessToken!!, login.refreshToken!!, System.currentTimeMillis() + login.accessTokenTtlSeconds * 1000)
-                userRepository.refresh()
+                keepSession(login)
                 onDone()
             }.onFailure { onError() }
         }
+    }
+
+    /** Keeps the session that [login] opened and fetches the signed-in user. */
+    private suspend fun keepSession(login: LoginResponse) {
+        userRepository.sessionStore.storeAuth(login.accessToken!!, login.refreshToken!!, System.currentTimeMillis() + login.accessTokenTtlSeconds * 1000)
+        userRepository.refresh()
     }
 
     fun trackScreen(screen: AnalyticsScreen, params: Map<*, Any?>?) = eventTrackingManager.trackScreen(screen, params)
