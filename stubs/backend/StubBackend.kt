@@ -142,6 +142,7 @@ class StubBackend(
             "countryIso" to (user["countryIso"] ?: JsonNull),
             "email" to (user["email"] ?: JsonNull),
             "newsletterOptIn" to (user["newsletterOptIn"] ?: JsonPrimitive(false)),
+            "mobileUserReferral" to (user["mobileUserReferral"] ?: JsonNull),
             "wantsPushNotifications" to JsonPrimitive(pushTokens.containsKey(userId)),
         ))
     }

@@ -3,15 +3,15 @@ package app.ui.listeners
 import com.app.tgtg.activities.main.fragments.favorites.FragmentFavoritesViewModel
 import com.app.tgtg.model.remote.discover.request.BucketFillerType
 import com.app.tgtg.model.remote.discover.request.SingleBucketPaging
-import ad.GenericError
-import ad.NetworkError
-import ad.SuccessState
+import ad.UndefinedError as GenericError
+import app.state.NetworkError
+import app.state.SuccessState
 import app.util.holder.ValueHolder
 import app.exception.FlagException
 import ld.ItemListEntry
 import ld.ItemListEntryType
-import to.Log2
-import app.shared.util.isAvailable
+import logging.Log2
+import app.shared.util.AbstractBarcodeWriter.Companion.isAvailableForPurchase
 import java.net.UnknownHostException
 
 /**
@@ -36,18 +36,18 @@ internal class FavoritesPageFetcher(
                 .onSuccess { response ->
                     val bucket = response.bucket
                     Log2.log("bucket:   $bucket")
-                    bucket.items?.let { itemList ->
+                    bucket?.items?.let { itemList ->
                         viewModel.loadingPage =
                             (itemList.size < viewModel.pageSize) ||
                             (viewModel.currentPage > viewModel.prefetchDistance)
                         if (viewModel.currentPage == 0) {
-                            viewModel.error.postValue(itemList.any { it.isAvailable() })
+                            viewModel.error.postValue(itemList.any { isAvailableForPurchase(it) })
                         }
                         val itemListEntryList = itemList.map { ItemListEntry(it, ItemListEntryType.BASE_ITEM) }
                         viewModel.favorites.postValue(ValueHolder(itemListEntryList))
                     }
                     // Posted only when the bucket has a title.
-                    bucket.title?.let {
+                    bucket?.title?.let {
                         viewModel.refreshing.postValue(it)
                     }
                     viewModel.endReached = false
@@ -68,7 +68,7 @@ internal class FavoritesPageFetcher(
      * FlagException maps to SuccessState, UnknownHostException (no DNS resolution) to
      * NetworkError, and anything else to GenericError.
      */
-    private fun errorValue(error: Throwable): ValueHolder<Any> =
+    private fun errorValue(error: Throwable): ValueHolder =
         when (error) {
             is FlagException -> ValueHolder(SuccessState)
             is UnknownHostException -> ValueHolder(NetworkError)

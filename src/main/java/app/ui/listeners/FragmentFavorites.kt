@@ -24,7 +24,7 @@ import app.analytics.ImpressionContextType
 import app.util2.DateFormats
 import app.util2.ImpressionHelper
 import app.util2.MapDestination
-import ad.ErrorState
+import app.state.ErrorState
 import ld.ItemListEntry
 import ld.ItemListEntryType
 import uc.FavoritesForSaleListener
@@ -46,19 +46,19 @@ class FragmentFavorites :
      * Shared with the activity, so paging state (currentPage, loadingPage, endReached) outlives
      * this fragment's view.
      */
-    private val viewModel: FragmentFavoritesViewModel by activityViewModels()
+    val viewModel: FragmentFavoritesViewModel by activityViewModels()
 
     private val lazyHelper = lazyUserHelper(this)
 
     lateinit var impressionHelper: ImpressionHelper
-    private val listType = ImpressionContextType.FAVORITE_LIST
-    val adapter = ItemAdapter(this, mutableListOf())
+    internal val listType = ImpressionContextType.FAVORITE_LIST
+    val adapter = ItemAdapter(this, arrayListOf())
     /**
      * Non-null only between onCreateView and onDestroyView. The !! accesses rely on running inside
      * that window.
      */
-    private var binding: FragmentFavoriteBinding? = null
-    private var isFirstLoad = true
+    internal var binding: FragmentFavoriteBinding? = null
+    internal var isFirstLoad = true
     private var heartAnimation: LottieAnimationView? = null
     /**
      * Cleared in onPause, so each time the screen is shown again one more screen view is reported.
@@ -150,7 +150,7 @@ class FragmentFavorites :
         this@FragmentFavorites.viewLifecycleOwner.lifecycleScope.launch {
             lazyHelper.value.state.collect { state ->
                 if (!isFirstLoad && (state.favoritesCount ?: 0) > 0) {
-                    val currentUser = viewModel.userRepository.currentUser()
+                    val currentUser = viewModel.userRepository.getUserSettings()
                     currentUser.mobileUserReferral?.let {
                         updateReferralCard(true)
                     }
@@ -166,7 +166,7 @@ class FragmentFavorites :
         heartAnimation = binding!!.emptyFavorite.heartAnimation
 
         heartAnimation?.let { animationView ->
-            LottieLoader.fromAsset(context, "favourite_heart_card.json").addListener { animationView.setComposition(it) }
+            LottieLoader.load(requireContext(), "favourite_heart_card.json").addListener { animationView.setComposition(it) }
         }
 
         val hostActivity = mainActivity as MainActivity
@@ -174,7 +174,7 @@ class FragmentFavorites :
             lazyHelper.value.state.collect { state ->
                 if (!isFirstLoad && (state.favoritesCount ?: 0) > 0) {
                     val currentUser =
-                        viewModel.userRepository.currentUser()
+                        viewModel.userRepository.getUserSettings()
                     currentUser.mobileUserReferral?.let {
                         updateReferralCard(true)
                     }
@@ -202,13 +202,13 @@ class FragmentFavorites :
      * loading, nothing is fetched and the flag is reset. The fetch runs in viewModelScope on IO,
      * so it is not cancelled with the view.
      */
-    private fun loadPage(offset: Int) {
+    fun loadPage(offset: Int) {
         with(viewModel) {
             endReached = true
             if (currentPage > 0 && loadingPage) {
                 endReached = false
             } else {
-                adapter.clear()
+                if (offset == INITIAL_OFFSET) adapter.clear()
                 loading.postValue(true)
 
                 this.viewModelScope.launch(Dispatchers.IO) {
@@ -218,7 +218,7 @@ class FragmentFavorites :
         }
     }
 
-    private fun refresh() {
+    fun refresh() {
         with(binding!!) {
             // A refresh restarts paging from the top.
             favoritesRv.scrollToPosition(0)
@@ -240,6 +240,12 @@ class FragmentFavorites :
                 this@FragmentFavorites.loadPage(prevCount)
             }
         }
+    }
+
+    /** Starts the paging over from the first page. */
+    fun resetPaging() {
+        viewModel.currentPage = 0
+        viewModel.endReached = false
     }
 
     fun showContent() {
@@ -276,13 +282,13 @@ class FragmentFavorites :
      */
     private fun updateReferralCard(shouldReload: Boolean) {
         binding?.let {
-            viewModel.userRepository.currentUser().mobileUserReferral?.let { senderInformation ->
+            viewModel.userRepository.getUserSettings().mobileUserReferral?.let { senderInformation ->
                 if (senderInformation.userReferralUnusedCoupons > 0 && shouldReload) {
                     it.cvUserReferral.visibility = View.VISIBLE
                     val days =
-                        DateFormats.daysSince(DateFormats.parse(viewModel.userRepository.currentUser().mobileUserReferral?.userReferralShareByDateUtc), true).toInt()
+                        DateFormats.daysUntil(DateFormats.parseMillis(viewModel.userRepository.getUserSettings().mobileUserReferral?.userReferralShareByDateUtc), true).toInt()
                     val hours =
-                        DateFormats.hoursSince(DateFormats.parse(viewModel.userRepository.currentUser().mobileUserReferral?.userReferralShareByDateUtc)).toInt()
+                        DateFormats.hoursUntil(DateFormats.parseMillis(viewModel.userRepository.getUserSettings().mobileUserReferral?.userReferralShareByDateUtc)).toInt()
                     it.cvUserReferral.updateView(days, hours)
                 } else {
                     it.cvUserReferral.visibility = View.GONE
@@ -293,7 +299,7 @@ class FragmentFavorites :
         }
     }
 
-    private fun showEmptyState() {
+    internal fun showEmptyState() {
         binding?.let {
             it.tvTitle.visibility = View.GONE
             it.favoritesRv.visibility = View.GONE
@@ -321,7 +327,7 @@ class FragmentFavorites :
         trackScreenView(true)
     }
 
-    private fun trackScreenView(isEmptyState: Boolean) {
+    internal fun trackScreenView(isEmptyState: Boolean) {
         // Reports at most once between pauses. SOURCE "Widget" is attached only to the first
         // report after a widget launch.
         if (!impressionSent) {
@@ -360,11 +366,12 @@ class FragmentFavorites :
 
         val trackImpressions = { fragment: FragmentFavorites ->
             fragment.adapter.entries?.let { entries ->
-                fragment.impressionHelper.trackItems(
-                    entries.filterIsInstance<ItemListEntry>().map { (it).item },
-                    listLayoutManager = fragment.binding!!.favoritesRv.layoutManager as LinearLayoutManager,
-                    itemListType = fragment.listType,
-                    viewfinderInspectionCallback = FavoritesCallback(fragment, 0),
+                fragment.impressionHelper.trackImpressions(
+                    entries.filterIsInstance<ItemListEntry>().map { (it).item as Item },
+                    null,
+                    layoutManager = fragment.binding!!.favoritesRv.layoutManager as LinearLayoutManager,
+                    contextType = fragment.listType,
+                    callback = FavoritesCallback(fragment, 0),
                 )
             }
             Unit

@@ -6,14 +6,14 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
 import bindings.ListItemViewBinding
-import bindings.RecyclerItemLoadingBinding
+import app.databinding.RecyclerItemLoadingBinding
 
-import listbase.ItemAdapterBase
-import listbase.ItemListEntry
-import listbase.LoadingViewHolder
-import listbase.ViewHolderBase
+import ld.ItemAdapterBase
+import ld.ItemListEntry
+import ld.LoadingViewHolder
+import ld.ViewHolderBase
 
-class ItemAdapter(private val itemChangedCallback: ItemChangedCallback, private val items: ArrayList<ItemListEntry>) : ItemAdapterBase(itemChangedCallback, items) {
+class ItemAdapter(private val itemChangedCallback: ItemChangedCallback, val items: ArrayList<ItemListEntry>) : ItemAdapterBase(itemChangedCallback, items) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val vh: ViewHolderBase

@@ -13,16 +13,16 @@ import com.google.android.gms.internal.measurement.k3_2
 
 import bindings.ListItemViewBinding
 import colors.ColorResolver
-import dates.TimeUtils
-import drawables.DrawableLoader
+import app.util2.DateFormats as TimeUtils
+import androidx.appcompat.content.res.AppCompatResources as DrawableLoader
 import formatting.formatDistance
-import formatting.formatPrice
+import pricing.BucketStore
 import app.shared.util.AbstractBarcodeWriter
 
 import java.text.DecimalFormat
 
-import listbase.ItemListEntry
-import listbase.ItemViewHolderBase
+import ld.ItemListEntry
+import ld.ItemViewHolderBase
 
 /**
  * Binds one item row. Every view it touches gets its state set on each bind, because recycled rows
@@ -45,15 +45,15 @@ class ItemViewHolder(itemBinding: ListItemViewBinding, itemChangedCallback: Item
         with(vm.item) {
             // Each image is cleared before it loads, so a recycled row never briefly shows the
             // previous store's picture.
-            AbstractBarcodeWriter.clearImage(vm.binding.ivStoreCoverImage)
+            AbstractBarcodeWriter.cancelImageLoad(vm.binding.ivStoreCoverImage)
             AbstractBarcodeWriter.loadRestImage(information.coverPicture.currentUrl, vm.binding.ivStoreCoverImage)
-            AbstractBarcodeWriter.clearImage(vm.binding.ivStoreLogo)
+            AbstractBarcodeWriter.cancelImageLoad(vm.binding.ivStoreLogo)
             AbstractBarcodeWriter.loadImageWithTransformation(logoPicture.currentUrl, vm.binding.ivStoreLogo)
             // A null or empty store name hides the label instead of leaving stale text.
-            if (AbstractBarcodeWriter.isNullOrEmpty(store.storeNameAndBranch)) {
+            if (AbstractBarcodeWriter.isNullOrEmpty(store?.storeNameAndBranch)) {
                 vm.binding.tvStoreName.visibility = View.GONE
             } else {
-                vm.binding.tvStoreName.text = store.storeNameAndBranch
+                vm.binding.tvStoreName.text = store?.storeNameAndBranch
                 vm.binding.tvStoreName.visibility = View.VISIBLE
             }
 
@@ -68,7 +68,7 @@ class ItemViewHolder(itemBinding: ListItemViewBinding, itemChangedCallback: Item
             // Branch order matters. Inactive-today and missing bounds both read as closed first,
             // which is what makes the later intervalStart!! calls safe.
             val openingTime = when {
-                stateHelper == ItemState.INACTIVE_TODAY -> {
+                stateHelper == ItemState.NOT_ENOUGH_TIME -> {
                     vm.binding.root.context.getString(R.string.store_item_label_closed)
                 }
                 interval.intervalStart == null || interval.intervalEnd == null -> {
@@ -78,30 +78,30 @@ class ItemViewHolder(itemBinding: ListItemViewBinding, itemChangedCallback: Item
                     TimeUtils.isToday(interval.intervalStart!!) -> {
                         String.format(
                             vm.binding.root.context.getString(R.string.discover_pickup_time_today),
-                            TimeUtils.pickupDateArg(vm.binding.root.context, interval)
+                            TimeUtils.formatPickupInterval(vm.binding.root.context, interval)
                         )
                     }
                     TimeUtils.isTomorrow(interval.intervalStart!!) -> {
                         String.format(
                             vm.binding.root.context.getString(R.string.discover_pickup_time_tomorrow),
-                            TimeUtils.pickupDateArg(vm.binding.root.context, interval)
+                            TimeUtils.formatPickupInterval(vm.binding.root.context, interval)
                         )
                     }
                     else -> {
-                        TimeUtils.formatPickupInterval(vm.binding.root.context, interval, stateHelper, true)
+                        TimeUtils.formatPickupAccessibilityText(vm.binding.root.context, interval, stateHelper, true)
                     }
                 }
             }
             view.text = openingTime
             // A start already in the past greys the text. Otherwise it uses the primary color.
-            val color = if (TimeUtils.isIntervalStartPast(interval.intervalStart)) {
+            val color = if (!TimeUtils.isInFuture(interval.intervalStart)) {
                 R.color.neutral_80
             } else {
                 R.color.primary_30
             }
-            view.setTextColor(ColorResolver.getColor(view.context, color))
+            view.setTextColor(ColorResolver.resolveColor(view.context, color))
 
-            val newPrice = information.displayPrice.formatPrice(1)
+            val newPrice = BucketStore.formatPrice(information.displayPrice, 1)
             vm.binding.tvPrice.text = newPrice
 
             val colorPrice = if (AbstractBarcodeWriter.isAvailableForPurchase(this)) {
@@ -109,7 +109,7 @@ class ItemViewHolder(itemBinding: ListItemViewBinding, itemChangedCallback: Item
             } else {
                  R.color.neutral_60
             }
-            vm.binding.tvPrice.setTextColor(ColorResolver.getColor(vm.binding.root.context, colorPrice))
+            vm.binding.tvPrice.setTextColor(ColorResolver.resolveColor(vm.binding.root.context, colorPrice))
 
             vm.binding.favIcon.setFavorite(favorite, false, false)
 
@@ -117,25 +117,25 @@ class ItemViewHolder(itemBinding: ListItemViewBinding, itemChangedCallback: Item
             val dateInformation = pickupInterval.intervalStart
             // The days countdown shows only for a known start that is not yet past and not sold
             // out. Otherwise the row falls back to stock status.
-            if (dateInformation != null && !TimeUtils.isIntervalStartPast(pickupInterval.intervalStart) && soldOutAt == null) {
+            if (dateInformation != null && TimeUtils.isInFuture(pickupInterval.intervalStart) && soldOutAt == null) {
                 val daysString = String.format(
                     vm.binding.root.context.getString(R.string.discover_bucket_collection_in_certain_date),
-                    TimeUtils.daysUntil(TimeUtils.parseIntervalStart(pickupInterval.intervalStart), false).toString()
+                    TimeUtils.daysUntil(TimeUtils.parseMillis(pickupInterval.intervalStart), false).toString()
                 )
                 vm.binding.stockLayout.visibility = View.VISIBLE
                 vm.binding.tvStockStatus.text = daysString
-                val colorStockStatus = ColorResolver.getColor(vm.binding.root.context, R.color.primary_40)
+                val colorStockStatus = ColorResolver.resolveColor(vm.binding.root.context, R.color.primary_40)
                 vm.binding.tvStockStatus.setTextColor(colorStockStatus)
-                vm.binding.stockLayout.background = DrawableLoader.loadDrawable(vm.binding.root.context, R.drawable.item_view_status_white)
+                vm.binding.stockLayout.background = DrawableLoader.getDrawable(vm.binding.root.context, R.drawable.item_view_status_white)
             } else {
                 // The badge shows when fewer than 5 are left or the item is not AVAILABLE. With 5
                 // or more available it is hidden.
-                if (itemsAvailable < 5 || itemState != ItemState.AVAILABLE) {
+                if (itemsAvailable < 5 || itemState != ItemState.ITEMS_AVAILABLE) {
                     vm.binding.stockLayout.visibility = View.VISIBLE
                     vm.binding.tvStockStatus.text = AbstractBarcodeWriter.getItemStatusText(vm.binding.root.context, this, false)
                     vm.binding.stockLayout.background = AbstractBarcodeWriter.getItemStatusIcon(vm.binding.root.context, this, false)
                     vm.binding.tvStockStatus.setTextColor(
-                        ColorResolver.getColor(vm.binding.root.context, AbstractBarcodeWriter.getItemColorRes(this, false))
+                        ColorResolver.resolveColor(vm.binding.root.context, AbstractBarcodeWriter.getItemColorRes(this, false))
                     )
                 } else {
                     vm.binding.stockLayout.visibility = View.GONE
@@ -152,7 +152,7 @@ class ItemViewHolder(itemBinding: ListItemViewBinding, itemChangedCallback: Item
             // is ORed in so other paint flags are kept.
             if (information.displayValue != null && (information.displayValue as Price).minorUnits != 0) {
                 vm.binding.tvOldPrice.visibility = View.VISIBLE
-                vm.binding.tvOldPrice.text = information.displayValue.formatPrice(1)
+                vm.binding.tvOldPrice.text = BucketStore.formatPrice(information.displayValue, 1)
                 vm.binding.tvOldPrice.paintFlags = vm.binding.tvOldPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
 
             } else {
@@ -207,14 +207,14 @@ class ItemViewHolder(itemBinding: ListItemViewBinding, itemChangedCallback: Item
             // Each spoken part ends with "... ". The dynamic pricing tag is read only when
             // dynamicPriceInfo is set.
             vm.binding.root.contentDescription = vm.binding.root.context.run {
-                "${store.storeNameAndBranch}... " +
+                "${store?.storeNameAndBranch}... " +
                     "${AbstractBarcodeWriter.getItemDisplayName(this, this@with)}... " +
                     "${if (information.dynamicPriceInfo != null) getString(R.string.dynamic_pricing_tag) + "... " else ""}" +
                     "${AbstractBarcodeWriter.getItemStatusText(this, this@with, true)}... " +
-                    "${TimeUtils.formatPickupInterval(this, pickupInterval, itemState, false)}... " +
+                    "${TimeUtils.formatPickupAccessibilityText(this, pickupInterval, itemState, false)}... " +
                     "${distance.formatDistance()}... " +
-                    String.format(getString(R.string.voice_over_sale_price), information.displayPrice.formatPrice(1)) + "... " +
-                    String.format(getString(R.string.voice_over_regular_value), information.displayValue.formatPrice(1)) + "... "
+                    String.format(getString(R.string.voice_over_sale_price), BucketStore.formatPrice(information.displayPrice, 1)) + "... " +
+                    String.format(getString(R.string.voice_over_regular_value), BucketStore.formatPrice(information.displayValue, 1)) + "... "
             }
             vm.binding.root.setOnClickListener { vm.onItemClicked() }
 

@@ -109,7 +109,7 @@ import app.filters.FilterSelection as FilterParams
 import app.shared.util.AbstractBarcodeWriter.Companion as UiUtils
 import viewbinding.DemographicDialogBinding
 
-class MainActivity : BaseActivity(16), FilterSelection, MainScreenCallbacks,
+class MainActivity : BaseActivity(16), FilterSelection, MainScreenCallbacks, uc.FavoritesForSaleListener,
     NavigationBarView.OnItemSelectedListener, NavigationBarView.OnItemReselectedListener,
     NavigationView.OnNavigationItemSelectedListener, InstallStateUpdatedListener, PopupHost {
 
@@ -119,7 +119,7 @@ class MainActivity : BaseActivity(16), FilterSelection, MainScreenCallbacks,
     private var popupJob: Job? = null
     val bannerVisible = MutableLiveData<Boolean>()
     private var resultHandled = false
-    private var fromWidget: Boolean = false
+    var fromWidget: Boolean = false
     private var isBagOrParcelAction: Boolean = false
     var pendingPickupType: PickupType? = null
     var binding: MainViewBinding? = null
@@ -1404,7 +1404,7 @@ class MainActivity : BaseActivity(16), FilterSelection, MainScreenCallbacks,
             .start()
     }
 
-    private fun updateFavouritesIcon(hasActiveFavoritesForSale: Boolean) {
+    override fun updateFavouritesIcon(hasActiveFavoritesForSale: Boolean) {
         val favouritesItem = binding!!.bottomNavigationBar.menu.findItem(R.id.item_favourites)
         val drawable = if (hasActiveFavoritesForSale) {
             ResourcesCompat.getDrawable(resources, R.drawable.ic_favorites_dot, null)

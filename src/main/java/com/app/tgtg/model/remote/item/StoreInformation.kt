@@ -7,6 +7,8 @@ import kotlinx.serialization.Serializable
 data class StoreInformation(
     val storeId: String? = null,
     val storeName: String? = null,
+    /** The store's name with its branch, as rows show it. */
+    val storeNameAndBranch: String? = null,
     val storeLocation: StoreLocation? = null,
     /** Kilometres from the location the request was made from. */
     val distance: Double? = null,

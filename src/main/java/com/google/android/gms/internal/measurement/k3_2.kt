@@ -18,6 +18,12 @@ object k3_2 {
         view.setOnClickListener { action(it) }
     }
 
+    /** Shows [view] when [visible], else takes it out of the layout. */
+    @JvmStatic
+    fun x0(view: View, visible: Boolean) {
+        view.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
     /** Asserts (when assertions are on) that a value the caller needs is there. */
     @JvmStatic
     fun B(value: Any?) {

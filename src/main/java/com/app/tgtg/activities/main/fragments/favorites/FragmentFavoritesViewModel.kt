@@ -11,13 +11,13 @@ import app.tracking.UserRepository
 import lc.FavouriteWidgetRepository
 
 class FragmentFavoritesViewModel(
-    private val itemRepository: DiscoverRepository,
+    val itemRepository: DiscoverRepository,
     favoritesRepository: FavoritesRepository,
-    private val apiService: ApiService,
-    private val eventRepository: ImpressionTracker,
-    private val userRepository: UserRepository,
-    private val eventTrackingManager: EventTrackingManager,
-    private val favouriteWidgetRepository: FavouriteWidgetRepository
+    val apiService: ApiService,
+    val eventRepository: ImpressionTracker,
+    val userRepository: UserRepository,
+    val eventTrackingManager: EventTrackingManager,
+    val favouriteWidgetRepository: FavouriteWidgetRepository
 ) : ViewModel() {
 
     /**

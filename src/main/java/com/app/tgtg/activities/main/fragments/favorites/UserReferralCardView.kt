@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.EventTrackingManager
+import com.app.tgtg.R
 import app.databinding.DiscoverUserReferralBinding
 import app.ui.card.BaseCardView
 import app.util2.ColorSpan
@@ -33,6 +34,11 @@ class UserReferralCardView(context: Context, attrs: AttributeSet?) : BaseCardVie
         layoutParams = RecyclerView.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT
         )
+    }
+
+    /** Shows the time left to share the invite: [days] and [hours]. */
+    fun updateView(days: Int, hours: Int) {
+        binding.tvReferralTimeLeft.text = context.getString(R.string.user_referral_card_time_left, days, hours)
     }
 
     companion object {

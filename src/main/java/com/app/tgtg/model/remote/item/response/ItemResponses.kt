@@ -23,6 +23,9 @@ data class Item(
     val itemType: ItemType = ItemType.MAGIC_BAG,
     /** What the backend tags the item with for impression tracking. */
     val impressionParams: ImpressionParams = ImpressionParams(),
+    val logoPicture: Picture = Picture(),
+    /** Newly on sale at its store. */
+    val itemIsNew: Boolean = false,
 ) {
     fun itemTypeForTrackingValue() = itemType.trackingValue
 }
@@ -54,7 +57,12 @@ data class ItemInformation(
     val dynamicPriceInfo: DynamicPriceInfo? = null,
     val packagingOption: PackagingOptions = PackagingOptions.BAG_ALLOWED,
     val additionalItemProperties: AdditionalItemProperties? = null,
+    val coverPicture: Picture = Picture(),
 )
+
+/** An image the backend serves, at [currentUrl]. */
+@Serializable
+data class Picture(val currentUrl: String? = null)
 
 /** The mean of the item's ratings and how many there are. */
 @Serializable

@@ -1,0 +1,63 @@
+package app.ui.listeners
+
+import android.view.View
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.session.AppSettings2
+import app.util2.MapDestination
+import com.app.tgtg.activities.main.MainActivity
+import com.app.tgtg.model.remote.item.requests.SetFavoriteRequest
+import com.app.tgtg.model.remote.item.response.Item
+import discover.DiscoverFragment
+import kotlinx.coroutines.runBlocking
+import orders.TestGraph
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class FragmentFavoritesTest {
+    /** Cleo has an invite to share; the stand-in backend says so in her user settings. */
+    private val graph = TestGraph("cleo@example.com")
+
+    @Before fun locate() {
+        AppSettings2.setSelectedLocation("Copenhagen")
+        AppSettings2.setLocation(55.676, 12.568)
+    }
+
+    @After fun stop() = graph.close()
+
+    private fun favorite(itemId: String, isFavorite: Boolean) =
+        runBlocking { graph.api.updateFavorite(itemId, SetFavoriteRequest(isFavorite)).getOrThrow() }
+
+    @Test
+    fun theFavouritesTabListsTheFavouritesRefreshesAndEndsOnItsEmptyStateWhoseButtonGoesToDiscover() {
+        favorite("701", true)
+        favorite("702", true)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val fragment = activity.showDestination(MapDestination.FAVORITES, null) as FragmentFavorites
+        graph.waitFor { fragment.adapter.items.size == 2 }
+        val binding = fragment.binding!!
+        assertEquals(setOf("701", "702"), fragment.adapter.items.map { (it.item as Item).information.itemId }.toSet())
+        assertEquals("Your favourites", binding.tvTitle.text.toString())
+        assertEquals(View.VISIBLE, binding.cvUserReferral.visibility)
+
+        // Pulled down after one was removed elsewhere, the list shows the one left.
+        favorite("701", false)
+        SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+            .let { (it.get(binding.swipeRefresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh() }
+        graph.waitFor { fragment.adapter.items.size == 1 && !binding.swipeRefresh.isRefreshing }
+        assertEquals("702", (fragment.adapter.items[0].item as Item).information.itemId)
+
+        fragment.removeItem(fragment.adapter.items[0].item as Item)
+        assertEquals(View.VISIBLE, binding.emptyFavorite.emptyFavoriteContent.visibility)
+        assertEquals(View.GONE, binding.favoritesRv.visibility)
+        binding.emptyFavorite.gotoDiscoverBtn.performClick()
+        graph.waitFor { activity.navigator.currentFragment() is DiscoverFragment }
+        assertTrue(activity.navigator.currentFragment() is DiscoverFragment)
+    }
+}
