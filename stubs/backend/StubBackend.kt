@@ -77,6 +77,9 @@ class StubBackend(
 
     override fun close() = server.stop(0)
 
+    /** While set, every call is answered 503, as while the backend is down. */
+    @Volatile var down = false
+
     /** Registers a handler; `{}` in the path matches one segment, handed on in Call.params. */
     fun route(method: String, path: String, auth: Boolean = true, handler: (Call) -> JsonElement?) {
         val pattern = Regex("/" + path.split("{}").joinToString("([^/]+)") { Regex.escape(it) })
@@ -88,6 +91,7 @@ class StubBackend(
 
     private fun handle(exchange: HttpExchange) {
         val (status, answer) = try {
+            if (down) throw Reply(503)
             val path = exchange.requestURI.rawPath
             val (_, pattern, handler) = routes.firstOrNull { (method, pattern, _) ->
                 method == exchange.requestMethod && pattern.matches(path)

@@ -1,6 +1,8 @@
 package app.ui.listeners
 
 import android.view.View
+import android.widget.Button
+import com.app.tgtg.R
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.session.AppSettings2
 import app.util2.MapDestination
@@ -59,5 +61,22 @@ class FragmentFavoritesTest {
         binding.emptyFavorite.gotoDiscoverBtn.performClick()
         graph.waitFor { activity.navigator.currentFragment() is DiscoverFragment }
         assertTrue(activity.navigator.currentFragment() is DiscoverFragment)
+    }
+
+    @Test
+    fun whenTheBackendIsDownTheErrorViewShowsAndItsButtonLoadsTheFavouritesAgain() {
+        favorite("703", true)
+        graph.support.backend.down = true
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val fragment = activity.showDestination(MapDestination.FAVORITES, null) as FragmentFavorites
+        val binding = fragment.binding!!
+        graph.waitFor { binding.errorView.visibility == View.VISIBLE }
+        assertEquals(View.GONE, binding.favoritesRv.visibility)
+
+        graph.support.backend.down = false
+        binding.errorView.findViewById<Button>(R.id.btnErrorAction).performClick()
+        graph.waitFor { fragment.adapter.items.size == 1 }
+        assertEquals(View.GONE, binding.errorView.visibility)
+        assertEquals(View.VISIBLE, binding.favoritesRv.visibility)
     }
 }
