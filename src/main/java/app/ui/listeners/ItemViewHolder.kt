@@ -65,7 +65,7 @@ class ItemViewHolder(itemBinding: ListItemViewBinding, itemChangedCallback: Item
             val view = vm.binding.tvPickupTime
             view.visibility = View.VISIBLE
 
-            // Branch order matters. Inactive-today and missing bounds both read as closed first,
+            // Branch order matters. No pickup today (NOT_ENOUGH_TIME) and missing bounds both read as closed first,
             // which is what makes the later intervalStart!! calls safe.
             val openingTime = when {
                 stateHelper == ItemState.NOT_ENOUGH_TIME -> {
