@@ -82,6 +82,9 @@ fun StubBackend.itemRoutes() {
             put("itemCategory", item.str("itemCategory"))
             put("dietCategories", item["dietCategories"]!!)
             put("displayPrice", item["price"]!!)
+            item["value"]?.let { put("displayValue", it) }
+            item["rating"]?.let { put("averageOverallRating", it) }
+            item.str("description")?.let { put("description", it) }
             item["dynamicPriceInfo"]?.let { put("dynamicPriceInfo", it) }
             item.str("packagingOption")?.let { put("packagingOption", it) }
             item.str("attachmentUrl")?.let { putJsonObject("additionalItemProperties") { put("attachmentUrl", it) } }
@@ -91,6 +94,8 @@ fun StubBackend.itemRoutes() {
             put("intervalStart", Instant.ofEpochMilli(pickupAt(item, "pickupStartMinutes")).toString())
             put("intervalEnd", Instant.ofEpochMilli(pickupAt(item, "pickupEndMinutes")).toString())
         }
+        // Sales end when the pickup window does.
+        put("purchaseEnd", Instant.ofEpochMilli(pickupAt(item, "pickupEndMinutes")).truncatedTo(ChronoUnit.SECONDS).toString())
         put("itemsAvailable", item.int("itemsAvailable"))
         put("itemState", if (available(item)) "ITEMS_AVAILABLE" else "SOLD_OUT")
         distance(item, origin)?.let { put("distance", it) }

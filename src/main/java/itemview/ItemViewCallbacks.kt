@@ -25,9 +25,9 @@ class ItemViewCallbacks(
         val layout = p1 as MotionLayout
         val id = p2 as Int
         // Reacts only to the transition ending at item_view_end.
-        if (id == R.layout.item_view_end) {
+        if (id == R.id.item_view_end) {
           if (activity.viewModel.isSharing) {
-            activity.animateFooterHeight(true)
+            ItemViewActivity.animateFooterHeight(activity, true)
           } else {
             activity.binding.elevatedView.elevation = 10f
           }

@@ -3,8 +3,8 @@ package itemview
 import android.os.CountDownTimer
 import android.text.format.DateUtils
 import android.widget.Button
-import bf.activityScope
-import bh.StringFormatter
+import androidx.lifecycle.lifecycleScope
+import text.StringFormatter
 import com.app.tgtg.R
 import com.app.tgtg.activities.itemview.ItemViewActivity
 import com.app.tgtg.activities.orderview.OrderActivity
@@ -95,14 +95,14 @@ class ItemViewCountdownTimer(
               TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished)
             )
           )
-          StringFormatter.concat(
+          StringFormatter.join(
             activity.getString(R.string.order_bottom_sheet_collection_starts),
             " ",
             collectionTimer
           )
         }
 
-        (activity.binding.orderBottomSheet.collectButton as Button).text = isToString
+        (activity.binding.orderBottomSheet.tapToCollectBtn as Button).text = isToString
       }
     }
   }
@@ -113,7 +113,7 @@ class ItemViewCountdownTimer(
         val activity = (target as ItemViewActivity)
         // Reloads the item one second after the reservation countdown ends. The delay is bound to
         // the activity's scope.
-        activity.activityScope().launch {
+        activity.lifecycleScope.launch {
           delay(1_000)
           activity.viewModel.loadItemData()
         }
@@ -142,7 +142,7 @@ class ItemViewCountdownTimer(
       }
 
       else -> {
-        ((target as OrderActivity).binding.orderBottomSheet.collectButton as Button).text =
+        ((target as OrderActivity).binding.orderBottomSheet.tapToCollectBtn as Button).text =
           target.getString(R.string.order_bottom_sheet_collection_tap_to_collect)
       }
     }

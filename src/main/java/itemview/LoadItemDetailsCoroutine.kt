@@ -5,8 +5,8 @@ import android.os.Looper
 import com.app.tgtg.activities.itemview.ItemViewViewModel
 import app.util2.DateFormats
 import kotlinx.coroutines.launch
-import app.session.modelScope
-import app.shared.util.isAvailable
+import androidx.lifecycle.viewModelScope
+import app.shared.util.AbstractBarcodeWriter as ItemUtils
 import java.util.concurrent.CancellationException
 
 /**
@@ -15,7 +15,7 @@ import java.util.concurrent.CancellationException
 suspend fun ItemViewViewModel.loadItemDetails() {
   try {
     // Without an id it returns early and leaves the loading flag as it was.
-    val itemId = currentItemId() ?: return
+    val itemId = itemId ?: return
     itemRepository.updateUserLocation(itemId, locationManager.awaitLocation()).onSuccess {
       itemRepository.updateItemInBuckets(it)
       mutableItem.value = it
@@ -31,15 +31,15 @@ suspend fun ItemViewViewModel.loadItemDetails() {
       mutableError.value = true
       // The !! holds because mutableItem was set from the result just above.
       item.value!!.let { item ->
-        if (item.isAvailable()) {
+        if (ItemUtils.isAvailableForPurchase(item)) {
           mutableIsLoading.value = false
-          trackAvailability(item, true)
+          ItemViewViewModel.trackAvailability(this, item, true)
         } else {
           // Unavailable items keep loading true until loadRecommendations clears it.
-          modelScope().launch {
+          viewModelScope.launch {
             loadRecommendations()
           }
-          trackAvailability(item, false)
+          ItemViewViewModel.trackAvailability(this, item, false)
         }
       }
       // The sharing group is fetched 500 ms later on the main thread.

@@ -18,11 +18,11 @@ suspend fun ItemViewViewModel.loadRecommendations() {
     // limited to items in stock.
     itemRepository.fetchRecommendations(
       RecommendationsListRequest(
-        userId = userRepository.getUser().userId,
+        userId = userRepository.getUserData().userId,
         storyType = RecommendationType.ITEM_SOLD_OUT.toString(),
         userLocation = locationManager.awaitLocation(),
         radius = 30.0,
-        displayedId = currentItemId(),
+        displayedId = itemId,
         sortingType = SortingType.RELEVANCE.toString(),
         orderBy = ItemStockOptionType.STOCK_ONLY.toString(),
         searchLocation = item.value?.store?.storeLocation?.latLngInfo,

@@ -4,19 +4,19 @@ import com.app.tgtg.activities.itemview.ItemViewViewModel
 import com.app.tgtg.model.remote.item.response.Item
 import app.analytics.AnalyticsParam
 import app.analytics.AnalyticsScreen
-import app.session.Settings
+import app.session.AppSettings2
 
 /**
  * Toggles the favorite state of [item] through the item repository.
  */
 suspend fun ItemViewViewModel.toggleFavorite(item: Item) {
   itemRepository.setItemFavorite(
-    itemId = item,
-    accessToken = null
+    item = item,
+    favorite = null
   ).onSuccess {
     // The local state flips only after the repository call succeeds. On failure nothing changes.
-    item.changeFavorite(!item.favorite)
-    Settings.setFavoritesChanged(true)
+    item.favorite = !item.favorite
+    AppSettings2.setHasFavoritesChanged(true)
     mutableDiscount.value = item.favorite
     // Only adding a favorite is tracked; removal is not.
     if (item.favorite) {

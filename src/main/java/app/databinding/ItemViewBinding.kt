@@ -8,7 +8,11 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.motion.widget.MotionLayout
 import com.app.tgtg.R
+import com.app.tgtg.activities.itemview.modules.DescriptionModuleView
+import com.app.tgtg.activities.itemview.modules.ItemAddressModuleView
 import com.app.tgtg.activities.itemview.modules.ItemInfoModuleView
+import com.app.tgtg.activities.itemview.modules.ItemRatingModuleView
+import com.app.tgtg.activities.itemview.modules.PackagingInfoModuleView
 import com.app.tgtg.activities.itemview.modules.NearByStoresModuleViewExp
 
 /** The views of item_view. */
@@ -18,10 +22,19 @@ class ItemViewBinding private constructor(val root: View) {
     val itemViewFavIcon: ImageView = root.findViewById(R.id.itemViewFavIcon)
     val ibShare: ImageButton = root.findViewById(R.id.ibShare)
     val itemInfo: ItemInfoModuleView = root.findViewById(R.id.itemInfo)
+    val ratingModule: ItemRatingModuleView = root.findViewById(R.id.ratingModule)
+    val addressModule: ItemAddressModuleView = root.findViewById(R.id.addressModule)
+    val descriptionModule: DescriptionModuleView = root.findViewById(R.id.descriptionModule)
+    val packagingModule: PackagingInfoModuleView = root.findViewById(R.id.packagingModule)
     val nearByStoresExpView: NearByStoresModuleViewExp = root.findViewById(R.id.nearByStoresExpView)
     val nearByStoresBottomView: View = root.findViewById(R.id.nearByStoresBottomView)
     val messageBar: TextView = root.findViewById(R.id.messageBar)
     val bottomStatus: View = root.findViewById(R.id.bottomStatus)
+    val elevatedView: View = root.findViewById(R.id.elevatedView)
+    val footer: View = root.findViewById(R.id.footer)
+    val bottomBar: View = root.findViewById(R.id.bottomBar)
+    val fomoTimer: TextView = root.findViewById(R.id.fomoTimer)
+    val reservationTimer: TextView = root.findViewById(R.id.reservationTimer)
     val btnPositive: Button = root.findViewById(R.id.btnPositive)
     val loadingView: View = root.findViewById(R.id.loadingView)
 

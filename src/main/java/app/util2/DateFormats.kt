@@ -92,6 +92,9 @@ object DateFormats {
         return maxOf(0L, (if (wholeDays) floor(days) else ceil(days)).toLong())
     }
 
+    /** Milliseconds from now until a UTC time, negative once it has passed or when missing. */
+    fun millisUntil(time: String?): Long = parseMillis(time) - currentTimeMillis()
+
     /** Whole hours from now until [millis], 0 once it has passed. */
     fun hoursUntil(millis: Long): Long = maxOf(0L, TimeUnit.MILLISECONDS.toHours(millis - currentTimeMillis()))
 

@@ -10,6 +10,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Build
 import android.os.Bundle
+import android.os.CountDownTimer
 import android.view.View
 import android.view.WindowManager
 import androidx.activity.viewModels
@@ -28,6 +29,9 @@ import com.braintreepayments.api.VenmoAccountNonce
 import com.braintreepayments.api.VenmoListener
 import app.databinding.ItemViewBinding
 import format.ItemFormatter
+import itemview.ItemViewCountdownTimer
+import itemview.loadItemDetails
+import java.text.DecimalFormat
 import kotlinx.coroutines.launch
 import listeners.ItemViewStateListener
 import payment.CheckoutCallback
@@ -65,6 +69,9 @@ class ItemViewActivity :
 
     private val backPressedCallback = androidx.activity.v_2(9, this)
 
+    /** The running countdowns of the shown item. */
+    private val countdowns = ArrayList<CountDownTimer>()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Only on API 26 (Android 8.0) and newer.
@@ -84,7 +91,12 @@ class ItemViewActivity :
         registerReceiver(downloadReceiver.value, IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE))
         val model = viewModel
         model.item.observe(this) { item ->
-            item?.let { binding.itemInfo.bind(it, this) }
+            item?.let {
+                binding.itemInfo.bind(it, this)
+                showModules(it)
+                // Posted, so the last-chance flag that the load sets after the item is read.
+                binding.root.post { startCountdowns(it) }
+            }
         }
         model.error.observe(this) { error ->
             model.handleError(this, error)
@@ -110,8 +122,8 @@ class ItemViewActivity :
             }
         model
             .invalidId
-            .observe(this) {
-                finish()
+            .observe(this) { invalid ->
+                if (invalid) finish()
             }
         binding.ibBack.setOnClickListener {
             onBackPressedDispatcher.onBackPressed()
@@ -129,6 +141,7 @@ class ItemViewActivity :
             viewModel.onItemInfoClicked()
         }
         viewModel.loadItemData()
+        lifecycleScope.launch { viewModel.loadItemDetails() }
         // Reopens the payment dialog from the pending payment stored in AppSettings2. The
         // "EmbeddedPaymentFragment" tag must match the lookups in onNewIntent, onActivityResult
         // and the payment and Venmo callbacks, or their results are silently dropped.
@@ -166,6 +179,37 @@ class ItemViewActivity :
         controller.isAppearanceLightStatusBars = true
     }
 
+    /** Fills the rating, address, description and packaging modules with [item]. */
+    private fun showModules(item: Item) {
+        val rating = item.information.averageOverallRating
+        binding.ratingModule.visibility = if (rating == null) View.GONE else View.VISIBLE
+        rating?.let {
+            binding.ratingModule.binding.ratingValue.text = DecimalFormat("0.0").format(it.rating)
+            binding.ratingModule.binding.explainer.text = getString(R.string.item_view_rating_count, it.ratingCount)
+        }
+        val address = item.store?.storeLocation?.address
+        binding.addressModule.binding.storeAdress.text = listOfNotNull(address?.addressLine, address?.city).joinToString(", ")
+        with(binding.descriptionModule) {
+            binding.description.text = item.information.description
+            binding.typeLayout.removeAllViews()
+            (listOfNotNull(item.information.itemCategory) + item.information.dietCategories).mapNotNull { TAGS[it] }
+                .forEach { binding.typeLayout.addView(createTagView(getString(it))) }
+        }
+        binding.packagingModule.binding.packagingText.setText(PACKAGING.getValue(item.information.packagingOption))
+        listOf(binding.ratingModule, binding.addressModule, binding.descriptionModule, binding.packagingModule).forEach { it.setItem(item) }
+    }
+
+    /** Restarts the countdowns of [item]: until its reservations open again, and the last chance before its sales end. */
+    private fun startCountdowns(item: Item) {
+        countdowns.forEach { it.cancel() }
+        countdowns.clear()
+        val blocked = viewModel.isReservationBlocked()
+        binding.reservationTimer.visibility = if (blocked) View.VISIBLE else View.GONE
+        if (blocked) countdowns += ItemViewCountdownTimer(DateFormats.millisUntil(item.reservationBlockedUntil), this, 0).start()
+        binding.bottomBar.visibility = if (viewModel.isReserving) View.VISIBLE else View.GONE
+        if (viewModel.isReserving) countdowns += ItemViewCountdownTimer(DateFormats.millisUntil(item.purchaseEnd), this, 1).start()
+    }
+
     fun updateLayoutLater(hasError: Boolean) {
         // Deferred to the view's message queue, so the change is applied after pending work
         // instead of during it.
@@ -188,6 +232,7 @@ class ItemViewActivity :
     }
 
     override fun onDestroy() {
+        countdowns.forEach { it.cancel() }
         // Detaches the back callback added in onCreate before the activity goes away.
         backPressedCallback.remove()
         unregisterReceiver(downloadReceiver.value)
@@ -369,6 +414,23 @@ class ItemViewActivity :
     }
 
     companion object {
+        /** The tag texts of the item categories and diets. */
+        private val TAGS = mapOf(
+            "MEAL" to R.string.filters_food_type_meals, "BAKED_GOODS" to R.string.filters_food_type_bread,
+            "GROCERIES" to R.string.filters_food_type_groceries, "OTHER" to R.string.filters_food_type_other,
+            "VEGETARIAN" to R.string.filters_dietary_prefs_vegetarian, "VEGAN" to R.string.filters_dietary_prefs_vegan,
+        )
+
+        /** What the packaging module says of each packaging option. */
+        private val PACKAGING = mapOf(
+            PackagingOptions.CANT_BRING_ANYTHING to R.string.item_view_packaging_cant_bring_anything,
+            PackagingOptions.BAG_ALLOWED to R.string.item_view_packaging_bag_allowed,
+            PackagingOptions.MUST_BRING_BAG to R.string.item_view_packaging_must_bring_bag,
+            PackagingOptions.MUST_BRING_PACKAGING to R.string.item_view_packaging_must_bring_packaging,
+            PackagingOptions.ADDITIONAL_CHARGES_MAY_APPLY to R.string.item_view_packaging_charges_may_apply,
+            PackagingOptions.ADDITIONAL_CHARGES_MANDATED to R.string.item_view_packaging_charges_mandated,
+        )
+
         /**
          * function to animate footer view height
          * */

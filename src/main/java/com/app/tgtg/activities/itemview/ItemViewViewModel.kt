@@ -6,8 +6,10 @@ import android.content.Intent
 import android.webkit.MimeTypeMap
 import android.widget.Toast
 import com.app.tgtg.R
-import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.StateFlow
+import itemview.toggleFavorite
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.launch
+import androidx.lifecycle.asFlow
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
@@ -31,15 +33,15 @@ import coroutines.launchIO
 import lc.FavouriteWidgetRepository
 
 class ItemViewViewModel(
-  private val itemRepository: DiscoverRepository,
-  private val userRepository: UserRepository,
-  private val eventTrackingManager: EventTrackingManager,
+  internal val itemRepository: DiscoverRepository,
+  internal val userRepository: UserRepository,
+  internal val eventTrackingManager: EventTrackingManager,
   val savedStateHandle: SavedStateHandle,
-  private val locationManager: LocationSettingsChecker,
+  internal val locationManager: LocationSettingsChecker,
   private val eventRepository: ImpressionTracker,
   private val impressionHelper: ImpressionHelper,
-  private val favouriteWidgetRepository: FavouriteWidgetRepository,
-  private val charityRepository: CharityRepository,
+  internal val favouriteWidgetRepository: FavouriteWidgetRepository,
+  internal val charityRepository: CharityRepository,
   private val experimentManager: ExperimentManager
 ) : ViewModel() {
 
@@ -53,28 +55,28 @@ class ItemViewViewModel(
   val itemId: String?
     get() = savedStateHandle["item_id"]
 
-  private val mutableItem = MutableLiveData<Item?>()
+  internal val mutableItem = MutableLiveData<Item?>()
   val item:MutableLiveData<Item?>
     get() = mutableItem
 
-  private val mutableIsLoading = MutableLiveData<Boolean>()
+  internal val mutableIsLoading = MutableLiveData<Boolean>()
   val isLoading: MutableLiveData<Boolean>
     get() = mutableIsLoading
 
-  private val mutableError = MutableLiveData<Any?>()
+  internal val mutableError = MutableLiveData<Any?>()
   val error: MutableLiveData<Any?>
     get() = mutableError
 
-  private val mutableDiscount = MutableLiveData<Any?>()
+  internal val mutableDiscount = MutableLiveData<Any?>()
   val discount: MutableLiveData<Any?>
     get() = mutableDiscount
 
-  private val mutableInvalidId = MutableLiveData<Boolean>()
+  internal val mutableInvalidId = MutableLiveData<Boolean>()
   val invalidId: MutableLiveData<Boolean>
     get() = mutableInvalidId
 
-  private val mutableReserved = MutableLiveData<Boolean>()
-  val reserved: MutableLiveData<Boolean>
+  internal val mutableReserved = MutableLiveData<List<Item>>()
+  val reserved: MutableLiveData<List<Item>>
     get() = mutableReserved
 
   fun loadItemData() {
@@ -173,12 +175,12 @@ class ItemViewViewModel(
   fun isModularItemView() =
     this.experimentManager.getString(AppConfigKey.APP_TRK_MNU_MODULAR_ITEM_VIEW)?.equals("modular_item", ignoreCase = true) ?: false
 
-  fun trackEvent(event: AnalyticsScreen, map: Map<AnalyticsParam, Any?>?) {
+  fun trackEvent(event: AnalyticsScreen, map: Map<*, Any?>?) {
     eventTrackingManager.track(event, map)
   }
 
-  /** Stores near the item's store, for the nearby stores module. */
-  val nearbyStores: StateFlow<List<Item>> = MutableStateFlow(emptyList())
+  /** Items near the unavailable one (its recommendations), for the nearby stores module. */
+  val nearbyStores: Flow<List<Item>> = mutableReserved.asFlow()
 
   /**
    * A failed load: from a deep link the id is taken as invalid and the screen closes; otherwise the
@@ -201,22 +203,18 @@ class ItemViewViewModel(
     }
   }
 
-  /** Flips the shown item's favourite state on the backend, then on the item; [discount] gets the new state. */
+  /** Flips the shown item's favourite state, on the backend and then on the item. */
   fun toggleFavorite() {
     val current = item.value ?: return
     isFavouriteChanging = true
-    viewModelScope.launchIO {
-      itemRepository.setItemFavorite(current, null).onSuccess {
-        current.favorite = !current.favorite
-        mutableDiscount.postValue(current.favorite)
-        if (current.favorite) {
-          eventTrackingManager.track(AnalyticsScreen.ACTION_ADD_TO_FAVORITES, mapOf(AnalyticsParam.SOURCE to "Item"))
-        }
-        favouriteWidgetRepository.refresh()
-      }
+    viewModelScope.launch {
+      toggleFavorite(current)
       isFavouriteChanging = false
     }
   }
+
+  /** The share group of the item; the backend offers none to fetch, so sharing keeps its defaults. */
+  fun fetchSharingGroup() = Unit
 
   /** Offers the shown item to the share sheet: its name and store. */
   fun shareItem(activity: Activity) {

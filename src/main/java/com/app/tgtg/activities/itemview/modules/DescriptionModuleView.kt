@@ -13,11 +13,11 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.analytics.AnalyticsParam
 import app.analytics.AnalyticsScreen
 import app.databinding.DescriptionModuleBinding
-import ui.ViewBinder
+import androidx.viewbinding.ViewBindings as ViewBinder
 import com.app.tgtg.R
-import views.BaseModuleView
-import drawables.loadDrawable
-import extensions.dpToPx
+import itemmodules.BaseModuleView
+import androidx.appcompat.content.res.AppCompatResources.getDrawable as loadDrawable
+import app.shared.util.ViewFocusUtils.dpToPx
 
 class DescriptionModuleView : BaseModuleView {
 

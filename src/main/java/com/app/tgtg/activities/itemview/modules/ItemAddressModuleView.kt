@@ -9,9 +9,9 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import app.databinding.ItemAddressModuleBinding
-import ui.ViewBinder
+import androidx.viewbinding.ViewBindings as ViewBinder
 import com.app.tgtg.R
-import views.BaseModuleView
+import itemmodules.BaseModuleView
 
 class ItemAddressModuleView : BaseModuleView {
 

@@ -11,7 +11,7 @@ import com.app.tgtg.R
 import app.databinding.ItemRatingBinding
 import itemmodules.BaseModuleView
 import app.obnedor.ui.RatingHighlight
-import views.ViewBinder
+import androidx.viewbinding.ViewBindings as ViewBinder
 import java.util.ArrayList
 
 /**

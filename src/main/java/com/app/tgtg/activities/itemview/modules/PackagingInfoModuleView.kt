@@ -9,7 +9,7 @@ import android.widget.TextView
 import com.app.tgtg.R
 import app.databinding.PackagingInfoBinding
 import itemmodules.BaseModuleView
-import views.ViewBinder
+import androidx.viewbinding.ViewBindings as ViewBinder
 
 /**
  * Module showing packaging information. It inflates item_view_package_info and requires all of its

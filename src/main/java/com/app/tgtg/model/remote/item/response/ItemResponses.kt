@@ -20,6 +20,8 @@ data class Item(
     val soldOutAt: String? = null,
     /** UTC ISO-8601 time until which the user cannot reserve it. */
     val reservationBlockedUntil: String? = null,
+    /** UTC ISO-8601 time its sales end. */
+    val purchaseEnd: String? = null,
     val itemType: ItemType = ItemType.MAGIC_BAG,
     /** What the backend tags the item with for impression tracking. */
     val impressionParams: ImpressionParams = ImpressionParams(),
@@ -61,6 +63,8 @@ data class ItemInformation(
     val packagingOption: PackagingOptions = PackagingOptions.BAG_ALLOWED,
     val additionalItemProperties: AdditionalItemProperties? = null,
     val coverPicture: Picture = Picture(),
+    /** What the store says is in it. */
+    val description: String? = null,
 )
 
 /** An image the backend serves, at [currentUrl]. */

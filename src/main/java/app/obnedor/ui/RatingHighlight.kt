@@ -1,0 +1,4 @@
+package app.obnedor.ui
+
+/** One highlight of an item's ratings, as its rating module collects them. */
+class RatingHighlight
