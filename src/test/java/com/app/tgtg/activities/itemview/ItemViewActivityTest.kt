@@ -1,19 +1,25 @@
 package com.app.tgtg.activities.itemview
 
+import android.app.DownloadManager
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import app.session.AppSettings2
 import com.app.tgtg.R
+import itemview.downloadFile
 import orders.TestGraph
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class ItemViewActivityTest {
@@ -33,15 +39,97 @@ class ItemViewActivityTest {
         return Robolectric.buildActivity(ItemViewActivity::class.java, intent).setup().get()
     }
 
+    /** The screen of [itemId] once its item has come. */
+    private fun shown(itemId: String) = open("item_id" to itemId).also { screen -> graph.waitFor { screen.viewModel.item.value != null } }
+
+    private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
+
     @Test
-    fun anItemOpensWithItsNameAndPrice() {
-        val screen = open("item_id" to "701")
-        graph.waitFor { screen.viewModel.item.value != null }
+    fun anItemOpensWithItsModules() {
+        val screen = shown("701")
         val info = screen.binding.itemInfo
-        assertEquals("Pastry surprise bag", info.findViewById<TextView>(R.id.itemName).text.toString())
-        val price = info.findViewById<TextView>(R.id.tvPrice).text.toString()
-        assertTrue(price, price.contains("DKK") && price.contains("39"))
+        assertEquals("Pastry surprise bag", info.text(R.id.itemName))
+        assertTrue(info.text(R.id.tvPrice), info.text(R.id.tvPrice).contains("39"))
+        assertTrue(info.text(R.id.tvOldPrice), info.text(R.id.tvOldPrice).contains("117"))
         assertEquals(View.VISIBLE, info.findViewById<View>(R.id.timeInfoLayout).visibility)
+        with(screen.binding) {
+            assertEquals("4.6", ratingModule.binding.ratingValue.text.toString())
+            assertEquals("212 ratings", ratingModule.binding.explainer.text.toString())
+            assertTrue(addressModule.binding.storeAdress.text.isNotBlank())
+            assertEquals("Croissants, buns and bread baked today.", descriptionModule.binding.description.text.toString())
+            val tags = (0 until descriptionModule.binding.typeLayout.childCount).map { (descriptionModule.binding.typeLayout.getChildAt(it) as TextView).text.toString() }
+            assertEquals(listOf("Bread and pastries", "Vegetarian"), tags)
+            assertEquals("Bring your own container", packagingModule.binding.packagingText.text.toString())
+            // Available: no countdown, and checkout stays open.
+            assertEquals(View.GONE, reservationTimer.visibility)
+            assertTrue(btnPositive.isEnabled)
+        }
+    }
+
+    @Test
+    fun favouriteShareInfoAndBack() {
+        val screen = shown("701")
+        screen.binding.itemViewFavIcon.performClick()
+        graph.waitFor { screen.viewModel.discount.value == true }
+        assertTrue(screen.viewModel.item.value!!.favorite)
+        assertTrue("701" in graph.support.backend.favorites.values.single())
+        screen.binding.itemViewFavIcon.performClick()
+        graph.waitFor { screen.viewModel.discount.value == false }
+        assertTrue(graph.support.backend.favorites.values.single().isEmpty())
+
+        screen.binding.ibShare.performClick()
+        val chooser = shadowOf(screen).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val text = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(text, text.startsWith("Pastry surprise bag at "))
+
+        screen.binding.itemInfo.binding.infoButton.performClick()
+        assertFalse(screen.isFinishing)
+        screen.binding.ibBack.performClick()
+        assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun theReservationAndLastChanceCountdowns() {
+        // Reservations of 703 stay blocked for about 45 minutes.
+        val blocked = shown("703")
+        graph.waitFor { blocked.binding.reservationTimer.text.isNotEmpty() }
+        assertEquals(View.VISIBLE, blocked.binding.reservationTimer.visibility)
+        assertTrue(blocked.binding.reservationTimer.text.toString(), blocked.binding.reservationTimer.text.matches(Regex("You can reserve again in 4\\d:\\d\\d")))
+        // Sales of 704 end in 30 minutes: its last chance counts down.
+        val lastChance = shown("704")
+        graph.waitFor { lastChance.binding.fomoTimer.text.isNotEmpty() }
+        assertEquals(View.VISIBLE, lastChance.binding.bottomBar.visibility)
+        assertTrue(lastChance.binding.fomoTimer.text.toString(), lastChance.binding.fomoTimer.text.matches(Regex("Last chance: sales end in [23]\\d:\\d\\d")))
+        assertEquals(View.GONE, lastChance.binding.reservationTimer.visibility)
+    }
+
+    @Test
+    fun aSoldOutItemShowsItsRecommendationsAsNearbyStores() {
+        val screen = shown("702")
+        graph.waitFor { screen.viewModel.reserved.value != null }
+        val recommended = screen.viewModel.reserved.value!!
+        assertTrue(recommended.isNotEmpty() && recommended.all { it.itemsAvailable > 0 && it.information.itemId != "702" })
+        graph.waitFor { screen.binding.nearByStoresExpView.binding.rvStoreList.adapter?.itemCount == recommended.size }
+        assertFalse(screen.binding.btnPositive.isEnabled)
+    }
+
+    @Test
+    fun theAttachmentDownloadsUnderTheItemsName() {
+        val screen = shown("701")
+        screen.viewModel.downloadFile(screen.viewModel.item.value!!.information.additionalItemProperties!!.attachmentUrl!!)
+        val id = screen.viewModel.cachedItemId!!
+        val manager = shadowOf(graph.context.getSystemService(DownloadManager::class.java))
+        val request = shadowOf(manager.getRequest(id))
+        assertEquals("http://localhost/menus/701/menu.pdf", request.uri.toString())
+        assertTrue(request.destination.toString(), request.destination.toString().endsWith("/701.pdf"))
+        // Its completion ends the wait; another download's does not.
+        graph.context.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id + 1))
+        graph.waitFor { true }
+        assertNotNull(screen.viewModel.cachedItemId)
+        graph.context.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id))
+        graph.waitFor { screen.viewModel.cachedItemId == null }
+        assertNull(screen.viewModel.cachedItemId)
     }
 
     @Test
