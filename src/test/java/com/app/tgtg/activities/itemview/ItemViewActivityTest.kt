@@ -2,6 +2,7 @@ package com.app.tgtg.activities.itemview
 
 import android.app.DownloadManager
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import app.session.AppSettings2
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class ItemViewActivityTest {
@@ -102,6 +104,13 @@ class ItemViewActivityTest {
         assertEquals(View.VISIBLE, lastChance.binding.bottomBar.visibility)
         assertTrue(lastChance.binding.fomoTimer.text.toString(), lastChance.binding.fomoTimer.text.matches(Regex("Last chance: sales end in [23]\\d:\\d\\d")))
         assertEquals(View.GONE, lastChance.binding.reservationTimer.visibility)
+
+        // Each countdown's end loads its item again: the last chance once its bar has slid away.
+        val loads = { id: String -> graph.support.backend.log.count { it.startsWith("POST /api/item/v8/$id ") } }
+        val before = listOf(loads("703"), loads("704"))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(46))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        graph.waitFor { loads("703") > before[0] && loads("704") > before[1] }
     }
 
     @Test
