@@ -3,7 +3,7 @@ package app.ui.callbacks
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
-import app.databinding.LocationSearchBinding
+import app.databinding.AddressSearchBinding as LocationSearchBinding
 
 class ClearButtonTouchListener(
     private val searchBinding: LocationSearchBinding,

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.ui.callbacks
 
 import android.graphics.Rect
@@ -7,7 +9,7 @@ import android.view.ViewTreeObserver
 import android.widget.Button
 import android.widget.ImageView
 import androidx.compose.ui.platform.AndroidComposeView
-import app.databinding.LocationSearchBinding
+import app.databinding.AddressSearchBinding as LocationSearchBinding
 import app.shared.util.AbstractBarcodeWriter
 
 /**
@@ -31,8 +33,8 @@ class LayoutChangeListener(
                         // The optional button is the lower edge when visible. Otherwise the main
                         // button's bottom plus 12 dp is used.
                         if((search.optionalButton as Button).visibility == View.GONE) {
-                            bottomSheetBehavior?.E((search.mainButton as Button).bottom + AbstractBarcodeWriter.dpToPx(12))
-                        } else bottomSheetBehavior?.E((search.optionalButton as Button).bottom + AbstractBarcodeWriter.dpToPx(12))
+                            bottomSheetBehavior?.setPeekHeight((search.mainButton as Button).bottom + AbstractBarcodeWriter.dpToPx(12))
+                        } else bottomSheetBehavior?.setPeekHeight((search.optionalButton as Button).bottom + AbstractBarcodeWriter.dpToPx(12))
                     }
                 }
             }
@@ -69,7 +71,7 @@ class LayoutChangeListener(
                     }
                 }
             }
-            else -> (target as AndroidComposeView).I()
+            else -> (target as AndroidComposeView).updatePositionCacheAndDispatch()
         }
     }
 }

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
 import android.view.View
-import h.n_2
+import androidx.appcompat.app.AlertDialog as n_2
 
 class LocationSettingsClickListener(
     private val fragment: LocationPickerSheetFragment,

@@ -3,7 +3,7 @@ package app.ui.callbacks
 import android.animation.ValueAnimator
 import android.widget.ImageView
 import com.app.tgtg.activities.locationpicker.LocationPickerOverlay
-import t2.d_2
+import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams as d_2
 
 class ShadowPaddingUpdateListener(
     private val fragment: LocationPickerSheetFragment,

@@ -1,6 +1,6 @@
 package app.ui.callbacks
 
-import app.databinding.LocationSearchBinding
+import app.databinding.AddressSearchBinding as LocationSearchBinding
 import app.ui.slider.SliderValueChangeListener
 import com.google.android.material.slider.Slider
 

@@ -1109,7 +1109,7 @@ class MainActivity : BaseActivity(16), FilterSelection, MainScreenCallbacks, uc.
     }
 
     /** Opens the location picker. */
-    fun openLocationPicker() = startActivity(Intent(this, LocationPickerActivity::class.java))
+    fun openLocationPicker() = startActivityForResult(Intent(this, LocationPickerActivity::class.java), 222)
 
     fun getBottomNavHeight(showBanner: Boolean): Int {
         val height = resources.getDimension(R.dimen.bottom_nav_view_height)
