@@ -14,8 +14,10 @@ import androidx.fragment.app.viewModels
 import app.ui.callbacks.DismissDialogClickListener
 import app.ui.callbacks.LocationPickerSheetFragment
 import app.ui.callbacks.LocationSettingsClickListener
+import app.util2.DiscoverAction
 import b9.BaseFragment
 import com.app.tgtg.R
+import com.app.tgtg.activities.main.MainActivity
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 
@@ -98,9 +100,17 @@ class LocationPickerFragment : BaseFragment() {
         finishWithRefresh(true)
     }
 
-    /** The main screen reloads its tab on a result carrying "refresh"; [close] also ends the picker. */
+    /**
+     * The main screen reloads its tab on a result carrying "refresh"; [close] also ends the picker, which
+     * opened from onboarding ("IS_ONBOARDING") goes on to the main screen's discover tab.
+     */
     private fun finishWithRefresh(close: Boolean) {
-        requireActivity().setResult(Activity.RESULT_OK, Intent().putExtra("refresh", true))
-        if (close) requireActivity().finish()
+        val activity = requireActivity()
+        activity.setResult(Activity.RESULT_OK, Intent().putExtra("refresh", true))
+        if (!close) return
+        if (activity.intent.getBooleanExtra("IS_ONBOARDING", false)) {
+            startActivity(Intent(activity, MainActivity::class.java).putExtra("ACTION", DiscoverAction.FORCE_SHOW_DISCOVER))
+        }
+        activity.finish()
     }
 }

@@ -13,6 +13,7 @@ import androidx.appcompat.app.AlertDialog
 import android.view.ViewGroup
 import app.session.AppSettings2
 import app.ui.callbacks.LocationPickerSheetFragment
+import app.util2.DiscoverAction
 import app.util2.MapDestination
 import com.app.tgtg.R
 import com.app.tgtg.activities.main.MainActivity
@@ -96,7 +97,7 @@ class LocationPickerTest {
 
     @Test
     fun myLocationIsUsedWithThePermissionAndARefusalOffersTheAppsSettings() {
-        val (controller, sheet) = open()
+        val (controller, sheet) = open(Intent(graph.context, LocationPickerActivity::class.java).putExtra("IS_ONBOARDING", true))
         // No location yet: nothing is marked.
         assertEquals(View.INVISIBLE, sheet.binding.pinImage.visibility)
         assertEquals(sheet.context.getString(R.string.location_picker_choose_button), sheet.binding.search.mainButton.text)
@@ -124,5 +125,12 @@ class LocationPickerTest {
         assertEquals(12.5700, AppSettings2.getLongitude(), 1e-6)
         assertEquals(Activity.RESULT_OK, shadowOf(picker).resultCode)
         assertTrue(shadowOf(picker).resultIntent.getBooleanExtra("refresh", false))
+
+        // From onboarding, choosing goes on to the main screen.
+        sheet.binding.search.mainButton.performClick()
+        val next = shadowOf(picker).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, next.component!!.className)
+        assertEquals(DiscoverAction.FORCE_SHOW_DISCOVER, next.getSerializableExtra("ACTION"))
+        assertTrue(picker.isFinishing)
     }
 }
