@@ -35,6 +35,8 @@ class BrowseFragment : BaseTabFragment() {
     lateinit var viewPagerAdapter: BrowsePagerAdapter
     lateinit var mainActivity: MainActivity
     var filter: FilterParams? = null
+    /** The applied filters, whose search text the search handler edits. */
+    val searchFilter get() = filtersViewModel.filters.applied
 
     companion object {
         const val DEFAULT_PAGE = 0

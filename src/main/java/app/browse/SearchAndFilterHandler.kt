@@ -2,7 +2,6 @@ package app.browse
 
 import android.view.View
 import app.util.holder.ValueHolder
-import com.app.tgtg.customview.SearchAndFilterView
 
 /**
  * Mode picks the expected parameter type: 0 a search String, 1 a View, otherwise a nullable
@@ -14,7 +13,7 @@ class SearchAndFilterHandler(private val mode: Int, private val fragment: Browse
         when (mode) {
             0 -> {
                 val searchText = searchParam as String
-                val currentQuery = (fragment.binding!!.f as SearchAndFilterView).searchBox.text.toString()
+                val currentQuery = fragment.binding.searchAndFilterView.searchBox.text.toString()
                 // Compares the search box text, not searchText, with the stored query. Unchanged
                 // text neither updates the filter nor schedules a refresh.
                 if (currentQuery != fragment.searchFilter.query) {
@@ -25,13 +24,13 @@ class SearchAndFilterHandler(private val mode: Int, private val fragment: Browse
             }
             1 -> {
                 val view = searchParam as View
-                (fragment.binding!!.f as SearchAndFilterView).updateSearchState(false, false)
+                fragment.binding.searchAndFilterView.updateSearchState(false, false)
                 fragment.filtersViewModel.clearSearch()
                 fragment.reloadCurrentPage()
                 view.isActivated = fragment.isFilterActive()
             }
             else -> {
-                val holder = searchParam as ValueHolder<Unit>?
+                val holder = searchParam as ValueHolder?
                 // Consume the event only once
                 val eventValue = holder?.let {
                     if (!it.flagged) {

@@ -17,7 +17,7 @@ data class FilterSelection(
     /** VEGETARIAN, VEGAN: items with any of them. */
     val dietCategories: List<String> = emptyList(),
     /** The search text; empty for none. */
-    val query: String = "",
+    var query: String = "",
     /** Leaves sold-out items out. */
     val itemsAvailableOnly: Boolean = false,
     val sortType: SortingType = SortingType.RELEVANCE,

@@ -18,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import rows.FavoriteItemRow
 
 @RunWith(RobolectricTestRunner::class)
 class FiltersBottomSheetFragmentTest {
@@ -36,7 +37,7 @@ class FiltersBottomSheetFragmentTest {
         AppSettings2.appsettings.edit().putString("app_cm_itemscount", "Enabled_Count").commit()
         val browse = activity.navigator.currentFragment() as BrowseFragment
         val list = { browse.viewPagerAdapter.getFragment(browse.binding.browseListViewPager.currentItem) as? FragmentBrowseList }
-        graph.waitFor { list()?.adapter?.rowCount == 8 }
+        graph.waitFor { list()?.adapter?.rowCount == 11 }
 
         // Opened as the browse tab's filter action opens it.
         val sheet = FiltersBottomSheetFragment().apply { arguments = Bundle().apply { putString("source", "Screen_List") } }
@@ -51,7 +52,7 @@ class FiltersBottomSheetFragmentTest {
         graph.waitFor { results.text == "Show 3 results" }
         results.performClick()
         graph.waitFor { list()!!.adapter.rowCount == 3 }
-        assertEquals(setOf("701", "702", "708"), (0 until 3).map { list()!!.adapter.getRow(it).item.information.itemId }.toSet())
+        assertEquals(setOf("701", "702", "708"), (0 until 3).map { (list()!!.adapter.getRow(it) as FavoriteItemRow).item.information.itemId }.toSet())
 
         val again = FiltersBottomSheetFragment()
         again.show(browse.parentFragmentManager, "FiltersBottomSheetFragment")
@@ -61,6 +62,6 @@ class FiltersBottomSheetFragmentTest {
         again.requireView().findViewById<TextView>(R.id.clearFilters).performClick()
         assertFalse(bread.isChecked)
         again.requireView().findViewById<Button>(R.id.showFilterResults).performClick()
-        graph.waitFor { list()!!.adapter.rowCount == 8 }
+        graph.waitFor { list()!!.adapter.rowCount == 11 }
     }
 }

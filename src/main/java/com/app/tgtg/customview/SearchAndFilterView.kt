@@ -58,6 +58,12 @@ class SearchAndFilterView @JvmOverloads constructor(context: Context, attrs: Att
         filterBox.isActivated = activated
     }
 
+    /** Out of [searching], the search text and its clear button go; [animate] is not used, the change is at once. */
+    fun updateSearchState(searching: Boolean, @Suppress("UNUSED_PARAMETER") animate: Boolean) {
+        if (!searching) searchBox.setText("")
+        cancelButton.visibility = if (searching) VISIBLE else GONE
+    }
+
     fun showSearchBox(show: Boolean) {
         searchBox.visibility = if (show) VISIBLE else GONE
     }

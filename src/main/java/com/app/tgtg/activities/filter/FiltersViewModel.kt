@@ -71,6 +71,9 @@ class FiltersViewModel(
     /** Replaces the applied filters, and the draft with them. */
     fun updateFilter(filter: FilterSelection) = filters.initSearchFilter(filter)
 
+    /** Drops the search text from the applied filters. */
+    fun clearSearch() = filters.filterWithQuery("")
+
     fun setItemsAvailableOnly(availableOnly: Boolean) = filters.changeApplied { it.copy(itemsAvailableOnly = availableOnly) }
 
     /** The lists use the chosen sort order when [applied], else the default one. */

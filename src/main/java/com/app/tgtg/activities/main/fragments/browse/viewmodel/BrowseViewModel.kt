@@ -28,6 +28,10 @@ import com.app.tgtg.model.remote.item.LatLngInfo
 import com.app.tgtg.model.remote.item.requests.ListItemRequest
 import com.app.tgtg.model.remote.item.response.Item
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import java.net.UnknownHostException
 import lc.FavouriteWidgetRepository
@@ -65,6 +69,11 @@ class BrowseViewModel(
     val favoriteChanged = MutableLiveData<ValueHolder>()
     /** The location the user picked by name, or null while the device's own location is used. */
     val manualLocationFlow = MutableStateFlow(manualLocation())
+    private val listedFavorites = MutableStateFlow(emptySet<String>())
+    /** The ids of the user's favourites: those the list got as favourites, with the changes the backend took since. */
+    val favoriteIds = combine(listedFavorites, favoritesRepository.favoritesFlow) { listed, changed ->
+        listed + changed.filterValues { it }.keys - changed.filterValues { !it }.keys
+    }.stateIn(viewModelScope, SharingStarted.Eagerly, emptySet())
     /** Set while the browse tab's list or map page reloads. */
     var browseListIsBusy = false
     var browseMapIsBusy = false
@@ -78,6 +87,10 @@ class BrowseViewModel(
         manualLocationFlow.value = manualLocation()
         viewModelScope.launch { loadItemsPage(page, this@BrowseViewModel, AppSettings2.getSelectedRadius(), this) }
     }
+
+    /** Notes which of [items], as the list just got them, are favourites. */
+    fun onItemsListed(items: List<Item>) =
+        listedFavorites.update { ids -> ids + items.filter { it.favorite }.mapNotNull { it.information.itemId } }
 
     /** Loads [page] past the shown ones into [nextPageItems]. */
     fun loadMore(page: Int) {
