@@ -95,9 +95,9 @@ class BrowseFragmentTest {
         graph.waitFor { "702" !in ids && "708" !in ids && list!!.adapter.rowCount == 11 }
 
         browse.binding.sortByView.chevron.performClick()
-        val sheet = browse.parentFragmentManager.findFragmentByTag("SortByBottomSheetFragment")!!
-        graph.waitFor { sheet.view != null }
-        sheet.requireView().findViewById<LinearLayout>(R.id.sortOptions).getChildAt(1 + SortingType.PRICE.ordinal).performClick()
+        val sheet = { browse.parentFragmentManager.findFragmentByTag("SortByBottomSheetFragment") }
+        graph.waitFor { sheet()?.view != null }
+        sheet()!!.requireView().findViewById<LinearLayout>(R.id.sortOptions).getChildAt(1 + SortingType.PRICE.ordinal).performClick()
         graph.waitFor { ids.take(6) == listOf("703", "701", "707", "706", "704", "705") }
         assertEquals("Price", browse.binding.sortByView.tvSortType.text)
         assertEquals(SortingType.PRICE, AppSettings2.savedSortOption)
@@ -107,11 +107,11 @@ class BrowseFragmentTest {
     fun aRowTogglesItsFavouriteAndAnEmptyListSaysWhetherFiltersNarrowedIt() {
         val activity = open()
         graph.waitFor { list?.adapter?.rowCount == 11 }
-        val position = ids.indexOf("701")
-        list!!.binding!!.itemsList.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.favIcon).performClick()
-        graph.waitFor { rowOf("701").item.favorite }
-        graph.waitFor { list!!.binding!!.itemsList.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.favIcon).isSelected }
-        assertEquals(setOf("701"), browse.browseViewModel.favoriteIds.value)
+        val id = ids[0]!!
+        list!!.binding!!.itemsList.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.favIcon).performClick()
+        graph.waitFor { rowOf(id).item.favorite }
+        graph.waitFor { list!!.binding!!.itemsList.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.favIcon).isSelected }
+        assertEquals(setOf(id), browse.browseViewModel.favoriteIds.value)
 
         browse.binding.searchAndFilterView.searchBox.setText("no such food")
         val binding = { list!!.binding!! }
