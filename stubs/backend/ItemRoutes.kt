@@ -172,6 +172,10 @@ fun StubBackend.itemRoutes() {
         }
         val buckets = mutableListOf<JsonElement>()
         if (supports("ACTION", "HOW_IT_WORKS")) buckets += bucketJson("ACTION", "HOW_IT_WORKS", "How it works")
+        // The invite-friends card, for a user who has an invite to share.
+        if (supports("ACTION", "USER_REFERRAL") && user(call)["mobileUserReferral"] != null) {
+            buckets += bucketJson("ACTION", "USER_REFERRAL", "Invite friends")
+        }
         // Live only where a store lies within LIVE_AREA_KM; elsewhere the not-live-here header takes the place of the others.
         val live = stores.values.any { distanceKm(origin, where(it)) <= LIVE_AREA_KM }
         if (!live) {

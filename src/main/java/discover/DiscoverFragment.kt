@@ -5,13 +5,19 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.fragments.BaseBindingFragment
+import app.state.ClickTarget
+import app.state.ErrorState
+import app.state.NoLocationState
+import app.state.SuccessState
 import app.util2.MapDestination
 import com.app.tgtg.R
 import com.app.tgtg.activities.main.fragments.discover.DiscoverViewModel
+import com.app.tgtg.customview.GenericErrorView
 
 /** The discover tab: the feed's buckets for the selected location. */
 class DiscoverFragment : BaseBindingFragment() {
@@ -19,19 +25,42 @@ class DiscoverFragment : BaseBindingFragment() {
 
     val adapter = DiscoverSectionsAdapter()
 
+    lateinit var list: RecyclerView
+    lateinit var errorView: GenericErrorView
+
     override fun getDestination() = MapDestination.DISCOVER
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val list = inflater.inflate(R.layout.discover_view, container, false) as RecyclerView
+        val view = inflater.inflate(R.layout.discover_view, container, false)
+        list = view.findViewById(R.id.discoverList)
+        errorView = view.findViewById(R.id.errorView)
         list.layoutManager = LinearLayoutManager(inflater.context)
         list.adapter = adapter
-        return list
+        return view
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewModel.bucketItemsLiveData.observe(viewLifecycleOwner) { adapter.setSections(it as List<*>) }
+        viewModel.errorStateLiveData.observe(viewLifecycleOwner) { showState(it) }
         viewModel.loadDiscover(true, true, false, false, null)
+    }
+
+    /**
+     * The feed, or in its place the error view: without a location it says so, and its button (as
+     * the button of an error without an action of its own) loads the feed again.
+     */
+    private fun showState(state: Any) {
+        val failed = state != SuccessState
+        list.visibility = if (failed) View.GONE else View.VISIBLE
+        errorView.visibility = if (failed) View.VISIBLE else View.GONE
+        if (!failed) return
+        val noLocation = state == NoLocationState
+        errorView.findViewById<TextView>(R.id.tvErrorTitle)
+            .setText(if (noLocation) R.string.discover_no_location_title else R.string.generic_error_view_title)
+        errorView.findViewById<TextView>(R.id.tvErrorDescription)
+            .setText(if (noLocation) R.string.discover_no_location_description else R.string.generic_error_view_description)
+        errorView.setError(state as? ClickTarget ?: ErrorState { viewModel.loadDiscover(true, true, true, false, null) })
     }
 
     /** Reloads the feed. */

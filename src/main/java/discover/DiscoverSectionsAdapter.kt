@@ -13,18 +13,24 @@ import app.discover.cards.NotLiveHereCard
 import com.app.tgtg.R
 import com.app.tgtg.activities.itemview.ItemViewActivity
 import com.app.tgtg.activities.main.fragments.browse.ui.BrowseListAdapter
+import com.app.tgtg.activities.main.fragments.favorites.UserReferralCardView
 import com.app.tgtg.activities.tabdiscover.model.buckets.CarouselBucket
 import com.app.tgtg.activities.tabdiscover.model.buckets.DiscoverRow
 import com.app.tgtg.activities.tabdiscover.model.buckets.HowDoesItWorkRow
 import com.app.tgtg.activities.tabdiscover.model.buckets.HowItWorksBucket
 import com.app.tgtg.activities.tabdiscover.model.buckets.NotLiveHereBucket
 import com.app.tgtg.activities.tabdiscover.model.buckets.NotLiveHereRow
+import com.app.tgtg.activities.tabdiscover.model.buckets.UserReferralBucket
 import com.app.tgtg.model.remote.discover.response.DiscoverBucket
 import com.app.tgtg.model.remote.item.response.Item
+import itemcards.ItemCardConfig
+import itemcards.ItemCardsAdapter
+import itemcards.Orientation
 
 /**
  * The discover list: the location card, then a row for each shown section of the feed: its
- * how-it-works cards, the not-live-here card and its item buckets, each a carousel of its items.
+ * how-it-works cards, the not-live-here card, the referral card and its item buckets, each a
+ * carousel of its items (those to collect now as cards counting down the time left to collect).
  */
 class DiscoverSectionsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /** The rows: the location card (null), discover rows and item buckets. */
@@ -38,6 +44,7 @@ class DiscoverSectionsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
             is CarouselBucket -> section.items.filterIsInstance<HowItWorksBucket>()
                 .mapTo(rows) { HowDoesItWorkRow(it.bucket, hasTopSpacing = true, showCloseButton = true) }
             is NotLiveHereBucket -> rows.add(NotLiveHereRow(section.bucket))
+            is UserReferralBucket -> rows.add(section)
             is DiscoverBucket -> if (!section.items.isNullOrEmpty()) rows.add(section)
         }
         notifyDataSetChanged()
@@ -48,6 +55,7 @@ class DiscoverSectionsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
     override fun getItemViewType(position: Int) = when (val row = rows[position]) {
         null -> R.layout.discover_location_card
         is DiscoverRow -> row.layoutFile
+        is UserReferralBucket -> R.layout.discover_user_referral
         else -> R.layout.discover_item_carousel
     }
 
@@ -64,6 +72,7 @@ class DiscoverSectionsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
             }
         })
         R.layout.discover_not_live_here -> CardHolder(NotLiveHereCard(parent.context))
+        R.layout.discover_user_referral -> ReferralHolder(UserReferralCardView(parent.context, null))
         else -> CarouselHolder(LayoutInflater.from(parent.context).inflate(viewType, parent, false))
     }
 
@@ -71,8 +80,12 @@ class DiscoverSectionsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
         when (holder) {
             is CardHolder -> (rows[position] as? DiscoverRow)?.let { holder.card.setDiscoverRow(it) }
             is CarouselHolder -> holder.bind(rows[position] as DiscoverBucket)
+            // The days left to share the invite; the bucket counts whole days only.
+            is ReferralHolder -> holder.card.updateView((rows[position] as UserReferralBucket).remainingDays, 0)
         }
     }
+
+    class ReferralHolder(val card: UserReferralCardView) : RecyclerView.ViewHolder(card)
 
     class CardHolder(val card: DiscoverRowView) : RecyclerView.ViewHolder(card)
 
@@ -85,8 +98,18 @@ class DiscoverSectionsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
 
         fun bind(bucket: DiscoverBucket) {
             title.text = bucket.title
-            items.adapter = ItemsAdapter(bucket.items.orEmpty())
+            items.adapter = if (bucket.displayType == "COLLECT_NOW") ItemCardsAdapter(bucket.items.orEmpty(), cardStyle)
+            else ItemsAdapter(bucket.items.orEmpty())
         }
+    }
+
+    companion object {
+        /** Cards side by side; a tap opens the item's screen. */
+        val cardStyle = ItemCardConfig(Orientation.HORIZONTAL) { binding, item -> openItem(binding.root, item) }
+
+        fun openItem(view: android.view.View, item: Item) = view.context.startActivity(
+            Intent(view.context, ItemViewActivity::class.java).putExtra("item_id", item.information.itemId)
+        )
     }
 
     /** The items of a carousel; a tap opens the item's screen. */
@@ -102,11 +125,7 @@ class DiscoverSectionsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
         override fun onBindViewHolder(holder: BrowseListAdapter.RowHolder, position: Int) {
             val item = items[position]
             holder.bind(item)
-            holder.itemView.setOnClickListener {
-                it.context.startActivity(
-                    Intent(it.context, ItemViewActivity::class.java).putExtra("item_id", item.information.itemId)
-                )
-            }
+            holder.itemView.setOnClickListener { openItem(it, item) }
         }
     }
 }

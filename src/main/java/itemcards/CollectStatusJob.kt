@@ -1,12 +1,12 @@
 package itemcards
 
 import android.text.format.DateUtils
-import app.databinding.EmailCodeAccessBinding
+import app.databinding.ItemCardBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun collectStatusJob(
-    binding: EmailCodeAccessBinding,
+    binding: ItemCardBinding,
     cardStyle: ItemCardConfig,
     timeout: Long
 ) {

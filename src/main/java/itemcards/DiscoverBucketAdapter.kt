@@ -6,7 +6,7 @@ import app.discover.cards.CareersCardView
 import app.discover.cards.HowDoesItWorkCard
 import callbacks.RefreshSignal
 import com.app.tgtg.R
-import com.app.tgtg.activities.tabdiscover.model.buckets.DiscoverBucket
+import com.app.tgtg.activities.tabdiscover.model.buckets.DiscoverRow as DiscoverBucket
 
 class DiscoverBucketAdapter() :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -60,7 +60,7 @@ class DiscoverBucketAdapter() :
                     }
                 // The careers card calls rowBinder; nothing happens while it is null.
                 R.layout.discover_careers ->
-                    CareersCardView(parent.context) { rowBinder?.invoke() }
+                    CareersCardView(parent.context) { rowBinder?.accept(true) }
                 else -> throw IllegalStateException("Unexpected value: $viewType")
             }
         )

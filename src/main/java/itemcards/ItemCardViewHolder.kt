@@ -5,7 +5,7 @@ import android.graphics.ColorMatrixColorFilter
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.EmailCodeAccessBinding
+import app.databinding.ItemCardBinding
 import com.app.tgtg.R
 import com.app.tgtg.model.remote.item.response.Item
 import kotlinx.coroutines.CoroutineScope
@@ -17,7 +17,7 @@ import kotlinx.coroutines.Job
  */
 class ItemCardViewHolder(
     val cardStyle: ItemCardConfig?,
-    val binding: EmailCodeAccessBinding
+    val binding: ItemCardBinding
 ) : RecyclerView.ViewHolder(binding.root) {
     /**
      * Runs on Dispatchers.Default; view changes from this scope must switch to Main.

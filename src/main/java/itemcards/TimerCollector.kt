@@ -1,7 +1,7 @@
 package itemcards
 
 import android.text.format.DateUtils
-import app.databinding.EmailCodeAccessBinding
+import app.databinding.ItemCardBinding
 import com.app.tgtg.model.remote.item.response.Item
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.asFlow
@@ -12,14 +12,14 @@ import kotlinx.coroutines.withContext
 
 suspend fun timerCollector(
     timeout: Long,
-    binding: EmailCodeAccessBinding,
+    binding: ItemCardBinding,
     cardStyle: ItemCardConfig,
     holder: ItemCardViewHolder,
     item: Item
 ) {
     // Counts from timeout down to 0 inclusive: timeout 3 shows 3, 2, 1, 0 over about three
     // seconds.
-    gn.k_2.h(timeout downTo 0L).asFlow()
+    (timeout downTo 0L).asFlow()
         .onStart { collectStatusJob(binding, cardStyle, timeout) }
         .onEach { t -> delayedRefresh(t, timeout) }
         .onCompletion { runBindCard(holder, cardStyle, item) }

@@ -1,0 +1,20 @@
+package app.discover.cards
+
+import android.content.Context
+import android.view.LayoutInflater
+import com.app.tgtg.R
+import com.app.tgtg.activities.tabdiscover.model.buckets.DiscoverRow
+
+/** The careers card of the discover list; [onDismiss] runs with its row once the user closes it. */
+class CareersCardView(context: Context, val onDismiss: (DiscoverRow) -> Unit) : DiscoverRowView(context) {
+    lateinit var discoverRow: DiscoverRow
+        private set
+
+    init {
+        LayoutInflater.from(context).inflate(R.layout.discover_careers, this, true)
+    }
+
+    override fun setDiscoverRow(discoverRow: DiscoverRow) {
+        this.discoverRow = discoverRow
+    }
+}
