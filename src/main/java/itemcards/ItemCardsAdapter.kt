@@ -25,7 +25,7 @@ class ItemCardsAdapter(val items: List<Item>, private val cardStyle: ItemCardCon
         }
         holder.collectJob?.cancel()
         // Seconds until the pickup window closes, on the server's clock.
-        val secondsLeft = (DateFormats.parseMillis(item.pickupInterval.intervalEnd) - DateFormats.currentTimeMillis()) / 1000
+        val secondsLeft = ((DateFormats.parseUtcDate(item.pickupInterval.intervalEnd)?.time ?: 0L) - DateFormats.currentTimeMillis()) / 1000
         ItemCardViewHolder.bindCard(holder, cardStyle, item, secondsLeft <= 0)
         if (secondsLeft > 0) {
             holder.collectJob = holder.scope.launch { timerCollector(secondsLeft, holder.binding, cardStyle, holder, item) }

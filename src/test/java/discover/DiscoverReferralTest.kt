@@ -1,0 +1,40 @@
+package discover
+
+import android.content.Intent
+import app.session.AppSettings2
+import app.util2.MapDestination
+import com.app.tgtg.activities.main.MainActivity
+import com.app.tgtg.activities.main.fragments.favorites.UserReferralCardView
+import com.app.tgtg.activities.tabdiscover.model.buckets.UserReferralBucket
+import orders.TestGraph
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class DiscoverReferralTest {
+    /** A user with an invite to share. */
+    private val graph = TestGraph("cleo@example.com")
+
+    @After fun stop() = graph.close()
+
+    @Test
+    fun aUserWithAnInviteToShareGetsTheReferralCardOnDiscover() {
+        AppSettings2.setSelectedLocation("Copenhagen")
+        AppSettings2.setLocation(55.6761, 12.5683)
+        AppSettings2.setSelectedRadius(2.0)
+        val activity = Robolectric.buildActivity(
+            MainActivity::class.java,
+            Intent(graph.context, MainActivity::class.java).putExtra("DESTINATION", MapDestination.DISCOVER),
+        ).setup().get()
+        val discover = activity.navigator.currentFragment() as DiscoverFragment
+        graph.waitFor { discover.adapter.rows.any { it is UserReferralBucket } }
+        val index = discover.adapter.rows.indexOfFirst { it is UserReferralBucket }
+        discover.list.apply { measure(1080, 1920); layout(0, 0, 1080, 1920) }
+        val card = discover.list.findViewHolderForAdapterPosition(index)!!.itemView as UserReferralCardView
+        assertTrue(card.binding.tvReferralTimeLeft.text.endsWith("left to share your invite"))
+    }
+}
