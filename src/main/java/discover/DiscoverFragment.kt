@@ -14,6 +14,7 @@ import app.state.ClickTarget
 import app.state.ErrorState
 import app.state.NoLocationState
 import app.state.SuccessState
+import app.ui.discover.LoyaltyAction
 import app.util2.MapDestination
 import com.app.tgtg.R
 import com.app.tgtg.activities.main.fragments.discover.DiscoverViewModel
@@ -41,7 +42,11 @@ class DiscoverFragment : BaseBindingFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.bucketItemsLiveData.observe(viewLifecycleOwner) { adapter.setSections(it as List<*>) }
+        adapter.onHideLoyalty = viewModel::hideLoyaltyCard
+        viewModel.bucketItemsLiveData.observe(viewLifecycleOwner) {
+            adapter.loyalty = loyaltyCard()
+            adapter.setSections(it as List<*>)
+        }
         viewModel.errorStateLiveData.observe(viewLifecycleOwner) { showState(it) }
         viewModel.loadDiscover(true, true, false, false, null)
     }
@@ -61,6 +66,17 @@ class DiscoverFragment : BaseBindingFragment() {
         errorView.findViewById<TextView>(R.id.tvErrorDescription)
             .setText(if (noLocation) R.string.discover_no_location_description else R.string.generic_error_view_description)
         errorView.setError(state as? ClickTarget ?: ErrorState { viewModel.loadDiscover(true, true, true, false, null) })
+    }
+
+    /** The card of an accepted referral whose last coupon is unused, with the coupons used as its stamps. */
+    private fun loyaltyCard(): Pair<LoyaltyAction, Int>? {
+        val action = when {
+            viewModel.isOneCouponReferralAccepted -> LoyaltyAction.ONE_COUPON_REFERRAL
+            viewModel.isThreeCouponReferralAccepted -> LoyaltyAction.THREE_COUPON_REFERRAL
+            else -> return null
+        }
+        val referral = viewModel.userRepository.getUserSettings().mobileUserReferral!!
+        return action to referral.userReferralCoupons.size - referral.userReferralUnusedCoupons
     }
 
     /** Reloads the feed. */

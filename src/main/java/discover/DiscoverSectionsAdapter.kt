@@ -10,6 +10,7 @@ import app.discover.cards.DiscoverRowView
 import app.discover.cards.HowDoesItWorkCard
 import app.discover.cards.LocationCard
 import app.discover.cards.NotLiveHereCard
+import app.ui.discover.LoyaltyAction
 import com.app.tgtg.R
 import com.app.tgtg.activities.itemview.ItemViewActivity
 import com.app.tgtg.activities.main.fragments.browse.ui.BrowseListAdapter
@@ -21,6 +22,7 @@ import com.app.tgtg.activities.tabdiscover.model.buckets.HowItWorksBucket
 import com.app.tgtg.activities.tabdiscover.model.buckets.NotLiveHereBucket
 import com.app.tgtg.activities.tabdiscover.model.buckets.NotLiveHereRow
 import com.app.tgtg.activities.tabdiscover.model.buckets.UserReferralBucket
+import com.app.tgtg.activities.tabmepage.loyaltycard.LoyaltyCardView
 import com.app.tgtg.model.remote.discover.response.DiscoverBucket
 import com.app.tgtg.model.remote.item.response.Item
 import itemcards.ItemCardConfig
@@ -31,15 +33,24 @@ import itemcards.Orientation
  * The discover list: the location card, then a row for each shown section of the feed: its
  * how-it-works cards, the not-live-here card, the referral card and its item buckets, each a
  * carousel of its items (those to collect now as cards counting down the time left to collect).
+ * A loyalty card for an accepted referral shows under the location card until it is tapped away.
  */
 class DiscoverSectionsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    /** The rows: the location card (null), discover rows and item buckets. */
+    /** The rows: the location card (null), the loyalty card, discover rows and item buckets. */
     val rows = ArrayList<Any?>()
+
+    /** The loyalty card to show with its stamps, null for none. */
+    var loyalty: Pair<LoyaltyAction, Int>? = null
+
+    /** Runs with the loyalty card that the user hid. */
+    var onHideLoyalty: (LoyaltyAction) -> Unit = {}
+    private val hiddenLoyalty = HashSet<LoyaltyAction>()
 
     /** Shows the feed's [sections] in place of the rows shown. */
     fun setSections(sections: List<*>) {
         rows.clear()
         rows.add(null)
+        loyalty?.takeIf { it.first !in hiddenLoyalty }?.let { rows.add(it) }
         for (section in sections) when (section) {
             is CarouselBucket -> section.items.filterIsInstance<HowItWorksBucket>()
                 .mapTo(rows) { HowDoesItWorkRow(it.bucket, hasTopSpacing = true, showCloseButton = true) }
@@ -56,6 +67,7 @@ class DiscoverSectionsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
         null -> R.layout.discover_location_card
         is DiscoverRow -> row.layoutFile
         is UserReferralBucket -> R.layout.discover_user_referral
+        is Pair<*, *> -> LOYALTY_ROW
         else -> R.layout.discover_item_carousel
     }
 
@@ -73,6 +85,7 @@ class DiscoverSectionsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
         })
         R.layout.discover_not_live_here -> CardHolder(NotLiveHereCard(parent.context))
         R.layout.discover_user_referral -> ReferralHolder(UserReferralCardView(parent.context, null))
+        LOYALTY_ROW -> LoyaltyHolder(LoyaltyCardView(parent.context))
         else -> CarouselHolder(LayoutInflater.from(parent.context).inflate(viewType, parent, false))
     }
 
@@ -82,8 +95,21 @@ class DiscoverSectionsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
             is CarouselHolder -> holder.bind(rows[position] as DiscoverBucket)
             // The days left to share the invite; the bucket counts whole days only.
             is ReferralHolder -> holder.card.updateView((rows[position] as UserReferralBucket).remainingDays, 0)
+            is LoyaltyHolder -> {
+                val (action, stamps) = rows[position] as Pair<*, *>
+                holder.card.setStampCount(stamps as Int)
+                holder.card.setOnClickListener {
+                    hiddenLoyalty.add(action as LoyaltyAction)
+                    val index = rows.indexOf(rows.first { it is Pair<*, *> })
+                    rows.removeAt(index)
+                    notifyItemRemoved(index)
+                    onHideLoyalty(action)
+                }
+            }
         }
     }
+
+    class LoyaltyHolder(val card: LoyaltyCardView) : RecyclerView.ViewHolder(card)
 
     class ReferralHolder(val card: UserReferralCardView) : RecyclerView.ViewHolder(card)
 
@@ -104,6 +130,8 @@ class DiscoverSectionsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
     }
 
     companion object {
+        private const val LOYALTY_ROW = 1
+
         /** Cards side by side; a tap opens the item's screen. */
         val cardStyle = ItemCardConfig(Orientation.HORIZONTAL) { binding, item -> openItem(binding.root, item) }
 
