@@ -2,7 +2,7 @@ package charity
 
 import com.app.tgtg.activities.charity.CharityDocumentsViewModel
 import java.io.File
-import jn.q0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 
@@ -17,9 +17,9 @@ class DocumentLoadCoroutine(
         // otherwise this suspends until loading finishes.
         if (file != null) {
             val path = file.path
-            withContext(q0_2.b, DocumentPathLoader(viewModel, path))
+            withContext(Dispatchers.IO, DocumentPathLoader(viewModel, path))
         } else {
-            viewModel.error.l(Exception("No such file"))
+            viewModel.error.postValue(Exception("No such file"))
         }
     }
 }

@@ -5,7 +5,7 @@ import android.widget.Toast
 import androidx.lifecycle.Observer
 import com.app.tgtg.R
 import com.app.tgtg.activities.charity.CharityDocumentsActivity
-import to.d_2
+import timber.log.Timber
 import app.shared.util.AbstractBarcodeWriter
 
 // 0: shows a bitmap, 1: reports an error, otherwise loads an image from a string.
@@ -32,7 +32,7 @@ class DocumentsObserver(val ob: CharityDocumentsActivity, val mostImportantO: In
         // The error is shown, logged and recorded as non-fatal before back is dispatched.
         Toast.makeText(ob, R.string.generic_err_undefined_error, Toast.LENGTH_SHORT)
             .show()
-        d_2.a.b(e)
+        Timber.e(e)
         AbstractBarcodeWriter.recordNonFatal(null, e)
         ob.onBackPressedDispatcher.onBackPressed()
     }

@@ -6,6 +6,6 @@ class PostPurchaseCollector(private val activity: PostPurchaseActivity) {
 
     suspend fun collect() {
         // Null steps are skipped; every other step goes to handleNextStep in emission order.
-        activity.viewModel.stepFlow.collect { it?.let { activity.handleNextStep(it) } }
+        activity.viewModel.stepFlow.collect { it?.let { PostPurchaseActivity.handleNextStep(activity, it) } }
     }
 }

@@ -6,15 +6,15 @@ class PostPurchaseQueueFlusher(private val viewModel: PostPurchaseViewModel, pri
 
     suspend fun flush() {
         // Manufacture mode ends the flow at once and leaves the queue untouched.
-        if (viewModel.isManufacture()) {
-            viewModel.mutableStepFlow.emit(PostPurchaseStep.END)
-        } else if (viewModel.postPurchaseQueue.isNotEmpty()) {
+        if (viewModel.isManufacture) {
+            viewModel.stepChannel.emit(PostPurchaseStep.END)
+        } else if (viewModel.steps.isNotEmpty()) {
             // The head is removed, so each queued step is emitted once, in queue order.
-            val isMarketingOptInElement = viewModel.postPurchaseQueue.removeAt(0)
-            isMarketingOptInElement.emailOptIn = value
-            viewModel.mutableStepFlow.emit(isMarketingOptInElement)
+            val isMarketingOptInElement = viewModel.steps.removeAt(0)
+            isMarketingOptInElement.promptEnabled = value
+            viewModel.stepChannel.emit(isMarketingOptInElement)
         } else {
-            viewModel.mutableStepFlow.emit(PostPurchaseStep.END)
+            viewModel.stepChannel.emit(PostPurchaseStep.END)
         }
     }
 }

@@ -2,7 +2,7 @@ package app.donations
 
 import android.view.View
 import android.view.animation.Animation
-import app.checkout.CheckoutDialog
+import checkout.CheckoutFragment as CheckoutDialog
 import com.app.tgtg.activities.donations.DonationActivity
 
 class DonationActionHandler(
@@ -15,8 +15,8 @@ class DonationActionHandler(
      */
     fun onClick(view: View) {
         when (type) {
-            0 -> activity.onBackPressedDispatcher.d()
-            else -> CheckoutDialog.newInstance(
+            0 -> activity.onBackPressedDispatcher.onBackPressed()
+            else -> CheckoutDialog.forItem(
                 activity.viewModel.donation,
                 "donation",
                 "adyencheckout://donation.example",

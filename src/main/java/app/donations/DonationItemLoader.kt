@@ -13,10 +13,9 @@ class DonationItemLoader(
 	 * unchanged.
 	 */
 	suspend fun load(): Result<Item> {
-		return model.api.getItem(
+		return model.apiService.getItem(
 			itemId,
-			ItemRequest()
-				.setUserId(model.settingsStore.getUserData().getUserId().orEmpty()),
+			ItemRequest(userId = model.userRepository.getUserData().userId.orEmpty()),
 		)
 			.onSuccess { item -> model.donation = item }
 	}

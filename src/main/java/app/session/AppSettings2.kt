@@ -3,6 +3,7 @@ package app.session
 import android.content.SharedPreferences
 import com.app.tgtg.model.remote.item.requests.SortingType
 import com.app.tgtg.model.remote.manufacturer.response.ManufacturerRateableOrderList
+import com.app.tgtg.model.remote.user.response.UserImpactResponse
 import kotlinx.serialization.json.Json
 
 /**
@@ -122,4 +123,14 @@ object AppSettings2 {
         .putLong("${currentUserId}_browseMapSouthWestLat", bounds.southwest.latitude.toBits())
         .putLong("${currentUserId}_browseMapSouthWestLng", bounds.southwest.longitude.toBits())
         .apply()
+
+    /** The user's impact as last known here, which a purchase adds its bags to. */
+    fun loadUserImpact(): UserImpactResponse = settings.getString(getUserKeyPrefix() + "_userImpact", null)
+        ?.let { Json.decodeFromString(UserImpactResponse.serializer(), it) } ?: UserImpactResponse()
+
+    fun saveUserImpact(impact: UserImpactResponse) =
+        settings.edit().putString(getUserKeyPrefix() + "_userImpact", Json.encodeToString(UserImpactResponse.serializer(), impact)).apply()
+
+    /** Whether the phone explanation may be offered to this user again. */
+    fun setShowPhoneExplanation(show: Boolean) = settings.edit().putBoolean(getUserKeyPrefix() + "_showPhoneExplanation", show).apply()
 }

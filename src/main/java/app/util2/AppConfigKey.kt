@@ -7,4 +7,6 @@ enum class AppConfigKey(val key: String) {
     APPTRK_KANO_DEMOGRAPHICS_POPUP_EXPANSION("apptrk_kano_demographics_popup_expansion"),
     /** "Enabled_Count" shows the item count on the filters sheet's results button. */
     APP_CM_ITEMSCOUNT("app_cm_itemscount"),
+    /** "celeb_screen_with_cta" asks for an app rating on the purchase success screen. */
+    APP_TRK_MNU_ABC_23810("app_trk_mnu_abc_23810"),
 }

@@ -14,12 +14,12 @@ class PhoneExplanationConsumer(
 
     override fun accept(o: Any?) {
         when (kind) {
-            0 -> fragment.postPurchaseViewModel.value.onPhoneExplanationResult(true)
+            0 -> fragment.viewModel.showPhonePrompt()
             else -> {
                 // The prompt is switched off before the result is reported, so it is never shown
                 // again.
                 AppSettings2.setShowPhoneExplanation(false)
-                fragment.postPurchaseViewModel.value.onPhoneExplanationResult(false)
+                fragment.viewModel.nextActivity()
             }
         }
     }

@@ -121,6 +121,9 @@ class PostPurchaseActivity : BaseActivity(21) {
         return isPhoneNumberMissing && !notificationsEnabled
     }
 
+    /** Whether a step after the e-mail ones would still show a screen: the phone explanation. */
+    fun hasPendingPrompt() = shouldShowPhoneExplanation()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_post_purchase)

@@ -1,6 +1,9 @@
 package com.app.tgtg.activities.postpurchase
 
+import ad.EntryUser
+import app.analytics.AnalyticsScreen
 import app.analytics.EventTrackingManager
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -64,4 +67,31 @@ class PostPurchaseViewModel(
             stepChannel.emit(step)
         }
     }
+
+    /** The answer to the e-mail explanation, carried on to the e-mail prompt when the user comes back. */
+    var emailFlag = false
+
+    /** Set once the e-mail prompt was saved. */
+    var emailLinkSent = false
+
+    /** The user's marketing choices as the explanations record them. */
+    val entryUser = MutableLiveData(EntryUser(userData.newsletterOptIn))
+
+    /** Moves the flow on with no opt-in. */
+    fun nextActivity() = setEmailOptIn(false)
+
+    /** Moves the flow on from the notification explanation. */
+    fun findNextFragmentToDisplay() = nextActivity()
+
+    /** Moves the flow on to the phone prompt, which an opt-in lets through. */
+    fun showPhonePrompt() = setEmailOptIn(true)
+
+    /** The e-mail prompt was dismissed: the flow goes on with no e-mail opt-in. */
+    fun cleanUp() {
+        emailFlag = false
+    }
+
+    fun logImpression(screen: AnalyticsScreen) = eventTrackingManager.trackScreen(screen)
+
+    fun trackEvent(screen: AnalyticsScreen) = eventTrackingManager.log(screen)
 }

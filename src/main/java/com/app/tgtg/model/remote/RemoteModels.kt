@@ -30,6 +30,8 @@ data class UserData(
     val name: String? = null,
     val phoneCountryCode: String? = null,
     val phoneNumber: String? = null,
+    /** The country code the phone prompt starts with, for a user without a phone number. */
+    val phoneCountryCodeSuggestion: String? = null,
     val countryIso: String? = null,
     var wantsPushNotifications: Boolean = false,
     val newsletterOptIn: Boolean = false,

@@ -53,7 +53,7 @@ class EmailExplanationFragment : BaseFragment(7)  {
 
         // The animation is set and played only if the asset loads. Otherwise the view stays empty.
         LottieLoader.load(requireContext(), "letter_blob.json")
-            .ifPresent {
+            .addListener {
                 currentBinding.animationView.setComposition(it)
                 currentBinding.animationView.playAnimation()
             }
@@ -63,8 +63,7 @@ class EmailExplanationFragment : BaseFragment(7)  {
 
         val currActivity = requireActivity()
         // Only hosts that are InAppUpdateActivity get update handling.
-        if (currActivity is InAppUpdateActivity) lifecycleScope.launch
-        {
+        if (currActivity is InAppUpdateActivity) lifecycleScope.launch {
             InstallStateUpdatedListener { state ->
                 if (!isAdded)
                     return@InstallStateUpdatedListener

@@ -18,7 +18,7 @@ import com.app.tgtg.R
 import com.app.tgtg.activities.postpurchase.PostPurchaseViewModel
 import com.google.android.play.core.install.InstallStateUpdatedListener
 import com.google.android.play.core.install.model.InstallStatus
-import f.ResultContract
+import androidx.activity.result.contract.ActivityResultContracts.RequestPermission as ResultContract
 import appupdate.InAppUpdateActivity
 import app.databinding.OptInBinding
 import kotlinx.coroutines.launch
@@ -57,7 +57,7 @@ class NotificationExplanationFragment : BaseFragment(8) {
         // Registration must happen before the fragment is started. Here it happens once per
         // created view.
         permissionLauncher = registerForActivityResult(
-            ResultContract(0),
+            ResultContract(),
             { result: Boolean ->
                 notificationViewModel.updateNotificationSettings(
                     notifications = true,
@@ -76,17 +76,16 @@ class NotificationExplanationFragment : BaseFragment(8) {
 
         // The composition is set only if the asset loads.
         LottieLoader.load(requireContext(), "notifications.json")
-            .ifPresent {
+            .addListener {
                 binding!!.animationView.setComposition(it)
             }
-        binding!!.animationView.d()
+        binding!!.animationView.playAnimation()
 
         binding!!.buttonActionYes.setOnClickListener(ClickWrapper { actionClicked() })
         binding!!.buttonActionSkip.setOnClickListener(ClickWrapper { skipClicked() })
 
         val currActivity = requireActivity()
-        if (currActivity is InAppUpdateActivity) lifecycleScope.launch
-        {
+        if (currActivity is InAppUpdateActivity) lifecycleScope.launch {
             // Update states can arrive after the fragment is detached. Downloading shows a toast,
             // downloaded offers completion, installed unregisters.
             InstallStateUpdatedListener { state ->

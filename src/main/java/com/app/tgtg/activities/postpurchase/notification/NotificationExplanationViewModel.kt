@@ -1,7 +1,9 @@
 package com.app.tgtg.activities.postpurchase.notification
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import app.tracking.UserRepository
+import kotlinx.coroutines.launch
 
 /**
  * Fragment-scoped, unlike the activity-shared PostPurchaseViewModel.
@@ -9,4 +11,10 @@ import app.tracking.UserRepository
 class NotificationExplanationViewModel(
     private val userRepository: UserRepository
 ) : ViewModel() {
+    /** Saves the user's push choice: notifications are wanted when asked for and let through. */
+    fun updateNotificationSettings(notifications: Boolean, userAccepted: Boolean) {
+        viewModelScope.launch {
+            userRepository.updateUser(userRepository.getUserData().copy(wantsPushNotifications = notifications && userAccepted))
+        }
+    }
 }

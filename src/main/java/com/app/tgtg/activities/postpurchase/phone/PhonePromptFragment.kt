@@ -80,7 +80,7 @@ class PhonePromptFragment : BaseFragment(9) {
         k3_2.i0(viewModel.validationFlow, this) { isValid -> binding.nextButton.isEnabled = isValid == true }
 
         // Throws if the user has no country code suggestion.
-        val countryCodeSuggestion = viewModel.userRepository.getUser().phoneCountryCodeSuggestion!!
+        val countryCodeSuggestion = viewModel.userRepository.getUserData().phoneCountryCodeSuggestion!!
 
         binding.countryCodeInput.setText(countryCodeSuggestion)
 
@@ -94,7 +94,7 @@ class PhonePromptFragment : BaseFragment(9) {
             if (!textWatcherAdded) {
                 textWatcherAdded = true
                 phoneInput.addTextChangedListener(
-                    TextChangedWatcher { text -> viewModel.validationFlow.value = !text.isNullOrBlank() },
+                    TextChangedWatcher { text -> viewModel.validationFlow.value = !text?.toString().isNullOrBlank() },
                 )
             }
 

@@ -21,7 +21,7 @@ import uc.ClickConsumer
  */
 class PhoneExplanationFragment : BaseFragment(10) {
 
-    private val viewModel: PostPurchaseViewModel by activityViewModels()
+    val viewModel: PostPurchaseViewModel by activityViewModels()
 
     private var _binding: OptInBinding? = null
 

@@ -30,13 +30,13 @@ import app.obnedor.ui.ResumeCallback
 import gd.ShareHelper
 import gd.ShareTarget
 import app.util2.AppConfigKey
-import app.session.AppSettings
+import app.session.AppSettings2 as AppSettings
 import te.ShareCallbackManagerImpl
-import th.AppDialog
+import androidx.appcompat.app.AppCompatDialog as AppDialog
 import x6.LottieLoader
 import app.shared.util.dpToPx
 import app.shared.util.equalsIgnoreCase
-import app.shared.util.isNullOrEmpty
+import kotlin.text.isNullOrEmpty
 import app.shared.util.setSystemBarColors
 
 /**
@@ -89,10 +89,10 @@ class PurchaseSuccessFragment : BaseFragment(12), DialogInterface.OnCancelListen
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
         // Status Bar Color
-        setSystemBarColors(requireActivity().window, requireActivity(), R.color.beige_10)
+        requireActivity().window.setSystemBarColors(requireActivity(), R.color.beige_10)
         // Only one binding is ever inflated. onViewCreated branches on the same isManufacture()
         // check, so each branch's `!!` reads the binding inflated here.
-        if (postPurchaseViewModel.isManufacture()) {
+        if (postPurchaseViewModel.isManufacture) {
             manufacturerBinding = PurchaseSuccessManufacturerViewBinding.inflate(layoutInflater)
             return manufacturerBinding!!.root
         } else {
@@ -103,12 +103,12 @@ class PurchaseSuccessFragment : BaseFragment(12), DialogInterface.OnCancelListen
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        callbackManager.handleActivityResult(requestCode, resultCode, data)
+        callbackManager.onActivityResult(requestCode, resultCode, data)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        if (postPurchaseViewModel.isManufacture()) {
+        if (postPurchaseViewModel.isManufacture) {
             val bitmap = BitmapFactory.decodeResource(resources, R.drawable.parcel)
             // Keeps only the top 210dp (in pixels) of the parcel image at full width.
             // Bitmap.createBitmap throws if the drawable is shorter than that.
@@ -121,7 +121,7 @@ class PurchaseSuccessFragment : BaseFragment(12), DialogInterface.OnCancelListen
             )
             manufacturerBinding!!.tophalfImage.setImageBitmap(boundedBitmap)
 
-            LottieLoader.fromPath(requireContext(), "mnu_purchase_confetti_box.json")
+            LottieLoader.load(requireContext(), "mnu_purchase_confetti_box.json")
                 .addListener { composition ->
                     manufacturerBinding?.animationView?.apply {
                         setComposition(composition)
@@ -224,7 +224,7 @@ class PurchaseSuccessFragment : BaseFragment(12), DialogInterface.OnCancelListen
                 val handleRecommendationExperimentResults = {
                     postPurchaseViewModel.trackEvent(AnalyticsScreen.TEMP_SCREEN_CELEBRATION_WITH_RECOMMENDATION)
                     val shouldExecuteCelebScreenWithCTA =
-                        postPurchaseViewModel.experimentManager.getValue(
+                        postPurchaseViewModel.experimentManager.getString(
                             AppConfigKey.APP_TRK_MNU_ABC_23810
                         )?.equalsIgnoreCase("celeb_screen_with_cta") == true
                     if (shouldExecuteCelebScreenWithCTA) {

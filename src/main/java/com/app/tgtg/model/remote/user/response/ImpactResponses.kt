@@ -11,3 +11,7 @@ class MePageResponse
 
 @Serializable
 data class MoneySavedResponse(val moneySaved: Money? = null)
+
+/** The user's impact: the bags they saved. */
+@Serializable
+data class UserImpactResponse(var magicBagCount: Int = 0)
