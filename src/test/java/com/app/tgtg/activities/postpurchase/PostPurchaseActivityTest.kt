@@ -1,8 +1,22 @@
 package com.app.tgtg.activities.postpurchase
 
+import android.app.NotificationManager
 import android.content.Intent
+import android.content.pm.PackageInfo
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
 import api.ApiTestSupport
+import app.session.AppSettings2
+import app.session.UserStore
+import app.util2.DiscoverAction
+import app.util2.MapDestination
+import com.airbnb.lottie.LottieCompositionFactory
 import com.app.tgtg.R
+import com.app.tgtg.activities.main.MainActivity
+import com.app.tgtg.model.remote.user.response.UserImpactResponse
+import gd.ShareTarget
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -10,26 +24,110 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class PostPurchaseActivityTest {
     private val app = ApiTestSupport()
+    private lateinit var screen: PostPurchaseActivity
 
-    /** Signed in. */
-    @Before fun provide() {
-        app.signIn()
-    }
+    /** The step screens' animations load at once, as they do once cached, and not after their screen is gone. */
+    @Before fun cacheAnimations() = listOf("notifications.json", "letter_blob.json", "mnu_purchase_confetti_box.json")
+        .forEach { LottieCompositionFactory.fromAssetSync(app.context, it) }
 
     @After fun stop() = app.close()
 
-    private fun open(donation: Boolean) = Robolectric.buildActivity(
-        PostPurchaseActivity::class.java,
-        Intent(app.context, PostPurchaseActivity::class.java).putExtra("RECEIPT_ID", "r1").putExtra("IS_DONATION", donation),
-    ).setup().get()
+    private fun open(vararg extras: Pair<String, Any>): PostPurchaseActivity {
+        val intent = Intent(app.context, PostPurchaseActivity::class.java).putExtra("RECEIPT_ID", "r1")
+        extras.forEach { (key, value) -> if (value is Boolean) intent.putExtra(key, value) else if (value is Int) intent.putExtra(key, value) else intent.putExtra(key, value as String) }
+        screen = Robolectric.buildActivity(PostPurchaseActivity::class.java, intent).setup().get()
+        return screen
+    }
+
+    private fun step() = screen.navController.currentDestination!!.id
+
+    private fun click(id: Int) {
+        screen.findViewById<View>(id).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Where the flow's end sent the user: the main screen's extras. */
+    private fun ended(): Intent = shadowOf(screen).nextStartedActivity.also { assertEquals(MainActivity::class.java.name, it.component!!.className) }
 
     @Test
     fun itOpensOnThePurchaseOrTheDonationSuccessStep() {
-        assertEquals(R.id.purchaseSuccessFragment, open(false).navController.currentDestination!!.id)
-        assertEquals(R.id.donationSuccessFragment, open(true).navController.currentDestination!!.id)
+        app.signIn()
+        assertEquals(R.id.purchaseSuccessFragment, open().navController.currentDestination!!.id)
+        assertEquals(R.id.donationSuccessFragment, open("IS_DONATION" to true).navController.currentDestination!!.id)
+    }
+
+    @Test
+    fun purchaseSuccessOffersTheInstalledAppsAndCountsTheSavedBagsThenEnds() {
+        app.signIn()
+        AppSettings2.saveUserImpact(UserImpactResponse(magicBagCount = 5))
+        shadowOf(app.context.packageManager).installPackage(PackageInfo().apply { packageName = "com.twitter.android" })
+        open("SHARING_URL" to "http://localhost/share/42", "QUANTITY" to 2)
+        val targets = screen.findViewById<ViewGroup>(R.id.sharingLayout).let { row -> (0 until row.childCount).map { row.getChildAt(it).tag } }
+        assertEquals(listOf(ShareTarget.TWITTER, ShareTarget.GENERIC), targets)
+        assertEquals(7, AppSettings2.loadUserImpact().magicBagCount)
+        click(R.id.btnPositive)
+        assertEquals("com.twitter.android", shadowOf(screen).nextStartedActivity.`package`)
+        // The signed-in user has an e-mail and a phone and notifications are on: no step is left.
+        click(R.id.btnNegative)
+        ended().let {
+            assertEquals(DiscoverAction.PURCHASE_COMPLETE, it.getSerializableExtra("ACTION"))
+            assertEquals(MapDestination.DISCOVER, it.getSerializableExtra("DESTINATION"))
+        }
+    }
+
+    @Test
+    fun eachStepShowsByItsRuleAndTheOptInsCarryToThePrompts() {
+        val users = app.signIn("ben@example.com")
+        (app.graph.notificationChannels.get() as UserStore).storeUser(users.getUserData().copy(email = null))
+        shadowOf(app.context.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
+        open()
+        click(R.id.btnNegative)
+        assertEquals(R.id.notificationExplanationFragment, step())
+        click(R.id.buttonActionSkip)
+        assertEquals(R.id.emailExplanationFragment, step())
+        click(R.id.buttonActionYes)
+        assertEquals(R.id.emailPromptFragment, step())
+        click(R.id.buttonActionNotNow)
+        assertEquals(R.id.phoneExplanationFragment, step())
+        click(R.id.buttonActionYes)
+        assertEquals(R.id.phonePromptFragment, step())
+        assertEquals("45", screen.findViewById<EditText>(R.id.countryCodeInput).text.toString())
+        click(R.id.skipButton)
+        assertEquals(DiscoverAction.PURCHASE_COMPLETE, ended().getSerializableExtra("ACTION"))
+    }
+
+    @Test
+    fun aDeclinedExplanationSkipsItsPromptAndADeniedPermissionItsExplanation() {
+        val users = app.signIn("ben@example.com")
+        (app.graph.notificationChannels.get() as UserStore).storeUser(users.getUserData().copy(email = null))
+        shadowOf(app.context.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
+        AppSettings2.appsettings.edit().putBoolean("notificationPermissionPermanentlyDenied", true).commit()
+        open()
+        click(R.id.btnNegative)
+        assertEquals(R.id.emailExplanationFragment, step())
+        click(R.id.buttonActionSkip)
+        assertEquals(R.id.phoneExplanationFragment, step())
+        click(R.id.buttonActionSkip)
+        ended()
+    }
+
+    @Test
+    fun donationSuccessGoesOnAndAManufacturerPurchaseEndsOnItsReceipt() {
+        app.signIn()
+        open("IS_DONATION" to true)
+        click(R.id.btnContinue)
+        assertEquals(DiscoverAction.PURCHASE_COMPLETE, ended().getSerializableExtra("ACTION"))
+        open("IS_MANUFACTURE" to true)
+        screen.viewModel.nextActivity()
+        shadowOf(Looper.getMainLooper()).idle()
+        ended().let {
+            assertEquals(DiscoverAction.MNU_PURCHASE_COMPLETE, it.getSerializableExtra("ACTION"))
+            assertEquals("r1", it.getStringExtra("RECEIPT_ID"))
+        }
     }
 }

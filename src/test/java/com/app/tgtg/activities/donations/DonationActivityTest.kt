@@ -1,0 +1,72 @@
+package com.app.tgtg.activities.donations
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.os.Looper
+import android.widget.ImageView
+import android.widget.TextView
+import api.ApiTestSupport
+import checkout.CheckoutFragment
+import com.app.tgtg.R
+import com.app.tgtg.activities.charity.CharityDocumentsActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class DonationActivityTest {
+    private val app = ApiTestSupport()
+
+    @After fun stop() = app.close()
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun donation(itemId: String): DonationActivity = Robolectric.buildActivity(
+        DonationActivity::class.java,
+        Intent(app.context, DonationActivity::class.java).putExtra(DonationActivity.ITEM_ID, itemId),
+    ).setup().get().also { idle() }
+
+    private fun document(path: String?): CharityDocumentsActivity = Robolectric.buildActivity(
+        CharityDocumentsActivity::class.java,
+        Intent(app.context, CharityDocumentsActivity::class.java).putExtra(CharityDocumentsActivity.DOCUMENT_PATH, path),
+    ).setup().get().also { idle() }
+
+    @Test
+    fun theDonationItemLoadsAndItsCheckoutOpens() {
+        app.signIn()
+        val screen = donation("701")
+        assertEquals("Pastry surprise bag", screen.findViewById<TextView>(R.id.titleEnd).text.toString())
+        screen.findViewById<TextView>(R.id.btnPositive).performClick()
+        idle()
+        val checkout = screen.supportFragmentManager.findFragmentByTag("CHECKOUT") as CheckoutFragment
+        assertEquals("donation", checkout.requireArguments().getString("enter_from"))
+    }
+
+    @Test
+    fun anUnknownDonationClosesTheScreen() {
+        app.signIn()
+        assertTrue(donation("no-such-item").isFinishing)
+        assertEquals(app.context.getString(R.string.generic_err_undefined_error), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun aCharityDocumentIsShownAndAMissingOneShowsAToastAndGoesBack() {
+        val file = File(app.context.cacheDir, "pickup.png")
+        file.outputStream().use { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val image = document(file.path).findViewById<ImageView>(R.id.documentImage)
+        // The file is decoded off the main thread.
+        repeat(100) { if (image.drawable == null) { Thread.sleep(20); idle() } }
+        assertNotNull(image.drawable)
+        val missing = document(null)
+        assertTrue(missing.isFinishing)
+        assertEquals(app.context.getString(R.string.generic_err_undefined_error), ShadowToast.getTextOfLatestToast())
+    }
+}
