@@ -10,7 +10,8 @@ import com.app.tgtg.activities.postpurchase.success.purchase.PurchaseSuccessView
  * Joins the purchase success screen to the post-purchase flow each time it is resumed. The first
  * time, its steps that leave it (the in-app notification, the charity's start) move the flow on;
  * afterwards it is resumed when a step screen went back up to it, and the flow moves on with the
- * e-mail answer that screen recorded.
+ * e-mail answer that screen recorded. Its view is made again each time, so the first resume takes the
+ * purchase's QUANTITY out of the saved state: the saved bags are counted once.
  */
 class ResumeCallback(private val fragment: Fragment) : () -> Unit {
     private var joined = false
@@ -22,6 +23,7 @@ class ResumeCallback(private val fragment: Fragment) : () -> Unit {
             return
         }
         joined = true
+        flow.savedStateHandle.remove<Int>("QUANTITY")
         ViewModelProvider(fragment)[PurchaseSuccessViewModel::class.java].pendingEvent.observe(fragment) { event ->
             if (event == PurchaseSuccessEvent.InAppNotification || event == PurchaseSuccessEvent.StartMode) flow.nextActivity()
         }

@@ -85,7 +85,7 @@ class PostPurchaseActivityTest {
         val users = app.signIn("ben@example.com")
         (app.graph.notificationChannels.get() as UserStore).storeUser(users.getUserData().copy(email = null))
         shadowOf(app.context.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
-        open()
+        open("QUANTITY" to 1)
         click(R.id.btnNegative)
         assertEquals(R.id.notificationExplanationFragment, step())
         click(R.id.buttonActionSkip)
@@ -99,6 +99,8 @@ class PostPurchaseActivityTest {
         assertEquals("45", screen.findViewById<EditText>(R.id.countryCodeInput).text.toString())
         click(R.id.skipButton)
         assertEquals(DiscoverAction.PURCHASE_COMPLETE, ended().getSerializableExtra("ACTION"))
+        // The success screen came back twice, but its bag is counted once.
+        assertEquals(1, AppSettings2.loadUserImpact().magicBagCount)
     }
 
     @Test

@@ -90,7 +90,7 @@ class PurchaseSuccessFragment : BaseFragment(12), DialogInterface.OnCancelListen
     ): View {
         // Status Bar Color
         requireActivity().window.setSystemBarColors(requireActivity(), R.color.beige_10)
-        // Only one binding is ever inflated. onViewCreated branches on the same isManufacture()
+        // Only one binding is ever inflated. onViewCreated branches on the same isManufacture
         // check, so each branch's `!!` reads the binding inflated here.
         if (postPurchaseViewModel.isManufacture) {
             manufacturerBinding = PurchaseSuccessManufacturerViewBinding.inflate(layoutInflater)
