@@ -82,6 +82,9 @@ fun StubBackend.itemRoutes() {
             put("itemCategory", item.str("itemCategory"))
             put("dietCategories", item["dietCategories"]!!)
             put("displayPrice", item["price"]!!)
+            item["value"]?.let { put("displayValue", it) }
+            item["rating"]?.let { put("averageOverallRating", it) }
+            item.str("description")?.let { put("description", it) }
             item["dynamicPriceInfo"]?.let { put("dynamicPriceInfo", it) }
             item.str("packagingOption")?.let { put("packagingOption", it) }
             item.str("attachmentUrl")?.let { putJsonObject("additionalItemProperties") { put("attachmentUrl", it) } }
@@ -91,6 +94,8 @@ fun StubBackend.itemRoutes() {
             put("intervalStart", Instant.ofEpochMilli(pickupAt(item, "pickupStartMinutes")).toString())
             put("intervalEnd", Instant.ofEpochMilli(pickupAt(item, "pickupEndMinutes")).toString())
         }
+        // Sales end when the pickup window does.
+        put("purchaseEnd", Instant.ofEpochMilli(pickupAt(item, "pickupEndMinutes")).truncatedTo(ChronoUnit.SECONDS).toString())
         put("itemsAvailable", item.int("itemsAvailable"))
         put("itemState", if (available(item)) "ITEMS_AVAILABLE" else "SOLD_OUT")
         distance(item, origin)?.let { put("distance", it) }
@@ -172,6 +177,10 @@ fun StubBackend.itemRoutes() {
         }
         val buckets = mutableListOf<JsonElement>()
         if (supports("ACTION", "HOW_IT_WORKS")) buckets += bucketJson("ACTION", "HOW_IT_WORKS", "How it works")
+        // The invite-friends card, for a user who has an invite to share.
+        if (supports("ACTION", "USER_REFERRAL") && user(call)["mobileUserReferral"] != null) {
+            buckets += bucketJson("ACTION", "USER_REFERRAL", "Invite friends")
+        }
         // Live only where a store lies within LIVE_AREA_KM; elsewhere the not-live-here header takes the place of the others.
         val live = stores.values.any { distanceKm(origin, where(it)) <= LIVE_AREA_KM }
         if (!live) {
