@@ -16,8 +16,7 @@ class PhoneExplanationConsumer(
         when (kind) {
             0 -> fragment.viewModel.showPhonePrompt()
             else -> {
-                // The prompt is switched off before the result is reported, so it is never shown
-                // again.
+                // The prompt is switched off before the result is reported.
                 AppSettings2.setShowPhoneExplanation(false)
                 fragment.viewModel.nextActivity()
             }
