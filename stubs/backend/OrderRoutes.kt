@@ -131,4 +131,5 @@ fun StubBackend.orderRoutes() {
     route("POST", "api/impact/v1/{}/co2eSaved") { call ->
         buildJsonObject { put("co2eSaved", collected(call).sumOf { it["co2e"]!!.jsonPrimitive.double }) }
     }
+    payRoutes(orders, start)
 }

@@ -53,7 +53,9 @@ class StubBackend(
     private val itemSeed = Json.parseToJsonElement(StubBackend::class.java.getResource("/seed-items.json")!!.readText()).jsonObject
     /** The stores and items of seed-items.json, by id. */
     val stores = itemSeed["stores"]!!.jsonArray.associate { it.jsonObject.str("storeId")!! to it.jsonObject }
-    val items = itemSeed["items"]!!.jsonArray.associate { it.jsonObject.str("itemId")!! to it.jsonObject }
+    val items = itemSeed["items"]!!.jsonArray.associateTo(LinkedHashMap()) { it.jsonObject.str("itemId")!! to it.jsonObject }
+    /** The orders a test marked paid: only their payments answer paid. */
+    val paidOrders = HashSet<String>()
     /** Each user's favourite item ids. */
     val favorites = HashMap<String, MutableSet<String>>()
     val pushTokens = HashMap<String, String>()

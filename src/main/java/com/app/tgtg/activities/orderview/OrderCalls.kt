@@ -3,17 +3,21 @@ package com.app.tgtg.activities.orderview
 import app.util.holder.ValueHolder
 import com.app.tgtg.model.remote.Order
 import com.app.tgtg.model.remote.user.requests.UserAddress
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+// The order store is read and written off the main thread, as Room requires.
 
 /** Loads [orderId] from the backend (else the stored copy) into the order, or posts the failure. */
 internal suspend fun OrderViewModel.loadOrderData(orderId: String) {
-    orderRepository.getOrderById(orderId)
+    withContext(Dispatchers.IO) { orderRepository.getOrderById(orderId) }
         .onSuccess { orderLiveData.postValue(it) }
         .onFailure { errorLiveData.postValue(ValueHolder(it)) }
 }
 
 /** Fetches [order] again; one with local changes that are not synced yet stays as it is. */
 internal suspend fun OrderViewModel.refreshOrderData(order: Order) {
-    orderRepository.syncOrder(order.orderId)?.let { orderLiveData.postValue(it) }
+    withContext(Dispatchers.IO) { orderRepository.syncOrder(order.orderId) }?.let { orderLiveData.postValue(it) }
 }
 
 /** Has the backend check the user's address for [order] and set it there, then fetches the order again. */
@@ -26,10 +30,10 @@ internal suspend fun OrderViewModel.validateOrderRequest(order: Order) {
 
 /** Confirms that [order] was received: it is redeemed. */
 internal suspend fun OrderViewModel.submitConfirmedOrder(order: Order) {
-    orderRepository.redeemOrder(order.orderId, null)
+    withContext(Dispatchers.IO) { orderRepository.redeemOrder(order.orderId, null) }
         .onSuccess { orderLiveData.postValue(it) }
         .onFailure { errorLiveData.postValue(ValueHolder(it)) }
 }
 
 /** Drops a finished [order] from the stored orders. */
-internal suspend fun OrderViewModel.cleanupOrder(order: Order) = orderRepository.deleteOrder(order.orderId)
+internal suspend fun OrderViewModel.cleanupOrder(order: Order) = withContext(Dispatchers.IO) { orderRepository.deleteOrder(order.orderId) }

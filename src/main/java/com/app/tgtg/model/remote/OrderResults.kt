@@ -5,8 +5,9 @@ import com.app.tgtg.model.remote.order.CancelOrderState
 import com.app.tgtg.model.remote.order.RedeemState
 import kotlinx.serialization.Serializable
 
+/** ABORTED once the reservation is released. */
 @Serializable
-class AbortOrderResponse
+data class AbortOrderResponse(val state: String? = null)
 
 @Serializable
 data class CancelOrderResponse(val state: CancelOrderState? = null)

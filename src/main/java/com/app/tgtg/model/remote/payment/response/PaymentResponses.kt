@@ -1,5 +1,6 @@
 package com.app.tgtg.model.remote.payment.response
 
+import com.app.tgtg.model.remote.payment.PaymentMethods
 import kotlinx.serialization.Serializable
 
 @Serializable
@@ -8,5 +9,6 @@ class BiometricsResponse
 @Serializable
 class DeleteCardResponse
 
+/** The payment methods offered for a checkout. */
 @Serializable
-class PaymentMethodsResponse
+data class PaymentMethodsResponse(val paymentMethods: List<PaymentMethods> = emptyList())

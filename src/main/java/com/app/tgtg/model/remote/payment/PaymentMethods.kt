@@ -1,0 +1,11 @@
+package com.app.tgtg.model.remote.payment
+
+import kotlinx.serialization.Serializable
+
+/** A payment method offered at checkout: its provider ("adyenPaymentMethod", "braintreePaymentMethod") and type. */
+@Serializable
+data class PaymentMethods(val providerType: String? = null, val paymentType: PaymentType? = null)
+
+/** The kinds of payment method the checkout offers. */
+@Serializable
+enum class PaymentType { CREDITCARD, VENMO }
