@@ -1,6 +1,7 @@
 package com.app.tgtg.activities.orderview
 
 import android.os.Bundle
+import android.os.CountDownTimer
 import android.view.View
 import android.widget.RatingBar
 import android.widget.Toast
@@ -15,13 +16,14 @@ import com.app.tgtg.model.remote.Order
 import com.app.tgtg.model.remote.order.OrderRatingItem
 import com.app.tgtg.model.remote.order.OrderState
 import com.app.tgtg.model.remote.order.Rating
+import itemview.ItemViewCountdownTimer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
  * One order ("ORDERID"): its state and pickup window, collecting it at the store during its pickup
- * (redeem), cancelling it before its pickup starts, and rating it once collected; opened from a
+ * (redeem) with a countdown to it before, cancelling it before its pickup starts, and rating it once collected; opened from a
  * rating notification ("from_rating_notification") it asks for the rating straight away.
  */
 class OrderActivity : BaseActivity(20) {
@@ -30,6 +32,7 @@ class OrderActivity : BaseActivity(20) {
     /** Whether the pickup starts 75 minutes or more from now. */
     var longWait = false
     private var askedForRating = false
+    private var countdown: CountDownTimer? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -57,6 +60,11 @@ class OrderActivity : BaseActivity(20) {
         viewModel.loadOrder(orderId)
     }
 
+    override fun onDestroy() {
+        countdown?.cancel()
+        super.onDestroy()
+    }
+
     private fun started(order: Order) = DateFormats.parseMillis(order.pickupInterval?.intervalStart) <= System.currentTimeMillis()
 
     /** The order's store, state and pickup window; an active order can be collected once its pickup has started. */
@@ -74,9 +82,14 @@ class OrderActivity : BaseActivity(20) {
             sheet.tvBottomSheetQuantityLabel.text = DateFormats.formatDay(this, it, null, true) + " " + DateFormats.formatTimeRange(this, it)
         }
         sheet.tapToCollectView.visibility = if (order.state == OrderState.ACTIVE) View.VISIBLE else View.GONE
-        sheet.tapToCollectBtn.isEnabled = started(order)
-        sheet.tapToCollectBtn.text = if (started(order)) getString(R.string.order_collect)
-        else getString(R.string.order_collect_from) + " " + DateFormats.formatTime(this, order.pickupInterval?.intervalStart)
+        // Before the pickup the button counts down to it; collecting then is refused by the backend.
+        countdown?.cancel()
+        countdown = null
+        if (order.state == OrderState.ACTIVE && !started(order)) {
+            countdown = ItemViewCountdownTimer(DateFormats.millisUntil(order.pickupInterval?.intervalStart), this, 2).start()
+        } else {
+            sheet.tapToCollectBtn.text = getString(R.string.order_bottom_sheet_collection_tap_to_collect)
+        }
         sheet.collectionConfirmedLayout.visibility = if (order.state == OrderState.REDEEMED) View.VISIBLE else View.GONE
         sheet.bigOrderIdRedeem.text = order.orderId
     }

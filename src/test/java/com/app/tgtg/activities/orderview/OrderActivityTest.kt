@@ -43,6 +43,7 @@ class OrderActivityTest {
         val sheet = screen.binding.orderBottomSheet
         assertEquals("Ready for pickup", sheet.infoTitle.text.toString())
         assertTrue(sheet.tvBottomSheetQuantityLabel.text.contains(" - "))
+        assertEquals("Tap to collect", sheet.tapToCollectBtn.text.toString())
         assertFalse(screen.binding.toolbar.toolbar.menu.findItem(OrderActivity.CANCEL).isVisible)
 
         sheet.tapToCollectBtn.performClick()
@@ -52,9 +53,9 @@ class OrderActivityTest {
     }
 
     @Test
-    fun anOrderWhosePickupHasNotStartedCannotBeCollectedYetButCanBeCancelled() {
+    fun anOrderWhosePickupHasNotStartedCountsDownToItAndCanBeCancelled() {
         val screen = open("9002")
-        assertFalse(screen.binding.orderBottomSheet.tapToCollectBtn.isEnabled)
+        graph.waitFor { screen.binding.orderBottomSheet.tapToCollectBtn.text.startsWith("Pickup starts in ") }
         assertTrue(screen.binding.toolbar.toolbar.menu.performIdentifierAction(OrderActivity.CANCEL, 0))
         graph.waitFor { screen.viewModel.orderLiveData.value?.state == OrderState.CANCELLED }
         assertEquals(OrderState.CANCELLED, serverState("9002"))
