@@ -23,7 +23,7 @@ fun StubBackend.orderRoutes() {
     val seed = Json.parseToJsonElement(StubBackend::class.java.getResource("/seed-orders.json")!!.readText()).jsonObject
     // The seed gives times in minutes from the backend's start; they are kept as epoch milliseconds.
     val start = clock()
-    val orders = seed["orders"]!!.jsonArray.associateTo(LinkedHashMap()) { element ->
+    val orders = seed["orders"]!!.jsonArray.associateTo(this.orders) { element ->
         val o = element.jsonObject
         o.str("orderId")!! to JsonObject(o + listOf("purchased", "pickupStart", "pickupEnd").associateWith {
             JsonPrimitive(start + o[it + "Minutes"]!!.jsonPrimitive.long * 60_000)

@@ -57,6 +57,8 @@ class StubBackend(
     /** Each user's favourite item ids. */
     val favorites = HashMap<String, MutableSet<String>>()
     val pushTokens = HashMap<String, String>()
+    /** The orders of seed-orders.json and those placed since, by id. */
+    val orders = LinkedHashMap<String, JsonObject>()
     val trackedEvents = CopyOnWriteArrayList<JsonObject>()
 
     init {
@@ -65,6 +67,7 @@ class StubBackend(
         voucherRoutes()
         orderRoutes()
         itemRoutes()
+        manuRoutes()
         server.createContext("/") { exchange -> synchronized(this) { handle(exchange) } }
         server.start()
         log("backend listening at $url")

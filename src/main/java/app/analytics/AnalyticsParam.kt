@@ -8,6 +8,7 @@ package app.analytics
 enum class AnalyticsParam(val paramName: String) {
     ACTION("action"),
     AFTER_OPT_IN("after_opt_in"),
+    ANSWER("answer"),
     AVAILABLE_STOCK("available_stock"),
     BUCKET("bucket"),
     CANCELLING_ENTITY("cancelling_entity"),
@@ -43,6 +44,7 @@ enum class AnalyticsParam(val paramName: String) {
     ORDER_ID("order_id"),
     PACKAGING_TYPE("packaging_type"),
     PAYMENT_STATE("payment_state"),
+    QUESTION("question"),
     SCREEN("screen"),
     SEEN("seen"),
     SELECTED_CATEGORY("selected_category"),

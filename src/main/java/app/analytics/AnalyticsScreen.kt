@@ -39,6 +39,7 @@ enum class AnalyticsScreen(val eventName: String) {
     SCREEN_PHONE_NUMBER("screen_phone_number"),
     TEMP_ACTION_ACCT_DETAILS_FIELD_SAVE("temp_action_acct_details_field_save"),
     TEMP_ACTION_CLICK_FAQ_LINK("temp_action_click_faq_link"),
+    TEMP_ACTION_FLASH_SALES_QUESTION("temp_action_flash_sales_question"),
     TEMP_ACTION_SEE_ITEM_FAQ("temp_action_see_item_faq"),
     TEMP_ACTION_SOLD_OUT("temp_action_sold_out"),
     TEMP_ACTION_UNFOLD_ITEM_FAQ("temp_action_unfold_item_faq"),

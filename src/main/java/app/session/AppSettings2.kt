@@ -49,6 +49,9 @@ object AppSettings2 {
         orders?.let { Json.encodeToString(ManufacturerRateableOrderList.serializer(), it) }
     ).apply()
 
+    fun getRateableOrders(): ManufacturerRateableOrderList? = settings.getString(getUserKeyPrefix() + "_rateableOrders", null)
+        ?.let { Json.decodeFromString(ManufacturerRateableOrderList.serializer(), it) }
+
     /** When the dynamic price card was first shown to this user; 0 before that. */
     fun getDynamicPriceTimestamp(): Long = settings.getLong(getUserKeyPrefix() + "dpCardShownTimeStamp", 0L)
 

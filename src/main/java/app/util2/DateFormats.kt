@@ -114,4 +114,8 @@ object DateFormats {
         }
         return formatPickupDay(context, start) + " " + formatPickupInterval(context, interval)
     }
+
+    /** Whether a reversal booked at [reversalDate] (ISO with an offset) is done: [days] days have passed since. */
+    fun isReversed(days: Int, reversalDate: String): Boolean =
+        !java.time.ZonedDateTime.parse(reversalDate).plusDays(days.toLong()).isAfter(java.time.ZonedDateTime.now())
 }

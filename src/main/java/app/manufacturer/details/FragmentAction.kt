@@ -1,6 +1,7 @@
 package app.manufacturer.details
 
 import app.obnedor.ui.LoadingPopup
+import manufacturer.ManufacturerFragment
 
 class FragmentAction(
     val owner: ManufacturerFragment,

@@ -1,8 +1,9 @@
 package app.manufacturer.details
 
-import ad.ErrorState
-import ad.NoLocationState
-import ad.SuccessState
+import app.state.ErrorState
+import app.state.NoLocationState
+import app.state.SuccessState
+import manufacturer.ManufacturerFragment
 
 class FragmentTask(
     val owner: ManufacturerFragment,

@@ -1,20 +1,22 @@
 package app.manufacturer.details
 
+import com.app.tgtg.model.remote.manufacturer.response.ManufacturerRateableOrder
 import com.app.tgtg.model.remote.manufacturer.response.ManufacturerRateableOrderList
+import manufacturer.ManufacturerFragment
 import com.google.android.gms.internal.measurement.k3_2
 import app.analytics.AnalyticsParam
 import app.analytics.AnalyticsScreen
 import hc.NpsItem
 import hc.NpsListener
 import ld.ItemListEntryType
-import app.session.AppSettings
+import app.session.AppSettings2
 
 /**
  * Class [NpsSurveyCallback] handles the nps events of the manufacturer list
  */
 class NpsSurveyCallback(
     val fragment: ManufacturerFragment,
-    val ratingItems: ArrayList<ManufacturerRateableOrderList?>?
+    val ratingItems: ArrayList<ManufacturerRateableOrder>?
 ) : NpsListener {
 
     /**
@@ -45,10 +47,10 @@ class NpsSurveyCallback(
             ))
 
             // Drops every rateable order with the submitted order id before the list is saved.
-            ratingItems?.removeIf { n -> n?.order?.id == fragment.npsItems[position].orderId }
+            ratingItems?.removeIf { n -> n.orderId == fragment.npsItems[position].orderId }
         }
         // Runs even when the guard above fails, so the stored list is rewritten on every submit.
-        AppSettings.save(ManufacturerRateableOrderList(ratingItems))
+        AppSettings2.saveRateableOrders(ManufacturerRateableOrderList(ratingItems))
         with (fragment.pagingManufacturerAdapter) {
             // Bounds-checked, so an out-of-range position leaves items unchanged.
             if (items != null && position >= 0 && position < items!!.size) { items!!.removeAt(position) }

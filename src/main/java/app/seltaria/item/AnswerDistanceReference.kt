@@ -14,12 +14,12 @@ class Impl(model: FlashSalesItemViewModel) :
         "answerDistance",
         "answerDistance(Lcom/app/obnedor/activities/flashsales/item/survey/DistanceAnswer;)V",
         0),
-    Function1<DistanceAnswer, Unit> {
+    Function1<DistanceAnswer, Any?> {
   /**
    * The arity 1 and signature string passed to the base must match answerDistance's single
    * DistanceAnswer parameter.
    */
   override fun invoke(p0: DistanceAnswer) {
-    (receiver as FlashSalesItemViewModel).mutableDistanceAnswer.k(p0)
+    (receiver as FlashSalesItemViewModel).mutableDistanceAnswer.value = p0
   }
 }

@@ -1,6 +1,6 @@
 package app.seltaria.item
 
-import jn.m0_2
+import kotlinx.coroutines.delay
 import kotlin.Unit
 
 /** Waits one second for every value except [initialValue]. */
@@ -8,7 +8,7 @@ class DelayedEmitCoroutine(val initialValue: Long) : suspend (Long) -> Unit {
   override suspend fun invoke(value: Long) {
     // The start value passes at once, and later values each wait 1000 ms.
     if (value != initialValue) {
-      m0_2.a(1000L)
+      delay(1000L)
     }
   }
 }

@@ -22,9 +22,9 @@ class SeltaRiaActivityAction(val activity: FlashSalesItemActivity, val variant: 
         // Start moves to Question, and Question moves to Thanks. Thanks stays on Thanks, so
         // repeated calls stop there.
         when ((page.value as SurveyPage).ordinal) {
-          0 -> page.k(SurveyPage.Question)
-          1 -> page.k(SurveyPage.Thanks)
-          2 -> page.k(SurveyPage.Thanks)
+          0 -> page.value = SurveyPage.Question
+          1 -> page.value = SurveyPage.Thanks
+          2 -> page.value = SurveyPage.Thanks
         }
       }
       2 -> activity.onBackPressed()
@@ -36,5 +36,5 @@ class SeltaRiaActivityAction(val activity: FlashSalesItemActivity, val variant: 
   /**
    * The cast accepts null, but a value that is not an Item throws ClassCastException.
    */
-  private fun loadItem(): Item? = activity.viewModel.savedStateHandle.b("SeltaRiaItem") as Item?
+  private fun loadItem(): Item? = activity.viewModel.savedStateHandle.get<Any?>("SeltaRiaItem") as Item?
 }

@@ -1,11 +1,10 @@
 package app.seltaria.item
 
-import analytics.TrackingEvent
-import analytics.TrackingParam
+import app.analytics.AnalyticsScreen as TrackingEvent
+import app.analytics.AnalyticsParam as TrackingParam
 import com.app.tgtg.activities.flashsales.item.FlashSalesItemActivity
 import kotlin.Unit
 import kotlin.jvm.internal.Lambda
-import om.s0_2
 import survey.DistanceAnswer
 
 /** Tracks the answer to survey question 1 ([variant] 0) or 2, then calls [onDone]. */
@@ -21,14 +20,14 @@ class SurveyAnswerAction(val activity: FlashSalesItemActivity, val onDone: () ->
       0 ->
           viewModel.trackEvent(
               TrackingEvent.TEMP_ACTION_FLASH_SALES_QUESTION,
-              s0_2.f(
+              mapOf(
                   TrackingParam.ACTION to "answer",
                   TrackingParam.QUESTION to 1,
               ))
       else ->
           viewModel.trackEvent(
               TrackingEvent.TEMP_ACTION_FLASH_SALES_QUESTION,
-              s0_2.f(
+              mapOf(
                   TrackingParam.ACTION to "answer",
                   TrackingParam.ANSWER to (activity.viewModel.distanceAnswer.value as DistanceAnswer?)?.value,
                   TrackingParam.QUESTION to 2,

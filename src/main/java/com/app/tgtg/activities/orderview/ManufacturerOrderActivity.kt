@@ -23,17 +23,17 @@ import com.app.tgtg.model.remote.order.OrderState
 import com.app.tgtg.model.remote.order.Rating
 import com.google.android.gms.internal.measurement.k3_2
 import drawables.DrawableUtils
-import help.HelpCenterInteractor
+import helpcenter.HelpCenterInteractor
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
 import java.time.format.FormatStyle
 import java.util.Locale
-import nps.NpsItem
+import hc.NpsItem
 import observer.ErrorObserver
 import app.obnedor.ui.LoadingPopup
 import prompt.PromptManager
-import textstyle.TextStyleUtils
-import ui.setSystemBarColors
+import viewutils.ViewBinder
+import app.shared.util.setSystemBarColors
 import app.util2.AnimatorCallbacks
 import app.util2.DateFormats
 
@@ -94,7 +94,7 @@ class ManufacturerOrderActivity : BaseActivity(19) {
 
         // Without an order id there is nothing to load: the screen shows an error and exits, and
         // return skips the observers, tabs and prompt flow below.
-        orderViewModel.getOrderIdArg()?.run {
+        orderViewModel.orderIdArg?.run {
             orderViewModel.loadOrder(this)
         } ?: run {
             Toast.makeText(this, R.string.error_no_order, Toast.LENGTH_LONG).show()
@@ -106,7 +106,7 @@ class ManufacturerOrderActivity : BaseActivity(19) {
             orderState = order?.state
         })
 
-        orderViewModel.getErrorLiveData().observe(this, ErrorObserver { finishAfterTransition() })
+        orderViewModel.errorLiveData.observe(this, ErrorObserver { finishAfterTransition() })
 
         setupTabs()
 
@@ -135,7 +135,7 @@ class ManufacturerOrderActivity : BaseActivity(19) {
         super.onDestroy()
 
         // Uses the same order-id check that makes onCreate exit early.
-        if (orderViewModel.getOrderIdArg() != null) unregisterReceiver(timeChangeReceiver)
+        if (orderViewModel.orderIdArg != null) unregisterReceiver(timeChangeReceiver)
 
         // An NPS item that was stored but never submitted is tracked as not included when the
         // screen goes away.
@@ -165,7 +165,7 @@ class ManufacturerOrderActivity : BaseActivity(19) {
                 status.animate().alpha(0.0f).setDuration(500)
                     .setListener(AnimatorCallbacks().apply {
                         onEnd = {
-                            TextStyleUtils.setStyle(status, newTextStyle)
+                            ViewBinder.setTextAppearance(status, newTextStyle)
                             status.text = stringText
                             status.animate().alpha(1.0f).setDuration(500)
                         }
@@ -193,7 +193,7 @@ class ManufacturerOrderActivity : BaseActivity(19) {
                 }
             } else {
                 // Without animation, style, background, text and icon are applied at once.
-                TextStyleUtils.setStyle(status, newTextStyle)
+                ViewBinder.setTextAppearance(status, newTextStyle)
                 backgroundId?.let {
                     statusImageBg.background = DrawableUtils.getDrawable(this@ManufacturerOrderActivity, it)
                 }
@@ -241,7 +241,7 @@ class ManufacturerOrderActivity : BaseActivity(19) {
             // With a null date the rows are still shown, but the date text, green line and check
             // icon keep whatever they held before.
             dateText?.run {
-                tvProcessedDate.text = DateFormats.formatDate(dateText)
+                tvProcessedDate.text = DateFormats.formatDate(this@ManufacturerOrderActivity, dateText)
 
                 topLine.setImageDrawable(
                     DrawableUtils.getDrawable(this@ManufacturerOrderActivity, R.drawable.gfx_green_vertical_line)
@@ -281,7 +281,7 @@ class ManufacturerOrderActivity : BaseActivity(19) {
                 AnalyticsParam.STATE to state,
                 AnalyticsParam.SWIPE_ACTIVE to false,
                 AnalyticsParam.NOTIFICATION_ENABLED to notificationsEnabled,
-                AnalyticsParam.ORDER_ID to orderViewModel.getOrderIdArg(),
+                AnalyticsParam.ORDER_ID to orderViewModel.orderIdArg,
                 AnalyticsParam.ITEM_TYPE to orderViewModel.orderLiveData.value?.orderTypeMappedToItemTypeForTracking(),
                 AnalyticsParam.CANCELLING_ENTITY to orderViewModel.orderLiveData.value?.cancellingEntity,
                 AnalyticsParam.PAYMENT_STATE to orderViewModel.orderLiveData.value?.paymentState
@@ -303,7 +303,7 @@ class ManufacturerOrderActivity : BaseActivity(19) {
                     Rating(5),
                     Rating(5),
                     Rating(5),
-                    npsRating = NpsRating(npsItem.score, npsItem.feedback)
+                    npsRating = NpsRating(npsItem.score, npsItem.comment)
                 )
             )
 
@@ -323,7 +323,7 @@ class ManufacturerOrderActivity : BaseActivity(19) {
             orderViewModel.trackEvent(
                 AnalyticsScreen.ACTION_CLOSE_NPS, mapOf(
                     AnalyticsParam.NPS_SOURCE to "Order_Overview",
-                    AnalyticsParam.NPS_STEP to data.scenario.analytics,
+                    AnalyticsParam.NPS_STEP to data.step.value,
                     AnalyticsParam.ORDER_ID to data.orderId
                 )
             )
@@ -332,7 +332,7 @@ class ManufacturerOrderActivity : BaseActivity(19) {
         orderViewModel.trackEvent(
             AnalyticsScreen.SCREEN_NPS_SURVEY, mapOf(
                 AnalyticsParam.NPS_SOURCE to "Order_Overview",
-                AnalyticsParam.NPS_STEP to data.scenario.analytics,
+                AnalyticsParam.NPS_STEP to data.step.value,
                 AnalyticsParam.ORDER_ID to data.orderId
             )
         )

@@ -66,7 +66,7 @@ class OrderViewModel(
      * The business-mode setting counts as off when it has never been stored.
      */
     fun shouldShowLoyaltyPrompt() = userRepository.getUserData().mobileUserLoyaltyCard != null && !AppSettings.settings.getBoolean("isBusinessMode", false)
-    fun trackEvent(event: AnalyticsScreen, params: Map<String, Any>?) {
+    fun trackEvent(event: AnalyticsScreen, params: Map<*, Any?>?) {
         eventTrackingManager.track(event, params)
     }
 

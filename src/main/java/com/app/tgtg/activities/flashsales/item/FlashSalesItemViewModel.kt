@@ -2,9 +2,23 @@ package com.app.tgtg.activities.flashsales.item
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import app.analytics.AnalyticsScreen
 import app.analytics.EventTrackingManager
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import mn.a1_2
+import survey.SurveyPage
 
 class FlashSalesItemViewModel(
     val savedStateHandle: SavedStateHandle,
     val eventTrackingManager: EventTrackingManager
-) : ViewModel()
+) : ViewModel() {
+    /** The survey page shown, from its start. */
+    val page: a1_2 = MutableStateFlow(SurveyPage.Start)
+
+    /** The answer to the distance question; none until one is picked. */
+    val mutableDistanceAnswer: a1_2 = MutableStateFlow(null)
+    val distanceAnswer: StateFlow<Any?> = mutableDistanceAnswer
+
+    fun trackEvent(event: AnalyticsScreen, params: Map<*, Any?>?) = eventTrackingManager.track(event, params)
+}

@@ -10,8 +10,21 @@ class AdditionalAuthRequest
 @Serializable
 data class OrderInfo(val state: OrderState? = null)
 
+/** A rating of a collected order: three 1-5 ratings and, for delivery orders, the NPS answer. */
 @Serializable
-class OrderRatingItem
+data class OrderRatingItem(
+    val overallRating: Rating? = null,
+    val quantityRating: Rating? = null,
+    val qualityRating: Rating? = null,
+    val npsRating: NpsRating? = null,
+)
+
+@Serializable
+data class Rating(val rating: Int)
+
+/** A 0-10 recommendation score with an optional comment. */
+@Serializable
+data class NpsRating(val score: Int, val comment: String? = null)
 
 @Serializable
 data class OrderResult(val order: Order)

@@ -2,6 +2,7 @@ package com.google.android.gms.internal.measurement
 
 import android.view.View
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
@@ -34,9 +35,9 @@ object k3_2 {
     @JvmStatic
     fun e0(miles: Double): Double = miles * 1.609344
 
-    /** Runs [block] in [scope]. */
+    /** Runs [block] on [scope]'s threads, to its end even once the scope is over (a view model's clean-up). */
     @JvmStatic
-    fun Z(scope: CoroutineScope, block: suspend CoroutineScope.() -> Unit) = scope.launch(block = block)
+    fun Z(scope: CoroutineScope, block: suspend CoroutineScope.() -> Unit) = scope.launch(NonCancellable, block = block)
 
     /** Observes [data] for as long as [owner] lives. */
     @JvmStatic

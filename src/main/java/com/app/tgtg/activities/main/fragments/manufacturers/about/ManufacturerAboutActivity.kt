@@ -13,8 +13,8 @@ import charity.BaseActivity
 import bindings.ManufacturerAboutBinding
 import colors.ColorResolver
 import com.app.tgtg.R
-import mediator.TabPageMediator
-import ui.setSystemBarColors
+import com.google.android.material.tabs.TabLayoutMediator as TabPageMediator
+import app.shared.util.setSystemBarColors
 
 class ManufacturerAboutActivity : BaseActivity(18), ManufacturerAboutContract {
 
@@ -85,7 +85,7 @@ class ManufacturerAboutActivity : BaseActivity(18), ManufacturerAboutContract {
             addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
             // Runs after setSystemBarColors in onCreate, so this is the last status bar colour
             // written.
-            statusBarColor = ColorResolver.resolve(this@ManufacturerAboutActivity, R.color.beige_10)
+            statusBarColor = ColorResolver.resolveColor(this@ManufacturerAboutActivity, R.color.beige_10)
         }
     }
 

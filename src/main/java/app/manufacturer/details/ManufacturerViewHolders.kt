@@ -1,0 +1,37 @@
+package app.manufacturer.details
+
+import app.databinding.ListItemManufacturerBinding
+import app.databinding.MnuListItemNewExplanationBinding
+import app.databinding.MnuListItemNoAvailabilityBinding
+import app.ui.listeners.ItemChangedCallback
+import com.app.tgtg.R
+import com.app.tgtg.model.remote.item.response.Item
+import ld.BindingViewHolder
+import ld.ItemListEntry
+import pricing.BucketStore
+
+/** The delivery list's screen, which its rows report to. */
+typealias CardStyle = ItemChangedCallback
+
+/** A delivery item's row: its name and price; [isHighlighted] rows are drawn selected. */
+class ManufacturerItemViewHolder(val binding: ListItemManufacturerBinding, callback: CardStyle, val isHighlighted: Boolean) :
+    BindingViewHolder(binding, callback) {
+    override fun bind(entry: ItemListEntry?) {
+        val item = entry?.item as Item? ?: return
+        binding.itemName.text = item.information.name
+        binding.itemPrice.text = BucketStore.formatPrice(item.information.displayPrice, 2)
+        binding.root.isSelected = isHighlighted
+    }
+}
+
+/** The card telling how delivery works. */
+class ExplanationViewHolder(val binding: MnuListItemNewExplanationBinding, callback: CardStyle) : BindingViewHolder(binding, callback)
+
+/** The note shown while no delivery item is on sale, with the [count] of sold-out ones. */
+class NoAvailabilityViewHolder(val binding: MnuListItemNoAvailabilityBinding, val count: Int, callback: CardStyle) :
+    BindingViewHolder(binding, callback) {
+    override fun bind(entry: ItemListEntry?) {
+        binding.noAvailabilityText.text =
+            binding.root.resources.getString(R.string.mnu_no_availability, count)
+    }
+}

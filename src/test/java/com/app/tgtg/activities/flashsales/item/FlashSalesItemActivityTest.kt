@@ -1,0 +1,43 @@
+package com.app.tgtg.activities.flashsales.item
+
+import app.seltaria.item.Impl
+import app.seltaria.item.SeltaRiaActivityAction
+import app.seltaria.item.SurveyAnswerAction
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import survey.DistanceAnswer
+import survey.SurveyPage
+
+@RunWith(RobolectricTestRunner::class)
+class FlashSalesItemActivityTest {
+    @Test
+    fun theSurveyGoesFromStartThroughItsQuestionToThanksKeepingTheAnswer() {
+        val activity = Robolectric.buildActivity(FlashSalesItemActivity::class.java).setup().get()
+        val model = activity.viewModel
+        val next = SeltaRiaActivityAction(activity, 1)
+        assertNull(SeltaRiaActivityAction(activity, 0).invoke())
+        assertEquals(SurveyPage.Start, model.page.value)
+
+        // Start: the first answer is tracked, then the question shows.
+        SurveyAnswerAction(activity, { next.invoke() }, 0).invoke()
+        assertEquals(SurveyPage.Question, model.page.value)
+        Impl(model).invoke(DistanceAnswer.Medium)
+        assertEquals(DistanceAnswer.Medium, model.distanceAnswer.value)
+        SurveyAnswerAction(activity, { next.invoke() }, 1).invoke()
+        assertEquals(SurveyPage.Thanks, model.page.value)
+        // Thanks is the last page.
+        next.invoke()
+        assertEquals(SurveyPage.Thanks, model.page.value)
+
+        SeltaRiaActivityAction(activity, 3).invoke()
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        SeltaRiaActivityAction(activity, 2).invoke()
+        assertTrue(activity.isFinishing)
+    }
+}

@@ -1,0 +1,66 @@
+package manufacturer
+
+import android.os.Looper
+import android.widget.Button
+import app.session.AppSettings2
+import app.util2.MapDestination
+import com.app.tgtg.activities.main.MainActivity
+import com.app.tgtg.model.remote.item.response.Item
+import com.app.tgtg.model.remote.manufacturer.response.ManufacturerRateableOrder
+import com.app.tgtg.model.remote.manufacturer.response.ManufacturerRateableOrderList
+import kotlinx.serialization.json.jsonPrimitive
+import ld.ItemListEntryType.EXPLANATION
+import ld.ItemListEntryType.ITEM_EXTRA_4
+import ld.ItemListEntryType.MANUFACTURER_ITEM
+import ld.ItemListEntryType.SOLD_OUT_TITLE
+import orders.TestGraph
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class ManufacturerFragmentTest {
+    private val graph = TestGraph()
+    private val backend = graph.support.backend
+
+    @After fun stop() = graph.close()
+
+    /** Lets the next frames draw, so the list lays out its rows. */
+    private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+
+    @Test
+    fun theDeliveryTabPagesItsItemsWithTheSoldOutUnderOneTitleAndSendsTheSurveyOfADeliveredOrder() {
+        AppSettings2.saveRateableOrders(ManufacturerRateableOrderList(listOf(ManufacturerRateableOrder("9004", "Lunch surprise bag"))))
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val fragment = activity.showDestination(MapDestination.MANUFACTURER, null) as ManufacturerFragment
+        val adapter = fragment.pagingManufacturerAdapter
+        graph.waitFor { adapter.itemCount == 13 }
+        assertEquals(listOf(ITEM_EXTRA_4, EXPLANATION) + List(8) { MANUFACTURER_ITEM } + SOLD_OUT_TITLE + List(2) { MANUFACTURER_ITEM },
+            adapter.sourceItems!!.map { it.type })
+
+        // At the end of the list the next page comes, its sold-out items under the same title.
+        val list = fragment.binding!!.itemsList
+        list.scrollToPosition(12)
+        graph.waitFor { settle(); adapter.itemCount == 15 }
+        assertEquals(1, adapter.sourceItems!!.count { it.type == SOLD_OUT_TITLE })
+        assertEquals(listOf("807", "810"), adapter.sourceItems!!.takeLast(2).map { (it.item as Item).information.itemId })
+
+        // A score picked and sent rates the order, and the survey row goes.
+        list.scrollToPosition(0)
+        graph.waitFor { settle(); list.findViewHolderForAdapterPosition(0) != null }
+        val survey = (list.findViewHolderForAdapterPosition(0) as app.manufacturer.details.NpsViewHolder).binding.ratingView
+        (survey.scores.getChildAt(9) as Button).performClick()
+        assertTrue(fragment.npsItems[0].submitted)
+        survey.submitButton.performClick()
+        graph.waitFor { backend.orders["9004"]!!["rated"]!!.jsonPrimitive.content == "true" }
+        assertEquals(EXPLANATION, adapter.sourceItems!![0].type)
+        assertNull(AppSettings2.getRateableOrders()?.rateableOrders?.firstOrNull())
+    }
+}

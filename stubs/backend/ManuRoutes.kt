@@ -1,0 +1,63 @@
+// The delivery endpoints of the stand-in backend: the delivery items of seed-manu.json page by page, rating a
+// collected order and setting a delivery order's address.
+package stubs.backend
+
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.boolean
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.int
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.put
+import kotlinx.serialization.json.putJsonObject
+
+fun StubBackend.manuRoutes() {
+    val seed = Json.parseToJsonElement(StubBackend::class.java.getResource("/seed-manu.json")!!.readText()).jsonObject
+    val deliveryItems = seed["items"]!!.jsonArray.map { it.jsonObject }
+    fun itemJson(item: JsonObject) = buildJsonObject {
+        val available = item["itemsAvailable"]!!.jsonPrimitive.int
+        putJsonObject("information") {
+            put("itemId", item.str("itemId"))
+            put("name", item.str("name"))
+            putJsonObject("displayPrice") { put("code", "DKK"); put("minorUnits", item["price"]!!); put("decimals", 2) }
+        }
+        put("itemsAvailable", available)
+        put("itemState", if (available > 0) "ITEMS_AVAILABLE" else "SOLD_OUT")
+        put("itemType", "MANUFACTURER")
+    }
+    fun own(call: Call) = orders[call.params[0]]?.takeIf { it.str("userId") == call.userId }
+        ?: throw Reply(404, error("ORDER_NOT_FOUND"))
+    fun update(o: JsonObject, vararg changes: Pair<String, JsonPrimitive>) {
+        orders[o.str("orderId")!!] = JsonObject(o + changes)
+    }
+
+    // Those on sale come first, then the sold-out ones.
+    route("POST", "api/manufactureritem/v1/") { call ->
+        val size = call.body["pageSize"]?.jsonPrimitive?.int ?: 10
+        val page = call.body["page"]?.jsonPrimitive?.int ?: 1
+        val sorted = deliveryItems.sortedBy { it["itemsAvailable"]!!.jsonPrimitive.int == 0 }
+        buildJsonObject {
+            put("items", JsonArray(sorted.drop((page - 1) * size).take(size).map(::itemJson)))
+            put("maxPage", maxOf(1, (sorted.size + size - 1) / size))
+        }
+    }
+    // A collected order can be rated once; the rating is kept with it.
+    route("POST", "api/order/v7/{}/rate") { call ->
+        val o = own(call)
+        if (o.str("state") != "REDEEMED" || o["rated"]?.jsonPrimitive?.boolean == true) throw Reply(400, error("ORDER_NOT_RATEABLE"))
+        update(o, "rated" to JsonPrimitive(true), "rating" to JsonPrimitive(call.body.toString()))
+        null
+    }
+    // A delivery order is sent to an address with a country; it is set on the order.
+    route("POST", "api/order/v7/{}/validateAndSetAddress") { call ->
+        val o = own(call)
+        val country = call.body.str("country")
+        if (o.str("orderType") != "MANUFACTURER" || country.isNullOrBlank()) throw Reply(400, error("ADDRESS_NOT_VALID"))
+        update(o, "deliveryCountry" to JsonPrimitive(country))
+        buildJsonObject { put("valid", true) }
+    }
+}
