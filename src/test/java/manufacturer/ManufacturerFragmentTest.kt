@@ -1,7 +1,8 @@
 package manufacturer
 
-import android.os.Looper
+import android.view.View
 import android.widget.Button
+import androidx.recyclerview.widget.RecyclerView
 import app.session.AppSettings2
 import app.util2.MapDestination
 import com.app.tgtg.activities.main.MainActivity
@@ -22,8 +23,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class ManufacturerFragmentTest {
@@ -32,8 +31,11 @@ class ManufacturerFragmentTest {
 
     @After fun stop() = graph.close()
 
-    /** Lets the next frames draw, so the list lays out its rows. */
-    private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+    /** Lays [list] out on a tall screen, where all its rows show, as a scroll to its end would. */
+    private fun layOut(list: RecyclerView) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 20000)
+    }
 
     @Test
     fun theDeliveryTabPagesItsItemsWithTheSoldOutUnderOneTitleAndSendsTheSurveyOfADeliveredOrder() {
@@ -47,14 +49,12 @@ class ManufacturerFragmentTest {
 
         // At the end of the list the next page comes, its sold-out items under the same title.
         val list = fragment.binding!!.itemsList
-        list.scrollToPosition(12)
-        graph.waitFor { settle(); adapter.itemCount == 15 }
+        graph.waitFor { layOut(list); adapter.itemCount == 15 }
         assertEquals(1, adapter.sourceItems!!.count { it.type == SOLD_OUT_TITLE })
         assertEquals(listOf("807", "810"), adapter.sourceItems!!.takeLast(2).map { (it.item as Item).information.itemId })
 
         // A score picked and sent rates the order, and the survey row goes.
-        list.scrollToPosition(0)
-        graph.waitFor { settle(); list.findViewHolderForAdapterPosition(0) != null }
+        graph.waitFor { layOut(list); list.findViewHolderForAdapterPosition(0) != null }
         val survey = (list.findViewHolderForAdapterPosition(0) as app.manufacturer.details.NpsViewHolder).binding.ratingView
         (survey.scores.getChildAt(9) as Button).performClick()
         assertTrue(fragment.npsItems[0].submitted)
