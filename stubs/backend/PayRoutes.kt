@@ -92,13 +92,6 @@ fun StubBackend.payRoutes(orders: MutableMap<String, JsonObject>, start: Long) {
         stock(o.str("itemId")!!, o["quantity"]!!.jsonPrimitive.int)
         buildJsonObject { put("state", "ABORTED") }
     }
-    // A collected order can be rated once; the rating is kept with it.
-    route("POST", "api/order/v7/{}/rate") { call ->
-        val o = orders[call.params[0]]?.takeIf { it.str("userId") == call.userId } ?: throw Reply(404, error("ORDER_NOT_FOUND"))
-        if (o.str("state") != "REDEEMED" || o["rated"]?.jsonPrimitive?.boolean == true) throw Reply(400, error("ORDER_NOT_RATEABLE"))
-        orders[o.str("orderId")!!] = JsonObject(o + mapOf("rated" to JsonPrimitive(true), "rating" to JsonPrimitive(call.body.toString())))
-        null
-    }
     route("POST", "api/payment/v3/{}") { call ->
         payments[call.params[0]]?.takeIf { it.str("userId") == call.userId } ?: throw Reply(404, error("PAYMENT_NOT_FOUND"))
     }
