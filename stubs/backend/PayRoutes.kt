@@ -1,10 +1,9 @@
-// The checkout endpoints of the stand-in backend: reservations on the items' stock, payments, aborts and ratings.
+// The checkout endpoints of the stand-in backend: reservations on the items' stock, payments and aborts.
 package stubs.backend
 
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
-import kotlinx.serialization.json.boolean
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonObject
