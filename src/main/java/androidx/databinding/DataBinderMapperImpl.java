@@ -17,6 +17,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == com.app.tgtg.R.layout.mnu_order_details_status) return new OrderDetailsStatusBinding(view);
         if (layoutId == com.app.tgtg.R.layout.mnu_order_details_overview) return new OrderDetailsOverviewBinding(view);
         if (layoutId == com.app.tgtg.R.layout.mnu_order_details_what_vp) return new OrderDetailsWhatVpBinding(view);
+        if (layoutId == com.app.tgtg.R.layout.tracking_consent_view) return new databinding.TrackingConsentViewBinding(view);
+        if (layoutId == com.app.tgtg.R.layout.tracking_detail_view) return new databinding.TrackingDetailViewBinding(view);
         return null;
     }
 

@@ -48,12 +48,17 @@ object NavigationHelper {
     fun openHome(activity: Activity, fromWidget: Boolean) =
         open(activity, Intent(activity, MainActivity::class.java).putExtra("FROM_WIDGET", fromWidget))
 
-    /** Shows [url] in the web view screen, named [name] for tracking, under the title [titleRes]. */
-    fun openWebView(activity: Activity, name: String, url: String?, titleRes: Int) =
+    /**
+     * Shows [url] in the web view screen, named [name] for tracking, under the title [titleRes] or
+     * [titleText]; [isManufacturer] marks a page of the delivery (manufacturer) shop.
+     */
+    fun openWebView(activity: Activity, name: String, url: String?, titleRes: Int?, isManufacturer: Boolean = false, titleText: String? = null) =
         open(activity, Intent(activity, WebViewActivity::class.java)
             .putExtra("name", name)
             .putExtra("URL_TO_OPEN", url)
-            .putExtra("title", titleRes))
+            .putExtra("title", titleRes)
+            .putExtra("IS_MANUFACTURER", isManufacturer)
+            .putExtra("TITLE_TEXT", titleText))
 
     /** Opens store [storeId], offering the store login when [showLoginOption] is set. */
     fun openStore(activity: Activity, storeId: String, showLoginOption: Boolean = false) =

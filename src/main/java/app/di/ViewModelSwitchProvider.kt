@@ -142,7 +142,7 @@ class ViewModelSwitchProvider(
         // This is a fresh CharityRepository, not shared with the one built for branch 5 or 36.
         24 -> ItemViewViewModel(appComponent.discoverRepository.get(), appComponent.userRepository.get(), appComponent.eventTrackingManager.get(), viewModelComponent.savedStateHandle, appComponent.locationSettingsChecker.get(), appComponent.impressionTracker.get(), appComponent.impressionHelper.get(), appComponent.favouriteWidgetRepository.get(), CharityRepository(viewModelComponent.appComponent.module.context.also { ProvisionChecks.checkNotNullFromProvides(it) }), viewModelComponent.experimentManager())
 
-        25 -> LegalViewModel(appComponent.userRepository.get(), appComponent.eventTrackingManager.get())
+        25 -> LegalViewModel(appComponent.userRepository.get(), appComponent.eventTrackingManager.get(), AppComponent.provideSettingsStore(appComponent))
 
         // LocationRepository is created per LocationPickerViewModel, wrapping the api service from
         // viewModelComponent.appComponent.

@@ -21,9 +21,7 @@ class LegalClickListener(private val activity: LegalActivity, private val action
                         activity,
                         "termsAndConditions",
                         activity.viewModel.settingsRepository.getAppSettings().termsUrl,
-                        R.string.webview_terms_and_condition_title,
-                        false,
-                        48
+                        R.string.webview_terms_and_condition_title
                     )
                     return
                 } else {
@@ -47,8 +45,7 @@ class LegalClickListener(private val activity: LegalActivity, private val action
                         "termsAndConditionsManufacturer",
                         activity.viewModel.settingsRepository.getAppSettings().manufacturerTermsUrl,
                         R.string.me_menu_tab_title_legal_delivery_conditions,
-                        true,
-                        32
+                        true
                     )
                     return
                 } else {

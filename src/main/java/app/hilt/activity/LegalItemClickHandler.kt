@@ -42,9 +42,7 @@ class LegalItemClickHandler(private val activity: LegalActivity, private val act
                         activity,
                         "privacy",
                         activity.viewModel.settingsRepository.getAppSettings().privacyUrl,
-                        R.string.webview_privacy_title,
-                        false,
-                        48
+                        R.string.webview_privacy_title
                     )
                     return
                 } else {

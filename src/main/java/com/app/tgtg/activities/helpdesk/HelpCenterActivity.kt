@@ -1,6 +1,23 @@
 package com.app.tgtg.activities.helpdesk
 
-import androidx.appcompat.app.AppCompatActivity
+import android.os.Bundle
+import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
+import appupdate.InAppUpdateActivity
+import com.app.tgtg.R
 
-/** The help centre; only opened so far. */
-class HelpCenterActivity : AppCompatActivity()
+/** The help centre: its pages (the topics first) in a navigation host under a toolbar showing the screen's title. */
+class HelpCenterActivity : InAppUpdateActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.help_center)
+        val host = supportFragmentManager.findFragmentById(R.id.help_center_container) as NavHostFragment
+        host.navController.setGraph(R.navigation.help_center_navigation)
+    }
+
+    override fun onTitleChanged(title: CharSequence?, color: Int) {
+        super.onTitleChanged(title, color)
+        findViewById<TextView>(R.id.tvToolbarTitle)?.text = title
+    }
+}

@@ -50,6 +50,7 @@ data class UserSettings(
     val countryIso: String? = null,
     val email: String? = null,
     val blogUrl: String? = null,
+    val privacyUrl: String? = null,
     val newsletterOptIn: Boolean = false,
     val wantsPushNotifications: Boolean = false,
     val userType: UserType = UserType.USER,

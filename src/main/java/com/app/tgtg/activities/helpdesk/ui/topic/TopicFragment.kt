@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import com.app.tgtg.R
-import fragment.BaseFragment
+import b9.BaseFragment
 
 class TopicFragment : BaseFragment() {
 

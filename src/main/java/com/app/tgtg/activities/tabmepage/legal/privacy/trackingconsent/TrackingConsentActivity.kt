@@ -8,6 +8,7 @@ import app.analytics.AnalyticsParam
 import app.analytics.AnalyticsScreen
 import app.analytics.EventTrackingManager
 import app.hilt.activity.BaseHiltActivity
+import app.session.AuthRepository
 import com.app.tgtg.R
 import consent.ConsentBackCallback
 import consentmodel.ConsentDetail
@@ -15,7 +16,7 @@ import databinding.TrackingConsentViewBinding
 import javax.inject.Inject
 import links.createLinkedText
 import links.setLinkText
-import utils.applySystemBarColor
+import app.shared.util.setSystemBarColors as applySystemBarColor
 
 /**
  * Lets the user accept or deny tracking. Every choice button logs an opt-in event, stores the
@@ -27,6 +28,8 @@ class TrackingConsentActivity : BaseHiltActivity(2) {
 
     @Inject
     lateinit var eventTrackingManager: EventTrackingManager
+
+    lateinit var authRepository: AuthRepository
 
     val viewModel: TrackingConsentViewModel by viewModels()
 
@@ -142,7 +145,7 @@ class TrackingConsentActivity : BaseHiltActivity(2) {
 
     override fun onDestroy() {
         super.onDestroy()
-        backPressedCallback.b()
+        backPressedCallback.remove()
     }
 
     // Falls back to the bundled policy link when the user settings carry none.
@@ -152,7 +155,7 @@ class TrackingConsentActivity : BaseHiltActivity(2) {
                 R.string.trackingoptin_read_more_full_privacy_policy_aug_23,
                 R.string.trackingoptin_privacy_policy_link_part_aug_23,
                 this,
-                viewModel.userRepository.getSettings().privacyUrl
+                viewModel.userRepository.getUserSettings().privacyUrl
                     ?: getString(R.string.default_privacy_policy_link))
 
 }

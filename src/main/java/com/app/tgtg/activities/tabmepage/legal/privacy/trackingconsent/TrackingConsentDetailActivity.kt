@@ -7,6 +7,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.databinding.DataBindingUtil
 import app.hilt.activity.BaseHiltActivity
+import app.session.AuthRepository
 import com.app.tgtg.R
 import consent.ConsentBackCallback
 import consent.ConsentDescriptionView
@@ -15,9 +16,9 @@ import consent.ConsentTextView
 import consentmodel.ConsentDetail
 import databinding.TrackingDetailViewBinding
 import styles.applyStyle
-import utils.applySystemBarColor
-import utils.dpToPx
-import utils.fromHtml
+import app.shared.util.setSystemBarColors as applySystemBarColor
+import app.shared.util.AbstractBarcodeWriter.Companion.dpToPx
+import app.shared.util.AbstractBarcodeWriter.Companion.fromHtmlText as fromHtml
 
 /**
  * Builds the page at runtime from the ConsentDetail extra. For each section it adds a header, then
@@ -26,6 +27,8 @@ import utils.fromHtml
 class TrackingConsentDetailActivity : BaseHiltActivity(3) {
 
     lateinit var binding: TrackingDetailViewBinding
+
+    lateinit var authRepository: AuthRepository
 
     val backPressedCallback = ConsentBackCallback(1, this)
     companion object {
@@ -138,7 +141,7 @@ class TrackingConsentDetailActivity : BaseHiltActivity(3) {
 
     override fun onDestroy() {
         // Handled before super.onDestroy here, while the main consent screen does it after.
-        backPressedCallback.b()
+        backPressedCallback.remove()
         super.onDestroy()
     }
 }
