@@ -5,13 +5,19 @@ import android.os.Parcelable
 import java.io.Serializable
 
 /** A tracking consent detail page: its [title], header and [sections] (string resources). */
-data class ConsentDetail(val title: Int, val headerRes: Int, val sections: List<ConsentSection>) : Parcelable, Serializable {
+data class ConsentDetail(val title: Int, val headerRes: Int, val sections: List<ConsentSection>) : Parcelable {
     override fun describeContents() = 0
 
-    override fun writeToParcel(dest: Parcel, flags: Int) = dest.writeSerializable(this)
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeInt(title)
+        dest.writeInt(headerRes)
+        dest.writeSerializable(ArrayList(sections))
+    }
 
     companion object CREATOR : Parcelable.Creator<ConsentDetail> {
-        override fun createFromParcel(source: Parcel) = source.readSerializable() as ConsentDetail
+        @Suppress("UNCHECKED_CAST")
+        override fun createFromParcel(source: Parcel) =
+            ConsentDetail(source.readInt(), source.readInt(), source.readSerializable() as List<ConsentSection>)
         override fun newArray(size: Int) = arrayOfNulls<ConsentDetail>(size)
     }
 }
