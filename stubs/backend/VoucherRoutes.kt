@@ -49,11 +49,11 @@ fun StubBackend.voucherRoutes() {
                     "userId" to JsonPrimitive(call.userId),
                 ))
                 vouchers.add(voucher)
-                put("voucherDetails", voucher)
+                put("voucherDetails", withState(voucher))
             }
         }
     }
-    route("POST", "api/voucher/v3/{}") { call -> ownVoucher(call) }
+    route("POST", "api/voucher/v3/{}") { call -> withState(ownVoucher(call)) }
     route("POST", "api/voucher/v3/{}/storeFilterList") { call ->
         val voucher = ownVoucher(call)
         val stores = JsonArray(voucher["storeIds"]?.jsonArray.orEmpty().map { id ->
@@ -73,4 +73,16 @@ fun StubBackend.voucherRoutes() {
         users[call.userId!!] = JsonObject(user(call) + call.body)
         null
     }
+}
+
+/** [voucher] with its state now: pending before its start, expired after its end, used with no meals left, else active. */
+private fun withState(voucher: JsonObject): JsonObject {
+    val now = java.time.Instant.now()
+    val state = when {
+        voucher.str("validFrom")?.let { now < java.time.Instant.parse(it) } == true -> "PENDING"
+        voucher.str("validTo")?.let { now > java.time.Instant.parse(it) } == true -> "EXPIRED"
+        (voucher["itemsLeft"]?.jsonPrimitive?.int ?: 0) == 0 -> "USED"
+        else -> "ACTIVE"
+    }
+    return JsonObject(voucher + ("state" to JsonPrimitive(state)))
 }

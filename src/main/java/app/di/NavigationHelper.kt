@@ -3,6 +3,7 @@ package app.di
 import android.app.Activity
 import android.content.Intent
 import app.util2.MapDestination
+import app.shared.util.AbstractBarcodeWriter
 import com.app.tgtg.R
 import com.app.tgtg.activities.itemview.ItemViewActivity
 import com.app.tgtg.activities.main.MainActivity
@@ -78,6 +79,13 @@ object NavigationHelper {
 
     fun openSettings(activity: Activity) {
         activity.startActivity(Intent(activity, SettingsActivity::class.java))
+    }
+
+    /** Closes [activity], sliding back; [isCancelled] hides the keyboard first. */
+    fun finishActivity(activity: Activity, isCancelled: Boolean) {
+        if (isCancelled) AbstractBarcodeWriter.hideKeyboard(activity)
+        activity.finish()
+        activity.overridePendingTransition(R.anim.slide_in_from_left_to_right, R.anim.slide_out_from_left_to_right)
     }
 
     private fun open(activity: Activity, intent: Intent) {

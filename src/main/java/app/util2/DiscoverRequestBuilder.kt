@@ -19,6 +19,14 @@ class DiscoverRequestBuilder(
 ) {
     var receiptId: String? = null
     var screenName: String? = null
+    private var clearTop = false
+
+    fun setDiscoverAction(action: DiscoverAction) = apply { this.action = action }
+
+    /** Makes the main screen the only one left, as when onboarding ends. */
+    fun setIntentClearTop() = apply { clearTop = true }
+
+    fun show() = launch()
 
     fun setAction(action: DiscoverAction) {
         this.action = action
@@ -36,6 +44,7 @@ class DiscoverRequestBuilder(
         email?.let { intent.putExtra("EMAIL", it) }
         receiptId?.let { intent.putExtra("RECEIPT_ID", it) }
         screenName?.let { intent.putExtra("SOURCE", it) }
+        if (clearTop) intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK)
         activity.startActivity(intent)
     }
 }

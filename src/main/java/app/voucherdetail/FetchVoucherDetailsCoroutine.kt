@@ -5,7 +5,7 @@ import com.app.tgtg.activities.tabmepage.settings.paymentdetail.vouchers.voucher
 import app.util.holder.ValueHolder
 
 suspend fun fetchVoucherDetails(viewModel: VoucherDetailViewModel, voucherId: String) {
-    viewModel.voucherRepository.getVoucherDetails(voucherId)
+    runCatching { viewModel.voucherRepository.getVoucherDetails(voucherId) }
         .onSuccess {
             // Publishes the id with the details so the filter can later be fetched for the same
             // voucher.

@@ -28,10 +28,10 @@ import app.di.NavigationHelper
 import app.obnedor.ui.PopupLayout
 
 import util.dimPopupBackground
-import util.dpToPx
+import app.shared.util.dpToPx
 import util.exception
 
-import widget.ViewBinder
+import viewutils.ViewBinder
 
 import java.util.Locale
 
@@ -92,7 +92,7 @@ class VoucherDetailAction(
                 View.inflate(popupLayout.context, com.app.tgtg.R.layout.voucher_detail_popup, popupLayout)
                 // The window itself wraps its content, so the layout's own max height is what
                 // keeps a long store list on screen.
-                popupLayout.popupMaxHeight = popupHeight
+                popupLayout.maxHeight = popupHeight
 
                 val ivClose: ImageView = popupLayout.findViewById(com.app.tgtg.R.id.ivClose)
                 val tvTerms: TextView = popupLayout.findViewById(com.app.tgtg.R.id.tvTerms)
@@ -135,7 +135,7 @@ class VoucherDetailAction(
             2 -> {
                 // Without a terms link the click does nothing.
                 if (activity.voucherDetails?.termsLink != null) {
-                    NavigationHelper.showWebView(
+                    NavigationHelper.openWebView(
                         activity,
                         "termsAndConditions",
                         activity.voucherDetails!!.termsLink!!,

@@ -1,6 +1,6 @@
 package app.address.edit
 
-import app.ui.TextChangeListener
+import app.obnedor.ui.TextInputListener as TextChangeListener
 import com.app.tgtg.activities.tabmepage.settings.accountdetails.profile.edit.address.EditAddressActivity
 import com.app.tgtg.customview.InputFieldView
 
@@ -13,19 +13,19 @@ class AddressFieldWatcher(
      * Only the field just edited is compared. A null stored address makes any text count as
      * changed, so the action is shown.
      */
-    override fun onTextChanged(text: String) {
+    override fun onTextEntered(text: String) {
         val activity = activity
         val binding = activity.binding
-        if (view == binding.address1) {
-            activity.setActionVisible(text != activity.viewModel.address?.address1)
-        } else if (view == binding.address2) {
-            activity.setActionVisible(text != activity.viewModel.address?.address2)
-        } else if (view == binding.state) {
-            activity.setActionVisible(text != activity.viewModel.address?.state)
-        } else if (view == binding.postalCode) {
-            activity.setActionVisible(text != activity.viewModel.address?.postalCode)
-        } else if (view == binding.city) {
-            activity.setActionVisible(text != activity.viewModel.address?.city)
+        if (view == binding.inputFieldAddress) {
+            activity.setActionVisible(text != activity.viewModel.getAddressOfType()?.address1)
+        } else if (view == binding.inputFieldAddressLine) {
+            activity.setActionVisible(text != activity.viewModel.getAddressOfType()?.address2)
+        } else if (view == binding.inputFieldProvince) {
+            activity.setActionVisible(text != activity.viewModel.getAddressOfType()?.state)
+        } else if (view == binding.inputFieldPostalCode) {
+            activity.setActionVisible(text != activity.viewModel.getAddressOfType()?.postalCode)
+        } else if (view == binding.inputFieldCity) {
+            activity.setActionVisible(text != activity.viewModel.getAddressOfType()?.city)
         }
     }
 }

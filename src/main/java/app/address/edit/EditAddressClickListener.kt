@@ -5,7 +5,8 @@ import app.analytics.AnalyticsParam
 import app.analytics.AnalyticsScreen
 import app.profile.RestoreUserAddresses
 import app.obnedor.ui.ConfirmPopup
-import app.util.hideKeyboard
+import app.shared.util.AbstractBarcodeWriter.Companion.hideKeyboard
+import address.AddressType
 import com.app.tgtg.R
 import com.app.tgtg.activities.tabmepage.settings.accountdetails.profile.edit.address.EditAddressActivity
 import com.app.tgtg.model.remote.user.requests.UserAddress
@@ -51,23 +52,23 @@ class EditAddressClickListener(
                 val binding = activity.binding
                 // Each required field is checked separately, so every empty one shows its error at
                 // once. Address2 and state are optional.
-                if (binding.address1.text.isEmpty()) {
-                    binding.address1.showError(activity.getString(R.string.profile_edit_address_validation_required))
+                if (binding.inputFieldAddress.text.isEmpty()) {
+                    binding.inputFieldAddress.showError(activity.getString(R.string.profile_edit_address_validation_required))
                 }
-                if (binding.postalCode.text.isEmpty()) {
-                    binding.postalCode.showError(activity.getString(R.string.profile_edit_address_validation_required))
+                if (binding.inputFieldPostalCode.text.isEmpty()) {
+                    binding.inputFieldPostalCode.showError(activity.getString(R.string.profile_edit_address_validation_required))
                 }
-                if (binding.city.text.isEmpty()) {
-                    binding.city.showError(activity.getString(R.string.profile_edit_address_validation_required))
+                if (binding.inputFieldCity.text.isEmpty()) {
+                    binding.inputFieldCity.showError(activity.getString(R.string.profile_edit_address_validation_required))
                 }
                 // Saving happens only when all three required fields are filled.
-                if (binding.address1.text.isNotEmpty() && binding.postalCode.text.isNotEmpty() && binding.city.text.isNotEmpty()) {
-                    val userAddress = UserAddress(address1 = binding.address1.text, address2 = binding.address2.text, state = binding.state.text, postalCode = binding.postalCode.text, city = binding.city.text, countryCode = activity.countryCode, userAddressType = activity.viewModel.addressType)
+                if (binding.inputFieldAddress.text.isNotEmpty() && binding.inputFieldPostalCode.text.isNotEmpty() && binding.inputFieldCity.text.isNotEmpty()) {
+                    val userAddress = UserAddress(address1 = binding.inputFieldAddress.text, address2 = binding.inputFieldAddressLine.text, state = binding.inputFieldProvince.text, postalCode = binding.inputFieldPostalCode.text, city = binding.inputFieldCity.text, country = activity.countryCode, userAddressType = activity.viewModel.getAddressType())
                     val viewModel = activity.viewModel
                     // Read before the cache is overwritten below, so the list handed to
                     // saveChanges is the one that was there before the edit.
-                    val previousAddresses = viewModel.userAddresses2
-                    val userAddresses = viewModel.userAddresses2
+                    val previousAddresses = viewModel.getUserAddresses()
+                    val userAddresses = viewModel.getUserAddresses()
                     // A null list counts as empty, and null entries are dropped.
                     val values = (userAddresses ?: emptyList()).filterNotNull()
                     // One address per type; the new address replaces any existing one of its type
@@ -79,10 +80,10 @@ class EditAddressClickListener(
                     index.put(userAddress.userAddressType, userAddress)
                     val newAddresses = index.values.toList()
                     // The cache is updated before saveChanges runs.
-                    viewModel.userRepository.cachedUser().userAddresses = newAddresses
+                    viewModel.userRepository.getUserData().userAddresses = newAddresses
                     viewModel.saveChanges(RestoreUserAddresses(viewModel, previousAddresses, 0))
                     // Address types other than these three are saved but not tracked.
-                    when (activity.viewModel.addressType) {
+                    when (activity.viewModel.getAddressType()) {
                         AddressType.HOME -> activity.viewModel.trackEvent(AnalyticsScreen.TEMP_ACTION_ACCT_DETAILS_FIELD_SAVE, mapOf(AnalyticsParam.SCREEN to "poi_home"))
                         AddressType.OTHER -> activity.viewModel.trackEvent(AnalyticsScreen.TEMP_ACTION_ACCT_DETAILS_FIELD_SAVE, mapOf(AnalyticsParam.SCREEN to "poi_other"))
                         AddressType.WORK -> activity.viewModel.trackEvent(AnalyticsScreen.TEMP_ACTION_ACCT_DETAILS_FIELD_SAVE, mapOf(AnalyticsParam.SCREEN to "poi_work"))

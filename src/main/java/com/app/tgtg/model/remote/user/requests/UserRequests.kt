@@ -28,7 +28,15 @@ class SignUpByEmailRequest
 class SignUpByThirdPartyRequest
 
 @Serializable
-data class UserAddress(val userAddressType: AddressType? = null, val country: String? = null)
+data class UserAddress(
+    val userAddressType: AddressType? = null,
+    val country: String? = null,
+    val address1: String? = null,
+    val address2: String? = null,
+    val state: String? = null,
+    val postalCode: String? = null,
+    val city: String? = null,
+)
 
 /** The diets the user eats to. */
 @Serializable

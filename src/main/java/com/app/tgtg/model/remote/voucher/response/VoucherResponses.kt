@@ -4,6 +4,8 @@ import com.app.tgtg.model.remote.voucher.AddVoucherState
 import com.app.tgtg.model.remote.voucher.FilterType
 import com.app.tgtg.model.remote.voucher.FilteredStore
 import com.app.tgtg.model.remote.voucher.Voucher
+import com.app.tgtg.model.remote.voucher.VoucherState
+import com.app.tgtg.model.remote.payment.Price
 import kotlinx.serialization.Serializable
 
 @Serializable
@@ -26,6 +28,8 @@ data class VoucherDetails(
     val countryId: String? = null,
     val termsLink: String? = null,
     val filterType: FilterType = FilterType.NONE,
+    val state: VoucherState? = null,
+    val maxItemPrice: Price? = null,
 ) : java.io.Serializable
 
 @Serializable

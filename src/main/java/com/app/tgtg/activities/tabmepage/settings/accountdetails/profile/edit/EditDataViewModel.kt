@@ -18,7 +18,7 @@ import settings.SettingsSource
 
 class EditDataViewModel(
     private val savedStateHandle: SavedStateHandle,
-    private val userRepository: UserRepository,
+    val userRepository: UserRepository,
     private val eventTrackingManager: EventTrackingManager,
     val appRepository: LoginState
 ) : ViewModel() {
@@ -137,7 +137,7 @@ class EditDataViewModel(
         }
     }
 
-    fun trackEvent(screen: AnalyticsScreen, params: Map<String, Any?>?) {
+    fun trackEvent(screen: AnalyticsScreen, params: Map<*, Any?>?) {
         eventTrackingManager.track(screen, params)
     }
 }

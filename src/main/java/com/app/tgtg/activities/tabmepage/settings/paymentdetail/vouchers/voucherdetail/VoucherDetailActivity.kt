@@ -15,18 +15,18 @@ import app.databinding.VoucherDetailBinding
 import app.util2.DateFormats
 import navigation.ActivityBackCallback
 import pricing.toCurrencyString
-import viewutil.loadImageWithTransformation
-import viewutil.setSystemBarColors
+import app.shared.util.AbstractBarcodeWriter.Companion.loadImageWithTransformation
+import app.shared.util.AbstractBarcodeWriter.Companion.setSystemBarColors
 
 class VoucherDetailActivity : BaseHiltActivity(13) {
 
-    private lateinit var binding: VoucherDetailBinding
-    private var voucherDetails: VoucherDetails? = null
-    private var filteredStores: Array<FilteredStore>? = null
+    lateinit var binding: VoucherDetailBinding
+    var voucherDetails: VoucherDetails? = null
+    var filteredStores: Array<FilteredStore>? = null
 
     private val onBackPressedCallback = ActivityBackCallback(11, this)
 
-    private val viewModel: VoucherDetailViewModel by viewModels()
+    val viewModel: VoucherDetailViewModel by viewModels()
 
     /**
      * Returns "" for a null input and "-" when the parsed time is 0; otherwise shows date, time
@@ -71,7 +71,7 @@ class VoucherDetailActivity : BaseHiltActivity(13) {
                     setText(state.stateString)
                 }
                 setBackgroundResource(state.bannerColor)
-                setTextColor(ColorResolver.getColor(this@VoucherDetailActivity, state.textColor))
+                setTextColor(ColorResolver.resolveColor(this@VoucherDetailActivity, state.textColor))
             }
         }
 
@@ -163,7 +163,7 @@ class VoucherDetailActivity : BaseHiltActivity(13) {
         }
 
         k3_2.u0(binding.tvViewAdditionalDetails) {
-            binding.tvDescription.maxLines = Int.MAX_VALUE
+            binding.tvDescription.setMaxLines(Int.MAX_VALUE)
         }
 
         k3_2.u0(binding.tvTermsLink) {

@@ -8,6 +8,7 @@ import com.app.tgtg.model.remote.voucher.FilteredStore
 import com.app.tgtg.model.remote.voucher.response.VoucherDetails
 import kotlinx.coroutines.launch
 import app.tracking.VoucherRepository
+import app.util.holder.ValueHolder
 
 class VoucherDetailViewModel(
         val savedStateHandle: SavedStateHandle,
@@ -25,6 +26,11 @@ class VoucherDetailViewModel(
         val filteredStores: MutableLiveData<Array<FilteredStore>> by lazy {
             MutableLiveData<Array<FilteredStore>>()
         }
+
+        /** Loaded details with their voucher id, a loaded store filter with its voucher, and a failed load, each handed on once. */
+        val voucherDetailsState = MutableLiveData<ValueHolder>()
+        val voucherFilterState = MutableLiveData<ValueHolder>()
+        val loadingState = MutableLiveData<ValueHolder>()
 
         fun fetchVoucherDetails(voucherId: String) {
             // viewModelScope runs on the main thread, so setting value directly is allowed. The

@@ -12,15 +12,20 @@ import com.app.tgtg.activities.tabmepage.settings.accountdetails.profile.edit.Ed
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.EditAddressViewBinding
 import java.util.Locale
+import android.view.Gravity
+import androidx.lifecycle.lifecycleScope
+import app.obnedor.ui.CountrySelectionListener
+import com.app.tgtg.model.remote.Country
+import kotlinx.coroutines.launch
 import app.obnedor.ui.CountryPopup
-import util.setSystemBarColors
+import app.shared.util.setSystemBarColors
 import viewutils.setTextStyle
 
 @AndroidEntryPoint
-class EditAddressActivity : BaseHiltActivity() {
+class EditAddressActivity : BaseHiltActivity(7) {
 
     val viewModel: EditDataViewModel by viewModels()
-    private lateinit var adapter: CountryPopup
+    var adapter: CountryPopup? = null
     /**
      * Enabled from the start. Back only closes the screen and saves nothing.
      */
@@ -29,7 +34,7 @@ class EditAddressActivity : BaseHiltActivity() {
             finish()
         }
     }
-    private lateinit var binding: EditAddressViewBinding
+    lateinit var binding: EditAddressViewBinding
     var countryCode: String? = null
 
     fun setActionVisible(visible: Boolean) {
@@ -94,6 +99,7 @@ class EditAddressActivity : BaseHiltActivity() {
 
             countryField.setOnClickListener {
                 setActionVisible(true)
+                adapter?.showAtLocation(it, Gravity.CENTER, 0, 0)
             }
 
             editAddressToolbar.ibBack.setOnClickListener {
@@ -124,6 +130,21 @@ class EditAddressActivity : BaseHiltActivity() {
             viewModel.isEditing.observe(this@EditAddressActivity) {
                 setActionVisible(it)
             }
+        }
+    }
+
+    /** Builds the country popup from the app settings' countries; a picked country is shown and kept as [countryCode]. */
+    private fun setupAddressFields() {
+        lifecycleScope.launch {
+            val countries = runCatching { viewModel.fetchSortedCountries() }.getOrNull() ?: return@launch
+            adapter = CountryPopup(this@EditAddressActivity, ArrayList(countries), object : CountrySelectionListener {
+                override fun onCountrySelected(country: Country) {
+                    adapter?.dismiss()
+                    binding.countryField.text = country.displayName
+                    countryCode = country.iso
+                    setActionVisible(true)
+                }
+            })
         }
     }
 

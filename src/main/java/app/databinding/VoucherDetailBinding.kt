@@ -1,0 +1,35 @@
+package app.databinding
+
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.ScrollView
+import android.widget.TextView
+import com.app.tgtg.R
+
+/** The views of voucher_detail: the toolbar, the voucher's logo, texts and state banner, and "use voucher". */
+class VoucherDetailBinding private constructor(val root: View) {
+    val toolbar = VoucherDetailToolbarBinding(root.findViewById(R.id.toolbar))
+    val scrollView2: ScrollView = root.findViewById(R.id.scrollView2)
+    val ivImage: ImageView = root.findViewById(R.id.ivImage)
+    val tvVoucherTitle: TextView = root.findViewById(R.id.tvVoucherTitle)
+    val tvStatusBanner: TextView = root.findViewById(R.id.tvStatusBanner)
+    val tvDescription: TextView = root.findViewById(R.id.tvDescription)
+    val tvViewAdditionalDetails: TextView = root.findViewById(R.id.tvViewAdditionalDetails)
+    val tvMealCount: TextView = root.findViewById(R.id.tvMealCount)
+    val tvMaxPrice: TextView = root.findViewById(R.id.tvMaxPrice)
+    val tvValidDate: TextView = root.findViewById(R.id.tvValidDate)
+    val tvTermsLink: TextView = root.findViewById(R.id.tvTermsLink)
+    val btnUseVoucher: Button = root.findViewById(R.id.btnUseVoucher)
+
+    /** The toolbar under its short names: c the back button, d the bar itself, e its title. */
+    class VoucherDetailToolbarBinding(val d: View) {
+        val c: ImageView = d.findViewById(R.id.ivToolbarBack)
+        val e: TextView = d.findViewById(R.id.tvToolbarTitle)
+    }
+
+    companion object {
+        fun inflate(inflater: LayoutInflater) = VoucherDetailBinding(inflater.inflate(R.layout.voucher_detail, null, false))
+    }
+}

@@ -1,0 +1,98 @@
+package com.app.tgtg.activities.tabmepage.settings.accountdetails.profile.edit.address
+
+import address.AddressType
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import android.widget.ListView
+import com.app.tgtg.R
+import com.app.tgtg.customview.InputFieldView
+import com.app.tgtg.model.remote.user.requests.UserAddress
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import orders.TestGraph
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class EditAddressActivityTest {
+    private val graph = TestGraph()
+    private val backendUsers = graph.support.backend.users
+
+    @After fun stop() = graph.close()
+
+    /** The edit screen for [type], once the user it loads on start has arrived. */
+    private fun open(type: AddressType): EditAddressActivity {
+        val screen = Robolectric.buildActivity(
+            EditAddressActivity::class.java,
+            Intent(graph.context, EditAddressActivity::class.java).putExtra("ADDRESS_TYPE", type),
+        ).setup().get()
+        graph.waitFor { screen.adapter != null }
+        return screen
+    }
+
+    private fun InputFieldView.type(text: String) = findViewById<EditText>(R.id.etInput).setText(text)
+
+    /** The backend's copy of the user's addresses, dropped before a save so the save is what brings them back. */
+    private fun backendAddresses() = backendUsers["1001"]!!["userAddresses"]?.jsonArray?.map { it.jsonObject }
+    private fun dropBackendAddresses() { backendUsers["1001"] = JsonObject(backendUsers["1001"]!! - "userAddresses") }
+
+    @Test
+    fun theHomeFieldsAreFilledAnEditShowsSaveTheCountryIsPickedAndSaveAndDeleteSendTheUser() {
+        val user = graph.userRepository.getUserData()
+        user.userAddresses = listOf(UserAddress(AddressType.HOME, "DK", "1 Main St", null, null, "2100", "Copenhagen"))
+        runBlocking { graph.userRepository.updateUser(user).getOrThrow() }
+
+        val screen = open(AddressType.HOME)
+        val binding = screen.binding
+        assertEquals("Home address", binding.editAddressToolbar.tvTitle.text)
+        assertEquals("1 Main St", binding.inputFieldAddress.text)
+        assertEquals("2100", binding.inputFieldPostalCode.text)
+        assertEquals("Copenhagen", binding.inputFieldCity.text)
+        assertEquals("Denmark", binding.countryField.text)
+        assertEquals(View.GONE, binding.editAddressToolbar.ibAction.visibility)
+
+        // An edit shows save; typing the stored value back hides it.
+        binding.inputFieldCity.type("Aarhus")
+        assertEquals(View.VISIBLE, binding.editAddressToolbar.ibAction.visibility)
+        binding.inputFieldCity.type("Copenhagen")
+        assertEquals(View.GONE, binding.editAddressToolbar.ibAction.visibility)
+
+        // The country popup lists the app settings' countries by name; a pick fills the field.
+        binding.countryField.performClick()
+        val popup = screen.adapter!!
+        assertEquals(true, popup.isShowing)
+        val list = popup.contentView.findViewById<ListView>(R.id.countryList)
+        assertEquals("United States", list.adapter.getItem(2))
+        list.performItemClick(null, 2, 0)
+        assertEquals("United States", binding.countryField.text)
+        assertEquals("US", screen.countryCode)
+        assertEquals(false, popup.isShowing)
+        assertEquals(View.VISIBLE, binding.editAddressToolbar.ibAction.visibility)
+
+        dropBackendAddresses()
+        binding.editAddressToolbar.ibAction.performClick()
+        graph.waitFor { screen.isFinishing }
+        assertEquals("Copenhagen", backendAddresses()!!.single()["city"]!!.jsonPrimitive.content)
+
+        val work = open(AddressType.WORK)
+        assertEquals("Work address", work.binding.editAddressToolbar.tvTitle.text)
+        assertEquals("", work.binding.inputFieldAddress.text)
+        // Without a work address the user's own country is offered.
+        assertEquals("United Kingdom", work.binding.countryField.text)
+
+        // Delete sends the held user too (dropping the address itself is EditAddressClickListener's, which waits on its dispatcher).
+        val home = open(AddressType.HOME)
+        dropBackendAddresses()
+        home.binding.btnDeleteAddress.performClick()
+        graph.waitFor { home.isFinishing }
+        assertEquals(1, backendAddresses()!!.size)
+    }
+}
