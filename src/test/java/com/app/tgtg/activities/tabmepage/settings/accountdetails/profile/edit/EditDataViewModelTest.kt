@@ -3,6 +3,7 @@ package com.app.tgtg.activities.tabmepage.settings.accountdetails.profile.edit
 import address.AddressType
 import androidx.lifecycle.SavedStateHandle
 import app.di.AppComponent
+import app.profile.RestoreUserAddresses
 import com.app.tgtg.model.remote.user.requests.UserAddress
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
@@ -12,6 +13,7 @@ import orders.TestGraph
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -50,6 +52,22 @@ class EditDataViewModelTest {
         graph.support.backend.users["1001"] = kotlinx.serialization.json.JsonObject(graph.support.backend.users["1001"]!! + ("name" to JsonPrimitive("Ana S.")))
         work.fetchProfileData()
         graph.waitFor { users.getUserData().name == "Ana S." }
+    }
+
+    @Test
+    fun aSavedAddressIsReportedAndAFailedSaveGivesThePreviousAddressesBack() {
+        val home = editing(AddressType.HOME)
+        val before = listOf(UserAddress(AddressType.WORK, "DK"))
+        users.getUserData().userAddresses = before + UserAddress(AddressType.HOME, "GB", city = "London")
+        home.saveChanges(RestoreUserAddresses(home, before, 0))
+        graph.waitFor { home.addressResult.value.value != null }
+        assertEquals(2, graph.support.backend.users["1001"]!!["userAddresses"]!!.jsonArray.size)
+
+        graph.support.backend.close()
+        users.getUserData().userAddresses = emptyList()
+        home.saveChanges(RestoreUserAddresses(home, before, 0))
+        graph.waitFor { users.getUserData().userAddresses == before }
+        assertNull(home.error.value)
     }
 
     @Test
