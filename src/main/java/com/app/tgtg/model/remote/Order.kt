@@ -2,6 +2,7 @@ package com.app.tgtg.model.remote
 
 import androidx.room.Embedded
 import androidx.room.Entity
+import androidx.room.Ignore
 import androidx.room.PrimaryKey
 import com.app.tgtg.model.remote.item.response.ItemType
 import com.app.tgtg.model.remote.order.Money
@@ -31,10 +32,11 @@ data class Order(
     var needsSync: Boolean? = false,
     var hasCollectionTimeChanged: Boolean = false,
     var hasCollectionStateChanged: Boolean = false,
-    /** Who cancelled the order (USER, STORE ...), and the state of its payment, as the backend names them. */
-    var cancellingEntity: String? = null,
-    var paymentState: String? = null,
 ) {
+    /** Who cancelled the order (USER, STORE ...), and the state of its payment, as the backend names them; not stored. */
+    @Ignore var cancellingEntity: String? = null
+    @Ignore var paymentState: String? = null
+
     /** The order's type as item types are tracked: a delivery order counts as a manufacturer item. */
     fun orderTypeMappedToItemTypeForTracking() =
         (if (orderType == OrderType.MANUFACTURER) ItemType.MANUFACTURER else ItemType.MAGIC_BAG).trackingValue
