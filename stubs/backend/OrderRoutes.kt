@@ -116,19 +116,25 @@ fun StubBackend.orderRoutes() {
     route("POST", "api/order/v7/{}") { call -> buildJsonObject { put("order", order(own(call))) } }
 
     // What the user saved with the orders they collected: the items' value less what they paid.
-    route("POST", "api/impact/v1/{}/moneySaved") { call ->
-        val collected = collected(call)
+    fun moneySaved(collected: List<JsonObject>) = buildJsonObject {
         val saved = collected.sumOf {
             BigDecimal(it["itemValue"]!!.jsonPrimitive.content) - BigDecimal(it["price"]!!.jsonObject["value"]!!.jsonPrimitive.content)
         }
+        put("currency", collected.firstOrNull()?.get("price")?.jsonObject?.str("currency"))
+        put("value", saved.toDouble())
+    }
+    fun co2eSaved(collected: List<JsonObject>) = collected.sumOf { it["co2e"]!!.jsonPrimitive.double }
+    route("POST", "api/impact/v1/{}/moneySaved") { call -> buildJsonObject { put("moneySaved", moneySaved(collected(call))) } }
+    route("POST", "api/impact/v1/{}/co2eSaved") { call -> buildJsonObject { put("co2eSaved", co2eSaved(collected(call))) } }
+    // The me page's impact: the bags collected and what they saved.
+    route("POST", "api/user/v2/mePage") { call ->
+        val collected = userOrders(call).filter { it.state() == "REDEEMED" }
         buildJsonObject {
-            put("moneySaved", buildJsonObject {
-                put("currency", collected.firstOrNull()?.get("price")?.jsonObject?.str("currency"))
-                put("value", saved.toDouble())
+            put("userImpactResponse", buildJsonObject {
+                put("magicBagCount", collected.size)
+                put("moneySaved", moneySaved(collected))
+                put("co2eSaved", co2eSaved(collected))
             })
         }
-    }
-    route("POST", "api/impact/v1/{}/co2eSaved") { call ->
-        buildJsonObject { put("co2eSaved", collected(call).sumOf { it["co2e"]!!.jsonPrimitive.double }) }
     }
 }

@@ -34,7 +34,7 @@ class StubBackend(
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
     private val routes = mutableListOf<Triple<String, Regex, (Call) -> JsonElement?>>()
     private val random = SecureRandom()
-    private val seed = Json.parseToJsonElement(seedText).jsonObject
+    val seed = Json.parseToJsonElement(seedText).jsonObject
 
     val url: String get() = "http://localhost:${server.address.port}/"
     /** What the server logged, oldest first: PINs and login tokens are written here. */
@@ -65,6 +65,7 @@ class StubBackend(
         voucherRoutes()
         orderRoutes()
         itemRoutes()
+        meRoutes()
         server.createContext("/") { exchange -> synchronized(this) { handle(exchange) } }
         server.start()
         log("backend listening at $url")
@@ -147,6 +148,8 @@ class StubBackend(
             "email" to (user["email"] ?: JsonNull),
             "newsletterOptIn" to (user["newsletterOptIn"] ?: JsonPrimitive(false)),
             "mobileUserReferral" to (user["mobileUserReferral"] ?: JsonNull),
+            "mobileUserLoyaltyCard" to (user["mobileUserLoyaltyCard"] ?: JsonNull),
+            "isBusiness" to (user["isBusiness"] ?: JsonPrimitive(false)),
             "wantsPushNotifications" to JsonPrimitive(pushTokens.containsKey(userId)),
         ))
     }

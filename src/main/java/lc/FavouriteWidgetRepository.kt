@@ -30,6 +30,9 @@ class FavouriteWidgetRepository(
     val favourites: List<FavouriteWidgetItem>
         get() = prefs.getString("favourites", null)?.let { HttpClientFactory.json.decodeFromString(it) } ?: emptyList()
 
+    /** Forgets the kept favourites, e.g. when the user logs out. */
+    fun invalidate() = prefs.edit().remove("favourites").apply()
+
     /** Fetches the favourites and keeps them for the widget; on failure the kept ones stay. */
     suspend fun refresh(): Result<FavouriteWidgetResponse> =
         apiService.listFavouriteWidgets(FavouriteWidgetRequest(userRepository.getUserData().userId)).onSuccess {

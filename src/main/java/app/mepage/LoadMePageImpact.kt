@@ -1,6 +1,6 @@
 package app.mepage
 
-import app.session.AppSettings
+import app.session.AppSettings2 as AppSettings
 import com.app.tgtg.activities.main.fragments.mepage.FragmentMePageViewModel
 import com.app.tgtg.model.remote.user.response.MePageResponse
 

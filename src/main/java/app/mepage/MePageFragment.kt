@@ -18,10 +18,10 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import app.analytics.AnalyticsScreen
 import app.databinding.MePageBinding
-import app.formatting.BucketStore
-import app.logging.Log2
-import app.session.AppSettings
-import app.units.ViewFocusUtils
+import pricing.BucketStore
+import logging.Log2
+import app.session.AppSettings2 as AppSettings
+import config.RegionConfig
 import app.util2.MapDestination
 import app.util2.daysUntil
 import app.util2.hoursUntil
@@ -30,6 +30,9 @@ import com.app.tgtg.R
 import com.app.tgtg.activities.main.MainActivity
 import com.app.tgtg.activities.main.fragments.mepage.FragmentMePageViewModel
 import com.app.tgtg.activities.tabmepage.userreferral.UserReferralCardView
+import app.ui.listeners.BaseFragment
+import com.app.tgtg.activities.tabmepage.legal.LegalActivity
+import com.app.tgtg.activities.tabmepage.settings.SettingsActivity
 import com.app.tgtg.model.remote.user.response.UserImpactResponse
 import kotlinx.coroutines.launch
 import org.jetbrains.anko.intentFor
@@ -39,7 +42,7 @@ class MePageFragment : BaseFragment() {
 
     lateinit var binding: MePageBinding
 
-    override val tabType = MapDestination.MORE
+    override val screen = MapDestination.MORE
 
     /**
      * Scoped to the parent fragment, so the parent and its other children share this instance;
@@ -63,7 +66,7 @@ class MePageFragment : BaseFragment() {
      */
     override fun onResume() {
         super.onResume()
-        binding.miSettings.setExpiredPaymentBreadcrumb(viewModel.userRepository.getUserInfo().hasExpiredPaymentMethods)
+        binding.miSettings.setExpiredPaymentBreadcrumb(viewModel.userRepository.getUserSettings().hasExpiredPaymentMethods)
         // The loyalty card is rebound only while it is shown; updateBusinessMode decides its
         // visibility.
         if (binding.cvLoyaltyCard.visibility == VISIBLE)
@@ -122,12 +125,12 @@ class MePageFragment : BaseFragment() {
         binding.miLegal.setOnClickListener { startActivity(intentFor<LegalActivity>().newTask()) }
         binding.miBlog.setOnClickListener {
             startActivity(intentFor<BlogWebViewActivity>(
-                BlogWebViewActivity.URL_TO_OPEN to viewModel.userRepository.getUserInfo().blogUrl
+                BlogWebViewActivity.URL_TO_OPEN to viewModel.userRepository.getUserSettings().blogUrl
             ))
         }
         binding.miSwitchMode.setOnClickListener {
             // Users without a business account go to the manage screen instead of switching modes.
-            if (viewModel.userRepository.getUserInfo().businessAccount == null) {
+            if (viewModel.userRepository.getUserSettings().businessAccount == null) {
                 findNavController().navigate(R.id.action_action_mePageFragment_to_manageFragment)
             } else {
                 // The new mode is the inverse of the stored flag, not of the current view state.
@@ -140,7 +143,7 @@ class MePageFragment : BaseFragment() {
     }
 
     fun updateBusinessMode(isBusinessMode: Boolean) {
-        val userInfo = viewModel.userRepository.getUserInfo()
+        val userInfo = viewModel.userRepository.getUserSettings()
 
         // Reads the stored flag rather than the argument, so the wallet shows only with a loyalty
         // card, the stored flag off and isBusinessMode false.
@@ -182,7 +185,7 @@ class MePageFragment : BaseFragment() {
         binding.miMoneySaved.setValue(BucketStore.formatMoney(impact.moneySaved, 1))
 
         binding.miCo2eSaved.setValue(
-                if (ViewFocusUtils.USE_IMPERIAL)
+                if (RegionConfig.useImperialUnits)
                     getString(R.string.co2e_saved_lb_value).format((impact.co2eSaved * 2.2046).toInt())
                 else
                     getString(R.string.co2e_saved_kg_value).format(impact.co2eSaved)
@@ -190,9 +193,9 @@ class MePageFragment : BaseFragment() {
     }
 
     fun updateReferralCard() {
-        val mobileUserReferral = viewModel.userRepository.getUserInfo().mobileUserReferral
+        val mobileUserReferral = viewModel.userRepository.getUserSettings().mobileUserReferral
         // Hidden with no referral data or while business mode is stored as active.
-        if (mobileUserReferral == null || viewModel.userRepository.getUserInfo().mobileUserReferral == null || AppSettings.settings.getBoolean("isBusinessMode", false)) {
+        if (mobileUserReferral == null || viewModel.userRepository.getUserSettings().mobileUserReferral == null || AppSettings.settings.getBoolean("isBusinessMode", false)) {
             binding.cvUserReferral.visibility = GONE
             return
         }
@@ -200,8 +203,8 @@ class MePageFragment : BaseFragment() {
         binding.cvUserReferral.visibility = VISIBLE
 
         val cv = binding.cvUserReferral
-        val days = parseUtc(viewModel.userRepository.getUserInfo().mobileUserReferral?.userReferralShareByDateUtc).daysUntil(true).toInt()
-        val hours = parseUtc(viewModel.userRepository.getUserInfo().mobileUserReferral?.userReferralShareByDateUtc).hoursUntil().toInt()
+        val days = parseUtc(viewModel.userRepository.getUserSettings().mobileUserReferral?.userReferralShareByDateUtc).daysUntil(true).toInt()
+        val hours = parseUtc(viewModel.userRepository.getUserSettings().mobileUserReferral?.userReferralShareByDateUtc).hoursUntil().toInt()
         val unusedCoupons = mobileUserReferral.userReferralUnusedCoupons
 
         cv.cardBinding.apply {

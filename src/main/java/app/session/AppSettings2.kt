@@ -3,6 +3,7 @@ package app.session
 import android.content.SharedPreferences
 import com.app.tgtg.model.remote.item.requests.SortingType
 import com.app.tgtg.model.remote.manufacturer.response.ManufacturerRateableOrderList
+import com.app.tgtg.model.remote.user.response.UserImpactResponse
 import kotlinx.serialization.json.Json
 
 /**
@@ -48,6 +49,13 @@ object AppSettings2 {
         getUserKeyPrefix() + "_rateableOrders",
         orders?.let { Json.encodeToString(ManufacturerRateableOrderList.serializer(), it) }
     ).apply()
+
+    /** The user's impact as last loaded; none saved yet before the first load. */
+    fun getCurrentImpact(): UserImpactResponse = settings.getString(getUserKeyPrefix() + "_currentImpact", null)
+        ?.let { Json.decodeFromString(UserImpactResponse.serializer(), it) } ?: UserImpactResponse()
+
+    fun setCurrentImpact(impact: UserImpactResponse) = settings.edit()
+        .putString(getUserKeyPrefix() + "_currentImpact", Json.encodeToString(UserImpactResponse.serializer(), impact)).apply()
 
     /** When the dynamic price card was first shown to this user; 0 before that. */
     fun getDynamicPriceTimestamp(): Long = settings.getLong(getUserKeyPrefix() + "dpCardShownTimeStamp", 0L)

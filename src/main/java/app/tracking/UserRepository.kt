@@ -60,6 +60,12 @@ class UserRepository(
     /** Sends the kept user, with the changes made to it, to the backend. */
     suspend fun saveUser(): Result<UserData> = updateUser(getUserData())
 
+    /** The me page's data: the user's impact. */
+    suspend fun getMePage() = apiService.getMePage()
+
+    /** The user's loyalty card, null without one. */
+    val loyaltyCardState get() = getUserSettings().mobileUserLoyaltyCard
+
     /** The discover screen shows the how-it-works card until the user dismisses it. */
     fun isHowItWorksEnabled(): Boolean = !AppSettings2.isHowDoesItWorkCardDismissed()
 

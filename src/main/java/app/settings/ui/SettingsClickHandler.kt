@@ -60,13 +60,13 @@ class SettingsClickHandler(
             else -> {
                 // Logout confirmation dialog
                 val popup = ConfirmPopup(activity)
-                popup.setTitle(R.string.logout_alert_dialog_title)
-                popup.setPositiveButtonText(R.string.logout_alert_dialog_positive_btn_text)
-                popup.setPositiveButtonBackground(R.drawable.button_primary_warning_bg_states)
+                popup.setTitleRes(R.string.logout_alert_dialog_title)
+                popup.setPositiveTextRes(R.string.logout_alert_dialog_positive_btn_text)
+                popup.setPositiveBackgroundRes(R.drawable.button_primary_warning_bg_states)
                 // Logout runs only from the positive button; the negative button just dismisses
                 // the popup.
-                popup.positiveBtnAction = TaggedFunction0(29, activity)
-                popup.setNegativeButtonText(R.string.logout_alert_dialog_negative_btn_text)
+                popup.positiveAction = TaggedFunction0(29, activity)
+                popup.setNegativeTextRes(R.string.logout_alert_dialog_negative_btn_text)
                 popup.show()
             }
         }

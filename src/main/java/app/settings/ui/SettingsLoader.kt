@@ -12,6 +12,6 @@ class SettingsLoader(
     suspend fun load() {
         viewModel.preferenceStore.clear()
         viewModel.userRepository.clearSession()
-        viewModel.settingsCache.invalidate()
+        viewModel.favouriteWidgetRepository.invalidate()
     }
 }

@@ -38,6 +38,7 @@ data class UserData(
     val dietary: DietaryPreferences? = null,
     val gender: UserGender? = null,
     val mobileUserLoyaltyCard: MobileUserLoyaltyCard? = null,
+    val hiddenStores: List<com.app.tgtg.model.remote.hiddenstores.HiddenStore> = emptyList(),
 ) {
     fun toJson(): String = Json.encodeToString(serializer(), this)
 
@@ -56,6 +57,11 @@ data class UserSettings(
     val mobileUserReferral: MobileUserReferral? = null,
     val storeReferralUrl: String? = null,
     val cityInfo: CityInfo? = null,
+    val hasExpiredPaymentMethods: Boolean = false,
+    val isBusiness: Boolean = false,
+    val businessAccount: String? = null,
+    val mobileUserLoyaltyCard: MobileUserLoyaltyCard? = null,
+    val loyaltyCardTermsUrl: String? = null,
 ) {
     fun toJson(): String = Json.encodeToString(serializer(), this)
 }

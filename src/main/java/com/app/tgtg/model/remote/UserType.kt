@@ -18,4 +18,4 @@ data class MobileUserReferral(
 
 /** The user's loyalty card: the voucher that a full card earns. */
 @Serializable
-data class MobileUserLoyaltyCard(val voucherRewardAmount: Money? = null)
+data class MobileUserLoyaltyCard(val voucherRewardAmount: Money? = null, val stamps: Int = 0)

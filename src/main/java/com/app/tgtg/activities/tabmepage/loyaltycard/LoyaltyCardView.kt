@@ -5,15 +5,24 @@ import android.util.AttributeSet
 import android.widget.TextView
 import app.ui.card.BaseCardView
 import com.app.tgtg.R
+import com.app.tgtg.model.remote.MobileUserLoyaltyCard
+import com.app.tgtg.model.remote.order.Money
 
 /** The loyalty card banner: the stamps the user has collected; [onCardClick] runs when it is tapped. */
 class LoyaltyCardView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     BaseCardView(context, attrs, 0) {
     var onCardClick: (() -> Unit)? = null
 
+    /** The voucher the full card earns, and the card's terms page. */
+    var rewardPrice: Money? = null
+    var termsUrl: String? = null
+
     private val stamps = TextView(context).also { addView(it) }
 
     fun setStampCount(count: Int) {
         stamps.text = resources.getQuantityString(R.plurals.loyalty_card_stamps, count, count)
     }
+
+    /** Shows the stamps of the user's [card]; none without one. */
+    fun bind(card: MobileUserLoyaltyCard?) = setStampCount(card?.stamps ?: 0)
 }

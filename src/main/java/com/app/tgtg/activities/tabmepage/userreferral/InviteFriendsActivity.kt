@@ -1,6 +1,9 @@
 package com.app.tgtg.activities.tabmepage.userreferral
 
-import androidx.appcompat.app.AppCompatActivity
+import app.session.AuthRepository
+import appupdate.InAppUpdateActivity
 
-/** The invite-friends screen; only opened so far. */
-class InviteFriendsActivity : AppCompatActivity()
+/** The invite-friends screen; only opened so far (extra openedFrom). */
+class InviteFriendsActivity : InAppUpdateActivity() {
+    lateinit var authRepository: AuthRepository
+}

@@ -6,17 +6,18 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.tracking.UserRepository
 import lc.FavouriteWidgetRepository
+import com.app.tgtg.model.remote.user.response.UserImpactResponse
 
 class FragmentMePageViewModel(
-    private val userRepository: UserRepository,
-    private val eventTrackingManager: EventTrackingManager,
+    val userRepository: UserRepository,
+    val eventTrackingManager: EventTrackingManager,
     private val favouriteWidgetRepository: FavouriteWidgetRepository
 ) : ViewModel() {
-    private val mutableStatus = MutableLiveData<Any>()
+    val mutableStatus = MutableLiveData<UserImpactResponse>()
     /**
      * Read-only view of mutableStatus, so only this class can post to it.
      */
-    val status: LiveData<Any> = mutableStatus
+    val status: LiveData<UserImpactResponse> = mutableStatus
     /**
      * Created without an initial value, so observers receive nothing until one is set.
      */

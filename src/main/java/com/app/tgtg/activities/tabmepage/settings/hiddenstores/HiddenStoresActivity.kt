@@ -1,6 +1,30 @@
 package com.app.tgtg.activities.tabmepage.settings.hiddenstores
 
-import androidx.appcompat.app.AppCompatActivity
+import android.os.Bundle
+import android.view.View
+import android.widget.Toast
+import androidx.activity.viewModels
+import app.databinding.HiddenStoresBinding
+import app.session.AuthRepository
+import app.settings.ui.showRows
+import appupdate.InAppUpdateActivity
 
-/** The hidden stores screen; only opened so far. */
-class HiddenStoresActivity : AppCompatActivity()
+/** The hidden stores the user has unlocked, loaded with the user. */
+class HiddenStoresActivity : InAppUpdateActivity() {
+    lateinit var authRepository: AuthRepository
+    lateinit var binding: HiddenStoresBinding
+    val viewModel: HiddenStoresViewModel by viewModels()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = HiddenStoresBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        viewModel.hiddenStores.observe(this) { stores ->
+            binding.loadingView.visibility = View.GONE
+            showRows(stores.mapNotNull { it.storeName })
+        }
+        viewModel.refresh()
+    }
+
+    fun showMessage(message: Int) = Toast.makeText(this, message, Toast.LENGTH_LONG).show()
+}

@@ -1,10 +1,23 @@
 package com.app.tgtg.activities.tabmepage.settings.hiddenstores
 
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import app.tracking.DiscoverRepository
 import app.tracking.UserRepository
+import com.app.tgtg.model.remote.hiddenstores.HiddenStore
+import kotlinx.coroutines.launch
 
 class HiddenStoresViewModel(
     val discoverRepository: DiscoverRepository,
     val userRepository: UserRepository
-) : ViewModel()
+) : ViewModel() {
+    /** The user's hidden stores as last loaded; the kept user's when the backend cannot be reached. */
+    val hiddenStores = MutableLiveData<List<HiddenStore>>()
+
+    fun refresh() {
+        viewModelScope.launch {
+            hiddenStores.value = runCatching { userRepository.loadUser() }.getOrElse { userRepository.getUserData() }.hiddenStores
+        }
+    }
+}

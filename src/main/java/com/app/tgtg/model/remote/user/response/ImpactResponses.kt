@@ -6,8 +6,13 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class Co2eSavedResponse(val co2eSaved: Double = 0.0)
 
+/** The me page's data: the user's impact. */
 @Serializable
-class MePageResponse
+data class MePageResponse(val userImpactResponse: UserImpactResponse = UserImpactResponse())
+
+/** What the user has saved: bags, money and kg of CO2e. */
+@Serializable
+data class UserImpactResponse(val magicBagCount: Int = 0, val moneySaved: Money? = null, val co2eSaved: Double = 0.0)
 
 @Serializable
 data class MoneySavedResponse(val moneySaved: Money? = null)

@@ -12,7 +12,11 @@ class EmailSignupResponse
 class EmailStatusResponse
 
 @Serializable
-class PushNotificationSettingsRequestResponse
+data class PushNotificationSettingsRequestResponse(val settings: List<PushNotificationSetting> = emptyList())
+
+/** Whether the user gets the push notifications of one [type]. */
+@Serializable
+data class PushNotificationSetting(val type: String, val enabled: Boolean)
 
 @Serializable
 class UserAddressValidationResponse

@@ -1,0 +1,25 @@
+package com.app.tgtg.activities.tabmepage.settings.paymentdetail
+
+import android.os.Bundle
+import androidx.activity.viewModels
+import androidx.lifecycle.lifecycleScope
+import app.session.AuthRepository
+import app.settings.ui.showRows
+import appupdate.InAppUpdateActivity
+import com.app.tgtg.R
+import kotlinx.coroutines.launch
+
+/** The payment details: the user's vouchers, each with the date it is valid to. */
+class PaymentDetailActivity : InAppUpdateActivity() {
+    lateinit var authRepository: AuthRepository
+    val viewModel: PaymentDetailViewModel by viewModels()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.me_list_screen)
+        lifecycleScope.launch {
+            val vouchers = viewModel.voucherRepository.listVouchers().getOrNull()?.vouchers.orEmpty()
+            showRows(vouchers.map { getString(R.string.payment_detail_voucher_row, it.id, it.validToUtc.orEmpty()) }, R.string.settings_payment_details)
+        }
+    }
+}

@@ -1,0 +1,151 @@
+package app.mepage
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.Button
+import android.widget.LinearLayout
+import android.widget.Switch
+import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
+import api.ApiTestSupport
+import app.session.AppSettings2
+import app.util2.DateFormats
+import app.util2.MapDestination
+import com.app.tgtg.R
+import com.app.tgtg.activities.login.LoginActivity
+import com.app.tgtg.activities.main.MainActivity
+import com.app.tgtg.activities.tabmepage.settings.SettingsActivity
+import com.app.tgtg.activities.tabmepage.settings.accountdetails.profile.ProfileActivity
+import com.app.tgtg.activities.tabmepage.settings.hiddenstores.HiddenStoresActivity
+import com.app.tgtg.activities.tabmepage.settings.notificationsettings.NotificationSettingsActivity
+import com.app.tgtg.activities.tabmepage.settings.paymentdetail.PaymentDetailActivity
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
+import more.MoreFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.util.Locale
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+class MePageTest {
+    private val app = ApiTestSupport()
+    private val locale = Locale.getDefault()
+
+    @After fun stop() {
+        Locale.setDefault(locale)
+        app.close()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (!done() && System.currentTimeMillis() < end) { idle(); Thread.sleep(20) }
+        assertTrue(done())
+    }
+
+    private fun rows(screen: android.app.Activity) = screen.findViewById<LinearLayout>(R.id.meList).let { list ->
+        (0 until list.childCount).map { (list.getChildAt(it) as TextView).text.toString() }
+    }
+
+    private fun mePage(): MePageFragment {
+        val screen = Robolectric.buildActivity(MainActivity::class.java,
+            Intent(app.context, MainActivity::class.java).putExtra("DESTINATION", MapDestination.MORE)).setup().get()
+        idle()
+        val host = screen.supportFragmentManager.fragments.filterIsInstance<MoreFragment>().single()
+            .childFragmentManager.fragments.single() as NavHostFragment
+        return host.childFragmentManager.fragments.single() as MePageFragment
+    }
+
+    @Test
+    fun theMePageShowsTheImpactInKgOrLbTheCardsBusinessModeAndItsLinks() {
+        val shareBy = DateFormats.utc.get()!!.format(System.currentTimeMillis() + TimeUnit.HOURS.toMillis(76))
+        app.backend.users["1001"] = JsonObject(app.backend.users["1001"]!! + ("mobileUserReferral" to buildJsonObject {
+            put("userReferralShareByDateUtc", shareBy)
+            put("userReferralUnusedCoupons", 2)
+        }) + ("isBusiness" to kotlinx.serialization.json.JsonPrimitive(true)))
+        app.signIn()
+        val page = mePage()
+        // Three collected bags saved 37.01 GBP and 12.5 kg of CO2e, kept for the next opening.
+        waitFor { page.binding.miBagsSaved.getValue() == "3" }
+        assertEquals("£37.01", page.binding.miMoneySaved.getValue())
+        assertEquals(12.5, AppSettings2.getCurrentImpact().co2eSaved, 0.0)
+        Locale.setDefault(Locale.UK)
+        page.setImpact2(AppSettings2.getCurrentImpact())
+        assertEquals("12.5 kg", page.binding.miCo2eSaved.getValue())
+        Locale.setDefault(Locale.US)
+        page.setImpact2(AppSettings2.getCurrentImpact())
+        assertEquals("27 lb", page.binding.miCo2eSaved.getValue())
+
+        // The loyalty card with its stamps, the referral card with the days left to share.
+        assertEquals(View.VISIBLE, page.binding.cvLoyaltyCard.visibility)
+        assertEquals(View.VISIBLE, page.binding.cvUserReferral.visibility)
+        assertEquals(page.getString(R.string.user_referral_mepage_card_body_days, 3), page.binding.cvUserReferral.cardBinding.tvBody.text.toString())
+
+        // Links: settings, legal, the invite-friends screen from the referral card.
+        page.binding.miSettings.performClick()
+        assertEquals(SettingsActivity::class.java.name, shadowOf(page.requireActivity()).nextStartedActivity.component!!.className)
+        page.binding.cvUserReferral.cardBinding.cvVoucherLink.performClick()
+        assertTrue(shadowOf(page.requireActivity()).nextStartedActivity.component!!.className.endsWith("InviteFriendsActivity"))
+
+        // Business mode hides the consumer parts and shows the switch.
+        AppSettings2.settings.edit().putBoolean("isBusinessMode", true).apply()
+        page.updateBusinessMode(true)
+        assertEquals(View.GONE, page.binding.miBagsSaved.visibility)
+        assertEquals(View.GONE, page.binding.cvLoyaltyCard.visibility)
+        assertEquals(View.GONE, page.binding.cvUserReferral.visibility)
+        assertEquals(View.VISIBLE, page.binding.miSwitchMode.visibility)
+        AppSettings2.settings.edit().putBoolean("isBusinessMode", false).apply()
+    }
+
+    @Test
+    fun settingsOpenWithTheirDataAndLogoutAsksThenClearsTheSession() {
+        app.signIn()
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        fun open(row: Int): android.app.Activity {
+            settings.findViewById<View>(row).performClick()
+            return Robolectric.buildActivity(Class.forName(shadowOf(settings).nextStartedActivity.component!!.className)
+                .asSubclass(android.app.Activity::class.java)).setup().get()
+        }
+        val profile = open(R.id.settingsProfile) as ProfileActivity
+        waitFor { rows(profile).isNotEmpty() }
+        assertEquals(listOf("Ana Silva", "ana@example.com", "+44 7700900123"), rows(profile))
+        val payment = open(R.id.settingsPaymentDetails) as PaymentDetailActivity
+        waitFor { rows(payment).size == 2 }
+        assertTrue(rows(payment)[0].contains("v-101"))
+        val hidden = open(R.id.settingsHiddenStores) as HiddenStoresActivity
+        waitFor { rows(hidden).isNotEmpty() }
+        assertEquals(listOf("Staff Canteen", "Campus Bakery"), rows(hidden))
+        assertEquals(View.GONE, hidden.binding.loadingView.visibility)
+
+        // A switched notification setting is saved on the backend and comes back on the next opening.
+        val notifications = open(R.id.settingsNotifications) as NotificationSettingsActivity
+        val list = notifications.findViewById<LinearLayout>(R.id.meList)
+        waitFor { list.childCount == 3 }
+        assertFalse((list.getChildAt(2) as Switch).isChecked)
+        (list.getChildAt(2) as Switch).isChecked = true
+        waitFor { runBlocking { app.api.getPushNotificationSettings().getOrThrow().settings[2].enabled } }
+        val again = open(R.id.settingsNotifications).findViewById<LinearLayout>(R.id.meList)
+        waitFor { again.childCount == 3 && (again.getChildAt(2) as Switch).isChecked }
+
+        // Logout asks first; its positive button clears the session and opens the login screen.
+        settings.findViewById<View>(R.id.settingsLogout).performClick()
+        idle()
+        assertTrue(app.auth.isAuthenticated())
+        shadowOf(app.context as android.app.Application).latestPopupWindow.contentView.findViewById<Button>(R.id.btnPositive).performClick()
+        waitFor { settings.isFinishing }
+        assertFalse(app.auth.isAuthenticated())
+        assertEquals(LoginActivity::class.java.name, shadowOf(settings).nextStartedActivity.component!!.className)
+    }
+}
