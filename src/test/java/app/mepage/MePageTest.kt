@@ -81,7 +81,7 @@ class MePageTest {
         waitFor { page.binding.miBagsSaved.getValue() == "3" }
         assertEquals("£37.01", page.binding.miMoneySaved.getValue())
         assertEquals(12.5, AppSettings2.getCurrentImpact().co2eSaved, 0.0)
-        Locale.setDefault(Locale.UK)
+        Locale.setDefault(Locale.CANADA)
         page.setImpact2(AppSettings2.getCurrentImpact())
         assertEquals("12.5 kg", page.binding.miCo2eSaved.getValue())
         Locale.setDefault(Locale.US)
