@@ -53,6 +53,13 @@ object AppSettings2 {
     fun getRateableOrders(): ManufacturerRateableOrderList? = settings.getString(getUserKeyPrefix() + "_rateableOrders", null)
         ?.let { Json.decodeFromString(ManufacturerRateableOrderList.serializer(), it) }
 
+    /** The user's impact as last loaded; none saved yet before the first load. */
+    fun getCurrentImpact(): UserImpactResponse = settings.getString(getUserKeyPrefix() + "_currentImpact", null)
+        ?.let { Json.decodeFromString(UserImpactResponse.serializer(), it) } ?: UserImpactResponse()
+
+    fun setCurrentImpact(impact: UserImpactResponse) = settings.edit()
+        .putString(getUserKeyPrefix() + "_currentImpact", Json.encodeToString(UserImpactResponse.serializer(), impact)).apply()
+
     /** When the dynamic price card was first shown to this user; 0 before that. */
     fun getDynamicPriceTimestamp(): Long = settings.getLong(getUserKeyPrefix() + "dpCardShownTimeStamp", 0L)
 
