@@ -19,10 +19,10 @@ import app.voucherdetail.VoucherDetailActivityInjector
 
 /** The object graph's singletons as the Hilt-style base screens read them. */
 class SingletonComponentImpl(graph: ApplicationComponent) {
-    val authRepositoryProvider = graph.tokenManager
-    val eventTrackingManagerProvider = graph.notificationHelper
+    @JvmField val authRepositoryProvider = graph.tokenManager
+    @JvmField val eventTrackingManagerProvider = graph.notificationHelper
 }
 
 /** The component of one screen: it injects each Hilt-style screen from the [singletonComponent]. */
-class ActivityComponentImpl(val singletonComponent: SingletonComponentImpl) :
+class ActivityComponentImpl(@JvmField val singletonComponent: SingletonComponentImpl) :
     EditAddressActivityInjector, AddVoucherActivityInjector, EditDataActivityInjector, HiddenStoresActivityInjector, LegalActivityInjector, InviteFriendsActivityInjector, NotificationSettingsActivityInjector, PaymentDetailActivityInjector, PrivacyActionActivityInjector, ProfileActivityInjector, SettingsActivityInjector, StoreLoginActivityInjector, TrackingConsentActivityInjector, TrackingConsentDetailActivityInjector, VoucherClaimedActivityInjector, VoucherDetailActivityInjector
