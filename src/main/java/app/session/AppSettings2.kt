@@ -134,12 +134,10 @@ object AppSettings2 {
         .putLong("${currentUserId}_browseMapSouthWestLng", bounds.southwest.longitude.toBits())
         .apply()
 
-    /** The user's impact as last known here, which a purchase adds its bags to. */
-    fun loadUserImpact(): UserImpactResponse = settings.getString(getUserKeyPrefix() + "_userImpact", null)
-        ?.let { Json.decodeFromString(UserImpactResponse.serializer(), it) } ?: UserImpactResponse()
+    /** The same impact as [getCurrentImpact], which a purchase adds its bags to. */
+    fun loadUserImpact(): UserImpactResponse = getCurrentImpact()
 
-    fun saveUserImpact(impact: UserImpactResponse) =
-        settings.edit().putString(getUserKeyPrefix() + "_userImpact", Json.encodeToString(UserImpactResponse.serializer(), impact)).apply()
+    fun saveUserImpact(impact: UserImpactResponse) = setCurrentImpact(impact)
 
     /** Whether the phone explanation may be offered to this user again. */
     fun setShowPhoneExplanation(show: Boolean) = settings.edit().putBoolean(getUserKeyPrefix() + "_showPhoneExplanation", show).apply()

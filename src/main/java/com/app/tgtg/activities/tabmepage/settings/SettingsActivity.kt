@@ -1,5 +1,6 @@
 package com.app.tgtg.activities.tabmepage.settings
 
+import app.hilt.activity.BaseHiltActivity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -8,13 +9,12 @@ import androidx.lifecycle.lifecycleScope
 import app.session.AuthRepository
 import app.settings.ui.SettingsClickHandler
 import app.settings.ui.SettingsLoader
-import appupdate.InAppUpdateActivity
 import com.app.tgtg.R
 import com.app.tgtg.activities.login.LoginActivity
 import kotlinx.coroutines.launch
 
 /** The user's settings: profile, payment details, notifications, hidden stores and logout. */
-class SettingsActivity : InAppUpdateActivity() {
+class SettingsActivity : BaseHiltActivity(4) {
     lateinit var authRepository: AuthRepository
     val viewModel: SettingsViewModel by viewModels()
 

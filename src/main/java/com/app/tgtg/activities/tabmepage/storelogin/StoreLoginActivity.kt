@@ -1,9 +1,9 @@
 package com.app.tgtg.activities.tabmepage.storelogin
 
+import app.hilt.activity.BaseHiltActivity
 import app.session.AuthRepository
-import appupdate.InAppUpdateActivity
 
 /** The store sign-in screen; only opened so far. */
-class StoreLoginActivity : InAppUpdateActivity() {
+class StoreLoginActivity : BaseHiltActivity(14) {
     lateinit var authRepository: AuthRepository
 }

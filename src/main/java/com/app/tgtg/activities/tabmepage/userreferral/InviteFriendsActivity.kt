@@ -1,9 +1,9 @@
 package com.app.tgtg.activities.tabmepage.userreferral
 
+import app.hilt.activity.BaseHiltActivity
 import app.session.AuthRepository
-import appupdate.InAppUpdateActivity
 
 /** The invite-friends screen; only opened so far (extra openedFrom). */
-class InviteFriendsActivity : InAppUpdateActivity() {
+class InviteFriendsActivity : BaseHiltActivity(15) {
     lateinit var authRepository: AuthRepository
 }

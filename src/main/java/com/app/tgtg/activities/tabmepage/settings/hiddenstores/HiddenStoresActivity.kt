@@ -1,5 +1,6 @@
 package com.app.tgtg.activities.tabmepage.settings.hiddenstores
 
+import app.hilt.activity.BaseHiltActivity
 import android.os.Bundle
 import android.view.View
 import android.widget.Toast
@@ -7,10 +8,9 @@ import androidx.activity.viewModels
 import app.databinding.HiddenStoresBinding
 import app.session.AuthRepository
 import app.settings.ui.showRows
-import appupdate.InAppUpdateActivity
 
 /** The hidden stores the user has unlocked, loaded with the user. */
-class HiddenStoresActivity : InAppUpdateActivity() {
+class HiddenStoresActivity : BaseHiltActivity(8) {
     lateinit var authRepository: AuthRepository
     lateinit var binding: HiddenStoresBinding
     val viewModel: HiddenStoresViewModel by viewModels()

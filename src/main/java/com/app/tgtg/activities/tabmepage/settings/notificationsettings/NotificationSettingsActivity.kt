@@ -1,18 +1,18 @@
 package com.app.tgtg.activities.tabmepage.settings.notificationsettings
 
+import app.hilt.activity.BaseHiltActivity
 import android.os.Bundle
 import android.widget.LinearLayout
 import android.widget.Switch
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.session.AuthRepository
-import appupdate.InAppUpdateActivity
 import com.app.tgtg.R
 import com.app.tgtg.model.remote.user.response.PushNotificationSettingsRequestResponse
 import kotlinx.coroutines.launch
 
 /** The push notification settings: one switch a kind, each change saved on the backend. */
-class NotificationSettingsActivity : InAppUpdateActivity() {
+class NotificationSettingsActivity : BaseHiltActivity(9) {
     lateinit var authRepository: AuthRepository
     val viewModel: NotificationSettingsViewModel by viewModels()
 

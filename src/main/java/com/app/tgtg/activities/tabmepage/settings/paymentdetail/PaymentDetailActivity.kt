@@ -1,16 +1,16 @@
 package com.app.tgtg.activities.tabmepage.settings.paymentdetail
 
+import app.hilt.activity.BaseHiltActivity
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.session.AuthRepository
 import app.settings.ui.showRows
-import appupdate.InAppUpdateActivity
 import com.app.tgtg.R
 import kotlinx.coroutines.launch
 
 /** The payment details: the user's vouchers, each with the date it is valid to. */
-class PaymentDetailActivity : InAppUpdateActivity() {
+class PaymentDetailActivity : BaseHiltActivity(10) {
     lateinit var authRepository: AuthRepository
     val viewModel: PaymentDetailViewModel by viewModels()
 

@@ -12,11 +12,7 @@ data class MePageResponse(val userImpactResponse: UserImpactResponse = UserImpac
 
 /** What the user has saved: bags, money and kg of CO2e. */
 @Serializable
-data class UserImpactResponse(val magicBagCount: Int = 0, val moneySaved: Money? = null, val co2eSaved: Double = 0.0)
+data class UserImpactResponse(var magicBagCount: Int = 0, val moneySaved: Money? = null, val co2eSaved: Double = 0.0)
 
 @Serializable
 data class MoneySavedResponse(val moneySaved: Money? = null)
-
-/** The user's impact: the bags they saved. */
-@Serializable
-data class UserImpactResponse(var magicBagCount: Int = 0)

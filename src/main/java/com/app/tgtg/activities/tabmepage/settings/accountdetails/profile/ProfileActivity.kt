@@ -1,16 +1,16 @@
 package com.app.tgtg.activities.tabmepage.settings.accountdetails.profile
 
+import app.hilt.activity.BaseHiltActivity
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.session.AuthRepository
 import app.settings.ui.showRows
-import appupdate.InAppUpdateActivity
 import com.app.tgtg.R
 import kotlinx.coroutines.launch
 
 /** The user's profile: name, e-mail and phone as the backend has them (the kept ones when offline). */
-class ProfileActivity : InAppUpdateActivity() {
+class ProfileActivity : BaseHiltActivity(5) {
     lateinit var authRepository: AuthRepository
     val viewModel: ProfileViewModel by viewModels()
 

@@ -1,9 +1,9 @@
 package com.app.tgtg.activities.tabmepage.settings.accountdetails.profile.edit
 
+import app.hilt.activity.BaseHiltActivity
 import app.session.AuthRepository
-import appupdate.InAppUpdateActivity
 
 /** Editing the user's data; only opened so far. */
-class EditDataActivity : InAppUpdateActivity() {
+class EditDataActivity : BaseHiltActivity(6) {
     lateinit var authRepository: AuthRepository
 }

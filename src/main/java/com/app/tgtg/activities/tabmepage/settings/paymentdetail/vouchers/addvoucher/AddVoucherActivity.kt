@@ -1,9 +1,9 @@
 package com.app.tgtg.activities.tabmepage.settings.paymentdetail.vouchers.addvoucher
 
+import app.hilt.activity.BaseHiltActivity
 import app.session.AuthRepository
-import appupdate.InAppUpdateActivity
 
 /** The add-voucher screen; it is opened with the extras code and IS_ONBOARDING. */
-class AddVoucherActivity : InAppUpdateActivity() {
+class AddVoucherActivity : BaseHiltActivity(12) {
     lateinit var authRepository: AuthRepository
 }

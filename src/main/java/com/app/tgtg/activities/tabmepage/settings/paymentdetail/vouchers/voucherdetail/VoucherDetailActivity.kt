@@ -1,5 +1,6 @@
 package com.app.tgtg.activities.tabmepage.settings.paymentdetail.vouchers.voucherdetail
 
+import app.session.AuthRepository
 import android.os.Bundle
 import android.text.format.DateUtils
 import android.view.View
@@ -19,6 +20,7 @@ import app.shared.util.AbstractBarcodeWriter.Companion.loadImageWithTransformati
 import app.shared.util.AbstractBarcodeWriter.Companion.setSystemBarColors
 
 class VoucherDetailActivity : BaseHiltActivity(13) {
+    lateinit var authRepository: AuthRepository
 
     lateinit var binding: VoucherDetailBinding
     var voucherDetails: VoucherDetails? = null

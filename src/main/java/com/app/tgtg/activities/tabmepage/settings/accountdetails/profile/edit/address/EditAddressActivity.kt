@@ -1,5 +1,6 @@
 package com.app.tgtg.activities.tabmepage.settings.accountdetails.profile.edit.address
 
+import app.session.AuthRepository
 import app.address.edit.AddressFieldWatcher
 import address.AddressType
 import android.os.Bundle
@@ -23,6 +24,7 @@ import viewutils.setTextStyle
 
 @AndroidEntryPoint
 class EditAddressActivity : BaseHiltActivity(7) {
+    lateinit var authRepository: AuthRepository
 
     val viewModel: EditDataViewModel by viewModels()
     var adapter: CountryPopup? = null
