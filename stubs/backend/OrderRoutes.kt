@@ -112,6 +112,13 @@ fun StubBackend.orderRoutes() {
         update(o, "state" to JsonPrimitive("NOT_COLLECTED"))
         null
     }
+    // A collected order is rated once; the rating is kept with the order.
+    route("POST", "api/order/v7/{}/rate") { call ->
+        val o = own(call)
+        if (o.state() != "REDEEMED" || o["rated"]?.jsonPrimitive?.boolean == true) throw Reply(400, error("ORDER_NOT_RATEABLE"))
+        update(o, "rated" to JsonPrimitive(true), "rating" to call.body)
+        null
+    }
     route("POST", "api/order/v7/{}/status") { call -> buildJsonObject { put("state", own(call).state()) } }
     route("POST", "api/order/v7/{}") { call -> buildJsonObject { put("order", order(own(call))) } }
 

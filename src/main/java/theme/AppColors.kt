@@ -10,4 +10,8 @@ object AppColors {
     val highlight = Color(0xFF00615F)
     val outline = Color(0xFFC4C4C4)
     val underline = Color(0xFF00615F)
+    val deepGreen = Color(0xFF00615F)
+    val buttonColor = Color(0xFF00615F)
+    val slateGray = Color(0xFF2D3A3D)
+    val white = Color(0xFFFFFFFF)
 }

@@ -6,8 +6,8 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import com.app.tgtg.R
-import app.ui.theme.AppTypography
-import app.ui.theme.ColorPalette
+import theme.AppTypography
+import theme.AppColors as ColorPalette
 import to.AppLogger
 
 class RatingSubmitButtonContent(

@@ -23,6 +23,7 @@ enum class AnalyticsScreen(val eventName: String) {
     DEBUG_SYSTEM_LOG_OUT("debug_system_log_out"),
     DEEPLINK_OPENED("deeplink_opened"),
     OTHER_PURCHASE_CANCELLED("other_purchase_cancelled"),
+    SCREEN_DEMOGRAPHICS("screen_demographics"),
     SCREEN_FAVORITES("screen_favorites"),
     SCREEN_FILTER("screen_filter"),
     SCREEN_HELPCENTER("screen_helpcenter"),

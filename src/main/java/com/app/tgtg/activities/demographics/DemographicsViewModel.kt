@@ -3,7 +3,11 @@ package com.app.tgtg.activities.demographics
 import app.analytics.AnalyticsScreen
 import app.analytics.EventTrackingManager
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.tracking.UserDemographicsUpdater
 import app.tracking.UserRepository
+import com.app.tgtg.model.remote.user.requests.UserDemographicsUpdate
+import kotlinx.coroutines.launch
 
 class DemographicsViewModel(
     val userRepository: UserRepository,
@@ -18,5 +22,10 @@ class DemographicsViewModel(
 
     fun trackEvent(event: AnalyticsScreen, params: Map<String, Any?>) {
         eventTrackingManager.track(event, params)
+    }
+
+    /** Sends one question's answer to the backend; the others stay null. */
+    fun saveAnswer(update: UserDemographicsUpdate) {
+        viewModelScope.launch { UserDemographicsUpdater(userRepository, update)() }
     }
 }

@@ -30,4 +30,4 @@ data class Order(
     var needsSync: Boolean? = false,
     var hasCollectionTimeChanged: Boolean = false,
     var hasCollectionStateChanged: Boolean = false,
-)
+) : java.io.Serializable

@@ -4,7 +4,16 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.pager.HorizontalPager
+import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import app.demographics.questions.CounterDecrementCoroutine
+import app.demographics.questions.ThanksNavigationCoroutine
+import kotlinx.coroutines.launch
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
@@ -34,9 +43,15 @@ class DemographicsQuestionsFragment : Fragment() {
         }
         return ComposeView(requireContext()).apply {
             setContent {
-                // Only the first screen in the list is rendered.
-                viewModel.demographicScreens.firstOrNull()?.let { screen ->
-                    ScreenContent(screen) { }
+                // One page a screen: next moves on, after the last to the thanks screen; back goes one page back.
+                val pagerState = rememberPagerState { viewModel.demographicScreens.size }
+                val scope = rememberCoroutineScope()
+                val exitSteps = remember { mutableStateOf(false) to mutableStateOf(false) }
+                BackHandler(pagerState.currentPage > 0) { scope.launch { CounterDecrementCoroutine(pagerState)(this) } }
+                HorizontalPager(pagerState, userScrollEnabled = false) { page ->
+                    ScreenContent(viewModel.demographicScreens[page]) {
+                        scope.launch { ThanksNavigationCoroutine(pagerState, exitSteps.first, exitSteps.second, this@DemographicsQuestionsFragment)(this) }
+                    }
                 }
             }
         }

@@ -42,7 +42,7 @@ import com.airbnb.lottie.compose.animateLottieCompositionAsState
 import com.airbnb.lottie.compose.rememberLottieComposition
 import com.app.tgtg.R
 import com.app.tgtg.activities.demographics.DemographicsViewModel
-import app.ui.theme.ColorPalette
+import theme.AppColors as ColorPalette
 import theme.Fonts
 import app.ui.theme.TextStyles
 
@@ -58,7 +58,7 @@ class DemographicsThanksFragment : Fragment() {
     ): View {
         // The user's screen list is emptied as soon as this screen is created, not when the user
         // taps OK. The shared view model keeps the list it already read.
-        viewModel.userRepository.getUser().demographicScreens = emptyList()
+        viewModel.userRepository.getUserData().demographicScreens = emptyList()
         return ComposeView(requireContext()).apply {
             setContent {
                 ThankYouContent()

@@ -1,6 +1,7 @@
 package com.app.tgtg.activities.rating.thanks
 
-import a0.k1_2
+import androidx.compose.animation.core.LinearEasing
+import androidx.compose.foundation.layout.height
 
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -45,7 +46,6 @@ import theme.AppColors
 import theme.AppFonts
 import theme.AppTypography
 
-import v.a0_2
 
 class RatingThanksFragment : Fragment() {
 
@@ -66,7 +66,7 @@ class RatingThanksFragment : Fragment() {
         val visibleState = remember { mutableStateOf(false) }
         val alphaAnim = animateFloatAsState(
             targetValue = if (visibleState.value) 1f else 0f,
-            animationSpec = tween(easing = a0_2.b)
+            animationSpec = tween(easing = LinearEasing)
         )
 
         // Fade the content in once it enters composition
@@ -96,7 +96,7 @@ class RatingThanksFragment : Fragment() {
             LottieAnimation(
                 composition = composition.value,
                 progress = { animationState.progress },
-                modifier = k1_2.i(Modifier.padding(top = 180.dp), 130.dp)
+                modifier = Modifier.padding(top = 180.dp).height(130.dp)
                     .width(110.dp)
             )
 
@@ -124,7 +124,7 @@ class RatingThanksFragment : Fragment() {
             // is null once the fragment is detached, so a late tap does nothing.
             Button(
                 onClick = { activity?.finish() },
-                modifier = k1_2.k(Modifier.padding(top = 40.dp), 40.dp)
+                modifier = Modifier.padding(top = 40.dp).height(40.dp)
                     .width(170.dp),
                 shape = RoundedCornerShape(24.dp),
                 colors = ButtonDefaults.buttonColors(
