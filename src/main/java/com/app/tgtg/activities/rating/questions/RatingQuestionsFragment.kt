@@ -122,7 +122,7 @@ class RatingQuestionsFragment : Fragment() {
     private fun Choices(labels: List<String>, selected: Int, onPick: (Int) -> Unit) {
         Row(Modifier.fillMaxWidth().padding(top = 8.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
             labels.forEachIndexed { i, label ->
-                OutlinedButton({ onPick(i) }) {
+                OutlinedButton({ onPick(i) }, Modifier.weight(1f)) {
                     Text(label, color = if (i == selected) AppColors.primary else AppColors.title)
                 }
             }

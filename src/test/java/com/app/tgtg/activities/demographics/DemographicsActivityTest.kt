@@ -1,0 +1,59 @@
+package com.app.tgtg.activities.demographics
+
+import androidx.navigation.fragment.NavHostFragment
+import com.app.tgtg.R
+import com.app.tgtg.activities.ComposeNodes.click
+import com.app.tgtg.activities.ComposeNodes.scrolled
+import com.app.tgtg.activities.ComposeNodes.settle
+import com.app.tgtg.activities.ComposeNodes.texts
+import com.app.tgtg.activities.ComposeNodes.type
+import com.app.tgtg.model.remote.DemographicsScreens
+import kotlinx.serialization.json.jsonPrimitive
+import orders.TestGraph
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class DemographicsActivityTest {
+    private val graph = TestGraph()
+
+    @After fun close() = graph.close()
+
+    @Test
+    fun eachAnswerIsSavedNextAndBackPageAndTheLastOpensTheThanks() {
+        val user = graph.userRepository.getUserData()
+        user.demographicScreens = listOf(DemographicsScreens.GENDER_SCREEN, DemographicsScreens.POSTAL_CODE_SCREEN)
+        val screen = Robolectric.buildActivity(DemographicsActivity::class.java).setup().get()
+        val host = screen.supportFragmentManager.findFragmentById(R.id.fragment_container) as NavHostFragment
+        val view = { host.childFragmentManager.primaryNavigationFragment!!.requireView() }
+        val shows = { id: Int -> screen.getString(id) in texts(view()) }
+        // The pager has settled on the first or the second (last) page.
+        val gender = { shows(R.string.demographics_gender_question) && scrolled(view()) == 0f }
+        val postalCode = { shows(R.string.demographics_postal_code_question) && scrolled(view()) == 1f }
+        settle(gender)
+
+        click(view(), screen.getString(R.string.demographics_gender_female))
+        click(view(), screen.getString(R.string.demographics_next))
+        settle(postalCode)
+        screen.onBackPressedDispatcher.onBackPressed()
+        settle(gender)
+        click(view(), screen.getString(R.string.demographics_next))
+        settle(postalCode)
+        type(view(), "2100")
+        click(view(), screen.getString(R.string.demographics_next))
+        settle { shows(R.string.demographics_thank_you) }
+
+        settle { graph.support.backend.users[user.userId]!!.containsKey("postalCode") }
+        val saved = graph.support.backend.users[user.userId]!!
+        assertEquals("FEMALE", saved["gender"]!!.jsonPrimitive.content)
+        assertEquals("2100", saved["postalCode"]!!.jsonPrimitive.content)
+        assertTrue(user.demographicScreens.isEmpty())
+        click(view(), screen.getString(android.R.string.ok))
+        assertTrue(screen.isFinishing)
+    }
+}
