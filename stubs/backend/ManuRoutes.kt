@@ -1,12 +1,11 @@
-// The delivery endpoints of the stand-in backend: the delivery items of seed-manu.json page by page, rating a
-// collected order and setting a delivery order's address.
+// The delivery endpoints of the stand-in backend: the delivery items of seed-manu.json page by page and setting a
+// delivery order's address.
 package stubs.backend
 
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
-import kotlinx.serialization.json.boolean
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonArray
@@ -44,13 +43,6 @@ fun StubBackend.manuRoutes() {
             put("items", JsonArray(sorted.drop((page - 1) * size).take(size).map(::itemJson)))
             put("maxPage", maxOf(1, (sorted.size + size - 1) / size))
         }
-    }
-    // A collected order can be rated once; the rating is kept with it.
-    route("POST", "api/order/v7/{}/rate") { call ->
-        val o = own(call)
-        if (o.str("state") != "REDEEMED" || o["rated"]?.jsonPrimitive?.boolean == true) throw Reply(400, error("ORDER_NOT_RATEABLE"))
-        update(o, "rated" to JsonPrimitive(true), "rating" to JsonPrimitive(call.body.toString()))
-        null
     }
     // A delivery order is sent to an address with a country; it is set on the order.
     route("POST", "api/order/v7/{}/validateAndSetAddress") { call ->

@@ -32,7 +32,7 @@ data class Order(
     var needsSync: Boolean? = false,
     var hasCollectionTimeChanged: Boolean = false,
     var hasCollectionStateChanged: Boolean = false,
-) {
+) : java.io.Serializable {
     /** Who cancelled the order (USER, STORE ...), and the state of its payment, as the backend names them; not stored. */
     @Ignore var cancellingEntity: String? = null
     @Ignore var paymentState: String? = null

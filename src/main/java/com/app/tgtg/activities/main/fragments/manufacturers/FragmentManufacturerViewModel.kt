@@ -57,7 +57,7 @@ class FragmentManufacturerViewModel(
 
     /** Sends the NPS answer of the delivered order [orderId]. */
     fun submitNpsRating(orderId: String, score: Int, comment: String?) {
-        viewModelScope.launch { apiService.rateOrder(orderId, OrderRatingItem(npsRating = NpsRating(score, comment))) }
+        viewModelScope.launch { apiService.rateOrder(orderId, OrderRatingItem(Rating(5), Rating(5), Rating(5), npsRating = NpsRating(score, comment))) }
     }
 
     fun trackEvent(event: AnalyticsScreen, params: Map<*, Any?>?) = eventTrackingManager.track(event, params)
