@@ -16,6 +16,7 @@ import com.app.tgtg.model.remote.item.response.ItemState
 import com.app.tgtg.model.remote.manufacturer.request.ManufacturerItemsRequest
 import com.app.tgtg.model.remote.order.NpsRating
 import com.app.tgtg.model.remote.order.OrderRatingItem
+import com.app.tgtg.model.remote.order.Rating
 import kotlinx.coroutines.launch
 import ld.ItemListEntry
 import ld.ItemListEntryType
