@@ -10,6 +10,7 @@ import checkout.CheckoutFragment
 import com.app.tgtg.R
 import com.app.tgtg.activities.charity.CharityDocumentsActivity
 import org.junit.After
+import stubs.keystore.StandInKeyStore
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -42,8 +43,12 @@ class DonationActivityTest {
     @Test
     fun theDonationItemLoadsAndItsCheckoutOpens() {
         app.signIn()
+        StandInKeyStore.install()
         val screen = donation("701")
-        assertEquals("Pastry surprise bag", screen.findViewById<TextView>(R.id.titleEnd).text.toString())
+        val title = screen.findViewById<TextView>(R.id.titleEnd)
+        val end = System.currentTimeMillis() + 5000
+        while (title.text.isEmpty() && System.currentTimeMillis() < end) { idle(); Thread.sleep(20) }
+        assertEquals("Pastry surprise bag", title.text.toString())
         screen.findViewById<TextView>(R.id.btnPositive).performClick()
         idle()
         val checkout = screen.supportFragmentManager.findFragmentByTag("CHECKOUT") as CheckoutFragment
