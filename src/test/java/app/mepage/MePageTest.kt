@@ -40,12 +40,7 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 class MePageTest {
     private val app = ApiTestSupport()
-    private val locale = Locale.getDefault()
-
-    @After fun stop() {
-        Locale.setDefault(locale)
-        app.close()
-    }
+    @After fun stop() = app.close()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
@@ -81,12 +76,14 @@ class MePageTest {
         waitFor { page.binding.miBagsSaved.getValue() == "3" }
         assertEquals("£37.01", page.binding.miMoneySaved.getValue())
         assertEquals(12.5, AppSettings2.getCurrentImpact().co2eSaved, 0.0)
+        val locale = Locale.getDefault()
         Locale.setDefault(Locale.CANADA)
         page.setImpact2(AppSettings2.getCurrentImpact())
         assertEquals("12.5 kg", page.binding.miCo2eSaved.getValue())
         Locale.setDefault(Locale.US)
         page.setImpact2(AppSettings2.getCurrentImpact())
         assertEquals("27 lb", page.binding.miCo2eSaved.getValue())
+        Locale.setDefault(locale)
 
         // The loyalty card with its stamps, the referral card with the days left to share.
         assertEquals(View.VISIBLE, page.binding.cvLoyaltyCard.visibility)
