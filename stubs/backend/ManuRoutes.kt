@@ -1,5 +1,5 @@
-// The delivery endpoints of the stand-in backend: the delivery items of seed-manu.json page by page and setting a
-// delivery order's address.
+// The delivery endpoints of the stand-in backend: the delivery items of seed-manu.json page by page and one by one,
+// and setting a delivery order's address.
 package stubs.backend
 
 import kotlinx.serialization.json.Json
@@ -23,6 +23,11 @@ fun StubBackend.manuRoutes() {
             put("itemId", item.str("itemId"))
             put("name", item.str("name"))
             putJsonObject("displayPrice") { put("code", "DKK"); put("minorUnits", item["price"]!!); put("decimals", 2) }
+            item["description"]?.let { put("description", it) }
+            item["manufacturerInformation"]?.let { put("manufacturerInformation", it) }
+        }
+        item["pickupCountry"]?.let { country ->
+            putJsonObject("store") { putJsonObject("storeLocation") { putJsonObject("address") { putJsonObject("pickupCountry") { put("isoCode", country) } } } }
         }
         put("itemsAvailable", available)
         put("itemState", if (available > 0) "ITEMS_AVAILABLE" else "SOLD_OUT")
@@ -34,6 +39,8 @@ fun StubBackend.manuRoutes() {
         orders[o.str("orderId")!!] = JsonObject(o + changes)
     }
 
+    // A delivery item by its id; registered before the item routes, so these ids are answered here.
+    deliveryItems.forEach { item -> route("POST", "api/item/v8/" + item.str("itemId")) { itemJson(item) } }
     // Those on sale come first, then the sold-out ones.
     route("POST", "api/manufactureritem/v1/") { call ->
         val size = call.body["pageSize"]?.jsonPrimitive?.int ?: 10

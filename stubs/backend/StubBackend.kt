@@ -68,8 +68,8 @@ class StubBackend(
         userRoutes()
         voucherRoutes()
         orderRoutes()
-        itemRoutes()
         manuRoutes()
+        itemRoutes()
         meRoutes()
         server.createContext("/") { exchange -> synchronized(this) { handle(exchange) } }
         server.start()

@@ -5,13 +5,13 @@ import com.app.tgtg.activities.main.MainActivity
 
 /**
  * The back handling of a screen that takes over back; [kind] names the screen (9 the item screen, 14 the
- * main screen). The other screens' kinds come with those screens.
+ * main screen, 16 the delivery item screen). The other screens' kinds come with those screens.
  */
 class v_2(private val kind: Int, private val owner: ComponentActivity) : OnBackPressedCallback(true) {
     override fun handleOnBackPressed() {
         when (kind) {
-            // The item screen closes.
-            9 -> owner.finish()
+            // The item screen and the delivery item screen close.
+            9, 16 -> owner.finish()
             14 -> {
                 // An open voucher sheet closes first; else back leaves the main screen.
                 val activity = owner as MainActivity

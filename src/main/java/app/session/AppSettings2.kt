@@ -86,6 +86,10 @@ object AppSettings2 {
     fun getPendingPayment(): PendingPayment = appsettings.getString("pendingPayment", null)
         ?.let { Json.decodeFromString(PendingPayment.serializer(), it) } ?: PendingPayment()
 
+    /** Stores [payment] as the unfinished one; null forgets it. */
+    fun setPendingPayment(payment: PendingPayment?) = appsettings.edit()
+        .putString("pendingPayment", payment?.let { Json.encodeToString(PendingPayment.serializer(), it) }).apply()
+
     /** Set once the user has been told why the app asks for the location permission. */
     fun setPermission(asked: Boolean) = settings.edit().putBoolean("permission", asked).apply()
 

@@ -3,8 +3,8 @@ package app.util2
 import android.view.animation.Animation
 
 class AnimationCallbacks(
-    private val onStart: ((Animation) -> Unit)? = null,
-    private var onEnd: ((Animation) -> Unit)? = null
+    private val onStart: ((Animation) -> Any?)? = null,
+    private var onEnd: ((Animation) -> Any?)? = null
 ) : Animation.AnimationListener {
 
     /**

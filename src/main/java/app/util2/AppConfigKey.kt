@@ -9,4 +9,6 @@ enum class AppConfigKey(val key: String) {
     APP_CM_ITEMSCOUNT("app_cm_itemscount"),
     /** "celeb_screen_with_cta" asks for an app rating on the purchase success screen. */
     APP_TRK_MNU_ABC_23810("app_trk_mnu_abc_23810"),
+    /** "surprise_level" shows a delivery item's surprise level in the parcel view. */
+    APP_TRK_MNU_SURPRISE_LEVEL("app_trk_mnu_surprise_level"),
 }

@@ -6,4 +6,7 @@ import app.session.AppSettings2
 class ExperimentManager {
     /** The variant of [key] this device was given, as the configuration last stored it; null when none. */
     fun getString(key: AppConfigKey): String? = AppSettings2.appsettings.getString(key.key, null)
+
+    /** Whether counts are shown as a floor ("12+"); no experiment asks for it yet. */
+    fun shouldAbbreviate(): Boolean = false
 }

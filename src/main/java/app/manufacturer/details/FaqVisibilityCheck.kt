@@ -14,7 +14,7 @@ suspend fun checkFaqVisibility(items: List<ItemDetailsFaqItem>, position: Int, a
     
     // Only process if not already seen and currently visible
     if (item.eventId !in activity.seenItems && 
-        activity.isItemVisible(position)) {
+        ManufacturerItemDetailsActivity.isItemVisible(activity, position)) {
         
         // The position is held in loadedPositions only while its 300ms check is pending; it is
         // removed again at the end.
@@ -27,7 +27,7 @@ suspend fun checkFaqVisibility(items: List<ItemDetailsFaqItem>, position: Int, a
         
         // An item counts as seen only if it is still visible after the delay, not merely scrolled
         // past.
-        if (activity.isItemVisible(position)) {
+        if (ManufacturerItemDetailsActivity.isItemVisible(activity, position)) {
             // If this is the last item, set allItemsLoaded to true
             val isLastItem = position == activity.itemViews.size - 1
             // The last position is measured against itemViews.size, not items.size.
@@ -35,8 +35,8 @@ suspend fun checkFaqVisibility(items: List<ItemDetailsFaqItem>, position: Int, a
                 activity.allItemsLoaded = true
                 // Once the last item has been seen, the scroll and transition listeners are
                 // detached so they stop reacting.
-                activity.binding.motionLayout.viewTreeObserver.removeOnScrollChangedListener(activity.postCollapseListener)
-                activity.binding.motionLayout.setTransitionListener(null) // stop listening to transition progress
+                activity.binding.motionLayoutMnu.viewTreeObserver.removeOnScrollChangedListener(activity.postCollapseListener)
+                activity.binding.motionLayoutMnu.setTransitionListener(null) // stop listening to transition progress
             }
             
             // Update current index to highest position seen

@@ -10,14 +10,14 @@ import app.databinding.MnuFaqItemBinding
 import app.di.NavigationHelper
 import app.donations.DonationLayoutListener
 import app.listeners.FaqClickListener
-import app.pricing.PriceFormatter
-import app.resources.ResourceUtils
+import pricing.BucketStore
+import resources.ResourceUtils
 import app.shared.util.AbstractBarcodeWriter
 import app.ui.layout.GlobalLayoutHandler
 import app.util2.AppConfigKey
 import com.app.tgtg.R
 import com.app.tgtg.activities.main.fragments.manufacturers.ManufacturerItemDetailsActivity
-import com.app.tgtg.model.remote.item.ItemInformation
+import com.app.tgtg.model.remote.item.response.ItemInformation
 import com.app.tgtg.model.remote.item.response.Item
 import com.app.tgtg.model.remote.item.response.ItemState
 import com.google.android.gms.internal.measurement.k3_2
@@ -50,7 +50,7 @@ class ManufacturerItemDetailsHandler(
 
                         // Only these five pickup countries have an image. Any other code gives
                         // null.
-                        val drawable = when (it.store.storeLocation.address.pickupCountry.isoCode!!) {
+                        val drawable = when (it.store?.storeLocation?.address?.pickupCountry?.isoCode) {
                             "BE" -> {
                                 ContextCompat.getDrawable(activity, R.drawable.see_smell_taste_be)
                             }
@@ -146,7 +146,7 @@ class ManufacturerItemDetailsHandler(
 
                 // Inactive and sold-out items get a gray label with their status text. All other
                 // states get the yellow label, which may show the sold-today count.
-                if (it.itemState == ItemState.INACTIVE_TODAY || it.itemState == ItemState.INACTIVE_TODAY ||
+                if (it.itemState == ItemState.NOT_ENOUGH_TIME || it.itemState == ItemState.NOT_ENOUGH_TIME ||
                     it.itemState == ItemState.SOLD_OUT
                 ) {
                     activity.binding.statusLabel.background = ResourceUtils.getDrawable(activity.binding.root.context, R.drawable.item_view_status_gray)
@@ -197,19 +197,19 @@ class ManufacturerItemDetailsHandler(
                     with(activity.binding.modularDetails) {
                         productCount.text = "${it.information.manufacturerInformation?.productCount}"
                         itemName.text = AbstractBarcodeWriter.getItemDisplayName(activity, it)
-                        voiceOverContainer.contentDescription = activity.getVoiceOverText()
+                        voiceOverContainer.contentDescription = activity.voiceOverText
                     }
                 } else {
                     with(activity.binding.parcelDetails) {
                         itemName.text = AbstractBarcodeWriter.getItemDisplayName(activity, it)
-                        voiceOverContainer.contentDescription = activity.getVoiceOverText()
+                        voiceOverContainer.contentDescription = activity.voiceOverText
                         itemCount.text =
                             activity.resources.getString(R.string.mnu_parcel_item_count).format(it.information.manufacturerInformation?.productCount)
                     }
                 }
                 if (activity.viewModel.isModularItemView) {
                     activity.binding.modularDetails.price.text =
-                        PriceFormatter.format(it.information.displayPrice, 1)
+                        BucketStore.formatPrice(it.information.displayPrice, 1)
                     // Available items show the price in the darker neutral and unavailable ones in
                     // the lighter neutral, the same rule in both views.
                     activity.binding.modularDetails.price.setTextColor(
@@ -225,7 +225,7 @@ class ManufacturerItemDetailsHandler(
                     )
                 } else {
                     activity.binding.parcelDetails.price.text =
-                        PriceFormatter.format(it.information.displayPrice, 1)
+                        BucketStore.formatPrice(it.information.displayPrice, 1)
                     activity.binding.parcelDetails.price.setTextColor(
                         ContextCompat.getColor(
                             activity,
@@ -245,14 +245,14 @@ class ManufacturerItemDetailsHandler(
                     // keeps its space, while the parcel view uses GONE.
                     if (it.information.displayValue != null && it.information.displayValue!!.minorUnits != 0) {
                         activity.binding.modularDetails.originalPrice.text =
-                            PriceFormatter.format(it.information.displayValue, 1)
+                            BucketStore.formatPrice(it.information.displayValue, 1)
                     } else {
                         activity.binding.modularDetails.originalPrice.visibility = View.INVISIBLE
                     }
                 } else {
                     if (it.information.displayValue != null && it.information.displayValue!!.minorUnits != 0) {
                         activity.binding.parcelDetails.tvOldPriceMnu.text =
-                            PriceFormatter.format(it.information.displayValue, 1)
+                            BucketStore.formatPrice(it.information.displayValue, 1)
                         // The flag is ORed in so that the existing paint flags are kept when the
                         // strike-through is added.
                         activity.binding.parcelDetails.tvOldPriceMnu.paintFlags =
@@ -284,9 +284,9 @@ class ManufacturerItemDetailsHandler(
 
                 // The surprise level is set up only when the config value matches
                 // "surprise_level". Otherwise the parcel view hides its surprise level.
-                val surpriseLevelConfig = activity.viewModel.experimentManager.getConfigValue(AppConfigKey.APP_TRK_MNU_SURPRISE_LEVEL)
+                val surpriseLevelConfig = activity.viewModel.experimentManager.getString(AppConfigKey.APP_TRK_MNU_SURPRISE_LEVEL)
                 val isSurpriseLevelConfigValueEqualsSurpriseLevel =
-                    surpriseLevelConfig != null && AbstractBarcodeWriter.matchesValue(surpriseLevelConfig, "surprise_level")
+                    surpriseLevelConfig != null && AbstractBarcodeWriter.equalsIgnoreCase(surpriseLevelConfig, "surprise_level")
                 if (isSurpriseLevelConfigValueEqualsSurpriseLevel) {
                     activity.setupSurpriseLevel(it)
                 } else {
@@ -320,8 +320,8 @@ class ManufacturerItemDetailsHandler(
                                 activity.itemViews[index].divider.visibility = View.GONE
                             }
 
-                            activity.itemViews[index].question.text = faq.question
-                            k3_2.u0(activity.itemViews[index].questionLayout, FaqClickListener(faq, activity, index, 4))
+                            activity.itemViews[index].questionText.text = faq.question
+                            k3_2.u0(activity.itemViews[index].questionContainer, FaqClickListener(faq, activity, index, 4))
                             // Styling runs after the question text and click handler are in place
                             // and before the view is attached.
                             activity.styleItemView(index)
@@ -382,7 +382,7 @@ class ManufacturerItemDetailsHandler(
                 // When this activity is the root of its task, finishing it would leave the task
                 // empty, so the user is sent home instead.
                 if (activity.isTaskRoot) {
-                    NavigationHelper.goToHome(activity, false)
+                    NavigationHelper.openHome(activity, false)
                 } else {
                     activity.finish()
                 }

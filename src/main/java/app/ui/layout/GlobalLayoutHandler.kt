@@ -84,7 +84,7 @@ class GlobalLayoutHandler(val view: View, val target: Any?, val extra: Any?, val
                 val binding = d as ItemViewBinding
                 val i = binding.itemViewScrollView
                 val activity = extra as ItemViewActivity
-                val addPaddingBottom = activity.getViewModel().addPaddingBottom
+                val addPaddingBottom = activity.viewModel.addPaddingBottom
                 // The value passed is the content height, plus 26 dp when addPaddingBottom is set.
                 k3_2.m(i, 0, if (!addPaddingBottom) binding.contentView.height else binding.contentView.height + AbstractBarcodeWriter.dpToPx(26), 7)
                 // The slide starts 1.5 times the content height below its final spot. For example,
@@ -92,7 +92,7 @@ class GlobalLayoutHandler(val view: View, val target: Any?, val extra: Any?, val
                 val binding2 = (binding.contentView.height * 1.5).toFloat()
                 val animation: Animation = TranslateAnimation(0.0f, 0.0f, binding2, 0.0f)
                 animation.duration = 500L
-                animation.setAnimationListener(AnimationCallbacks(AnimationEndHandler(activity, binding, 0), AnimationEndHandler(activity, binding, 1), 4))
+                animation.setAnimationListener(AnimationCallbacks(AnimationEndHandler(activity, binding, 0), AnimationEndHandler(activity, binding, 1)))
                 // The animation is started 500 ms later on the main looper.
                 Handler(Looper.getMainLooper()).postDelayed(ShowScrollAnimation(activity, binding, animation, 5), 500L)
             }
@@ -104,17 +104,17 @@ class GlobalLayoutHandler(val view: View, val target: Any?, val extra: Any?, val
                 // 0.
                 if (i.state == 0) {
                     val binding2 = e as DescriptionModuleBinding
-                    i.state = binding2.descriptionView.lineCount
+                    i.state = binding2.description.lineCount
                     if (i.state < 5) {
                         // INVISIBLE keeps the expand view's space in the layout. The height is
                         // pinned to the exact text height, for example 3 lines × 20 px = 60 px.
-                        binding2.expandView.visibility = View.INVISIBLE
-                        val descriptionView = binding2.descriptionView
-                        descriptionView.height = descriptionView.lineCount * binding2.descriptionView.lineHeight
+                        binding2.readMoreChevron.visibility = View.INVISIBLE
+                        val descriptionView = binding2.description
+                        descriptionView.height = descriptionView.lineCount * binding2.description.lineHeight
                     } else {
                         // Text of 5 or more lines is clamped to 5 and made toggleable.
-                        binding2.descriptionView.maxLines = 5
-                        binding2.toggleView.setOnClickListener(h.d_2(2, i))
+                        binding2.description.maxLines = 5
+                        binding2.itemDescriptionLayout.setOnClickListener(h.d_2(2, i))
                     }
                 }
             }
@@ -221,12 +221,12 @@ class GlobalLayoutHandler(val view: View, val target: Any?, val extra: Any?, val
                 val binding3 = d as ManufacturerItemDetailsBinding
                 val i3 = binding3.itemViewScrollViewMnu
                 val activity2 = e as ManufacturerItemDetailsActivity
-                val addPaddingBottom2 = activity2.getViewModel().addPaddingBottom
+                val addPaddingBottom2 = activity2.viewModel.addPaddingBottom
                 k3_2.m(i3, 0, if (!addPaddingBottom2) binding3.contentView.height else binding3.contentView.height + AbstractBarcodeWriter.dpToPx(26), 7)
                 val binding4 = (binding3.contentView.height * 1.5).toFloat()
                 val animation2: Animation = TranslateAnimation(0.0f, 0.0f, binding4, 0.0f)
                 animation2.duration = 500L
-                animation2.setAnimationListener(AnimationCallbacks(ActionDispatcher(2, binding3), SharedLambda.END_ACTION, 4))
+                animation2.setAnimationListener(AnimationCallbacks(ActionDispatcher(2, binding3), SharedLambda.END_ACTION))
                 Handler(Looper.getMainLooper()).postDelayed(androidx.appcompat.widget.j_2(binding3, animation2, 15), 500L)
             }
             7->{// ManufacturerItemDetailsActivity

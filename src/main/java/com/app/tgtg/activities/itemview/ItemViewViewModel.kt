@@ -42,7 +42,7 @@ class ItemViewViewModel(
   private val impressionHelper: ImpressionHelper,
   internal val favouriteWidgetRepository: FavouriteWidgetRepository,
   internal val charityRepository: CharityRepository,
-  private val experimentManager: ExperimentManager
+  val experimentManager: ExperimentManager
 ) : ViewModel() {
 
   var cachedItemId: Long? = null
@@ -51,6 +51,10 @@ class ItemViewViewModel(
   var isFavouriteChanging = false
   var isReserving = false
   var hasSuggestion = false
+  /** Whether the shown item can be bought now. */
+  var isAvailable = false
+  /** Whether the bottom bar needs 26 dp more room below the content. */
+  var addPaddingBottom = false
 
   val itemId: String?
     get() = savedStateHandle["item_id"]
@@ -172,7 +176,7 @@ class ItemViewViewModel(
    * True only when the config value equals "modular_item", ignoring case; a missing value gives
    * false.
    */
-  fun isModularItemView() =
+  val isModularItemView get() =
     this.experimentManager.getString(AppConfigKey.APP_TRK_MNU_MODULAR_ITEM_VIEW)?.equals("modular_item", ignoreCase = true) ?: false
 
   fun trackEvent(event: AnalyticsScreen, map: Map<*, Any?>?) {

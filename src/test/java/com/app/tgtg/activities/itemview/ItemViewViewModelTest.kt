@@ -73,10 +73,10 @@ class ItemViewViewModelTest {
         assertTrue(blocked.isReservationBlocked())
         // Without an attachment the file gets the generic name.
         assertEquals("DocumentAttachment", blocked.getAttachmentFileName())
-        assertFalse(blocked.isModularItemView())
+        assertFalse(blocked.isModularItemView)
         AppSettings2.appsettings.edit().putString(AppConfigKey.APP_TRK_MNU_MODULAR_ITEM_VIEW.key, "Modular_Item").apply()
-        assertTrue(blocked.isModularItemView())
+        assertTrue(blocked.isModularItemView)
         AppSettings2.appsettings.edit().putString(AppConfigKey.APP_TRK_MNU_MODULAR_ITEM_VIEW.key, "classic").apply()
-        assertFalse(blocked.isModularItemView())
+        assertFalse(blocked.isModularItemView)
     }
 }

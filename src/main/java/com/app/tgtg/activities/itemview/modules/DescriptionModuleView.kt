@@ -23,7 +23,8 @@ class DescriptionModuleView : BaseModuleView {
 
   constructor(context: Context, attributeSet: AttributeSet?) : super(context, attributeSet)
 
-  private var state = DescriptionModuleView.defaultValue
+  /** The description's line count once laid out; 0 before. */
+  var state = DescriptionModuleView.defaultValue
 
 
   var binding: DescriptionModuleBinding

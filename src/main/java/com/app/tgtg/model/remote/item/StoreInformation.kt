@@ -21,4 +21,8 @@ data class StoreInformation(
 data class StoreLocation(val address: StoreAddress? = null, val latLngInfo: LatLngInfo? = null)
 
 @Serializable
-data class StoreAddress(val addressLine: String? = null, val city: String? = null)
+data class StoreAddress(val addressLine: String? = null, val city: String? = null, val pickupCountry: PickupCountry? = null)
+
+/** The country an item is picked up or sent from, as its ISO code (e.g. "DK"). */
+@Serializable
+data class PickupCountry(val isoCode: String? = null)

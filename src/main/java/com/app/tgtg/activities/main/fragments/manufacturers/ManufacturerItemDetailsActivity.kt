@@ -13,9 +13,9 @@ import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.lifecycleScope
 import charity.BaseActivity
-import charity.ViewModelStoreLambda
-import checkout.PaymentFlowListener
-import checkout.PaymentResultListener
+import payment.CheckoutCallback as PaymentFlowListener
+import payment.PaymentCallback as PaymentResultListener
+import checkout.CheckoutFragment
 import com.adyen.checkout.components.model.payments.response.Action
 import com.app.tgtg.R
 import com.app.tgtg.activities.itemview.ItemViewViewModel
@@ -28,36 +28,35 @@ import com.google.android.gms.internal.measurement.k3_2
 import app.databinding.ManufacturerItemDetailsBinding
 import app.databinding.MnuFaqItemBinding
 import app.util2.DateFormats
-import factory.PaymentFragmentFactory
 import app.obnedor.functions.LiveDataObserver
 import app.obnedor.functions.TaggedFunction0
 import kotlinx.coroutines.launch
 import listeners.SurpriseClickListener
-import app.manufacturer.details.FaqVisibilityCheck
+import app.manufacturer.details.checkFaqVisibility
+import app.manufacturer.details.PostCollapseListener
+import com.app.tgtg.model.remote.manufacturer.ItemDetailsFaqItem
+import itemview.loadItemDetails
 import manufacturer.ManufacturerClickListener
-import manufacturer.ManufacturerDetailsLoader
 import app.manufacturer.details.ManufacturerItemDetailsHandler
 import manufacturer.PendingCallback
-import app.di.NavigationHelper
 import checkout.EmbeddedPaymentFragment
 import pricing.BucketStore
-import qk.c_2
-import screen.ItemDetailsScreen
-import session.AppSettings2
+import androidx.core.view.WindowInsetsControllerCompat
+import listeners.ItemViewStateListener as ItemDetailsScreen
+import app.session.AppSettings2
 import app.shared.util.AbstractBarcodeWriter
 import app.main.handlers.ViewModelAccessor
-import x2.i_2
-import z2.h_2
-import z2.o_2
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
 
 class ManufacturerItemDetailsActivity : BaseActivity(17), PaymentFlowListener,
     PaymentResultListener, ItemDetailsScreen, VenmoListener {
 
     val viewModel: ItemViewViewModel by ViewModelLazy(
         ItemViewViewModel::class,
-        ViewModelAccessor(this, 3),
-        ViewModelAccessor(this, 2),
-        ViewModelStoreLambda(this, 16)
+        ViewModelAccessor(this, 3)::store,
+        ViewModelAccessor(this, 2)::factory,
+        { defaultViewModelCreationExtras }
     )
     var allItemsLoaded: Boolean = false
     var pendingCallback: PendingCallback? = null
@@ -68,26 +67,29 @@ class ManufacturerItemDetailsActivity : BaseActivity(17), PaymentFlowListener,
     val itemViews = ArrayList<MnuFaqItemBinding>()
 
     /**
-     * Positions of rows the user expanded, reported by trackFaqActions.
+     * Event ids of rows the user expanded, reported by trackFaqActions.
      */
-    val unfoldedItems = ArrayList<Int>()
+    val unfoldedItems = ArrayList<String>()
 
     /**
-     * Positions of rows counted as seen, reported by trackFaqActions.
+     * Event ids of rows counted as seen, reported by trackFaqActions.
      */
-    val seenItems = ArrayList<Int>()
+    val seenItems = ArrayList<String>()
 
     /**
-     * Positions of rows whose link was clicked, reported by trackFaqActions.
+     * Event ids of rows whose link was clicked, reported by trackFaqActions.
      */
-    val clickedItems = ArrayList<Int>()
+    val clickedItems = ArrayList<String>()
     /**
      * Index of the last row handled. -1 means none yet.
      */
     var currentIndex = -1
     val loadedPositions = ArrayList<Int>()
-    val marginLazy = lazy(TaggedFunction0(15, this))
+    val marginLazy = lazy(TaggedFunction0(15, this)::value)
     val backPressedCallback = v_2(16, this)
+
+    /** Checks the FAQ rows' visibility as the page scrolls; set when the item is shown. */
+    lateinit var postCollapseListener: PostCollapseListener
 
     val voiceOverText: String
         get() {
@@ -99,7 +101,7 @@ class ManufacturerItemDetailsActivity : BaseActivity(17), PaymentFlowListener,
                         "... " +
                         AbstractBarcodeWriter.getItemStatusText(this, item, true) +
                         "... " +
-                        DateFormats.formatPickupInterval(this, item.pickupInterval, item.itemState, false) +
+                        DateFormats.formatPickupAccessibilityText(this, item.pickupInterval, item.itemState, false) +
                         "... " +
                         String.format(
                             this.getString(R.string.voice_over_sale_price),
@@ -126,7 +128,7 @@ class ManufacturerItemDetailsActivity : BaseActivity(17), PaymentFlowListener,
                 // loadedPositions keeps a position from being launched twice across repeated
                 // calls.
                 if (!loadedPositions.contains(i) && i < itemList.size) {
-                    lifecycleScope.launch(block = FaqVisibilityCheck(itemList, i, this))
+                    lifecycleScope.launch { checkFaqVisibility(itemList as List<ItemDetailsFaqItem>, i, this@ManufacturerItemDetailsActivity) }
                 }
             }
         } else {
@@ -160,7 +162,7 @@ class ManufacturerItemDetailsActivity : BaseActivity(17), PaymentFlowListener,
         itemBinding.answerText.visibility = 8
         itemBinding.linkText.visibility = 8
         itemBinding.chevronIcon.setImageDrawable(
-            h_2.a(
+            ResourcesCompat.getDrawable(
                 this@ManufacturerItemDetailsActivity.resources,
                 R.drawable.system_icon_chevron_down_primary_30,
                 null
@@ -186,7 +188,7 @@ class ManufacturerItemDetailsActivity : BaseActivity(17), PaymentFlowListener,
                         ),
                         Pair(
                             AnalyticsParam.STORE_ID,
-                            viewModel.item.value?.store?.store_id
+                            viewModel.item.value?.store?.storeId
                         )
                     )
                 )
@@ -205,7 +207,7 @@ class ManufacturerItemDetailsActivity : BaseActivity(17), PaymentFlowListener,
                         ),
                         Pair(
                             AnalyticsParam.STORE_ID,
-                            viewModel2.item.value?.store?.store_id
+                            viewModel2.item.value?.store?.storeId
                         )
                     )
                 )
@@ -235,27 +237,27 @@ class ManufacturerItemDetailsActivity : BaseActivity(17), PaymentFlowListener,
         isHumorousSurprise: Boolean,
         isReadySurprise: Boolean
     ) {
-        val drawable = h_2.a(
+        val drawable = ResourcesCompat.getDrawable(
             this.resources,
             R.drawable.rectangle_rounded_left,
             null
         ) as GradientDrawable
-        drawable.setColor(i_2.b(this@ManufacturerItemDetailsActivity, R.color.green_30))
+        drawable.setColor(ContextCompat.getColor(this@ManufacturerItemDetailsActivity, R.color.green_30))
         val drawable2 =
-            h_2.a(this.resources, R.drawable.rectangle, null) as GradientDrawable
+            ResourcesCompat.getDrawable(this.resources, R.drawable.rectangle, null) as GradientDrawable
         drawable2.setColor(
-            i_2.b(
+            ContextCompat.getColor(
                 this@ManufacturerItemDetailsActivity,
                 if (isHumorousSurprise) R.color.green_40 else R.color.neutral_30
             )
         )
-        val drawable3 = h_2.a(
+        val drawable3 = ResourcesCompat.getDrawable(
             this.resources,
             R.drawable.rectangle_rounded_right,
             null
         ) as GradientDrawable
         drawable3.setColor(
-            i_2.b(
+            ContextCompat.getColor(
                 this@ManufacturerItemDetailsActivity,
                 if (isReadySurprise) R.color.green_50 else R.color.neutral_30
             )
@@ -313,12 +315,12 @@ class ManufacturerItemDetailsActivity : BaseActivity(17), PaymentFlowListener,
         }
     }
 
-    override fun showAdyenCardPayment(
+    override fun onCheckoutRequested(
         purchase: Item,
         orderId: String?,
         shouldStorePaymentMethod: Boolean
     ) {
-        NavigationHelper.createCardPaymentDialog(
+        CheckoutFragment.forCheckout(
             purchase,
             orderId,
             "adyencheckout://manufacture.example",
@@ -326,11 +328,11 @@ class ManufacturerItemDetailsActivity : BaseActivity(17), PaymentFlowListener,
         ).show(this.supportFragmentManager, "CHECKOUT")
     }
 
-    override fun showAdyenPayment(
+    override fun onItemCheckout(
         purchase: Item,
         orderId: String?
     ) {
-        NavigationHelper.createPaymentDialog(
+        CheckoutFragment.forItemCheckout(
             purchase,
             orderId,
             "adyencheckout://manufacture.example"
@@ -343,7 +345,7 @@ class ManufacturerItemDetailsActivity : BaseActivity(17), PaymentFlowListener,
      */
     override fun onVenmoFailure(error: Exception) {
         (this.supportFragmentManager.findFragmentByTag("EmbeddedPaymentFragment") as EmbeddedPaymentFragment?)?.let {
-            it.onVenmoResult(error = error)
+            it.handleVenmoResult(error = error)
         }
     }
 
@@ -357,11 +359,11 @@ class ManufacturerItemDetailsActivity : BaseActivity(17), PaymentFlowListener,
         paymentFragment?.handlePaymentAction(paymentProvider, action, payload)
     }
 
-    override fun showAdyenPaymentMethods(
+    override fun onPaymentMethodRequested(
         purchase: Item,
         orderId: String?
     ) {
-        NavigationHelper.createPaymentMethodsDialog(
+        CheckoutFragment.forPaymentMethod(
             purchase,
             orderId,
             "adyencheckout://manufacture.example"
@@ -372,11 +374,11 @@ class ManufacturerItemDetailsActivity : BaseActivity(17), PaymentFlowListener,
         val paymentFragment =
             this.supportFragmentManager.findFragmentByTag("EmbeddedPaymentFragment") as EmbeddedPaymentFragment?
         paymentFragment?.let {
-            it.onVenmoResult(venmoAccountNonce)
+            it.handleVenmoResult(venmoAccountNonce)
         }
     }
 
-    override fun dismissPaymentFragment() {
+    override fun onPaymentDismissed() {
         val embeddedPaymentFragment =
             this.supportFragmentManager.findFragmentByTag("EmbeddedPaymentFragment")
                     as? EmbeddedPaymentFragment
@@ -398,7 +400,7 @@ class ManufacturerItemDetailsActivity : BaseActivity(17), PaymentFlowListener,
         if (requestCode == 1245) {
             val paymentFragment =
                 this.supportFragmentManager.findFragmentByTag("EmbeddedPaymentFragment") as? EmbeddedPaymentFragment
-            paymentFragment?.handleActivityResult(resultCode, data)
+            paymentFragment?.onPaymentActivityResult(resultCode, data)
         }
     }
 
@@ -425,19 +427,19 @@ class ManufacturerItemDetailsActivity : BaseActivity(17), PaymentFlowListener,
 
         this.binding.backButton.setOnClickListener(ManufacturerClickListener(this, 0))
         this.binding.shareButton.setOnClickListener(ManufacturerClickListener(this, 1))
-        this.binding.ctaButton.setOnClickListener(ManufacturerClickListener(this, 2))
+        this.binding.actionButton.setOnClickListener(ManufacturerClickListener(this, 2))
 
-        this.viewModel.loadItem()
+        this.viewModel.loadItemData()
         // Reopens the payment sheet from the stored pending order, tagged so the payment callbacks
         // above can find it.
         if (shouldResumePayment) {
-            val pendingOrder = AppSettings2.getPendingOrder()
-            val resumedFragment = PaymentFragmentFactory.newInstance(
+            val pendingOrder = AppSettings2.getPendingPayment()
+            val resumedFragment = EmbeddedPaymentFragment.newInstance(
                 pendingOrder.orderId,
-                pendingOrder.provider,
-                pendingOrder.paymentMethod,
-                pendingOrder.action,
-                pendingOrder.payload,
+                pendingOrder.providerName,
+                pendingOrder.paymentMethodType,
+                pendingOrder.redirectData,
+                pendingOrder.paymentData,
                 this.viewModel.savedStateHandle.get<String>("item_id")
             )
             resumedFragment.show(
@@ -446,30 +448,31 @@ class ManufacturerItemDetailsActivity : BaseActivity(17), PaymentFlowListener,
             )
         }
 
-        lifecycleScope.launch(block = ManufacturerDetailsLoader(this))
+        lifecycleScope.launch { viewModel.loadItemDetails() }
         // Int.MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS and 67108864 is
         // FLAG_TRANSLUCENT_STATUS. Both must be set this way for setStatusBarColor to take effect.
         this.window.addFlags(Int.MIN_VALUE)
         this.window.clearFlags(67108864)
         this.window.setStatusBarColor(
-            o_2.b(
+            ResourcesCompat.getColor(
                 this.resources,
-                R.color.color_transparent_white_70
+                R.color.color_transparent_white_70,
+                null
             )
         )
-        val insetsController = c_2(
+        val insetsController = WindowInsetsControllerCompat(
             this.window,
             this.window.decorView
         )
-        insetsController.y(true)
+        insetsController.isAppearanceLightStatusBars = true
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // Clears the stored pending order so a later launch with resumePaymentFlow does not reopen
         // it.
-        AppSettings2.setPendingOrder(null)
-        this.backPressedCallback.b()
+        AppSettings2.setPendingPayment(null)
+        this.backPressedCallback.remove()
     }
 
     override fun onDetachedFromWindow() {
@@ -478,7 +481,7 @@ class ManufacturerItemDetailsActivity : BaseActivity(17), PaymentFlowListener,
         binding.loadingView.visibility = 8
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         when {
             // An intent naming an item replaces this screen with a fresh one for that item.
@@ -506,7 +509,7 @@ class ManufacturerItemDetailsActivity : BaseActivity(17), PaymentFlowListener,
         super.onResume()
         // The item is reloaded on return only while isSaving is set.
         if (this.viewModel.isSaving) {
-            this.viewModel.refreshItem()
+            this.viewModel.loadItemData()
         }
     }
 
@@ -517,7 +520,7 @@ class ManufacturerItemDetailsActivity : BaseActivity(17), PaymentFlowListener,
         @JvmStatic
         fun isItemVisible(activity: ManufacturerItemDetailsActivity, position: Int): Boolean {
             val rect = Rect()
-            activity.binding.scrollView.getLocalVisibleRect(rect)
+            activity.binding.itemViewScrollViewMnu.getLocalVisibleRect(rect)
             val itemViewBinding = activity.itemViews[position].questionText
             var tempView: View = itemViewBinding
             var yOffset = 0f

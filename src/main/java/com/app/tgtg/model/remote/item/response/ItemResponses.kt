@@ -1,6 +1,7 @@
 package com.app.tgtg.model.remote.item.response
 
 import com.app.tgtg.model.remote.item.StoreInformation
+import com.app.tgtg.model.remote.manufacturer.ManufacturerInformation
 import com.app.tgtg.model.remote.payment.Price
 import kotlinx.serialization.Serializable
 
@@ -65,7 +66,12 @@ data class ItemInformation(
     val coverPicture: Picture = Picture(),
     /** What the store says is in it. */
     val description: String? = null,
-)
+    /** Set on delivery (manufacturer) items only. */
+    val manufacturerInformation: ManufacturerInformation? = null,
+) {
+    /** The diets [dietCategories] name. */
+    enum class DietCategory { VEGETARIAN, VEGAN }
+}
 
 /** An image the backend serves, at [currentUrl]. */
 @Serializable
