@@ -15,7 +15,7 @@ import com.app.tgtg.customview.ExpandableTextView
 /** The views of manufacturer_item_details: the delivery item screen. */
 class ManufacturerItemDetailsBinding private constructor(val root: View) {
     val motionLayoutMnu: MotionLayout = root.findViewById(R.id.motionLayoutMnu)
-    val itemViewScrollViewMnu: NestedScrollView = root.findViewById(R.id.itemViewScrollViewMnu)
+    val scrollView: NestedScrollView = root.findViewById(R.id.scrollView)
     val coverImageMnu: ImageView = root.findViewById(R.id.coverImageMnu)
     val tagLayout: View = root.findViewById(R.id.tagLayout)
     val soldTodayLayout: View = root.findViewById(R.id.soldTodayLayout)

@@ -87,7 +87,7 @@ object AppSettings2 {
         ?.let { Json.decodeFromString(PendingPayment.serializer(), it) } ?: PendingPayment()
 
     /** Stores [payment] as the unfinished one; null forgets it. */
-    fun setPendingPayment(payment: PendingPayment?) = appsettings.edit()
+    fun setPendingOrder(payment: PendingPayment?) = appsettings.edit()
         .putString("pendingPayment", payment?.let { Json.encodeToString(PendingPayment.serializer(), it) }).apply()
 
     /** Set once the user has been told why the app asks for the location permission. */

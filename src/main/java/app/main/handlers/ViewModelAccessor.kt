@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelStore
  * Shared provider for view model lookups: even indexes up to 28 give the activity's
  * default view model factory, every other index gives its view model store.
  */
-class ViewModelAccessor(val activity: ComponentActivity, val index: Int) : () -> Any {
+class ViewModelAccessor<T>(val activity: ComponentActivity, val index: Int) : () -> T {
 
     fun factory(): ViewModelProvider.Factory = activity.defaultViewModelProviderFactory
 
@@ -18,7 +18,8 @@ class ViewModelAccessor(val activity: ComponentActivity, val index: Int) : () ->
      * Indexes 0, 2, … 28 give the factory. Odd, negative or larger indexes, such as 30, give the
      * store.
      */
-    override fun invoke(): Any =
-        if (index in 0..28 && index % 2 == 0) factory()
-        else store()
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(): T =
+        (if (index in 0..28 && index % 2 == 0) factory()
+        else store()) as T
 }

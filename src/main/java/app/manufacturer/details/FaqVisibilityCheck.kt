@@ -3,6 +3,7 @@ package app.manufacturer.details
 import com.app.tgtg.activities.main.fragments.manufacturers.ManufacturerItemDetailsActivity
 import com.app.tgtg.model.remote.manufacturer.ItemDetailsFaqItem
 import com.google.android.gms.internal.measurement.k3_2
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
 /**
@@ -55,4 +56,11 @@ suspend fun checkFaqVisibility(items: List<ItemDetailsFaqItem>, position: Int, a
         // Runs after either outcome of the second check, clearing the pending mark.
         activity.loadedPositions.remove(position)
     }
+}
+
+/** [checkFaqVisibility] of FAQ row [position], as a coroutine body. */
+class FaqVisibilityCheck(private val items: List<Any>?, private val position: Int, private val activity: ManufacturerItemDetailsActivity) :
+    suspend (CoroutineScope) -> Unit {
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun invoke(scope: CoroutineScope) = checkFaqVisibility(items as List<ItemDetailsFaqItem>, position, activity)
 }

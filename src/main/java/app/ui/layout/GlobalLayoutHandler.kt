@@ -219,7 +219,7 @@ class GlobalLayoutHandler(val view: View, val target: Any?, val extra: Any?, val
             6->{// ManufacturerItemDetailsActivity
                 c.viewTreeObserver.removeOnGlobalLayoutListener(this)
                 val binding3 = d as ManufacturerItemDetailsBinding
-                val i3 = binding3.itemViewScrollViewMnu
+                val i3 = binding3.scrollView
                 val activity2 = e as ManufacturerItemDetailsActivity
                 val addPaddingBottom2 = activity2.viewModel.addPaddingBottom
                 k3_2.m(i3, 0, if (!addPaddingBottom2) binding3.contentView.height else binding3.contentView.height + AbstractBarcodeWriter.dpToPx(26), 7)

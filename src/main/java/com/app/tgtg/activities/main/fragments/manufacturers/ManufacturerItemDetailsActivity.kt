@@ -13,6 +13,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.lifecycleScope
 import charity.BaseActivity
+import charity.ViewModelStoreLambda
 import payment.CheckoutCallback as PaymentFlowListener
 import payment.PaymentCallback as PaymentResultListener
 import checkout.CheckoutFragment
@@ -32,10 +33,9 @@ import app.obnedor.functions.LiveDataObserver
 import app.obnedor.functions.TaggedFunction0
 import kotlinx.coroutines.launch
 import listeners.SurpriseClickListener
-import app.manufacturer.details.checkFaqVisibility
+import app.manufacturer.details.FaqVisibilityCheck
 import app.manufacturer.details.PostCollapseListener
-import com.app.tgtg.model.remote.manufacturer.ItemDetailsFaqItem
-import itemview.loadItemDetails
+import manufacturer.ManufacturerDetailsLoader
 import manufacturer.ManufacturerClickListener
 import app.manufacturer.details.ManufacturerItemDetailsHandler
 import manufacturer.PendingCallback
@@ -48,15 +48,16 @@ import app.shared.util.AbstractBarcodeWriter
 import app.main.handlers.ViewModelAccessor
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
+import resources.ResourceUtils
 
 class ManufacturerItemDetailsActivity : BaseActivity(17), PaymentFlowListener,
     PaymentResultListener, ItemDetailsScreen, VenmoListener {
 
     val viewModel: ItemViewViewModel by ViewModelLazy(
         ItemViewViewModel::class,
-        ViewModelAccessor(this, 3)::store,
-        ViewModelAccessor(this, 2)::factory,
-        { defaultViewModelCreationExtras }
+        ViewModelAccessor(this, 3),
+        ViewModelAccessor(this, 2),
+        ViewModelStoreLambda(this, 16)
     )
     var allItemsLoaded: Boolean = false
     var pendingCallback: PendingCallback? = null
@@ -128,7 +129,7 @@ class ManufacturerItemDetailsActivity : BaseActivity(17), PaymentFlowListener,
                 // loadedPositions keeps a position from being launched twice across repeated
                 // calls.
                 if (!loadedPositions.contains(i) && i < itemList.size) {
-                    lifecycleScope.launch { checkFaqVisibility(itemList as List<ItemDetailsFaqItem>, i, this@ManufacturerItemDetailsActivity) }
+                    lifecycleScope.launch(block = FaqVisibilityCheck(itemList, i, this))
                 }
             }
         } else {
@@ -448,16 +449,15 @@ class ManufacturerItemDetailsActivity : BaseActivity(17), PaymentFlowListener,
             )
         }
 
-        lifecycleScope.launch { viewModel.loadItemDetails() }
+        lifecycleScope.launch(block = ManufacturerDetailsLoader(this))
         // Int.MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS and 67108864 is
         // FLAG_TRANSLUCENT_STATUS. Both must be set this way for setStatusBarColor to take effect.
         this.window.addFlags(Int.MIN_VALUE)
         this.window.clearFlags(67108864)
         this.window.setStatusBarColor(
-            ResourcesCompat.getColor(
+            ResourceUtils.getColor(
                 this.resources,
-                R.color.color_transparent_white_70,
-                null
+                R.color.color_transparent_white_70
             )
         )
         val insetsController = WindowInsetsControllerCompat(
@@ -471,7 +471,7 @@ class ManufacturerItemDetailsActivity : BaseActivity(17), PaymentFlowListener,
         super.onDestroy()
         // Clears the stored pending order so a later launch with resumePaymentFlow does not reopen
         // it.
-        AppSettings2.setPendingPayment(null)
+        AppSettings2.setPendingOrder(null)
         this.backPressedCallback.remove()
     }
 
@@ -520,7 +520,7 @@ class ManufacturerItemDetailsActivity : BaseActivity(17), PaymentFlowListener,
         @JvmStatic
         fun isItemVisible(activity: ManufacturerItemDetailsActivity, position: Int): Boolean {
             val rect = Rect()
-            activity.binding.itemViewScrollViewMnu.getLocalVisibleRect(rect)
+            activity.binding.scrollView.getLocalVisibleRect(rect)
             val itemViewBinding = activity.itemViews[position].questionText
             var tempView: View = itemViewBinding
             var yOffset = 0f
