@@ -2,11 +2,16 @@ package pricing
 
 import com.app.tgtg.model.remote.order.Money
 import com.app.tgtg.model.remote.payment.Price
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import app.di.ViewModelFactory
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import java.math.BigDecimal
 import java.text.NumberFormat
 import java.util.Currency
 
-/** Prices as shown on the item screens. */
+/** Prices as shown on the item screens, and the app's small flow and view-model helpers. */
 object BucketStore {
     /** [price] in its currency with [minDecimals] or more decimals (up to the currency's); empty for none. */
     fun formatPrice(price: Price?, minDecimals: Int): String {
@@ -27,4 +32,15 @@ object BucketStore {
         format.maximumFractionDigits = 2
         return format.format(value)
     }
+
+    /** Hands each value of [flow] to [collector] until the caller is cancelled. */
+    suspend fun <T> collectIn(flow: Flow<T>, collector: FlowCollector<T>) = flow.collect(collector)
+
+    /** Runs [action] on each value of [flow] until the caller is cancelled. */
+    suspend fun <T> collectFlow(flow: Flow<T>, action: suspend (T) -> Unit) = flow.collect { action(it) }
+
+    /** The view-model factory of [fragment]: the object graph's, falling back to [delegate]. */
+    @JvmStatic
+    fun getFragmentFactory(fragment: Fragment, delegate: ViewModelProvider.Factory): ViewModelProvider.Factory =
+        ViewModelFactory.of(fragment.requireContext(), delegate)
 }

@@ -1,6 +1,6 @@
 package app.browse
 
-import flowutil.collectState
+import kotlinx.coroutines.flow.collectLatest as collectState
 
 class PaddingUpdateWaiter(private val fragment: BrowseFragment) {
 

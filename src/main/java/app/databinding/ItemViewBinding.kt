@@ -33,6 +33,8 @@ class ItemViewBinding private constructor(val root: View) {
     val elevatedView: View = root.findViewById(R.id.elevatedView)
     val footer: View = root.findViewById(R.id.footer)
     val bottomBar: View = root.findViewById(R.id.bottomBar)
+    val bottomNavShadow: View = root.findViewById(R.id.bottomNavShadow)
+    val bottomNavContent: View = root.findViewById(R.id.bottomNavContent)
     val fomoTimer: TextView = root.findViewById(R.id.fomoTimer)
     val reservationTimer: TextView = root.findViewById(R.id.reservationTimer)
     val btnPositive: Button = root.findViewById(R.id.btnPositive)

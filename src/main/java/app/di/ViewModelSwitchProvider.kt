@@ -154,7 +154,7 @@ class ViewModelSwitchProvider(
 
         // The notification manager comes from the static AppComponent factory, as in branch 34,
         // and is evaluated once per call.
-        28 -> MainActivityViewModel(appComponent.loginState.get(), appComponent.userRepository.get(), appComponent.voucherRepository.get(), appComponent.locationSettingsChecker.get(), appComponent.orderRepository.get(), AppComponent.provideNotificationManager(appComponent), viewModelComponent.experimentManager(), appComponent.eventTrackingManager.get(), appComponent.pickupRepository.get(), appComponent.favouriteWidgetRepository.get())
+        28 -> MainActivityViewModel(appComponent.loginState.get(), appComponent.userRepository.get(), appComponent.voucherRepository.get(), appComponent.locationSettingsChecker.get(), appComponent.orderRepository.get(), AppComponent.provideNotificationManager(appComponent), viewModelComponent.experimentManager(), appComponent.eventTrackingManager.get(), appComponent.pickupRepository.get(), appComponent.favouriteWidgetRepository.get(), AppComponent.provideSettingsStore(appComponent))
 
         29 -> ManufactureAddressFragmentViewModel(appComponent.userRepository.get(), appComponent.eventTrackingManager.get())
 

@@ -1,6 +1,6 @@
 package app.donations
 
-import app.flow.collectWithLifecycle
+import kotlinx.coroutines.flow.collectLatest as collectWithLifecycle
 import app.shared.util.addBottomMargin
 import com.app.tgtg.activities.donations.DonationActivity
 import com.google.android.gms.internal.measurement.k3_2
@@ -15,11 +15,11 @@ class DonationFlowCollector(
 	suspend fun collect() {
 		activity.stateFlow.collectWithLifecycle { uiState ->
 			val binding = activity.binding
-			k3_2.m(binding.ibBackContainer, uiState.statusBar, 0, 13)
-			k3_2.m(binding.titleEnd, uiState.statusBar, 0, 13)
+			k3_2.m(binding.ibBackContainer, uiState.topInset, 0, 13)
+			k3_2.m(binding.titleEnd, uiState.topInset, 0, 13)
 
 			binding.btnPositive.run {
-				addBottomMargin(uiState.navigationBar)
+				addBottomMargin(uiState.bottomInset)
 			}
 		}
 	}

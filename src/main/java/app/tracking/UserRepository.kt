@@ -63,6 +63,9 @@ class UserRepository(
     /** The me page's data: the user's impact. */
     suspend fun getMePage() = apiService.getMePage()
 
+    /** Confirms the support request [reason] names; the result tells whether the backend took it. */
+    suspend fun submitReportCheck(reason: String) = apiService.confirmSupportRequest(reason)
+
     /** The user's loyalty card, null without one. */
     val loyaltyCardState get() = getUserSettings().mobileUserLoyaltyCard
 

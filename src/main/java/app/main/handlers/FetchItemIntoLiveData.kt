@@ -12,8 +12,8 @@ internal suspend fun fetchItemIntoLiveData(viewModel: MainActivityViewModel, ite
     // Any Throwable, including coroutine cancellation, ends the call without posting anything.
     try {
         val repository = viewModel.orderRepository
-        val resource = repository.loginService(itemId)
-        liveData.i(ValueHolder(resource))
+        val resource = repository.fetchOrder(itemId)
+        liveData.postValue(ValueHolder(resource))
     } catch (_: Throwable) {
     }
 }

@@ -15,7 +15,7 @@ import com.app.tgtg.model.remote.order.CancelOrderState
 import app.analytics.AnalyticsParam
 import app.analytics.AnalyticsScreen
 import app.session.AppSettings2
-import to.Logger
+import logging.Log2 as Logger
 import app.shared.util.ErrorHandler
 import kotlin.Pair
 import java.util.concurrent.TimeUnit
@@ -31,28 +31,28 @@ class MainActivityEventHandler(
     override fun invoke(value: Any?) {
         when (kind) {
             0 -> {
-                val installStatus = (value as ti.AppUpdateResult).installStatus
-                // Only install status 11 resets the bottom bar margin. Every other status is
-                // ignored.
+                val installStatus = (value as com.google.android.play.core.install.InstallState).installStatus()
+                // Only install status 11 (downloaded) offers the restart above the bottom bar. Every
+                // other status is ignored.
                 if (installStatus == 11) {
                     val bar = activity.binding!!.bottomNavigationBar
-                    activity.applyBottomMargin(bar, activity.getBottomNavHeight(false))
+                    activity.showUpdateDownloaded(bar, activity.getBottomNavHeight(false))
                 }
             }
             1 -> {
                 val briefOrders = value as List<*>
                 activity.popupManager.run {
                     if (briefOrders.isNotEmpty()) {
-                        enqueue(OrderBannerPopup(briefOrders, activity.currentPickupType))
+                        enqueue(OrderBannerPopup(briefOrders, activity.pendingPickupType))
                         showQueued("end high prio", !activity.viewModel.isPopupSuppressed())
                         // Cleared once it has gone into a popup, so the next batch of orders
                         // doesn't reuse it.
-                        activity.currentPickupType = null
+                        activity.pendingPickupType = null
                     }
                     // Prompts are considered only when there are no brief orders, the user holds
                     // no vouchers and popups aren't suppressed.
                     if (briefOrders.isEmpty() && !activity.viewModel.userRepository.getUserData().hasAnyVouchers && !activity.viewModel.isPopupSuppressed()) {
-                        if (!AppSettings2.hasShownNewsletterPrompt() || !AppSettings2.hasShownNotificationPrompt()) {
+                        if (!AppSettings2.emailReOptInSeen || !AppSettings2.pushReOptInSeen) {
                             val model = activity.viewModel
                             val countryIso = model.userRepository.getUserSettings().countryIso
                             if (model.countryConfig.isSupported(countryIso)) {
@@ -67,20 +67,20 @@ class MainActivityEventHandler(
                                 val areNotificationsEnabled = activity.viewModel.notificationManager.areNotificationsEnabled()
                                 if (!newsletterOptIn || !areNotificationsEnabled) {
                                     // Each prompt is shown at most once every three days
-                                    if (!newsletterOptIn && !AppSettings2.hasShownNewsletterPrompt() && (AppSettings2.getNewsletterPromptTimestamp() == 0L || System.currentTimeMillis() - AppSettings2.getNewsletterPromptTimestamp() > TimeUnit.DAYS.toMillis(3L))) {
+                                    if (!newsletterOptIn && !AppSettings2.emailReOptInSeen && (AppSettings2.emailOptInTimestamp == 0L || System.currentTimeMillis() - AppSettings2.emailOptInTimestamp > TimeUnit.DAYS.toMillis(3L))) {
                                         // The flag is set before the delayed post, so another
                                         // emission within the 2 s can't schedule a second prompt.
-                                        AppSettings2.setNewsletterPromptShown(true)
+                                        AppSettings2.emailReOptInSeen = true
                                         // Because of the else-if, the newsletter prompt wins and
                                         // at most one prompt is scheduled per emission.
                                         Handler(Looper.getMainLooper()).postDelayed(DelayedPromptRunnable(activity, 0), 2000L)
-                                    } else if (!areNotificationsEnabled && !AppSettings2.hasShownNotificationPrompt() && (AppSettings2.getNotificationPromptTimestamp() == 0L || System.currentTimeMillis() - AppSettings2.getNotificationPromptTimestamp() > TimeUnit.DAYS.toMillis(3L))) {
-                                        AppSettings2.setNotificationPromptShown(true)
+                                    } else if (!areNotificationsEnabled && !AppSettings2.pushReOptInSeen && (AppSettings2.pushOptInTimestamp == 0L || System.currentTimeMillis() - AppSettings2.pushOptInTimestamp > TimeUnit.DAYS.toMillis(3L))) {
+                                        AppSettings2.pushReOptInSeen = true
                                         val sdkInt = Build.VERSION.SDK_INT
                                         // On API 33+, a user who wants push but has notifications
                                         // off gets the system permission request instead of the
                                         // in-app prompt.
-                                        if (activity.viewModel.userRepository.getUserSettings().wantsPushNotifications() && !NotificationManagerCompat.from(activity).areNotificationsEnabled() && sdkInt >= 33) {
+                                        if (activity.viewModel.userRepository.getUserSettings().wantsPushNotifications && !NotificationManagerCompat.from(activity).areNotificationsEnabled() && sdkInt >= 33) {
                                             // Android 13+ needs the runtime notification permission
                                             val navigatorActivity = activity.navigator.activity
                                             if (sdkInt >= 33 && ContextCompat.checkSelfPermission(navigatorActivity, "android.permission.POST_NOTIFICATIONS") != 0) {
@@ -97,8 +97,8 @@ class MainActivityEventHandler(
                     // Only one of these two runs: the feature intro on StartFragment with the flag
                     // on, otherwise the manufacturer check.
                     if (activity.showManufacturerItems) {
-                        val currentScreen = activity.navigator.currentScreen()
-                        if (currentScreen is aa.StartFragment && o1.FeatureFlags.isPopupEnabled()) {
+                        val currentScreen = activity.navigator.currentFragment()
+                        if (currentScreen is discover.DiscoverFragment && o1.FeatureFlags.isPopupEnabled()) {
                             enqueue(ManufacturerToolTipPopup())
                         } else {
                             activity.maybeShowManufacturerPopup()
@@ -106,8 +106,8 @@ class MainActivityEventHandler(
                     }
                     // Pending orders go to the voucher queue. Otherwise the queue is advanced
                     // directly.
-                    if (activity.viewModel.ordersToShow.value.isNotEmpty()) {
-                        activity.queueVoucherPopup(activity.viewModel.ordersToShow.value)
+                    if (activity.viewModel.vouchers.value.isNotEmpty()) {
+                        activity.queueVoucherPopup(activity.viewModel.vouchers.value)
                     } else {
                         showQueued("end check orders", !activity.viewModel.isPopupSuppressed())
                     }

@@ -9,6 +9,7 @@ import com.app.tgtg.activities.main.MainActivity
 import com.app.tgtg.activities.orderview.OrderActivity
 import com.app.tgtg.activities.tabmepage.impact.orderList.OrderListActivity
 import com.app.tgtg.model.remote.Order
+import com.app.tgtg.model.remote.OrderType
 
 /** Moves the main screen between its tabs, each a fragment in the content frame tagged with its destination, and opens the order screens. */
 class Navigator(val activity: MainActivity) {
@@ -32,6 +33,14 @@ class Navigator(val activity: MainActivity) {
     fun openOrder(order: Order) {
         activity.startActivity(Intent(activity, OrderActivity::class.java).putExtra("ORDERID", order.orderId))
     }
+
+    /** The order screen reads the type from the order it loads. */
+    fun openOrder(orderId: String, @Suppress("UNUSED_PARAMETER") orderType: OrderType) {
+        activity.startActivity(Intent(activity, OrderActivity::class.java).putExtra("ORDERID", orderId))
+    }
+
+    /** The alert banner is about the orders to collect: its tap leads to them. */
+    fun openFromBanner() = openOrders()
 
     fun openOrders() {
         activity.startActivity(Intent(activity, OrderListActivity::class.java))

@@ -13,9 +13,9 @@ internal suspend fun reportCheckResult(viewModel: MainActivityViewModel, reason:
     if (result.isSuccess) {
         // On success this posts true. On failure the check below posts false, so exactly one value
         // is posted.
-        viewModel.reportCheckLiveData.i(ValueHolder(true))
+        viewModel.reportCheckLiveData.postValue(ValueHolder(true))
     }
     if (result.exceptionOrNull() != null) {
-        viewModel.reportCheckLiveData.i(ValueHolder(false))
+        viewModel.reportCheckLiveData.postValue(ValueHolder(false))
     }
 }

@@ -8,5 +8,5 @@ import com.app.tgtg.activities.main.MainActivityViewModel
 internal suspend fun waitForSession(viewModel: MainActivityViewModel) {
     val repository = viewModel.userRepository
     // Suspends until the check completes. Its result is not used.
-    repository.isChecking()
+    repository.refresh()
 }

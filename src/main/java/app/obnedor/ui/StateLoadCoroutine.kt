@@ -1,6 +1,6 @@
 package app.obnedor.ui
 
-import flows.BucketStore
+import pricing.BucketStore
 
 /**
  * Returns without collecting when the owner has no activity or that activity has no state flow.

@@ -1,6 +1,6 @@
 package app.obnedor.ui
 
-import flows.BucketStore
+import pricing.BucketStore
 
 /**
  * Unlike loadState, this throws NullPointerException when the owner has no activity.

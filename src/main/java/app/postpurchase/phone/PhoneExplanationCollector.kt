@@ -3,7 +3,7 @@ package app.postpurchase.phone
 import app.databinding.OptInBinding
 import app.shared.util.addBottomMargin
 import appupdate.InAppUpdateActivity
-import flows.BucketStore
+import pricing.BucketStore
 
 class PhoneExplanationCollector(
     private val source: InAppUpdateActivity,
@@ -15,7 +15,7 @@ class PhoneExplanationCollector(
      */
     suspend fun collect() {
         BucketStore.collectFlow(source.stateFlow) { state ->
-            binding.btnNegative.addBottomMargin(state.bottomMargin)
+            binding.btnNegative.addBottomMargin(state.bottomInset)
         }
     }
 }

@@ -4,7 +4,7 @@ import android.animation.Animator
 import android.view.View
 import android.view.animation.DecelerateInterpolator
 import app.shared.util.AbstractBarcodeWriter
-import app.ui.countdown.PurchaseCountdownTimer
+import itemview.ItemViewCountdownTimer as PurchaseCountdownTimer
 import app.util2.DateFormats
 import com.app.tgtg.activities.itemview.ItemViewActivity
 import com.app.tgtg.activities.locationpicker.LocationPickerOverlay
@@ -75,7 +75,7 @@ class SwitchAnimatorListener private constructor(
                     // viewModel.item must already hold a value when the animation starts, or the
                     // !! throws a NullPointerException.
                     PurchaseCountdownTimer(
-                        DateFormats.toMillis(viewModel.item.value!!.purchaseEnd),
+                        DateFormats.millisUntil(viewModel.item.value!!.purchaseEnd),
                         this,
                         1
                     ).start()

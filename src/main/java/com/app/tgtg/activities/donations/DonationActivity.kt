@@ -9,6 +9,7 @@ import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.donations.DonationActionHandler
+import app.donations.DonationFlowCollector
 import app.donations.DonationItemLoader
 import appupdate.InAppUpdateActivity
 import com.app.tgtg.R
@@ -34,6 +35,7 @@ class DonationActivity : InAppUpdateActivity() {
         binding = Binding(findViewById(android.R.id.content))
         binding.ibBackContainer.setOnClickListener(DonationActionHandler(this, 0)::onClick)
         binding.btnPositive.setOnClickListener(DonationActionHandler(this, 1)::onClick)
+        lifecycleScope.launch { DonationFlowCollector(this@DonationActivity).collect() }
         lifecycleScope.launch {
             DonationItemLoader(viewModel, intent.getStringExtra(ITEM_ID).orEmpty()).load()
                 .onSuccess { item ->

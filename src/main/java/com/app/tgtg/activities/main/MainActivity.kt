@@ -132,6 +132,18 @@ class MainActivity : BaseActivity(16), FilterSelection, MainScreenCallbacks, uc.
     private val inAppReviewManager: ReviewManager by lazy { ReviewManagerFactory.create(this) }
     private val backPressedCallback = v_2(14, this)
 
+    /** Asks for a runtime permission (the notifications one on API 33+). */
+    val requestPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) {}
+
+    /** Reads the user's data and orders again. */
+    fun refresh() = viewModel.refreshUserData()
+
+    /** Forgets the pick-a-bag or pick-a-parcel action the screen was opened with. */
+    fun clearNavigation() {
+        isBagOrParcelAction = false
+        pendingPickupType = null
+    }
+
     companion object {
         // These companion flags outlive activity recreation within the process and are shared by
         // every instance.

@@ -12,6 +12,7 @@ import app.main.handlers.pushTokenUploader
 import app.session.BrowseFilterHolder
 import app.session.LocationSettingsChecker
 import app.tracking.LoginState
+import app.tracking.SettingsStore
 import app.tracking.UserRepository
 import app.tracking.VoucherRepository
 import app.util.holder.ValueHolder
@@ -40,6 +41,7 @@ class MainActivityViewModel(
     val eventTrackingManager: EventTrackingManager,
     val filterHandler: BrowseFilterHolder,
     val favouriteWidgetRepository: FavouriteWidgetRepository,
+    val settingsStore: SettingsStore,
 ) : ViewModel() {
     val userLiveData = MutableLiveData<ValueHolder>()
     val itemLiveData = MutableLiveData<ValueHolder>()
@@ -130,6 +132,14 @@ class MainActivityViewModel(
 
     /** Popups wait while the banner's voucher sheet or another popup is up. */
     fun canShowPopup(): Boolean = popup.value == null
+
+    fun isPopupSuppressed(): Boolean = !canShowPopup()
+
+    /** The backend's app settings: the opt-in prompts are offered in the countries they list. */
+    val countryConfig get() = settingsStore.getAppSettings()
+
+    /** The order whose cancellation is under way. */
+    var orderToCancel: BriefOrder? = null
 
     /** The data the tabs and the bottom bar are drawn from. */
     class BrowseRepository {

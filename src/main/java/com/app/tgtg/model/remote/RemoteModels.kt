@@ -15,6 +15,9 @@ data class AppSettings(
 ) {
     /** The countries by the name shown for them. */
     val sortedCountries get() = countries.sortedBy { it.displayName }
+
+    /** Whether the app is live in the country [countryIso]. */
+    fun isSupported(countryIso: String?) = countries.any { it.iso == countryIso }
 }
 
 @Serializable
@@ -41,6 +44,7 @@ data class UserData(
     val gender: UserGender? = null,
     val mobileUserLoyaltyCard: MobileUserLoyaltyCard? = null,
     val hiddenStores: List<com.app.tgtg.model.remote.hiddenstores.HiddenStore> = emptyList(),
+    val hasAnyVouchers: Boolean = false,
 ) {
     fun toJson(): String = Json.encodeToString(serializer(), this)
 

@@ -3,7 +3,12 @@ package com.app.tgtg.activities.donations
 import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
+import androidx.core.graphics.Insets
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import android.widget.TextView
 import api.ApiTestSupport
 import checkout.CheckoutFragment
@@ -53,6 +58,20 @@ class DonationActivityTest {
         idle()
         val checkout = screen.supportFragmentManager.findFragmentByTag("CHECKOUT") as CheckoutFragment
         assertEquals("donation", checkout.requireArguments().getString("enter_from"))
+    }
+
+    @Test
+    fun theControlsKeepClearOfTheSystemBars() {
+        app.signIn()
+        val screen = donation("701")
+        val button = screen.findViewById<View>(R.id.btnPositive)
+        val margin = (button.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin
+        val bars = WindowInsetsCompat.Builder().setInsets(WindowInsetsCompat.Type.systemBars(), Insets.of(0, 40, 0, 30)).build()
+        ViewCompat.dispatchApplyWindowInsets(screen.findViewById(android.R.id.content), bars)
+        idle()
+        assertEquals(40, screen.findViewById<View>(R.id.ibBackContainer).paddingTop)
+        assertEquals(40, screen.findViewById<View>(R.id.titleEnd).paddingTop)
+        assertEquals(margin + 30, (button.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin)
     }
 
     @Test

@@ -40,7 +40,7 @@ enum class OrderState {
 }
 
 @Serializable
-enum class CancelOrderState { CANCELLED }
+enum class CancelOrderState { IDLE, LOADING, SUCCESS, CANCELLED }
 
 @Serializable
 enum class RedeemState { REDEEMED, NOT_REDEEMABLE }

@@ -19,6 +19,12 @@ object k3_2 {
         view.setOnClickListener { action(it) }
     }
 
+    /** Sets [view]'s top and bottom padding; bit 2 of [mask] keeps the top one, bit 8 the bottom one. */
+    @JvmStatic
+    fun m(view: View, top: Int, bottom: Int, mask: Int) {
+        view.setPadding(view.paddingLeft, if (mask and 2 != 0) view.paddingTop else top, view.paddingRight, if (mask and 8 != 0) view.paddingBottom else bottom)
+    }
+
     /** Shows [view] when [visible], else takes it out of the layout. */
     @JvmStatic
     fun x0(view: View, visible: Boolean) {

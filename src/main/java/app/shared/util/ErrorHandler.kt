@@ -1,0 +1,17 @@
+package app.shared.util
+
+import android.content.Context
+import android.widget.Toast
+import com.app.tgtg.R
+import logging.Log2
+
+/** Tells the user that something they asked for failed. */
+object ErrorHandler {
+    fun showError(context: Context, error: Throwable) {
+        Log2.debug("showError: $error")
+        Toast.makeText(context, R.string.generic_err_undefined_error, Toast.LENGTH_SHORT).show()
+    }
+}
+
+/** Adds [margin] px to the view's bottom margin. */
+fun android.view.View.addBottomMargin(margin: Int) = AbstractBarcodeWriter.addBottomMargin(this, margin)
