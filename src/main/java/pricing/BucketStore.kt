@@ -5,13 +5,14 @@ import com.app.tgtg.model.remote.payment.Price
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.di.ViewModelFactory
+import com.app.tgtg.model.remote.discover.response.DiscoverBucket
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import java.math.BigDecimal
 import java.text.NumberFormat
 import java.util.Currency
 
-/** Prices as shown on the item screens, and the app's small flow and view-model helpers. */
+/** Prices as shown on the item screens, the opened discover bucket, and the app's small flow and view-model helpers. */
 object BucketStore {
     /** [price] in its currency with [minDecimals] or more decimals (up to the currency's); empty for none. */
     fun formatPrice(price: Price?, minDecimals: Int): String {
@@ -38,6 +39,20 @@ object BucketStore {
 
     /** Runs [action] on each value of [flow] until the caller is cancelled. */
     suspend fun <T> collectFlow(flow: Flow<T>, action: suspend (T) -> Unit) = flow.collect { action(it) }
+
+    /** The discover bucket opened on its own screen, and how it is displayed. */
+    var openedDisplayType: String? = null
+        private set
+    var openedBucket: DiscoverBucket? = null
+        private set
+
+    fun setDisplayType(type: String?) {
+        openedDisplayType = type
+    }
+
+    fun setBucket(bucket: DiscoverBucket) {
+        openedBucket = bucket
+    }
 
     /** The view-model factory of [fragment]: the object graph's, falling back to [delegate]. */
     @JvmStatic

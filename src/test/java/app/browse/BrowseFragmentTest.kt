@@ -4,6 +4,10 @@ import android.os.Looper
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.graphics.Insets
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.lifecycle.lifecycleScope
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.filters.model.FoodTypePref
 import app.session.AppSettings2
@@ -14,6 +18,7 @@ import com.app.tgtg.activities.main.fragments.browse.ui.BrowseListAdapter
 import com.app.tgtg.activities.main.fragments.browse.ui.FragmentBrowseList
 import com.app.tgtg.model.remote.item.requests.SetFavoriteRequest
 import com.app.tgtg.model.remote.item.requests.SortingType
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import orders.TestGraph
 import org.junit.After
@@ -54,6 +59,17 @@ class BrowseFragmentTest {
     private fun settle(until: () -> Boolean) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         graph.waitFor(until)
+    }
+
+    @Test
+    fun theTabsBottomPaddingFollowsTheNavigationBar() {
+        val activity = open()
+        browse.viewLifecycleOwner.lifecycleScope.launch { PaddingUpdateWaiter(browse).wait() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        val bars = WindowInsetsCompat.Builder().setInsets(WindowInsetsCompat.Type.systemBars(), Insets.of(0, 0, 0, 30)).build()
+        ViewCompat.dispatchApplyWindowInsets(activity.findViewById(android.R.id.content), bars)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertEquals(30 + activity.getBottomNavHeight(false), browse.binding.root.paddingBottom)
     }
 
     @Test

@@ -1,9 +1,9 @@
 package app.filters.sheet
 
-import android.os.Bundle
 import android.widget.Button
 import android.widget.CheckBox
 import android.widget.TextView
+import app.browse.BrowseActionRunner
 import app.browse.BrowseFragment
 import app.session.AppSettings2
 import com.app.tgtg.R
@@ -39,10 +39,10 @@ class FiltersBottomSheetFragmentTest {
         val list = { browse.viewPagerAdapter.getFragment(browse.binding.browseListViewPager.currentItem) as? FragmentBrowseList }
         graph.waitFor { list()?.adapter?.rowCount == 11 }
 
-        // Opened as the browse tab's filter action opens it.
-        val sheet = FiltersBottomSheetFragment().apply { arguments = Bundle().apply { putString("source", "Screen_List") } }
-        sheet.show(browse.parentFragmentManager, "FiltersBottomSheetFragment")
-        graph.waitFor { sheet.view != null }
+        BrowseActionRunner(0, browse)()
+        graph.waitFor { browse.parentFragmentManager.findFragmentByTag("FiltersBottomSheetFragment")?.view != null }
+        val sheet = browse.parentFragmentManager.findFragmentByTag("FiltersBottomSheetFragment") as FiltersBottomSheetFragment
+        assertEquals("Screen_List", sheet.requireArguments().getString("source"))
         val view = sheet.requireView()
         val results = view.findViewById<Button>(R.id.showFilterResults)
         assertEquals("Show results", results.text)
