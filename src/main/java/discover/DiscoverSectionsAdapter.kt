@@ -10,6 +10,10 @@ import app.discover.cards.DiscoverRowView
 import app.discover.cards.HowDoesItWorkCard
 import app.discover.cards.LocationCard
 import app.discover.cards.NotLiveHereCard
+import app.di.AppComponent
+import app.ui.listeners.ActionDispatcher
+import com.google.android.gms.internal.measurement.k3_2
+import components.ApplicationComponent
 import app.ui.discover.LoyaltyAction
 import com.app.tgtg.R
 import com.app.tgtg.activities.itemview.ItemViewActivity
@@ -84,7 +88,11 @@ class DiscoverSectionsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
             }
         })
         R.layout.discover_not_live_here -> CardHolder(NotLiveHereCard(parent.context))
-        R.layout.discover_user_referral -> ReferralHolder(UserReferralCardView(parent.context, null))
+        R.layout.discover_user_referral -> ReferralHolder(UserReferralCardView(parent.context, null).apply {
+            eventTrackingManager = AppComponent((parent.context.applicationContext as ApplicationComponent).component).eventTrackingManager.get()
+            // A tap opens the invite-friends screen.
+            k3_2.u0(this, ActionDispatcher(1, this))
+        })
         LOYALTY_ROW -> LoyaltyHolder(LoyaltyCardView(parent.context))
         else -> CarouselHolder(LayoutInflater.from(parent.context).inflate(viewType, parent, false))
     }

@@ -4,13 +4,14 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.discover.cards.CareersCardView
 import app.discover.cards.HowDoesItWorkCard
+import app.ui.listeners.ActionDispatcher
 import callbacks.RefreshSignal
 import com.app.tgtg.R
 import com.app.tgtg.activities.tabdiscover.model.buckets.DiscoverRow as DiscoverBucket
 
 class DiscoverBucketAdapter() :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    private val buckets = ArrayList<DiscoverBucket>()
+    val buckets = ArrayList<DiscoverBucket>()
     var rowBinder: RefreshSignal? = null
 
     /**
@@ -58,9 +59,9 @@ class DiscoverBucketAdapter() :
                             }
                         }
                     }
-                // The careers card calls rowBinder; nothing happens while it is null.
+                // The dismissed careers card leaves the list, then rowBinder is told.
                 R.layout.discover_careers ->
-                    CareersCardView(parent.context) { rowBinder?.accept(true) }
+                    CareersCardView(parent.context) { ActionDispatcher(19, this).invoke(it) }
                 else -> throw IllegalStateException("Unexpected value: $viewType")
             }
         )

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.ImageButton
 import android.widget.ImageView
+import android.widget.ScrollView
 import android.widget.TextView
 import androidx.constraintlayout.motion.widget.MotionLayout
 import com.app.tgtg.R
@@ -21,6 +22,7 @@ class ItemViewBinding private constructor(val root: View) {
     val ibBack: ImageButton = root.findViewById(R.id.ibBack)
     val itemViewFavIcon: ImageView = root.findViewById(R.id.itemViewFavIcon)
     val ibShare: ImageButton = root.findViewById(R.id.ibShare)
+    val itemViewScrollView: ScrollView = root.findViewById(R.id.itemViewScrollView)
     val itemInfo: ItemInfoModuleView = root.findViewById(R.id.itemInfo)
     val ratingModule: ItemRatingModuleView = root.findViewById(R.id.ratingModule)
     val addressModule: ItemAddressModuleView = root.findViewById(R.id.addressModule)

@@ -22,6 +22,8 @@ class VoucherDetailBinding private constructor(val root: View) {
     val tvValidDate: TextView = root.findViewById(R.id.tvValidDate)
     val tvTermsLink: TextView = root.findViewById(R.id.tvTermsLink)
     val btnUseVoucher: Button = root.findViewById(R.id.btnUseVoucher)
+    /** The heart of the voucher's store; null where the layout has none. */
+    val favIcon: View? = root.findViewById(R.id.favIcon)
 
     /** The toolbar under its short names: c the back button, d the bar itself, e its title. */
     class VoucherDetailToolbarBinding(val d: View) {

@@ -6,6 +6,7 @@ import app.util2.MapDestination
 import app.shared.util.AbstractBarcodeWriter
 import com.app.tgtg.R
 import com.app.tgtg.activities.itemview.ItemViewActivity
+import com.app.tgtg.activities.locationpicker.LocationPickerActivity
 import com.app.tgtg.activities.main.MainActivity
 import com.app.tgtg.activities.storeview.StoreActivity
 import com.app.tgtg.activities.tabmepage.settings.SettingsActivity
@@ -81,6 +82,10 @@ object NavigationHelper {
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         )
     }
+
+    /** Opens the location picker from the main screen, to pick a place where the app is live. */
+    fun openScreen(activity: Activity) =
+        activity.startActivityForResult(Intent(activity, LocationPickerActivity::class.java), 222)
 
     fun openSettings(activity: Activity) {
         activity.startActivity(Intent(activity, SettingsActivity::class.java))

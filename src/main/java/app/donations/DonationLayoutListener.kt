@@ -52,7 +52,6 @@ class DonationLayoutListener(
                     AnimationCallbacks(
                         DonationActionHandler(activity, 2),
                         DonationActionHandler(activity, 3),
-                        4,
                     ),
                 )
                 // Posted on the main looper half a second after layout, and the animation itself

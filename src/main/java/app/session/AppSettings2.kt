@@ -89,6 +89,9 @@ object AppSettings2 {
     /** Set once the user has been told why the app asks for the location permission. */
     fun setPermission(asked: Boolean) = settings.edit().putBoolean("permission", asked).apply()
 
+    /** Set while a voucher the user just added waits to be shown as redeemed. */
+    fun setVoucherRedeemed(redeemed: Boolean) = settings.edit().putBoolean("voucherRedeemed", redeemed).apply()
+
     /** The signed-in user's own keys, which start with their id; they live in the settings file. */
     val userSettings: SharedPreferences get() = settings
 

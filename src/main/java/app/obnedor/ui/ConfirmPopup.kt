@@ -8,13 +8,13 @@ import android.text.style.URLSpan
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
-import android.view.ViewTreeObserver
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.PopupWindow
 import android.widget.TextView
 import com.airbnb.lottie.LottieCompositionFactory as LottieLoader
+import app.donations.DonationLayoutListener
 import app.shared.util.AbstractBarcodeWriter
 import app.ui.listeners.LottieAnimationListener
 import app.util2.ActionUrlSpan
@@ -241,16 +241,7 @@ class ConfirmPopup(val activity: Activity?) {
         // The layout listener is added whether or not the window is shown yet.
         val observer = svDescription.getViewTreeObserver()
         if (observer.isAlive) {
-            // The cover is hidden when the description does not fit; the listener runs once.
-            val callback = object : ViewTreeObserver.OnGlobalLayoutListener {
-                override fun onGlobalLayout() {
-                    val child = svDescription.getChildAt(0)
-                    if (child != null && svDescription.height < child.height + svDescription.paddingTop + svDescription.paddingBottom) {
-                        ivCover.visibility = View.GONE
-                    }
-                    svDescription.viewTreeObserver.removeOnGlobalLayoutListener(this)
-                }
-            }
+            val callback = DonationLayoutListener(4, svDescription, ivCover)
             observer.addOnGlobalLayoutListener(callback)
         }
 

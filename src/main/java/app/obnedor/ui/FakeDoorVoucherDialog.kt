@@ -13,6 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.fragment.app.DialogFragment
 import app.shared.util.AbstractBarcodeWriter
+import app.ui.listeners.ActionDispatcher
 import callbacks.VoucherClickListener
 import com.app.tgtg.R
 import com.google.android.gms.internal.measurement.k3_2
@@ -121,7 +122,6 @@ class FakeDoorVoucherDialog : DialogFragment() {
         // The OK listener gets enableVouchers, so its behaviour follows the same flag.
         k3_2.u0(okBtn, VoucherClickListener(this, enableVouchers, 7))
         val negativeBtn = binding.e as Button
-        // The parent is only notified when it implements ApeListener; it throws without a parent.
-        k3_2.u0(negativeBtn) { (requireParentFragment() as? ApeListener)?.onApeDismissed() }
+        k3_2.u0(negativeBtn, ActionDispatcher(27, this))
     }
 }

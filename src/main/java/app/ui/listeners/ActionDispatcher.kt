@@ -13,10 +13,11 @@ import android.widget.Toast
 import app.analytics.AnalyticsParam
 import app.analytics.AnalyticsScreen
 import app.analytics.ImpressionEvent
-import app.analytics.TrackingDestination
+import app.analytics.AnalyticsParam as TrackingDestination
 import app.common.ErrorKind
-import app.common.hideKeyboard
-import app.common.isNetworkConnected
+import app.shared.util.AbstractBarcodeWriter.Companion.findActivity
+import app.shared.util.AbstractBarcodeWriter.Companion.hideKeyboard
+import app.shared.util.AbstractBarcodeWriter.Companion.isNetworkConnected
 import app.common.logError
 import app.common.showErrorMessage
 import app.data.StoreData
@@ -25,10 +26,10 @@ import app.databinding.ManufacturerItemDetailsBinding
 import app.databinding.VoucherDetailBinding
 import app.di.NavigationHelper
 import app.error.GenericError
-import app.error.NetworkError
+import app.state.NetworkError
 import app.hiddenstores.HiddenStoresUnlockAction
-import app.itemlist.ItemListEntry
-import app.itemlist.ItemListEntryType
+import ld.ItemListEntry
+import ld.ItemListEntryType
 import app.mepage.MePageFragment
 import app.order.mapping.OrderCardView
 import app.redeem.RedeemListenerImpl
@@ -41,7 +42,7 @@ import app.obnedor.ui.ConfirmPopup
 import app.obnedor.ui.FakeDoorVoucherDialog
 import app.util.animation.AnimatedImageHolder
 import app.util.holder.ValueHolder
-import app.util2.BounceInterpolator
+import android.view.animation.BounceInterpolator
 import app.util2.DiscoverRequestBuilder
 import app.util2.MapDestination
 
@@ -81,8 +82,6 @@ import com.app.tgtg.model.remote.voucher.AddVoucherState
 import com.app.tgtg.model.remote.voucher.response.AddVoucherResponse
 import com.app.tgtg.model.remote.voucher.response.VoucherType
 
-import dagger.hilt.android.internal.managers.g_2
-
 import itemcards.DiscoverBucketAdapter
 import itemcards.FavoriteClickHolder
 
@@ -106,7 +105,7 @@ class ActionDispatcher(
                 // matches only if the target's id is null too.
                 val entry = p1 as ItemListEntry
                 return entry.type == ItemListEntryType.BASE_ITEM &&
-                    ((entry.value as Item?)?.information?.itemId == (target as Item).information.itemId)
+                    ((entry.item as Item?)?.information?.itemId == (target as Item).information.itemId)
             }
             // Any kind without its own branch falls through to onClick, whose default casts target
             // to SearchAndFilterView.
@@ -163,7 +162,7 @@ class ActionDispatcher(
                 when (res.state) {
                     AddVoucherState.OK -> {
                         res.voucherDetails?.let { voucher ->
-                            activity.hideKeyboard()
+                            hideKeyboard(activity)
                             // Cleared before either screen is started.
                             AppSettings2.setVoucherRedeemed(false)
                             // Referral vouchers open the claimed screen with a slide transition.
@@ -217,15 +216,15 @@ class ActionDispatcher(
                 val fragment = target as AllergenFragment
                 // Opening the page needs both a connection and a valid URL. Any other case shows
                 // the no-connection toast.
-                if (fragment.context.isNetworkConnected() && URLUtil.isValidUrl(url)) {
-                    NavigationHelper.openWebPage(
+                if (isNetworkConnected(fragment.requireContext()) && URLUtil.isValidUrl(url)) {
+                    NavigationHelper.openWebView(
                         fragment.navigationActivity, "allergensManufacturer", url,
                         R.string.item_view_description_tab_text, true,
                     )
                 } else {
                     Toast.makeText(
-                        fragment.context,
-                        fragment.context.getString(R.string.generic_error_unable_to_connect_to_internet_please_try_again_later),
+                        fragment.requireContext(),
+                        fragment.requireContext().getString(R.string.generic_error_unable_to_connect_to_internet_please_try_again_later),
                         Toast.LENGTH_SHORT,
                     ).show()
                 }
@@ -244,7 +243,7 @@ class ActionDispatcher(
                     AnalyticsParam.SOURCE, TrackingDestination.DISCOVER,
                 )
                 // The result must be an InAppUpdateActivity, or the cast throws.
-                val activity: Activity = g_2.b(cardView.context) as InAppUpdateActivity
+                val activity: Activity = findActivity(cardView.context) as InAppUpdateActivity
                 val intent = Intent(activity, InviteFriendsActivity::class.java)
                 intent.putExtra("openedFrom", "Discover")
                 activity.startActivity(intent)
@@ -255,7 +254,7 @@ class ActionDispatcher(
                 // With no redeem listener the click does nothing; a present listener must be a
                 // RedeemListenerImpl.
                 if (redeemListener != null) {
-                    (redeemListener as RedeemListenerImpl).activity.viewModel.redeem()
+                    (redeemListener as RedeemListenerImpl).activity.viewModel.confirmOrder()
                 }
             }
             5 -> {
@@ -266,7 +265,7 @@ class ActionDispatcher(
                     setTitleRes(R.string.order_card_push_alert_title)
                     setDescriptionRes(R.string.order_card_push_alert_description)
                     setPositiveTextRes(R.string.order_card_push_alert_positive_btn)
-                    setPositiveAction { OrderCardView.showAppNotificationSettings(card.context as Activity) }
+                    positiveAction = { OrderCardView.showAppNotificationSettings(card.context as Activity) }
                     setNegativeTextRes(R.string.order_card_push_alert_negative_btn)
                     negativeAllCaps = false
                 }.show()
@@ -276,7 +275,7 @@ class ActionDispatcher(
             }
             11 -> {
                 val cardView = target as CareersCardView
-                val editor = AppSettings2.usersettings.edit()
+                val editor = AppSettings2.userSettings.edit()
                 // The user id is loaded lazily before it is used in the key. If it is still null,
                 // the Kotlin template yields the key "null_careersCardDismissed".
                 if (AppSettings2.currentUserId == null) {
@@ -292,29 +291,29 @@ class ActionDispatcher(
             }
             12 -> {
                 val cardView = target as DiscoverCardView
-                DiscoverRequestBuilder(g_2.b(cardView.context) as InAppUpdateActivity).apply {
+                DiscoverRequestBuilder(findActivity(cardView.context) as InAppUpdateActivity).apply {
                     setDestination(MapDestination.MANUFACTURER)
-                    setSource("Discover_Card")
-                    navigate()
+                    screenName = "Discover_Card"
+                    launch()
                 }
             }
             13 -> {
                 val donationCardView = target as DonationCardView
-                val activity = g_2.b(donationCardView.context) as InAppUpdateActivity
+                val activity = findActivity(donationCardView.context) as InAppUpdateActivity
                 val intent = Intent(activity, DonationActivity::class.java)
                 intent.putExtra("donation", donationCardView.bucket.donation)
                 activity.startActivity(intent)
                 activity.overridePendingTransition(R.anim.slide_in_from_right_to_left, R.anim.slide_out_from_right_to_left)
             }
             14 -> NavigationHelper.openScreen(
-                g_2.b((target as NotLiveHereCard).context) as InAppUpdateActivity,
+                findActivity((target as NotLiveHereCard).context) as InAppUpdateActivity,
             )
             // With no runnable set, the click does nothing.
             15 -> (target as RunnableHolderView).runnable?.run()
             16 -> {
                 val cardView = target as C2bReferralCardView
                 cardView.eventTrackingManager.trackAction(AnalyticsScreen.ACTION_C2B_REFERRAL_CARD_CLICKED)
-                val activity = g_2.b(cardView.context) as InAppUpdateActivity
+                val activity = findActivity(cardView.context) as InAppUpdateActivity
                 val intent = Intent(activity, WebViewActivity::class.java)
                 intent.putExtra("URL", cardView.url)
                 intent.putExtra("STORE_REFERRAL", true)
@@ -330,8 +329,8 @@ class ActionDispatcher(
                 BucketStore.setBucket(source)
                 val intent = Intent(bucketCardView.context, BrowseBucketActivity::class.java)
                 intent.putExtra("DISPLAY_TYPE", source.displayType)
-                intent.putExtra("TITLE", source.bucketTitle)
-                val activity = g_2.b(bucketCardView.context) as Activity
+                intent.putExtra("TITLE", source.title)
+                val activity = findActivity(bucketCardView.context) as Activity
                 activity.startActivity(intent)
                 activity.overridePendingTransition(R.anim.slide_in_from_right_to_left, R.anim.slide_out_from_right_to_left)
             }
@@ -341,7 +340,7 @@ class ActionDispatcher(
                     AnalyticsScreen.ACTION_INVITE_FRIENDS,
                     AnalyticsParam.SOURCE, TrackingDestination.DISCOVER,
                 )
-                val activity = g_2.b(inviteCardView.context) as InAppUpdateActivity
+                val activity = findActivity(inviteCardView.context) as InAppUpdateActivity
                 val intent = Intent(activity, InviteFriendsActivity::class.java)
                 intent.putExtra("openedFrom", "Discover")
                 activity.startActivity(intent)
@@ -457,8 +456,8 @@ class ActionDispatcher(
                     ConfirmPopup(activity).apply {
                         setDescriptionRes(R.string.hidden_stores_unlock_succes_message)
                         setPositiveTextRes(R.string.hidden_stores_unlock_succes_btn)
-                        setPositiveAction(HiddenStoresUnlockAction.INSTANCE)
-                        setDismissAction { activity.finish() }
+                        positiveAction = HiddenStoresUnlockAction
+                        dismissAction = { activity.finish() }
                     }.show()
                 } else {
                     activity.showMessage(R.string.unlock_hidden_store_error)

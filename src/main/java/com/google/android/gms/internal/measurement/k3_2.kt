@@ -19,6 +19,18 @@ object k3_2 {
         view.setOnClickListener { action(it) }
     }
 
+    /**
+     * Sets [view]'s top padding to [top] and its bottom one to [bottom], except where [mask] keeps
+     * the old one: bit 2 keeps the top, bit 8 the bottom (7 sets the bottom only, 13 the top only).
+     */
+    @JvmStatic
+    fun m(view: View, top: Int, bottom: Int, mask: Int) = view.setPadding(
+        view.paddingLeft,
+        if (mask and 2 != 0) view.paddingTop else top,
+        view.paddingRight,
+        if (mask and 8 != 0) view.paddingBottom else bottom,
+    )
+
     /** Shows [view] when [visible], else takes it out of the layout. */
     @JvmStatic
     fun x0(view: View, visible: Boolean) {

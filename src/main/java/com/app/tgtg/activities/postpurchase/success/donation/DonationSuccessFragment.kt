@@ -14,7 +14,8 @@ import app.shared.util.setSystemBarColors
 
 class DonationSuccessFragment : BaseFragment(11) {
 
-    private val viewModel: PostPurchaseViewModel by activityViewModels()
+    val postPurchaseViewModel = activityViewModels<PostPurchaseViewModel>()
+    private val viewModel: PostPurchaseViewModel by postPurchaseViewModel
 
     private var _binding: PaymentErrorBinding? = null
 

@@ -1,0 +1,4 @@
+package app.data
+
+/** What a store view shows of its store once loaded. */
+class StoreData
