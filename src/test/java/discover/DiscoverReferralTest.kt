@@ -18,6 +18,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import com.app.tgtg.activities.tabmepage.userreferral.InviteFriendsActivity
 
 @RunWith(RobolectricTestRunner::class)
 class DiscoverReferralTest {
@@ -41,6 +43,11 @@ class DiscoverReferralTest {
         discover.list.apply { measure(1080, 1920); layout(0, 0, 1080, 1920) }
         val card = discover.list.findViewHolderForAdapterPosition(index)!!.itemView as UserReferralCardView
         assertTrue(card.binding.tvReferralTimeLeft.text.endsWith("left to share your invite"))
+        // A tap opens the invite-friends screen, telling it that discover opened it.
+        card.performClick()
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(InviteFriendsActivity::class.java.name, next.component!!.className)
+        assertEquals("Discover", next.getStringExtra("openedFrom"))
     }
 
     @Test
