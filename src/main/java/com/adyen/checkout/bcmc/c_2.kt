@@ -5,13 +5,14 @@ import app.analytics.AnalyticsScreen
 import android.widget.CompoundButton
 import app.browse.BrowseFragment
 import app.browse.DelayedRefresher
-import collections.Maps
 import com.adyen.checkout.card.CardView
 import com.app.tgtg.activities.login.email.EmailAccessActivity
 import com.app.tgtg.activities.main.fragments.browse.viewmodel.BrowseViewModel
 import com.google.android.material.chip.Chip
 import coroutines.CoroutineUtils
-import extensions.ViewBinder
+import viewutils.ViewBinder
+import stubs.internals.CardViewSwitch
+import stubs.internals.j
 import app.session.BrowseFilterHolder
 
 /**
@@ -25,7 +26,7 @@ class c_2(@JvmField val b: Int, @JvmField val c: Any) : CompoundButton.OnChecked
         // b selects which target this shared listener serves
         when (b) {
             0 -> BcmcView.c(c as BcmcView, buttonView, isChecked)
-            1 -> CardView.f(c as CardView, buttonView, isChecked)
+            1 -> CardViewSwitch.f(c as CardView, buttonView, isChecked)
             2 -> run {
                 val activity = c as EmailAccessActivity
                 activity.binding!!.continueButton.isEnabled = isChecked
@@ -36,19 +37,19 @@ class c_2(@JvmField val b: Int, @JvmField val c: Any) : CompoundButton.OnChecked
                 if (fragment.isDetached)
                     return
                 val hidden = !isChecked
-                val filterHolder: BrowseFilterHolder = fragment.getFiltersViewModel().filters
+                val filterHolder: BrowseFilterHolder = fragment.filtersViewModel.filters
                 // Primary and secondary filters always get the same value, so the two stay in
                 // step.
-                filterHolder.primaryFilter.hideSoldOut = hidden
-                filterHolder.secondaryFilter.hideSoldOut = hidden
+                filterHolder.changeApplied { it.copy(itemsAvailableOnly = hidden) }
+                filterHolder.draft = filterHolder.draft.copy(itemsAvailableOnly = hidden)
                 // The refresh runs in the fragment's lifecycle scope, so it is cancelled along
                 // with the fragment.
-                CoroutineUtils.launch(ViewBinder.lifecycleScope(fragment), null, null, DelayedRefresher(fragment, null), 3)
-                val model: BrowseViewModel = fragment.getBrowseViewModel()
+                CoroutineUtils.launch(ViewBinder.lifecycleScope(fragment), null, null, { DelayedRefresher(fragment).schedule() }, 3)
+                val model: BrowseViewModel = fragment.browseViewModel
                 val s = if (isChecked) "show" else "hide"
                 val event = AnalyticsScreen.TEMP_ACTION_SOLD_OUT
                 val param = AnalyticsParam.ACTION
-                val map = Maps.of(Pair(param, s))
+                val map = mapOf(Pair(param, s))
                 model.analytics.trackEvent(event, map)
             }
             4 -> run {
