@@ -16,6 +16,7 @@ import com.app.tgtg.customview.ExpandableTextView
 class ManufacturerItemDetailsBinding private constructor(val root: View) {
     val motionLayoutMnu: MotionLayout = root.findViewById(R.id.motionLayoutMnu)
     val scrollView: NestedScrollView = root.findViewById(R.id.scrollView)
+    val itemViewScrollViewMnu: NestedScrollView get() = scrollView
     val coverImageMnu: ImageView = root.findViewById(R.id.coverImageMnu)
     val tagLayout: View = root.findViewById(R.id.tagLayout)
     val soldTodayLayout: View = root.findViewById(R.id.soldTodayLayout)
