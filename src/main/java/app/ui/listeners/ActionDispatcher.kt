@@ -35,7 +35,7 @@ import app.order.mapping.OrderCardView
 import app.redeem.RedeemListenerImpl
 import app.session.AppSettings2
 import app.storeview.StoreView
-import app.store.BucketStore
+import pricing.BucketStore
 import app.obnedor.ui.AllergenFragment
 import app.obnedor.ui.ApeListener
 import app.obnedor.ui.ConfirmPopup
