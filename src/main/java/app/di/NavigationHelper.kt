@@ -11,6 +11,8 @@ import com.app.tgtg.activities.storeview.StoreActivity
 import com.app.tgtg.activities.tabmepage.settings.SettingsActivity
 import com.app.tgtg.activities.tabmepage.settings.paymentdetail.vouchers.addvoucher.AddVoucherActivity
 import com.app.tgtg.activities.webview.WebViewActivity
+import androidx.compose.ui.unit.LayoutDirection
+import androidx.constraintlayout.core.state.ConstraintReference
 
 /** Opens the app's screens with the extras they read, sliding the new screen in. */
 object NavigationHelper {
@@ -91,6 +93,18 @@ object NavigationHelper {
         if (isCancelled) AbstractBarcodeWriter.hideKeyboard(activity)
         activity.finish()
         activity.overridePendingTransition(R.anim.slide_in_from_left_to_right, R.anim.slide_out_from_left_to_right)
+    }
+
+    /** Drops [ref]'s links from its left side: left, and start or end as [direction] puts it on the left. */
+    fun clearLeft(ref: ConstraintReference, direction: LayoutDirection) {
+        ref.leftToLeft(null).leftToRight(null)
+        if (direction == LayoutDirection.Ltr) ref.startToStart(null).startToEnd(null) else ref.endToStart(null).endToEnd(null)
+    }
+
+    /** Drops [ref]'s links from its right side: right, and end or start as [direction] puts it on the right. */
+    fun clearRight(ref: ConstraintReference, direction: LayoutDirection) {
+        ref.rightToLeft(null).rightToRight(null)
+        if (direction == LayoutDirection.Ltr) ref.endToStart(null).endToEnd(null) else ref.startToStart(null).startToEnd(null)
     }
 
     private fun open(activity: Activity, intent: Intent) {

@@ -1,15 +1,19 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.ui
 
-import androidx.compose.ui.focus.a_2
-import animation.Size
+import androidx.compose.animation.core.AnimationVector2D as Size
+import androidx.compose.ui.focus.FocusRequester as ResultCallback
+import androidx.compose.ui.focus.FocusTargetNode as FocusTarget
+import androidx.compose.ui.focus.performRequestFocus
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.isSpecified
+import androidx.compose.ui.util.unpackFloat1
+import androidx.compose.ui.util.unpackFloat2
 import app.callbacks.LayoutNode
 import app.callbacks.LayoutTree
 import app.callbacks.NodeChild
-import focus.FocusTarget
-import focus.ResultCallback
-import geometry.Offset
 import kotlin.jvm.internal.Lambda
-import kotlin.jvm.internal.p_2
 import layout.MeasureResult
 import modifier.ModifierLeaf
 import nodes.ViewFocusUtils
@@ -24,7 +28,7 @@ class SelectorLambda(
     val kind: Int,
 ) : Lambda<Any?>(1), Function1<Any?, Any?> {
 
-    fun applyFocus(target: FocusTarget): Boolean = a_2.y(target)
+    internal fun applyFocus(target: FocusTarget): Boolean = target.performRequestFocus()
 
     fun delegateOf(tree: LayoutTree): MeasureResult = when (kind) {
         // Kind 23 requires lookaheadPass and throws if it is null; kind 27 uses measurePass.
@@ -71,18 +75,18 @@ class SelectorLambda(
         1 -> Unit
         2 -> {
             val raw = (native as Offset).packedValue
-            // Kind 2 returns a Size only when p_2.z accepts the packed value; otherwise it returns
+            // Kind 2 returns a Size only when the packed offset is specified; otherwise it returns
             // EmptyState.
-            if (p_2.z(raw)) {
+            if (Offset(raw).isSpecified) {
                 Size(
-                    Offset.unpackX(raw),
-                    Offset.unpackY(raw),
+                    unpackFloat1(raw),
+                    unpackFloat2(raw),
                 )
             } else {
                 EmptyState
             }
         }
-        3 -> Offset(p_2.g((native as Size).width, native.height))
+        3 -> Offset((native as Size).v1, native.v2)
         4 -> Unit
         6 -> true
         7 -> MapState(native as Map<*, *>)

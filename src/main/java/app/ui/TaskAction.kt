@@ -1,19 +1,22 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(androidx.compose.material.ExperimentalMaterialApi::class)
+
 package app.ui
 
-import app.ui.sheet.ClosableState
-import app.ui.sheet.CloseState
+import androidx.compose.foundation.text.LegacyTextFieldState as InputSession
+import androidx.compose.material.DrawerState as ClosableState
+import androidx.compose.material.DrawerValue as CloseState
+import androidx.compose.ui.focus.FocusRequester as ResultCallback
+import androidx.compose.ui.focus.FocusTargetNode
 import app.ui.sheet.ObserveCloseCoroutine
 import cache.CacheStore
-import coroutines.CoroutineScope
-import coroutines.launch
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import dispatch.EventDispatcher
 import dispatch.QueueEvent
-import focus.ResultCallback
 import http2.Http2Connection
 import http2.Http2Settings
 import http2.Http2Stream
-import input.InputEvent
-import input.InputListener
 import java.io.IOException
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
@@ -59,7 +62,7 @@ class TaskAction : Lambda<Any?>, Function0<Any?> {
             // the swipe state accepts the Closed change.
             1 -> if (flag) {
                 val state = receiver as ClosableState
-                if (state.swipeState.confirmStateChange(CloseState.Closed)) {
+                if (state.anchoredDraggableState.confirmValueChange.invoke(CloseState.Closed)) {
                     (argument as CoroutineScope).launch(block = ObserveCloseCoroutine(state, null))
                 }
             }
@@ -148,12 +151,13 @@ class TaskAction : Lambda<Any?>, Function0<Any?> {
             // keyboard event is sent only when focus is held, flag is false and the text session
             // is open. The result is always true.
             val showKeyboard = !flag
-            if (!state.hasFocus()) {
-                requester.findTarget(SelectorLambda.SELECTOR_17)
+            if (!state.hasFocus) {
+                @Suppress("UNCHECKED_CAST")
+                requester.findFocusTargetNode(SelectorLambda.SELECTOR_17 as (FocusTargetNode) -> Boolean)
             } else if (showKeyboard) {
-                val textSession = state.textSession
-                if (textSession != null && textSession.isOpen()) {
-                    (textSession.listener as InputListener).onEvent(InputEvent.ShowKeyboard)
+                val textSession = state.inputSession
+                if (textSession != null && textSession.isOpen) {
+                    textSession.showSoftwareKeyboard()
                 }
             }
             true

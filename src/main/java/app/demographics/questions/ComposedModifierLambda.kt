@@ -1,9 +1,10 @@
 package app.demographics.questions
 
+import androidx.compose.foundation.LocalIndication
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
-import app.ui.b1_2
-import l0.y_2
 
 /**
  * Composed modifier that makes an element clickable with a remembered interaction
@@ -18,20 +19,17 @@ class ComposedModifierLambda(
         // This group must be closed before returning, so both exits go through the
         // endReplaceableGroup below.
         composer.startReplaceableGroup(1587470550)
-        val compositionLocal = y_2.a
+        val compositionLocal = LocalIndication
         composer.startReplaceableGroup(-492369756)
         val rememberedValue = composer.rememberedValue()
         // A value already in the remembered slot is reused. Only an empty slot leads to building a
         // new source.
-        val interactionSource = if (rememberedValue == Composer.Empty) tl.a_2.t(composer) else rememberedValue
+        val interactionSource = if (rememberedValue == Composer.Empty) MutableInteractionSource().also { composer.updateRememberedValue(it) } else rememberedValue
         composer.endReplaceableGroup()
-        val result = b1_2.o(
-            modifier,
-            interactionSource as z.m_2,
+        val result = modifier.clickable(
+            interactionSource as MutableInteractionSource,
             null,
-            false,
-            null,
-            when (variant) {
+            onClick = when (variant) {
                 // Variants 0 to 9 each pick their own wrapper. Any other value, including
                 // negatives, falls through to the last one.
                 0 -> w.c0_2(12, action)
@@ -46,7 +44,6 @@ class ComposedModifierLambda(
                 9 -> h9.m_2(21, action)
                 else -> h9.m_2(22, action)
             },
-            28
         )
         composer.endReplaceableGroup()
         return result

@@ -1,14 +1,14 @@
 package app.seltaria.item
 
-import app.ui.sheet.q1_2
-import jn.d0_2
+import app.ui.sheet.BottomSheetState
+import kotlinx.coroutines.CoroutineScope
 import kotlin.Unit
 
 /**
- * The scope argument is not read; the whole body is the call to state.b().
+ * The scope argument is not read; the whole body hides the sheet.
  */
-class FlowCollectCoroutine(val state: q1_2) : suspend (d0_2) -> Unit {
-  override suspend fun invoke(scope: d0_2) {
-    state.b()
+class FlowCollectCoroutine(val state: BottomSheetState) : suspend (CoroutineScope) -> Unit {
+  override suspend fun invoke(scope: CoroutineScope) {
+    state.hide()
   }
 }

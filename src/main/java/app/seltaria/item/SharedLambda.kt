@@ -1,14 +1,33 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(ExperimentalSerializationApi::class)
+
 package app.seltaria.item
 
-import androidx.compose.ui.platform.k1_2
+import androidx.compose.animation.ContentTransform
+import androidx.compose.animation.core.tween
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.unit.dp
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.Dimension
 import androidx.datastore.core.CorruptionException
-import com.app.tgtg.activities.tabdiscover.model.buckets.BucketRow
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.emptyPreferences
+import com.app.tgtg.model.remote.discover.response.DiscoverBucket as BucketRow
+import kotlinx.serialization.ExperimentalSerializationApi
+import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonBuilder
+import kotlinx.serialization.json.JsonLiteralSerializer
+import kotlinx.serialization.json.JsonNull
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.internal.printQuoted
 import kotlin.Unit
 import kotlin.jvm.internal.Lambda
 import theme.AppColors
-import app.animation.h0_2
-import app.animation.n0_2
-import xn.d0_2
 import zn.j0_2
 
 /** Several single-argument lambdas in one class; [id] selects the one that [invoke] runs. */
@@ -20,48 +39,48 @@ class SharedLambda(val id: Int) : Lambda<Any?>(1), Function1<Any?, Any?> {
    */
   override fun invoke(o: Any?): Any? {
     when (id) {
-      // Both sides of the pair are built from the same arguments (500, 0, null, 6).
-      0 -> return h0_2(n0_2.c(ti.b_2.h0(500, 0, null, 6), 2), n0_2.d(ti.b_2.h0(500, 0, null, 6), 2))
+      // Both sides of the pair use the same 500 ms tween.
+      0 -> return ContentTransform(fadeIn(tween(500)), fadeOut(tween(500)))
       1 -> return null
       // The exception is not read, so ids 2, 3 and 4 all give the same result.
       2 -> return handleCorruption(o as CorruptionException)
       3 -> return handleCorruption(o as CorruptionException)
       4 -> return handleCorruption(o as CorruptionException)
       5 -> {
-        val builder = o as wn.g_2
-        builder.b = false
-        builder.c = true
+        val builder = o as JsonBuilder
+        builder.explicitNulls = false
+        builder.ignoreUnknownKeys = true
         return Unit
       }
       6 -> {
         val row = o as BucketRow
-        return row.isManufacturer()
+        return row.isManufacturer
       }
       7 -> return Unit
       8 -> {
         // constrainTo dispatches on id again, so ids 8, 9 and 10 each get their own constraints.
-        constrainTo(o as k2.e_2)
+        constrainTo(o as ConstrainScope)
         return Unit
       }
       9 -> {
-        constrainTo(o as k2.e_2)
+        constrainTo(o as ConstrainScope)
         return Unit
       }
       10 -> {
-        constrainTo(o as k2.e_2)
+        constrainTo(o as ConstrainScope)
         return Unit
       }
       11 -> {
         // Draws a line across the full width, 4dp below the bottom edge.
-        val scope = o as d1.g_2
-        val strokeWidth = scope.q(2f)
-        val height = a1.f_2.b(scope.d())
+        val scope = o as DrawScope
+        val strokeWidth = with(scope) { 2.dp.toPx() }
+        val height = scope.size.height
         // Start and end share this y, so the line is horizontal from x 0 to the full width.
-        val y = scope.q(4f) + height
+        val y = with(scope) { 4.dp.toPx() } + height
         val color = AppColors.underline
-        val start = kotlin.jvm.internal.p_2.g(0.0f, y)
-        val end = kotlin.jvm.internal.p_2.g(a1.f_2.d(scope.d()), y)
-        scope.O(color, start, end, strokeWidth, 0, 1.0f, null, d1.f_2.b)
+        val start = Offset(0.0f, y)
+        val end = Offset(scope.size.width, y)
+        scope.drawLine(color, start, end, strokeWidth)
         return Unit
       }
       12 -> return Unit
@@ -77,11 +96,11 @@ class SharedLambda(val id: Int) : Lambda<Any?>(1), Function1<Any?, Any?> {
       17 -> return null
       18 -> {
         // Id 18 adds no elements, and id 19 adds the five JSON element kinds.
-        buildDescriptor(o as tn.a_2)
+        buildDescriptor(o as ClassSerialDescriptorBuilder)
         return Unit
       }
       19 -> {
-        buildDescriptor(o as tn.a_2)
+        buildDescriptor(o as ClassSerialDescriptorBuilder)
         return Unit
       }
       20 -> {
@@ -91,7 +110,7 @@ class SharedLambda(val id: Int) : Lambda<Any?>(1), Function1<Any?, Any?> {
         val key = entry.key as String
         val value = entry.value
         val builder = StringBuilder()
-        d0_2.a(builder, key)
+        builder.printQuoted(key)
         // StringBuilder appends a null value as the text null.
         return builder.append(':').append(value).toString()
       }
@@ -102,45 +121,45 @@ class SharedLambda(val id: Int) : Lambda<Any?>(1), Function1<Any?, Any?> {
     }
   }
 
-  fun constrainTo(scope: k2.e_2) {
+  fun constrainTo(scope: ConstrainScope) {
     when (id) {
       // Id 8 links one anchor with a zero margin.
-      8 -> z9.h_2.f0(scope.e, scope.c.c, 0.0f, 6)
+      8 -> scope.top.linkTo(scope.parent.top)
       9 -> {
-        val parent = scope.c
-        // Id 9 uses 16 here and 24 on the two links below. Any other id uses zero margins on d and
-        // f.
-        z9.h_2.f0(scope.g, parent.e, 16f, 4)
-        val margin = 24f
-        z9.h_2.g0(scope.d, parent.b, margin, 4)
-        z9.h_2.g0(scope.f, parent.d, margin, 4)
-        scope.b(k2.v_2(k1_2.J))
+        val parent = scope.parent
+        // Id 9 uses 16 here and 24 on the two links below. Any other id uses zero margins on start and
+        // end.
+        scope.bottom.linkTo(parent.bottom, 16.dp)
+        val margin = 24.dp
+        scope.start.linkTo(parent.start, margin)
+        scope.end.linkTo(parent.end, margin)
+        scope.width = Dimension.fillToConstraints
       }
       else -> {
-        val parent = scope.c
-        z9.h_2.g0(scope.d, parent.b, 0.0f, 6)
-        z9.h_2.g0(scope.f, parent.d, 0.0f, 6)
+        val parent = scope.parent
+        scope.start.linkTo(parent.start)
+        scope.end.linkTo(parent.end)
       }
     }
   }
 
-  fun buildDescriptor(builder: tn.a_2) {
+  fun buildDescriptor(builder: ClassSerialDescriptorBuilder) {
     when (id) {
       18 -> {}
       else -> {
-        tn.a_2.a(builder, "JsonPrimitive", wn.o_2(lb.i_2.H))
-        tn.a_2.a(builder, "JsonNull", wn.o_2(lb.i_2.I))
-        tn.a_2.a(builder, "JsonLiteral", wn.o_2(lb.i_2.J))
-        tn.a_2.a(builder, "JsonObject", wn.o_2(lb.i_2.K))
-        tn.a_2.a(builder, "JsonArray", wn.o_2(lb.i_2.L))
+        builder.element("JsonPrimitive", JsonPrimitive.serializer().descriptor)
+        builder.element("JsonNull", JsonNull.serializer().descriptor)
+        builder.element("JsonLiteral", JsonLiteralSerializer.descriptor)
+        builder.element("JsonObject", JsonObject.serializer().descriptor)
+        builder.element("JsonArray", JsonArray.serializer().descriptor)
       }
     }
   }
 
   /** Replaces corrupted data with a new, frozen empty instance. */
-  fun handleCorruption(it: CorruptionException): w3.a_2 {
-    // Every call returns a new instance built with true, whatever the exception.
-    return w3.a_2(true)
+  fun handleCorruption(it: CorruptionException): Preferences {
+    // Every call returns a new frozen empty instance, whatever the exception.
+    return emptyPreferences()
   }
 
   companion object {

@@ -1,10 +1,10 @@
 package app.seltaria.item
 
 import com.app.tgtg.activities.flashsales.item.FlashSalesItemActivity
-import jn.d0_2
-import kotlin.Unit
 import l0.e1_2
-import mn.a1_2
+import kotlinx.coroutines.CoroutineScope as d0_2
+import kotlinx.coroutines.flow.collectLatest
+import kotlin.Unit
 
 /** Collects the activity's state flow with a [LatestStateCoroutine]. */
 class StateCollectCoroutine(
@@ -13,9 +13,9 @@ class StateCollectCoroutine(
     val currentState: e1_2,
 ) : suspend (d0_2) -> Unit {
   override suspend fun invoke(scope: d0_2) {
-    val state: a1_2 = activity.uiState
+    val state = activity.uiState
     // The scope is not used. Each call passes a new LatestStateCoroutine holding currentItem and
     // currentState.
-    fe.i_2.e(state, LatestStateCoroutine(currentItem, currentState))
+    state.collectLatest(LatestStateCoroutine(currentItem, currentState))
   }
 }

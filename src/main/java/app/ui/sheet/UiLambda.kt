@@ -1,26 +1,34 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(InternalComposeApi::class, ExperimentalMaterialApi::class)
+
 package app.ui.sheet
 
 import app.di.NavigationHelper
 import app.ui.theme.TextStyles
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.layout.RowScope
-import androidx.compose.foundation.layout.SizeKt
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.wrapContentSize
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.LocalMinimumInteractiveComponentEnforcement
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.material.minimumInteractiveComponentSize
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.ComposeNodeLifecycleCallback
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ComposerImpl
-import androidx.compose.runtime.ComposerKt
+import androidx.compose.runtime.removeCurrentGroup
 import androidx.compose.runtime.RememberManager
 import androidx.compose.runtime.SlotWriter
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.node.LayoutNode
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.LayoutDirection
+import androidx.compose.ui.unit.dp
+import app.ui.compose.compose
 import androidx.constraintlayout.core.state.ConstraintReference
 import com.app.tgtg.R
 import kotlin.jvm.internal.Lambda
-import layout.Paddings
 import app.shared.util.AbstractBarcodeWriter
 import ui.StringResources
 
@@ -29,43 +37,34 @@ import ui.StringResources
  * variant, so each number here must match a branch below and an instance in the companion.
  */
 class UiLambda(val variant: Int) : Lambda<Any>(3), Function3<Any?, Any?, Any?, Any> {
-    fun applyChanges(applier: Applier<*>, slots: SlotWriter, rememberManager: RememberManager) {
+    internal fun applyChanges(applier: Applier<*>, slots: SlotWriter, rememberManager: RememberManager) {
         when (variant) {
             1 -> {
-                ComposerImpl.A(slots, applier, 0)
-                slots.i()
+                positionToParentOf(slots, applier, 0)
+                slots.endGroup()
             }
             2 -> {
-                // The node from b() is cast to LayoutNode. A node of any other type fails with
-                // ClassCastException.
-                val layoutTree = applier.b() as ComposeNodeLifecycleCallback as LayoutNode
-                // When L is set, it is cleared and U is skipped for this pass. C.a() runs in both
-                // cases.
-                if (layoutTree.L) {
-                    layoutTree.L = false
-                } else {
-                    layoutTree.U()
-                }
-                layoutTree.C.a()
+                // The current node is told that it is reused; a node that is not a lifecycle
+                // callback fails with ClassCastException.
+                (applier.current as ComposeNodeLifecycleCallback).onReuse()
             }
-            3 -> slots.i()
-            4 -> ComposerKt.d(slots, rememberManager)
+            3 -> slots.endGroup()
+            4 -> slots.removeCurrentGroup(rememberManager)
             5 -> {
-                // Reset is rejected while m is non-zero.
-                if (slots.m != 0) {
-                    ComposerKt.b("Cannot reset when inserting".toString())
-                }
-                slots.A()
-                slots.r = 0
-                // The size of b is divided by 5 before f is taken away. With 50 entries and f of
-                // 4, g becomes 6.
-                slots.g = slots.b.size / 5 - slots.f
-                slots.h = 0
-                slots.i = 0
-                slots.n = 0
+                // Reset is rejected while inserting.
+                slots.reset()
             }
-            6 -> slots.G()
-            else -> slots.k(0)
+            6 -> slots.skipToGroupEnd()
+            else -> slots.ensureStarted(0)
+        }
+    }
+
+    /** Leaves groups until the writer stands in the parent of the group at [index], moving the applier up from each node. */
+    private fun positionToParentOf(slots: SlotWriter, applier: Applier<*>, index: Int) {
+        while (!slots.indexInParent(index)) {
+            slots.skipToGroupEnd()
+            if (slots.isNode(slots.parent)) applier.up()
+            slots.endGroup()
         }
     }
 
@@ -73,36 +72,36 @@ class UiLambda(val variant: Int) : Lambda<Any>(3), Function3<Any?, Any?, Any?, A
         // Content is skipped when nothing changed and the composer allows skipping.
         when (variant) {
             12 -> {
-                // The check only passes to S() when the masked bits are exactly 0b0010000. For
+                // The check only passes to skipToGroupEnd() when the masked bits are exactly 0b0010000. For
                 // example, changed of 16 can skip, while 17 or 80 always draws the label.
-                if ((changed and 0b1010001) != 0b0010000 || !(composer as ComposerImpl).y()) {
-                    Text(StringResources.stringResource(R.string.demographics_browse, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, TextStyle.a(TextStyles.buttonLabel, 0L, null, null, TextAlign(3), 4177919), composer, 0, 0, 65534)
-                } else composer.S()
+                if ((changed and 0b1010001) != 0b0010000 || !(composer as ComposerImpl).skipping) {
+                    Text(StringResources.stringResource(R.string.demographics_browse, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, TextStyles.buttonLabel.copy(textAlign = TextAlign.Center), composer, 0, 0, 65534)
+                } else composer.skipToGroupEnd()
             }
             13 -> {
-                if ((changed and 0b1010001) != 0b0010000 || !(composer as ComposerImpl).y()) {
+                if ((changed and 0b1010001) != 0b0010000 || !(composer as ComposerImpl).skipping) {
                     Text(StringResources.stringResource(R.string.item_view_main_buy_button, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, TextStyles.footnote, composer, 0, 1572864, 65534)
-                } else composer.S()
+                } else composer.skipToGroupEnd()
             }
             14 -> {
-                if ((changed and 0b1010001) != 0b0010000 || !(composer as ComposerImpl).y()) {
+                if ((changed and 0b1010001) != 0b0010000 || !(composer as ComposerImpl).skipping) {
                     Text(StringResources.stringResource(R.string.flash_sales_survey_done, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, TextStyles.footnote, composer, 0, 1572864, 65534)
-                } else composer.S()
+                } else composer.skipToGroupEnd()
             }
             15 -> {
-                if ((changed and 0b1010001) != 0b0010000 || !(composer as ComposerImpl).y()) {
-                    Text(StringResources.stringResource(R.string.flash_sales_survey_coming_soon_yes, composer), SizeKt.q(Modifier, null, 3), 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, TextStyles.footnote, composer, 48, 1572864, 65532)
-                } else composer.S()
+                if ((changed and 0b1010001) != 0b0010000 || !(composer as ComposerImpl).skipping) {
+                    Text(StringResources.stringResource(R.string.flash_sales_survey_coming_soon_yes, composer), Modifier.wrapContentSize(), 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, TextStyles.footnote, composer, 48, 1572864, 65532)
+                } else composer.skipToGroupEnd()
             }
             17 -> {
-                if ((changed and 0b1010001) != 0b0010000 || !(composer as ComposerImpl).y()) {
-                    Text(StringResources.stringResource(R.string.discover_not_live_here_insta_button, composer), null, 0L, 0L, null, null, null, 0L, null, TextAlign(3), 0L, 0, false, 0, 0, null, TextStyles.footnote, composer, 0, 1572864, 65022)
-                } else composer.S()
+                if ((changed and 0b1010001) != 0b0010000 || !(composer as ComposerImpl).skipping) {
+                    Text(StringResources.stringResource(R.string.discover_not_live_here_insta_button, composer), null, 0L, 0L, null, null, null, 0L, null, TextAlign.Center, 0L, 0, false, 0, 0, null, TextStyles.footnote, composer, 0, 1572864, 65022)
+                } else composer.skipToGroupEnd()
             }
             else -> {
-                if ((changed and 0b1010001) != 0b0010000 || !(composer as ComposerImpl).y()) {
-                    Text(StringResources.stringResource(R.string.order_rating_see_impact, composer), SizeKt.q(Modifier, null, 3), 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, TextStyle.a(TextStyles.buttonLabel, 0L, null, null, TextAlign(3), 4177919), composer, 48, 0, 65532)
-                } else composer.S()
+                if ((changed and 0b1010001) != 0b0010000 || !(composer as ComposerImpl).skipping) {
+                    Text(StringResources.stringResource(R.string.order_rating_see_impact, composer), Modifier.wrapContentSize(), 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, TextStyles.buttonLabel.copy(textAlign = TextAlign.Center), composer, 48, 0, 65532)
+                } else composer.skipToGroupEnd()
             }
         }
     }
@@ -136,24 +135,24 @@ class UiLambda(val variant: Int) : Lambda<Any>(3), Function3<Any?, Any?, Any?, A
         var dirty = changed
         when (variant) {
             18 -> {
-                // When the modifier bits are still 0, e(modifier) decides them: 0b100 if it
+                // When the modifier bits are still 0, changed(modifier) decides them: 0b100 if it
                 // returns true, else 0b10. Only these bits are passed on to HighlightedText.
                 if ((dirty and 0b1110) == 0) {
-                    dirty = dirty or if ((composer as ComposerImpl).e(modifier)) 0b100 else 0b10
+                    dirty = dirty or if ((composer as ComposerImpl).changed(modifier)) 0b100 else 0b10
                 }
                 // Skipping needs the masked bits to equal 0b010010. A modifier marked 0b100
                 // therefore always draws the text again.
-                if ((dirty and 0b1011011) != 0b010010 || !(composer as ComposerImpl).y()) {
-                    AbstractBarcodeWriter.HighlightedText(modifier, StringResources.stringResource(R.string.order_rating_bag_content, composer), StringResources.stringResource(R.string.order_rating_bag_content_to_highlight, composer), composer, dirty and 0b1110)
-                } else composer.S()
+                if ((dirty and 0b1011011) != 0b010010 || !(composer as ComposerImpl).skipping) {
+                    composer!!.compose { AbstractBarcodeWriter.HighlightedText(modifier, StringResources.stringResource(R.string.order_rating_bag_content, composer), StringResources.stringResource(R.string.order_rating_bag_content_to_highlight, composer)) }
+                } else composer.skipToGroupEnd()
             }
             else -> {
                 if ((dirty and 0b1110) == 0) {
-                    dirty = dirty or if ((composer as ComposerImpl).e(modifier)) 0b100 else 0b10
+                    dirty = dirty or if ((composer as ComposerImpl).changed(modifier)) 0b100 else 0b10
                 }
-                if ((dirty and 0b1011011) != 0b010010 || !(composer as ComposerImpl).y()) {
-                    AbstractBarcodeWriter.HighlightedText(modifier, StringResources.stringResource(R.string.order_rating_experience_during_collection, composer), StringResources.stringResource(R.string.order_rating_experience_to_highlight, composer), composer, dirty and 0b1110)
-                } else composer.S()
+                if ((dirty and 0b1011011) != 0b010010 || !(composer as ComposerImpl).skipping) {
+                    composer!!.compose { AbstractBarcodeWriter.HighlightedText(modifier, StringResources.stringResource(R.string.order_rating_experience_during_collection, composer), StringResources.stringResource(R.string.order_rating_experience_to_highlight, composer)) }
+                } else composer.skipToGroupEnd()
             }
         }
     }
@@ -164,14 +163,14 @@ class UiLambda(val variant: Int) : Lambda<Any>(3), Function3<Any?, Any?, Any?, A
                 p1 as Modifier
                 val composer = p2 as Composer
                 p3 as Int
-                (composer as ComposerImpl).Y(1964721376)
+                composer.startReplaceableGroup(1964721376)
                 // The minimum-size wrapper is added only when the local is true. Otherwise the
                 // plain Modifier is returned.
-                val modifier: Modifier = if (composer.k(TouchTargetDefaults.LocalMinimumTouchTargetEnforcement) as Boolean) MinimumTouchTargetModifier(TouchTargetDefaults.minimumTouchTargetSize) else Modifier
-                composer.r(false)
+                val modifier: Modifier = if (composer.consume(LocalMinimumInteractiveComponentEnforcement)) Modifier.minimumInteractiveComponentSize() else Modifier
+                composer.endReplaceableGroup()
                 return modifier
             }
-            // Variant 7 ends up in the else branch of applyChanges, which calls slots.k(0).
+            // Variant 7 ends up in the else branch of applyChanges, which calls slots.ensureStarted(0).
             1, 2, 3, 4, 5, 6, 7 -> applyChanges(p1 as Applier<*>, p2 as SlotWriter, p3 as RememberManager)
             12, 13, 14, 15 -> ButtonContent(p1 as RowScope, p2 as Composer?, p3 as Int)
             // Variant 11 takes the else branch, so it links right to right.
@@ -181,7 +180,7 @@ class UiLambda(val variant: Int) : Lambda<Any>(3), Function3<Any?, Any?, Any?, A
                 p2 as Composer?
                 p3 as Int
                 // Unlike the other labels, this text has no skip check and is drawn on every call.
-                Text(StringResources.stringResource(R.string.flash_sales_item_info, p2), Paddings.paddingWithDefaults(SizeKt.q(Paddings.padding(Modifier, 16f, 8f, 16f, 16f), null, 3), 4f, 0f, 0f, 0f, 14), 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, TextStyles.labelAccent, p2, 0, 1572864, 65532)
+                Text(StringResources.stringResource(R.string.flash_sales_item_info, p2), Modifier.padding(16.dp, 8.dp, 16.dp, 16.dp).wrapContentSize().padding(start = 4.dp), 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, TextStyles.labelAccent, p2, 0, 1572864, 65532)
             }
             17 -> ButtonContent(p1 as RowScope, p2 as Composer?, p3 as Int)
             18, 19 -> RatingContent(p1 as Modifier, p2 as Composer?, p3 as Int)

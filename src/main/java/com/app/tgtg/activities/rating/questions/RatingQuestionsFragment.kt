@@ -40,6 +40,7 @@ import com.app.tgtg.activities.rating.RatingViewModel
 import kotlinx.coroutines.launch
 import theme.AppColors
 import theme.AppTypography
+import ua.CollectRatingState
 import ua.RatingFeedbackHandler
 import ua.RatingQuestionsBottomContent
 import ua.RatingQuestionsCallbacks
@@ -68,9 +69,10 @@ class RatingQuestionsFragment : Fragment() {
     private fun Questions() {
         val rating by viewModel.rating.collectAsState()
         val questions = Question.entries.filter { it != Question.REASONS || rating <= 3 }
-        var index by rememberSaveable { mutableIntStateOf(0) }
+        val indexState = rememberSaveable { mutableIntStateOf(0) }
+        var index by indexState
         var sending by remember { mutableStateOf(false) }
-        LaunchedEffect(Unit) { viewModel.signals.collect { index = 0 } }
+        LaunchedEffect(Unit) { CollectRatingState(this@RatingQuestionsFragment, indexState).run() }
         val question = questions[index.coerceAtMost(questions.lastIndex)]
         val isLast = question == questions.last()
         val next: () -> Unit = { if (isLast) submit { sending = it } else index++ }

@@ -1,8 +1,10 @@
 package com.app.tgtg.activities.flashsales.item
 
+import android.view.ViewGroup
 import app.seltaria.item.Impl
 import app.seltaria.item.SeltaRiaActivityAction
 import app.seltaria.item.SurveyAnswerAction
+import com.app.tgtg.activities.ComposeNodes
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -16,6 +18,26 @@ import survey.SurveyPage
 
 @RunWith(RobolectricTestRunner::class)
 class FlashSalesItemActivityTest {
+    @Test
+    fun theSurveyIsAnsweredOnTheScreenPageByPage() {
+        val activity = Robolectric.buildActivity(FlashSalesItemActivity::class.java).setup().get()
+        val screen = activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
+        val model = activity.viewModel
+        ComposeNodes.click(screen, "Yes, I'm interested")
+        ComposeNodes.settle { "Would you buy flash sales items?" !in ComposeNodes.texts(screen) }
+        assertEquals(SurveyPage.Question, model.page.value)
+        // Next waits for an answer.
+        ComposeNodes.click(screen, "Next")
+        assertEquals(SurveyPage.Question, model.page.value)
+        ComposeNodes.click(screen, "A short ride away")
+        assertEquals(DistanceAnswer.Medium, model.distanceAnswer.value)
+        ComposeNodes.click(screen, "Next")
+        ComposeNodes.settle { "How far would you go for one?" !in ComposeNodes.texts(screen) }
+        assertTrue("Thanks for your answers!" in ComposeNodes.texts(screen))
+        ComposeNodes.click(screen, "Done")
+        assertTrue(activity.isFinishing)
+    }
+
     @Test
     fun theSurveyGoesFromStartThroughItsQuestionToThanksKeepingTheAnswer() {
         val activity = Robolectric.buildActivity(FlashSalesItemActivity::class.java).setup().get()
