@@ -13,7 +13,7 @@ class StateCollectCoroutine(
     val currentState: e1_2,
 ) : suspend (d0_2) -> Unit {
   override suspend fun invoke(scope: d0_2) {
-    val state = activity.uiState
+    val state = activity.stateFlow
     // The scope is not used. Each call passes a new LatestStateCoroutine holding currentItem and
     // currentState.
     state.collectLatest(LatestStateCoroutine(currentItem, currentState))

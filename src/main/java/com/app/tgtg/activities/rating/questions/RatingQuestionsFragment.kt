@@ -21,6 +21,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -35,6 +36,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
+import app.ui.sheet.UiLambda
 import com.app.tgtg.R
 import com.app.tgtg.activities.rating.RatingViewModel
 import kotlinx.coroutines.launch
@@ -86,7 +88,12 @@ class RatingQuestionsFragment : Fragment() {
         Column(Modifier.fillMaxSize().padding(16.dp)) {
             Text(stringResource(R.string.order_rating_overall), style = AppTypography.body)
             Choices((1..5).map { "$it★" }, rating - 1) { RatingQuestionsCallbacks(this@RatingQuestionsFragment, 3).invoke(it + 1) }
-            Text(stringResource(question.title), Modifier.padding(top = 24.dp), style = AppTypography.body)
+            // The bag and collection questions highlight their subject.
+            when (question) {
+                Question.BAG -> UiLambda.BAG_CONTENT_RATING(Modifier.padding(top = 24.dp), currentComposer, 0)
+                Question.COLLECTION -> UiLambda.COLLECTION_EXPERIENCE_RATING(Modifier.padding(top = 24.dp), currentComposer, 0)
+                else -> Text(stringResource(question.title), Modifier.padding(top = 24.dp), style = AppTypography.body)
+            }
             when (question) {
                 Question.BAG, Question.COLLECTION -> {
                     val score = (if (question == Question.BAG) viewModel.firstScore else viewModel.secondScore).collectAsState().value
