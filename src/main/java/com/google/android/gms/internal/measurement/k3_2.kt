@@ -51,10 +51,6 @@ object k3_2 {
         data.observe(owner) { observer(it) }
     }
 
-    /** Gives [view] the bottom padding [bottom]; [left] and [defaults] are unused, the other sides keep theirs. */
-    @JvmStatic
-    fun m(view: View, left: Int, bottom: Int, defaults: Int) = view.setPadding(view.paddingLeft, view.paddingTop, view.paddingRight, bottom)
-
     /** Whether [items] holds anything. */
     @JvmStatic
     fun Y(items: Collection<*>?): Boolean = !items.isNullOrEmpty()
