@@ -34,7 +34,14 @@ class ShareHelper(private val activity: Activity) {
             ShareDialog(activity).show(ShareLinkContent.Builder().setContentUrl(Uri.parse(sharingUrl)).build())
             return
         }
-        val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, sharingUrl)
-        activity.startActivity(shareTarget.packageName?.let { send.setPackage(it) } ?: Intent.createChooser(send, null))
+        activity.startActivity(createShareIntent(sharingUrl, shareTarget.packageName))
+    }
+
+    companion object {
+        /** Sends [text] to the app [packageName], or to the one the user picks when null. */
+        fun createShareIntent(text: String, packageName: String?): Intent {
+            val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text)
+            return packageName?.let { send.setPackage(it) } ?: Intent.createChooser(send, null)
+        }
     }
 }

@@ -37,6 +37,13 @@ class ManufacturerFragment : BaseBindingFragment(), ItemChangedCallback {
     val npsItems = ArrayList<NpsItem>()
     val loadingPopup by lazy { FragmentAction(this, 0).invoke() as LoadingPopup }
     private var screenState: ScreenState? = null
+    /** Whether an item with stock was opened from the list, and whether the list's search is on. */
+    var itemOpened = false
+    private var searchOn = false
+
+    fun setSearchActive(active: Boolean) {
+        searchOn = active
+    }
 
     override fun getDestination() = MapDestination.MANUFACTURER
 

@@ -54,6 +54,10 @@ class MapAdapter(val map: GoogleMap) {
 
     fun move(update: CameraUpdate) = map.moveCamera(update)
 
+    /** Moves the camera to [target], at [zoom] or the current zoom; [onFinish] runs when it arrives. */
+    fun focusOn(target: Coordinates, zoom: Float?, onFinish: (() -> Unit)?) =
+        animateTo(target, zoom ?: map.cameraPosition.zoom, { onFinish?.invoke() }, {})
+
     /** Fits [bounds] in a [width] x [height] pixel view. */
     fun showBounds(bounds: ViewIds, width: Int, height: Int) = move(
         CameraUpdateFactory.newLatLngBounds(

@@ -1,6 +1,9 @@
 package app.browse
 
 import app.fragments.BaseBindingFragment
+import com.app.tgtg.activities.main.fragments.browse.viewmodel.BrowseViewModel
 
-/** The main screen's tab fragments share one base, whatever a file calls it. */
-typealias BaseTabFragment = BaseBindingFragment
+/** The main screen's tab fragments that list items share one base, with the browse model they list from. */
+abstract class BaseTabFragment : BaseBindingFragment() {
+    abstract val browseViewModel: BrowseViewModel
+}

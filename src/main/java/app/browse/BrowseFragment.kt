@@ -29,7 +29,7 @@ import com.google.android.material.tabs.TabLayoutMediator as TabPageMediator
 
 class BrowseFragment : BaseTabFragment() {
 
-    val browseViewModel: BrowseViewModel by activityViewModels()
+    override val browseViewModel: BrowseViewModel by activityViewModels()
     val filtersViewModel: FiltersViewModel by activityViewModels()
     var startPage = 0
     lateinit var viewPagerAdapter: BrowsePagerAdapter

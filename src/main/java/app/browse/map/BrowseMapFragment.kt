@@ -73,7 +73,7 @@ class BrowseMapFragment : BaseFragment(3), CoroutineScope, MapItemListener {
 
     private lateinit var mapView: MapView
     private lateinit var mapViewAdapter: MapViewAdapter
-    private lateinit var mapAdapter: MapAdapter
+    lateinit var mapAdapter: MapAdapter
     private lateinit var clusterManagerAdapter: ClusterManagerAdapter
     private lateinit var adapter: MapItemAdapter
     private var markerManager: MarkerManager? = null
@@ -90,7 +90,13 @@ class BrowseMapFragment : BaseFragment(3), CoroutineScope, MapItemListener {
     private var currentRadius = 1.0f
     private val loadingPopup by lazy { LoadingPopup(requireActivity()) }
     private val locationTracker = MapViewFactory()
-    private val userLocation = ViewFocusUtils.dpToPx(80)
+    private val userLocationOffset = ViewFocusUtils.dpToPx(80)
+    /** The device's location the map last started from, and a place picked to return the camera to. */
+    val userLocation: Coordinates? get() = startPosition
+    var cameraTarget: Coordinates? = null
+
+    /** Centres the map on [location] (the location button). */
+    fun moveToLocation(location: Coordinates) = centerMap(location, false)
     private var startPosition: Coordinates? = null
     /**
      * A missing start position yields a Location at (0,0).

@@ -4,6 +4,7 @@ import app.databinding.ListItemManufacturerBinding
 import app.databinding.MnuListItemNewExplanationBinding
 import app.databinding.MnuListItemNoAvailabilityBinding
 import app.ui.listeners.ItemChangedCallback
+import com.adyen.checkout.qrcode.b_2
 import com.app.tgtg.R
 import com.app.tgtg.model.remote.item.response.Item
 import ld.BindingViewHolder
@@ -16,8 +17,14 @@ typealias CardStyle = ItemChangedCallback
 /** A delivery item's row: its name and price; [isHighlighted] rows are drawn selected. */
 class ManufacturerItemViewHolder(val binding: ListItemManufacturerBinding, callback: CardStyle, val isHighlighted: Boolean) :
     BindingViewHolder(binding, callback) {
+    /** The screen a tap reports to, and the item bound last. */
+    val listener: Any? = callback
+    lateinit var item: Item
+
     override fun bind(entry: ItemListEntry?) {
         val item = entry?.item as Item? ?: return
+        this.item = item
+        binding.root.setOnClickListener(b_2(10, this))
         binding.itemName.text = item.information.name
         binding.itemPrice.text = BucketStore.formatPrice(item.information.displayPrice, 2)
         binding.root.isSelected = isHighlighted

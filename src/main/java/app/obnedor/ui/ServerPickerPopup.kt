@@ -8,10 +8,6 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 import api.SessionState
 import android.content.res.Resources
-import android.view.LayoutInflater
-import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.lifecycleScope
-import kotlinx.coroutines.launch
 import com.app.tgtg.R
 import com.app.tgtg.model.remote.Server
 
@@ -26,33 +22,12 @@ class ServerPickerPopup(val activity: Activity, val view: View) {
     var servers: List<Server>? = null
     var timestamp: Long = 0
     var tapCount: Int = 0
+    var popupView: View? = null
 
     init {
-        view.setOnClickListener { onTap() }
-    }
-
-    // Taps more than three seconds apart restart the count; the popup opens on exactly the seventh tap.
-    fun onTap() {
-        val now = System.currentTimeMillis()
-        if (timestamp != 0L && now - timestamp <= 3000L) {
-            tapCount++
-        } else {
-            timestamp = now
-            tapCount = 1
-        }
-        if (tapCount != 7) return
-        val popupView = LayoutInflater.from(activity).inflate(R.layout.debug_build_pop_up, null)
-        popupWindow = PopupWindow(popupView, -2, -1)
-        confirmButton = popupView.findViewById(R.id.btnConfirm)
-        cancelButton = popupView.findViewById(R.id.btnCancel)
-        serverGroup = popupView.findViewById(R.id.rgServerSelector)
-        if (activity is LifecycleOwner) {
-            activity.lifecycleScope.launch { LoadServersJob(this@ServerPickerPopup).run() }
-        }
-        confirmButton?.setOnClickListener { ServerSelectLambda(this, 0)() }
-        cancelButton?.setOnClickListener { ServerSelectLambda(this, 1)() }
-        popupWindow!!.isFocusable = true
-        popupWindow!!.showAtLocation(anchor ?: view, 17, 0, 0)
+        // The popup shows over the tapped view's window.
+        anchor = view
+        view.setOnClickListener(com.adyen.checkout.qrcode.b_2(24, this))
     }
 
     companion object {

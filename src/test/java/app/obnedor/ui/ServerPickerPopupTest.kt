@@ -16,6 +16,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import com.app.tgtg.R
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -48,6 +50,10 @@ class ServerPickerPopupTest {
         assertEquals(1, picker.serverGroup!!.checkedRadioButtonId)
 
         picker.confirmButton!!.performClick()
+        // The switch is asked first; its OK applies it.
+        shadowOf(Looper.getMainLooper()).idle()
+        val ask = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
+        ask.contentView.findViewById<View>(R.id.btnPositive).performClick()
         assertEquals("Local staging", SessionState.server!!.name)
         assertFalse(SessionState.server!!.production)
         assertEquals(SessionState.server, Server.fromJson(AppSettings2.getCurrentServer()))

@@ -20,30 +20,30 @@ import app.browse.BrowseFragment
 import browse.BrowseSortListener
 import app.browse.map.BrowseMapFragment
 import app.browse.BaseTabFragment
-import browsetab.TabSortListener
+import browse.BrowseSortListener as TabSortListener
 import callbacks.ModelCallback
 import clicks.ThrottledClickListener
 import app.obnedor.ui.PaymentErrorDialog
-import dialog.ServerListJob
-import dialog.ServerPickerAction
+import app.obnedor.ui.LoadServersJob
+import app.obnedor.ui.ServerChangeAction as ServerPickerAction
 import app.obnedor.ui.ServerPickerPopup
 import dialog.ShareAppPickerDialog
 import dialog.SortByBottomSheetFragment
-import favorites.FavoriteItemViewHolder
+import app.favorites.FavoriteItemViewHolder
 import favorites.FavoritesFragment
-import googlemap.GoogleMapAdapter
+import wc.MapAdapter as GoogleMapAdapter
 import appupdate.InAppUpdateActivity
 import infosheet.InfoSheetDialog
-import logging.DebugLog
+import logging.Log2 as DebugLog
 import app.util2.MapDestination
 import mainnavigation.MapDestinationBuilder
-import manufacturers.ManufacturerFragment
-import manufacturers.ManufacturerHeaderViewHolder
-import manufacturers.ManufacturerItemViewHolder
-import mapview.MapLocation
+import manufacturer.ManufacturerFragment
+import app.manufacturer.details.ManufacturerHeaderViewHolder
+import app.manufacturer.details.ManufacturerItemViewHolder
+import wc.Coordinates as MapLocation
 import navigation.openItemDetails
 import navigation.openMainScreen
-import popups.PopupUtils
+import app.shared.util.AbstractBarcodeWriter as PopupUtils
 import purchasesuccess.PurchaseSuccessAction
 import purchasesuccess.SharePreparationJob
 import toolbar.ToolbarController
@@ -67,12 +67,13 @@ import com.app.tgtg.customview.ExpandableTextView
 import com.app.tgtg.customview.SearchAndFilterView
 import com.app.tgtg.R
 import com.app.tgtg.services.sharing.ShareAppInfo
-import com.app.tgtg.services.sharing.SharingButtonTag
-import com.app.tgtg.services.sharing.SharingHelper
+import gd.ShareTarget as SharingButtonTag
+import gd.ShareHelper as SharingHelper
 import com.braze.ui.inappmessage.factories.DefaultInAppMessageModalViewFactory
 import com.facebook.share.model.ShareHashtag
 import com.facebook.share.model.ShareLinkContent
 import com.facebook.share.widget.ShareDialog
+import internals.LibraryClicks
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -90,10 +91,10 @@ class b_2(@JvmField val kind: Int, @JvmField val target: Any) : View.OnClickList
      */
     override fun onClick(view: View) {
         when (kind) {
-            0 -> QRCodeView.a(target as QRCodeView, view)
+            0 -> LibraryClicks.qrCodeView(target as QRCodeView, view)
             1 -> (target as InAppUpdateActivity).getAppUpdateManager().completeUpdate()
             2 -> (target as FlashSalesListActivity).onBackPressedDispatcher.onBackPressed()
-            3 -> (target as NearByStoresModuleViewExp).getTrackVisibleImpressionsCallback?.invoke()
+            3 -> (target as NearByStoresModuleViewExp).trackVisibleImpressions()
             4 -> (target as ToolbarController).activity.onBackPressedDispatcher.onBackPressed()
             5 -> (target as InfoSheetDialog).dismiss()
             6 -> {
@@ -103,7 +104,7 @@ class b_2(@JvmField val kind: Int, @JvmField val target: Any) : View.OnClickList
                 // The analytics event is logged when the sheet opens, whether or not a sort is
                 // then chosen.
                 sortSheet.show(fragment.parentFragmentManager, "SortByBottomSheetFragment")
-                fragment.browseViewModel().analytics.log(AnalyticsScreen.ACTION_LIST_SORTBY_TAPPED)
+                fragment.browseViewModel.analytics.log(AnalyticsScreen.ACTION_LIST_SORTBY_TAPPED)
             }
             7 -> {
                 val fragment = target as BrowseMapFragment
@@ -126,7 +127,7 @@ class b_2(@JvmField val kind: Int, @JvmField val target: Any) : View.OnClickList
                 val sortSheet = SortByBottomSheetFragment()
                 sortSheet.onSortSelected = BrowseSortListener(fragment, 0)
                 sortSheet.show(fragment.parentFragmentManager, "SortByBottomSheetFragment")
-                fragment.browseViewModel().analytics.log(AnalyticsScreen.ACTION_LIST_SORTBY_TAPPED)
+                fragment.browseViewModel.analytics.log(AnalyticsScreen.ACTION_LIST_SORTBY_TAPPED)
             }
             9 -> {
                 val holder = target as FavoriteItemViewHolder
@@ -156,7 +157,7 @@ class b_2(@JvmField val kind: Int, @JvmField val target: Any) : View.OnClickList
                     }
                     // This setting decides between opening the item detail and going back to the
                     // main screen.
-                    if (fragment.viewModel().settingsRepository.getSettings().showManufacturerItems) {
+                    if ((fragment.requireActivity() as com.app.tgtg.activities.main.MainActivity).showManufacturerItems) {
                         openItemDetails(
                             fragment.requireActivity(),
                             item.information.itemId,
@@ -220,9 +221,9 @@ class b_2(@JvmField val kind: Int, @JvmField val target: Any) : View.OnClickList
                     // Without a sharing helper the click does nothing, and neither flag is set.
                     if (model.sharingHelper != null) {
                         val shareStarted = model.shareStarted
-                        shareStarted.l(true)
+                        shareStarted.setValue(true)
                         val loading = model.loading
-                        loading.l(true)
+                        loading.setValue(true)
                         // The branch is chosen by the enum ordinal: 0 opens the Facebook dialog, 1
                         // starts background preparation, 3 opens a tweet and 4 builds a plain
                         // share intent. Any other ordinal only sets the two flags above.
@@ -236,7 +237,7 @@ class b_2(@JvmField val kind: Int, @JvmField val target: Any) : View.OnClickList
                                         val text = model.sharingText()
                                         // A null or empty text posts no intent.
                                         if (!text.isNullOrEmpty()) {
-                                            shareIntent.l(SharingHelper.createShareIntent(model.sharingText()!!, null))
+                                            shareIntent.setValue(SharingHelper.createShareIntent(model.sharingText()!!, null))
                                         }
                                     }
                                 } else {
@@ -255,7 +256,7 @@ class b_2(@JvmField val kind: Int, @JvmField val target: Any) : View.OnClickList
                                         )
                                         val tweetIntent = Intent("android.intent.action.VIEW", uri)
                                         tweetIntent.setPackage("com.twitter.android")
-                                        shareIntent.l(tweetIntent)
+                                        shareIntent.setValue(tweetIntent)
                                     }
                                 }
                             } else {
@@ -263,10 +264,10 @@ class b_2(@JvmField val kind: Int, @JvmField val target: Any) : View.OnClickList
                                 // case.
                                 if (loading.value != null) {
                                     if (!(loading.value as Boolean)) {
-                                        loading.l(true)
+                                        loading.setValue(true)
                                     }
                                 } else {
-                                    loading.l(true)
+                                    loading.setValue(true)
                                 }
                                 // Preparation runs on the IO dispatcher inside viewModelScope and
                                 // is cancelled when the view model is cleared.
@@ -306,15 +307,15 @@ class b_2(@JvmField val kind: Int, @JvmField val target: Any) : View.OnClickList
             17 -> (target as LoyaltyCardView).onCardClick?.invoke()
             18 -> (target as SettingsActivity).onBackPressedDispatcher.onBackPressed()
             19 -> {
-                val model = (target as HiddenStoresActivity).viewModel()
+                val model = (target as HiddenStoresActivity).viewModel
                 val section = model.selectedSection.value
                 // Switches between the two sections; an unset value selects the first.
                 if (section == null || section != 0) {
                     // Any value other than 0, including null, selects section 0; only 0 switches
                     // to 1.
-                    model.selectedSection.l(0)
+                    model.selectedSection.setValue(0)
                 } else {
-                    model.selectedSection.l(1)
+                    model.selectedSection.setValue(1)
                 }
             }
             20 -> (target as PaymentDetailActivity).onBackPressedDispatcher.onBackPressed()
@@ -325,17 +326,17 @@ class b_2(@JvmField val kind: Int, @JvmField val target: Any) : View.OnClickList
                 builder.flag = true
                 builder.build()
             }
-            22 -> (target as UserReferralCardView).onCardClick?.invoke()
+            22 -> (target as UserReferralCardView).onUserReferralCardClicked?.invoke()
             23 -> (target as WebViewActivity).onBackPressedDispatcher.onBackPressed()
             24 -> {
                 val picker = target as ServerPickerPopup
                 val now = System.currentTimeMillis()
-                val lastTap = picker.lastTapTime
+                val lastTap = picker.timestamp
                 // Taps more than three seconds apart restart the count.
                 if (lastTap != 0L && now - lastTap <= 3000L) {
                     picker.tapCount++
                 } else {
-                    picker.lastTapTime = now
+                    picker.timestamp = now
                     picker.tapCount = 1
                 }
                 // The popup opens on exactly the seventh tap. An eighth tap in the same window
@@ -350,12 +351,12 @@ class b_2(@JvmField val kind: Int, @JvmField val target: Any) : View.OnClickList
                         val popupView = picker.popupView!!
                         picker.confirmButton = popupView.findViewById<Button>(R.id.btnConfirm)
                         picker.cancelButton = popupView.findViewById<Button>(R.id.btnCancel)
-                        picker.serverSelector = popupView.findViewById<RadioGroup>(R.id.rgServerSelector)
+                        picker.serverGroup = popupView.findViewById<RadioGroup>(R.id.rgServerSelector)
                         // The server list is loaded only when the activity is a LifecycleOwner.
                         // The job is cancelled with the activity's lifecycle; otherwise the radio
                         // group keeps its inflated content.
                         if (activity is LifecycleOwner) {
-                            activity.lifecycleScope.launch(block = ServerListJob(picker, null))
+                            activity.lifecycleScope.launch { LoadServersJob(picker).run() }
                         }
                         picker.confirmButton?.setOnClickListener(ThrottledClickListener(ServerPickerAction(picker, 0)))
                         picker.cancelButton?.setOnClickListener(ThrottledClickListener(ServerPickerAction(picker, 1)))
@@ -364,7 +365,7 @@ class b_2(@JvmField val kind: Int, @JvmField val target: Any) : View.OnClickList
                         picker.popupWindow!!.isFocusable = true
                         // 17 is Gravity.CENTER, which centres the popup over the anchor's window.
                         picker.popupWindow!!.showAtLocation(picker.anchor, 17, 0, 0)
-                        PopupUtils.dimBackground(picker.popupWindow!!)
+                        PopupUtils.dimPopupBackground(picker.popupWindow!!)
                     }
                 }
             }
@@ -382,7 +383,7 @@ class b_2(@JvmField val kind: Int, @JvmField val target: Any) : View.OnClickList
                 val searchView = target as SearchAndFilterView
                 // The search state is reset before the filter callback runs, so the callback sees
                 // search turned off.
-                searchView.setSearchState(false, false)
+                searchView.updateSearchState(false, false)
                 val onFilterClick = searchView.onFilterClick
                 if (onFilterClick != null) {
                     // The filters view is passed to the callback as its argument; the binding
@@ -391,7 +392,7 @@ class b_2(@JvmField val kind: Int, @JvmField val target: Any) : View.OnClickList
                     onFilterClick.invoke(filtersBox)
                 }
             }
-            else -> DefaultInAppMessageModalViewFactory.a(target as DefaultInAppMessageModalViewFactory, view)
+            else -> LibraryClicks.inAppMessageModal(target as DefaultInAppMessageModalViewFactory, view)
 
         }
     }

@@ -7,6 +7,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.annotation.DrawableRes
 import app.session.AppSettings2
+import com.adyen.checkout.qrcode.b_2
 import com.app.tgtg.R
 import java.text.DecimalFormat
 
@@ -25,7 +26,7 @@ class DiscoverLocationView @JvmOverloads constructor(context: Context, attrs: At
         locationIcon = findViewById(R.id.ivLocationIcon)
         locationName = findViewById(R.id.tvLocationName)
         radiusText = findViewById(R.id.tvLocationRadius)
-        setOnClickListener { onLocationClick?.invoke() }
+        setOnClickListener(b_2(25, this))
     }
 
     fun setLocationName(name: String) {

@@ -7,7 +7,9 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.EditText
 import android.widget.LinearLayout
+import com.adyen.checkout.qrcode.b_2
 import com.app.tgtg.R
+import com.app.tgtg.databinding.SearchAndFilterViewBinding
 
 /** The browse tab's search box with its clear button, and the filter button with a dot while filters apply. */
 class SearchAndFilterView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
@@ -19,6 +21,9 @@ class SearchAndFilterView @JvmOverloads constructor(context: Context, attrs: Att
     private var onCancelListener: (() -> Unit)? = null
     private var filterListener: (() -> Unit)? = null
     val onFilterListener: (() -> Unit)? get() = filterListener
+    /** The filter listener, handed the filter icon. */
+    val onFilterClick: ((View) -> Unit)? get() = filterListener?.let { listener -> { _: View -> listener() } }
+    val binding: SearchAndFilterViewBinding
 
     init {
         inflate(context, R.layout.search_and_filter_view, this)
@@ -26,6 +31,7 @@ class SearchAndFilterView @JvmOverloads constructor(context: Context, attrs: Att
         filterBox = findViewById(R.id.filterBox)
         cancelButton = findViewById(R.id.searchCancel)
         filterDot = findViewById(R.id.filterDot)
+        binding = SearchAndFilterViewBinding(this)
         // Every keystroke is handed on; the listener debounces.
         searchBox.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
@@ -39,7 +45,7 @@ class SearchAndFilterView @JvmOverloads constructor(context: Context, attrs: Att
             searchBox.setText("")
             onCancelListener?.invoke()
         }
-        filterBox.setOnClickListener { onFilterListener?.invoke() }
+        filterBox.setOnClickListener(b_2(28, this))
     }
 
     fun setOnSearchListener(listener: (String) -> Unit) {
@@ -63,6 +69,9 @@ class SearchAndFilterView @JvmOverloads constructor(context: Context, attrs: Att
         if (!searching) searchBox.setText("")
         cancelButton.visibility = if (searching) VISIBLE else GONE
     }
+
+    /** Focus on the search box makes the search active. */
+    fun setSearchActive(active: Boolean, animate: Boolean) = updateSearchState(active, animate)
 
     fun showSearchBox(show: Boolean) {
         searchBox.visibility = if (show) VISIBLE else GONE

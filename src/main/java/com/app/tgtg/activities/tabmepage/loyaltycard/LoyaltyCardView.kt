@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.TextView
 import app.ui.card.BaseCardView
+import com.adyen.checkout.qrcode.b_2
 import com.app.tgtg.R
 import com.app.tgtg.model.remote.MobileUserLoyaltyCard
 import com.app.tgtg.model.remote.order.Money
@@ -18,6 +19,10 @@ class LoyaltyCardView @JvmOverloads constructor(context: Context, attrs: Attribu
     var termsUrl: String? = null
 
     private val stamps = TextView(context).also { addView(it) }
+
+    init {
+        setOnClickListener(b_2(17, this))
+    }
 
     fun setStampCount(count: Int) {
         stamps.text = resources.getQuantityString(R.plurals.loyalty_card_stamps, count, count)

@@ -47,6 +47,8 @@ import app.shared.util.setSystemBarColors
 class PurchaseSuccessFragment : BaseFragment(12), DialogInterface.OnCancelListener {
     private val postPurchaseViewModel: PostPurchaseViewModel by activityViewModels()
     private val viewModel: PurchaseSuccessViewModel by viewModels(ownerProducer = { this })
+
+    fun viewModel() = viewModel
     private var binding: PurchaseSuccessViewBinding? = null
     private var manufacturerBinding: PurchaseSuccessManufacturerViewBinding? = null
     private lateinit var callbackManager: ShareCallbackManagerImpl

@@ -1,5 +1,7 @@
 package com.app.tgtg.activities.postpurchase.success.purchase
 
+import android.content.Intent
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import cd.MutableNavigationEvents
@@ -22,4 +24,13 @@ class PurchaseSuccessViewModel(
      */
     val sharingUrl: String?
         get() = savedStateHandle["SHARING_URL"]
+
+    /** Whether a share was started, whether one is being prepared, and the share intent to start. */
+    val shareStarted = MutableLiveData<Boolean>()
+    val loading = MutableLiveData<Boolean>()
+    val shareIntent = MutableLiveData<Intent>()
+    val sharingHelper get() = shareHelper
+    val callbackManager get() = shareTarget
+
+    fun sharingText() = sharingUrl
 }

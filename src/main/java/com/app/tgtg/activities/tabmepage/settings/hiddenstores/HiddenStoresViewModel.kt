@@ -14,6 +14,8 @@ class HiddenStoresViewModel(
 ) : ViewModel() {
     /** The user's hidden stores as last loaded; the kept user's when the backend cannot be reached. */
     val hiddenStores = MutableLiveData<List<HiddenStore>>()
+    /** The section shown, 0 or 1; the section switch flips it. */
+    val selectedSection = MutableLiveData<Int>()
 
     fun refresh() {
         viewModelScope.launch {

@@ -1,0 +1,32 @@
+package com.app.tgtg.customview
+
+import android.content.Context
+import android.util.AttributeSet
+import androidx.appcompat.widget.AppCompatTextView
+import com.adyen.checkout.qrcode.b_2
+
+/** A text cut to the lines its layout gives until it is expanded; a tap expands or folds it. */
+class ExpandableTextView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+    AppCompatTextView(context, attrs) {
+    private val collapsedLines = maxLines
+    var expanded = false
+        private set
+
+    init {
+        setOnClickListener(b_2(26, this))
+    }
+
+    fun expand() {
+        expanded = true
+        maxLines = Int.MAX_VALUE
+    }
+
+    fun toggle() {
+        if (expanded) {
+            expanded = false
+            maxLines = collapsedLines
+        } else {
+            expand()
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package toolbar
+
+import androidx.activity.ComponentActivity
+
+/** A screen's toolbar; its back button goes back in [activity]. */
+class ToolbarController(val activity: ComponentActivity)
