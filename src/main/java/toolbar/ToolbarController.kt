@@ -3,4 +3,4 @@ package toolbar
 import androidx.activity.ComponentActivity
 
 /** A screen's toolbar; its back button goes back in [activity]. */
-class ToolbarController(val activity: ComponentActivity)
+open class ToolbarController(val activity: ComponentActivity)

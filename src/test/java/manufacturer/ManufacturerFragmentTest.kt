@@ -5,6 +5,7 @@ import android.widget.Button
 import androidx.recyclerview.widget.RecyclerView
 import app.session.AppSettings2
 import app.util2.MapDestination
+import com.app.tgtg.activities.itemview.ItemViewActivity
 import com.app.tgtg.activities.main.MainActivity
 import com.app.tgtg.model.remote.item.response.Item
 import com.app.tgtg.model.remote.manufacturer.response.ManufacturerRateableOrder
@@ -23,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class ManufacturerFragmentTest {
@@ -62,5 +64,23 @@ class ManufacturerFragmentTest {
         graph.waitFor { backend.orders["9004"]!!["rated"]!!.jsonPrimitive.content == "true" }
         assertEquals(EXPLANATION, adapter.sourceItems!![0].type)
         assertNull(AppSettings2.getRateableOrders()?.rateableOrders?.firstOrNull())
+    }
+
+    @Test
+    fun aDeliveryRowTappedOpensItsItemAsADeliveryItem() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val fragment = activity.showDestination(MapDestination.MANUFACTURER, null) as ManufacturerFragment
+        val adapter = fragment.pagingManufacturerAdapter
+        graph.waitFor { adapter.itemCount >= 3 }
+        activity.showManufacturerItems = true
+        val list = fragment.binding!!.itemsList
+        val position = adapter.sourceItems!!.indexOfFirst { it.type == MANUFACTURER_ITEM }
+        graph.waitFor { layOut(list); list.findViewHolderForAdapterPosition(position) != null }
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(ItemViewActivity::class.java.name, opened.component!!.className)
+        assertEquals("MANUFACTURER", opened.getStringExtra("item_type"))
+        assertEquals((adapter.sourceItems!![position].item as Item).information.itemId, opened.getStringExtra("item_id"))
+        assertTrue(fragment.itemOpened)
     }
 }
