@@ -6,6 +6,7 @@ import com.app.tgtg.activities.login.email.EmailAccessActivity
 import com.app.tgtg.customview.ExpandableTextView
 import com.app.tgtg.customview.SearchAndFilterView
 import app.shared.util.AbstractBarcodeWriter
+import internals.LibraryClicks
 import widget.FocusIconDelegate
 import widget.IconDelegate
 
@@ -18,7 +19,7 @@ class a_2(@JvmField val a: Int, @JvmField val b: Any) : View.OnFocusChangeListen
     override fun onFocusChange(v: View?, hasFocus: Boolean) {
         // a selects which target this shared listener serves
         when (a) {
-            0 -> BlikView.a(b as BlikView, v, hasFocus)
+            0 -> LibraryClicks.blikFocus(b as BlikView, v, hasFocus)
             1 -> run {
                 val activity = b as EmailAccessActivity
                 // Gaining focus clears the error. Validation happens only when focus is lost.

@@ -10,6 +10,7 @@ import app.login.email.EmailAccessLambda
 import appupdate.EmailAccessUiState
 import appupdate.InAppUpdateActivity
 import appupdate.barInsets
+import com.adyen.checkout.blik.a_2
 import com.app.tgtg.activities.login.LoginViewModel
 import com.google.android.gms.internal.measurement.k3_2
 import kotlinx.coroutines.flow.StateFlow
@@ -31,6 +32,7 @@ class EmailAccessActivity : InAppUpdateActivity() {
         loginViewModel.errors.observe(this, EmailAccessLambda(this, 1)::invoke)
         k3_2.u0(binding.continueButton, EmailAccessLambda(this, 2))
         k3_2.u0(binding.backButton, EmailAccessLambda(this, 3))
+        binding.emailInput.onFocusChangeListener = a_2(1, this)
     }
 
     fun showEmailError(show: Boolean) {
