@@ -125,7 +125,6 @@ class PaymentErrorDialog : DialogFragment() {
         }
         requireArguments().getBoolean("close_on_dismiss", false)
         val button = binding!!.okBtn as Button
-        // The dialog is null before it is created and after it is destroyed; the click is then ignored.
-        button.setOnClickListener { dialog?.dismiss() }
+        button.setOnClickListener(com.adyen.checkout.qrcode.b_2(27, this))
     }
 }
