@@ -31,6 +31,11 @@ class DiscoverFragment : BaseBindingFragment() {
 
     override fun getDestination() = MapDestination.DISCOVER
 
+    /** The discover view model the tab shares with its activity. */
+    fun getSharedViewModel() = viewModel
+
+    fun scrollToPosition(position: Int) = list.scrollToPosition(position)
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.discover_view, container, false)
         list = view.findViewById(R.id.discoverList)

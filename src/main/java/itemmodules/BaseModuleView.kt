@@ -10,6 +10,9 @@ open class BaseModuleView(context: Context, attrs: AttributeSet?) : FrameLayout(
     private var item: Item? = null
     private var discount: Any? = null
 
+    /** The screen that handles this module's sub-item taps, if any. */
+    var subItemActionListener: Any? = null
+
     /** Keeps the item the module shows. */
     fun setItem(item: Item) {
         this.item = item

@@ -18,6 +18,9 @@ class EmailCodeAccessBinding private constructor(val root: View) {
     val errorIcon: ImageView = root.findViewById(R.id.errorIcon)
     val errorText: TextView = root.findViewById(R.id.errorText)
     val loadingView: TGTGLoadingView = root.findViewById(R.id.loadingView)
+    val backButton: View = root.findViewById(R.id.backButton)
+    val clearButton: View = root.findViewById(R.id.clearButton)
+    val noEmailButton: View = root.findViewById(R.id.noEmailButton)
 
     companion object {
         fun inflate(inflater: LayoutInflater) = EmailCodeAccessBinding(inflater.inflate(R.layout.email_code_access, null))

@@ -38,6 +38,23 @@ class ItemViewBinding private constructor(val root: View) {
     val btnPositive: Button = root.findViewById(R.id.btnPositive)
     val loadingView: View = root.findViewById(R.id.loadingView)
 
+    val bottomNav: View = root.findViewById(R.id.bottomNav)
+    val favoritesTooltip: View = root.findViewById(R.id.favoritesTooltip)
+    val headerInfoContainer: View = root.findViewById(R.id.headerInfoContainer)
+    val loadingContainer: View = root.findViewById(R.id.loadingContainer)
+    val toolTipLayout = ToolTipLayout(root)
+    val priceView = PriceView(root)
+
+    /** The add-to-favourites tooltip. */
+    class ToolTipLayout(root: View) {
+        val toolTip: View = root.findViewById(R.id.toolTip)
+    }
+
+    /** The price's dynamic-pricing badge. */
+    class PriceView(root: View) {
+        val ivDynamicPricingAnimated: ImageView = root.findViewById(R.id.ivDynamicPricingAnimated)
+    }
+
     companion object {
         fun inflate(inflater: LayoutInflater) = ItemViewBinding(inflater.inflate(R.layout.item_view, null))
     }

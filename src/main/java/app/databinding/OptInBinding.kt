@@ -23,6 +23,7 @@ class OptInBinding private constructor(val root: View) {
     val negativeButton get() = buttonActionSkip
     val btnNegative get() = buttonActionSkip
     val icon get() = animationView
+    val animation get() = animationView
 
     companion object {
         fun inflate(inflater: LayoutInflater) = OptInBinding(inflater.inflate(R.layout.post_purchase_opt_in, null))

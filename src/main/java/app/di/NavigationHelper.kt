@@ -93,6 +93,15 @@ object NavigationHelper {
         activity.overridePendingTransition(R.anim.slide_in_from_left_to_right, R.anim.slide_out_from_left_to_right)
     }
 
+    /** Shows [address] at [latitude], [longitude] in a maps app. */
+    fun openMaps(activity: Activity, address: String, latitude: Double, longitude: Double) =
+        activity.startActivity(Intent(Intent.ACTION_VIEW, android.net.Uri.parse("geo:$latitude,$longitude?q=" + android.net.Uri.encode(address))))
+
+    /** Opens [url] in the browser; no url does nothing. */
+    fun openWebsite(activity: Activity, url: String?) {
+        if (url != null) activity.startActivity(Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url)))
+    }
+
     private fun open(activity: Activity, intent: Intent) {
         activity.startActivity(intent)
         activity.overridePendingTransition(R.anim.slide_in_from_right_to_left, R.anim.slide_out_from_right_to_left)

@@ -37,6 +37,12 @@ data class FilterSelection(
     val isApplied: Boolean
         get() = itemCategories.isNotEmpty() || dietCategories.isNotEmpty() || collectionDays.isNotEmpty() || timeRange.isLimited()
 
+    /** Whether filters that narrow the lists are set. */
+    fun hasActiveFilters() = isApplied
+
+    /** Whether only the other filters (available items only) are set. */
+    fun hasOtherFilters() = itemsAvailableOnly
+
     val foodTypes: List<FoodTypePref> get() = itemCategories.map(FoodTypePref::valueOf)
 
     val dietaryPrefs: List<DietaryPref> get() = dietCategories.map(DietaryPref::valueOf)

@@ -11,7 +11,9 @@ import android.webkit.URLUtil
 import android.widget.PopupWindow
 import android.widget.Toast
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.ui.focus.FocusState
 import androidx.compose.ui.layout.Measurable
 import androidx.compose.ui.layout.Placeable
@@ -19,6 +21,7 @@ import androidx.compose.ui.unit.IntOffset
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
 import androidx.navigation.NavGraph
+import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.navigation.NavOptionsBuilder
 import androidx.navigation.fragment.NavHostFragment
 import com.app.tgtg.R
@@ -47,40 +50,44 @@ import itemview.ItemViewClickListener
 import app.itemview.FoodHandlingInfoView
 import app.databinding.ItemViewBinding
 import app.databinding.EmailCodeAccessBinding
+import app.databinding.collectionCode
 import app.main.handlers.VoucherClickHandler
 import app.session.AppSettings2
 import app.util.AppUtils
 import app.util.ResultsState
-import app.callbacks.ActionCallback
 import app.obnedor.ui.ConfirmPopup
 import app.hilt.activity.BaseHiltActivity
 import app.di.NavigationHelper
-import app.order.mapping.ItemInfoClickedCallback
-import app.order.mapping.BaseModuleView
+import itemmodules.ItemInfoClickedCallback
+import itemmodules.BaseModuleView
 import app.rating.AppRatingType
 import app.browse.map.BrowseMapFragment
-import app.favorites.FavoriteItemRow
-import app.favorites.FavoriteItemViewHolder
-import app.discover.SearchScrollState
-import app.discover.DiscoverPage
+import rows.FavoriteItemRow
+import favorites.FavoriteItemViewHolder
+import app.ui.discover.SearchScrollState
+import discover.DiscoverFragment as DiscoverPage
 import app.discover.FilterResetAction
 import app.filters.EmptyStateWithFilters
 import app.filters.EmptyStateWithOtherFilters
 import app.filters.EmptyStateDefault
 import app.listitems.EmptyStateItem
 import app.listitems.QuickTipItem
-import app.prefs.PreferenceUtils
+import app.util.AppUtils as PreferenceUtils
 import app.storeinfo.StoreAddressView
 import app.storeinfo.StoreWebsiteView
 import app.helpcenter.HelpCenterState
 import app.lazylist.TopicItemContent
-import app.lazycontent.DefaultContentType
-import app.appupdate.UpdateInfo
-import app.appupdate.UpdateOptions
-import app.frames.WidgetFrameData
+import com.google.android.play.core.appupdate.AppUpdateInfo as UpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateOptions as UpdateOptions
+import androidx.constraintlayout.core.state.WidgetFrame as WidgetFrameData
 import app.shared.FrameLayerBlock
+import app.shared.util.AbstractBarcodeWriter
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.ui.unit.dp
+import androidx.constraintlayout.compose.ConstrainScope as ConstrainBlockScope
+import androidx.constraintlayout.compose.ConstrainedLayoutReference as LayoutReference
+import androidx.constraintlayout.compose.Dimension
 import kotlinx.coroutines.Job
-import kotlin.jvm.functions.Function1
 import java.util.ArrayList
 import java.util.Arrays
 import java.util.concurrent.TimeUnit
@@ -189,13 +196,13 @@ class DispatchLambda(
                 if (destination is NavGraph) {
                     val navController = argument as NavController
                     // Only pop up when the current destination's parent is not part of this graph's hierarchy
-                    popUpToStart = generateSequence<NavDestination>(destination, androidx.lifecycle.a1_2.u)
+                    popUpToStart = generateSequence<NavDestination>(destination) { it.parent }
                         .none { it == navController.currentDestination?.parent }
                 }
                 // Pops back to the start destination of the controller's graph, found by walking
                 // nested graphs down to their start.
                 if (popUpToStart) {
-                    val startId = NavGraph.findStartDestination((argument as NavController).graph).id
+                    val startId = (argument as NavController).graph.findStartDestination().id
                     builder.popUpTo(startId, androidx.lifecycle.a1_2.t)
                 }
                 Unit
@@ -214,11 +221,11 @@ class DispatchLambda(
                     // The update flow starts only when availability is 2 and an intent exists for
                     // option 1. In every other case, including a SendIntentException, the argument
                     // intent is started and the activity finishes.
-                    if (updateInfo.availability == 2 && updateInfo.intentFor(UpdateOptions.of(1)) != null) {
+                    if (updateInfo.updateAvailability() == 2 && updateInfo.isUpdateTypeAllowed(UpdateOptions.defaultOptions(1))) {
                         try {
                             val activity = receiver as BaseHiltActivity
                             // 1268 is the request code the result comes back under.
-                            activity.updateManager.startUpdateFlow(updateInfo, 1, activity, 1268)
+                            activity.updateManager.startUpdateFlowForResult(updateInfo, 1, activity, 1268)
                             // Leaving the run block here skips the fallback that starts the
                             // argument intent and finishes.
                             return@update
@@ -238,9 +245,9 @@ class DispatchLambda(
                 val state = receiver as HelpCenterState
                 val size = state.topics.size
                 val model = argument as HelpCenterViewModel
-                val content = kotlin.jvm.internal.p_2.m(TopicItemContent(state, 1, model), true, -727192335)
+                val content = composableLambdaInstance(-727192335, true, TopicItemContent(state, 1, model))
                 // One row per topic, with no stable keys.
-                scope.items(size, null, DefaultContentType.NONE, content)
+                scope.items(size, null, { null }, content as @Composable LazyItemScope.(Int) -> Unit)
                 Unit
             }
             9 -> {
@@ -252,7 +259,7 @@ class DispatchLambda(
             10 -> {
                 val activity = receiver as ItemViewActivity
                 // Requires itemLiveData to already hold an Item; the !! throws otherwise.
-                val item = (argument as ItemViewViewModel).itemLiveData.value!! as Item
+                val item = (argument as ItemViewViewModel).item.value!! as Item
                 if (AppUtils.isSpecialItem(item)) {
                     val binding = activity.binding
                     val bottomNav = binding.bottomNav
@@ -264,15 +271,15 @@ class DispatchLambda(
                     val currentTimeMillis = System.currentTimeMillis()
                     // The tooltip is shown at most once every seven days
                     if (addToFavorites && currentTimeMillis
-                        - AppSettings2.getUserSettings()
-                            .getLong(AppSettings2.getCurrentUserId() + "_addToFavoritesToolTipShownItemView", 0L)
+                        - AppSettings2.userSettings
+                            .getLong(AppSettings2.currentUserId + "_addToFavoritesToolTipShownItemView", 0L)
                         > TimeUnit.DAYS.toMillis(7L)
                     ) {
                         // The timestamp is written before the animation starts, so reopening the
                         // screen within the window does not show the tooltip again.
-                        AppSettings2.getUserSettings().edit()
+                        AppSettings2.userSettings.edit()
                             .putLong(
-                                AppSettings2.getCurrentUserId() + "_addToFavoritesToolTipShownItemView",
+                                AppSettings2.currentUserId + "_addToFavoritesToolTipShownItemView",
                                 System.currentTimeMillis()
                             )
                             .apply()
@@ -308,7 +315,7 @@ class DispatchLambda(
                     activity.binding.priceView.ivDynamicPricingAnimated.setOnClickListener(
                         ItemViewActionListener(activity, 0)
                     )
-                    val userSettings = AppSettings2.usersettings
+                    val userSettings = AppSettings2.userSettings
                     // currentUserId is loaded lazily from settings, because the popup flag key is
                     // built from it.
                     if (AppSettings2.currentUserId == null) {
@@ -324,7 +331,7 @@ class DispatchLambda(
                         )
                     ) {
                         activity.updateLayoutLater(false)
-                        val editor = AppSettings2.usersettings.edit()
+                        val editor = AppSettings2.userSettings.edit()
                         if (AppSettings2.currentUserId == null) {
                             AppSettings2.currentUserId = AppSettings2.settings.getString("currentUserId", null)
                         }
@@ -344,8 +351,8 @@ class DispatchLambda(
                 if (text.length > 5) {
                     val activity = receiver as EmailCodeAccessActivity
                     activity.binding!!.loadingView.visibility = View.VISIBLE
-                    activity.viewModel.verifyCode((argument as TextInputEditText).text.toString())
-                    AppUtils.hideKeyboard(activity)
+                    activity.viewModel().submitCode((argument as TextInputEditText).text.toString())
+                    AbstractBarcodeWriter.hideKeyboard(activity)
                 }
                 Unit
             }
@@ -360,7 +367,7 @@ class DispatchLambda(
                     Toast.makeText(view.context, R.string.terms_choose_country_toast, Toast.LENGTH_LONG).show()
                 } else {
                     val context = view.context
-                    if (AppUtils.isNetworkConnected(context)) {
+                    if (AbstractBarcodeWriter.isNetworkConnected(context)) {
                         // A URL matching neither the privacy nor the terms URL of the selected
                         // country is ignored.
                         if (url == view.selectedCountry!!.privacyUrl) {
@@ -392,7 +399,7 @@ class DispatchLambda(
                 val results = p1 as ArrayList<*>
                 // A true flag on the receiver means the search returned nothing, whatever the
                 // results list holds.
-                if ((receiver as kotlin.jvm.internal.b0_2).b) {
+                if ((receiver as kotlin.jvm.internal.Ref.BooleanRef).element) {
                     val fragment = argument as SearchScrollState
                     val filterState = fragment.filtersViewModel.filters.state
                     // Empty-state priority: active filters first, then other filters, then the
@@ -453,16 +460,16 @@ class DispatchLambda(
                 val scope = p1 as ConstrainBlockScope
                 // Pins the top to the receiver's bottom and the bottom to the argument's top, both
                 // with zero margin.
-                AppUtils.linkToDefault(scope.top, (receiver as LayoutReference).bottom, 0.0f, 6)
+                scope.top.linkTo((receiver as LayoutReference).bottom, 0.dp)
                 val anchor = (argument as LayoutReference).top
-                AppUtils.linkToDefault(scope.bottom, anchor, 0.0f, 6)
-                scope.applyDimension(DimensionSpec(androidx.compose.ui.platform.k1_2.J))
+                scope.bottom.linkTo(anchor, 0.dp)
+                scope.height = Dimension.fillToConstraints
                 Unit
             }
             27 -> {
                 val focusState = p1 as FocusState
-                (receiver as MutableState<Boolean>).value = focusState.a()
-                (argument as MutableState<Boolean>).value = !focusState.a()
+                (receiver as MutableState<Boolean>).value = focusState.isFocused
+                (argument as MutableState<Boolean>).value = !focusState.isFocused
                 Unit
             }
             28 -> onClick(p1 as View)
@@ -478,9 +485,9 @@ class DispatchLambda(
         when (caseId) {
             7 -> {
                 val activity = receiver as HelpCenterActivity
-                val navController = (argument as NavHostFragment).m()
-                // The activity finishes, with a slide-out animation, only when m() returns false.
-                if (!navController.m()) {
+                val navController = (argument as NavHostFragment).navController
+                // The activity finishes, with a slide-out animation, only when navigateUp() returns false.
+                if (!navController.navigateUp()) {
                     activity.finish()
                     activity.overridePendingTransition(
                         R.anim.slide_in_from_left_to_right,
@@ -495,7 +502,7 @@ class DispatchLambda(
             }
             13 -> {
                 (receiver as PopupWindow).dismiss()
-                (argument as EmailCodeAccessActivity).onBackPressedDispatcher.d()
+                (argument as EmailCodeAccessActivity).onBackPressedDispatcher.onBackPressed()
             }
             15 -> {
                 val mainActivity = receiver as MainActivity
@@ -503,7 +510,7 @@ class DispatchLambda(
                 mainActivity.hideAlertBanner()
                 val navigator = mainActivity.navigator
                 val order = argument as Order
-                navigator.openOrder(order.orderId, order.orderType)
+                navigator.openOrder(order)
             }
             16 -> {
                 val row = receiver as FavoriteItemRow
@@ -539,7 +546,7 @@ class DispatchLambda(
                 }
             }
             19 -> {
-                (receiver as EmailCodeAccessBinding).hintContainer.visibility = View.GONE
+                (receiver as View).visibility = View.GONE
                 val discoverPage = argument as DiscoverPage
                 // Scrolls to the top and records the dismissal so the hint stays hidden in the
                 // shared discover state.
@@ -561,7 +568,7 @@ class DispatchLambda(
                 var question = item.question
                 // With no network only a toast is shown. With a network but an invalid URL nothing
                 // happens.
-                if (AppUtils.isNetworkConnected(activity)) {
+                if (AbstractBarcodeWriter.isNetworkConnected(activity)) {
                     if (URLUtil.isValidUrl(linkUrl)) {
                         val titleRes: Int? = R.string.item_view_description_tab_text
                         // A missing question falls back to the description tab title.
@@ -580,7 +587,7 @@ class DispatchLambda(
             }
             22 -> {
                 val handler = receiver as VoucherClickHandler
-                val voucherDetailsList = (argument as ActionCallback).voucherDetailsList
+                val voucherDetailsList = argument as List<*>
                 val navigator = handler.activity.navigator
                 // Only the first voucher in the list is opened.
                 val voucher = voucherDetailsList[0] as Voucher
@@ -611,9 +618,9 @@ class DispatchLambda(
                 val infoView = receiver as FoodHandlingInfoView
                 val message = argument as String
                 val popup = ConfirmPopup(infoView.context as Activity)
-                popup.setTitle(R.string.item_view_description_food_handling_popup_title)
-                popup.message = message
-                popup.setPositiveButton(R.string.allergens_popup_positive_button)
+                popup.setTitleRes(R.string.item_view_description_food_handling_popup_title)
+                popup.description = message
+                popup.setPositiveTextRes(R.string.allergens_popup_positive_button)
                 popup.show()
             }
             25 -> {
@@ -625,7 +632,7 @@ class DispatchLambda(
                 for (ratingItem in ratingView.ratingViews) {
                     (ratingItem as View).isClickable = false
                 }
-                val context = dagger.hilt.android.internal.managers.g_2.b(ratingView.context)
+                val context = AbstractBarcodeWriter.findActivity(ratingView.context)
                 val activity = context as BaseHiltActivity
                 val score = ratingView.rating.overall.score
                 val source = AppRatingType.ORDER
@@ -638,12 +645,12 @@ class DispatchLambda(
                 activity.overridePendingTransition(R.anim.slide_in_from_bottom_to_top, R.anim.stay)
             }
             28 -> {
-                val storeLocation = (receiver as StoreInformation).storeLocation
+                val storeLocation = (receiver as StoreInformation).storeLocation!!
                 // Maps is opened only when both the street address and the coordinates are
                 // present. Otherwise the click does nothing.
-                if (storeLocation.address.streetAddress != null && storeLocation.latLngInfo != null) {
+                if (storeLocation.address?.addressLine != null && storeLocation.latLngInfo != null) {
                     val context = (argument as StoreAddressView).context as Activity
-                    val streetAddress = storeLocation.address.streetAddress!!
+                    val streetAddress = storeLocation.address!!.addressLine!!
                     val latitude = storeLocation.latLngInfo!!.latitude
                     val longitude = storeLocation.latLngInfo!!.longitude
                     NavigationHelper.openMaps(context, streetAddress, latitude, longitude)

@@ -8,6 +8,9 @@ class BrowseFilterHolder {
     var applied = FilterSelection()
     var draft = FilterSelection()
 
+    /** The filters the lists run with. */
+    val state: FilterSelection get() = applied
+
     /** The sort order the user chose; the lists sort by it once it is applied. */
     var sortOption = SortingType.RELEVANCE
 

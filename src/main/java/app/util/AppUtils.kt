@@ -426,4 +426,8 @@ object AppUtils {
         prefs.getBoolean(prefix + key, default)
 
     fun isNonEmptyString(s: String?): Boolean = !s.isNullOrEmpty()
+
+    /** Whether [item] is a delivery (manufacturer) item, whose screen slides its bottom bar in. */
+    fun isSpecialItem(item: com.app.tgtg.model.remote.item.response.Item): Boolean =
+        item.itemType == com.app.tgtg.model.remote.item.response.ItemType.MANUFACTURER
 }

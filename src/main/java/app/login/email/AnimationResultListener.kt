@@ -55,13 +55,13 @@ class AnimationResultListener(
                 // Cases 3 and 4 only set the composition and do not start playback.
                 val fragment = target as NotificationExplanationFragment
                 if (composition != null) {
-                    fragment.binding.animation.setComposition(composition)
+                    fragment.binding!!.animation.setComposition(composition)
                 }
             }
 
             4 -> {
                 val fragment = target as PurchaseSuccessFragment
-                fragment.manufacturerBinding.animation.setComposition(composition)
+                fragment.manufacturerBinding!!.animationView.setComposition(composition)
             }
 
             5 -> {
@@ -102,7 +102,7 @@ class AnimationResultListener(
                         R.drawable.loading_bg,
                         null
                     )
-                view.e()
+                view.playAnimation()
             }
         }
     }

@@ -7,4 +7,6 @@ import kotlinx.serialization.Serializable
 data class Country(
     val iso: String = "",
     val displayName: String = "",
+    val termsUrl: String? = null,
+    val privacyUrl: String? = null,
 )

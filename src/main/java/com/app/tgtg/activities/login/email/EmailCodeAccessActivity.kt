@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.databinding.EmailCodeAccessBinding
+import app.login.email.AnimationResultListener
 import app.login.email.EmailCodeCollector
 import app.login.email.EmailCodeEditorActionListener
 import appupdate.EmailAccessUiState
@@ -12,6 +13,7 @@ import appupdate.barInsets
 import com.app.tgtg.activities.login.LoginViewModel
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
+import x6.LottieLoader
 
 /**
  * The code step of the e-mail login, for the e-mail in its EMAIL extra: the code the backend e-mailed
@@ -35,5 +37,6 @@ class EmailCodeAccessActivity : InAppUpdateActivity() {
         lifecycleScope.launch { EmailCodeCollector(this@EmailCodeAccessActivity).collect() }
         model.email = intent.getStringExtra("EMAIL")
         binding.codeInput.setOnEditorActionListener(EmailCodeEditorActionListener(this, binding.codeInput))
+        LottieLoader.load(this, "letter_blob.json").addListener(AnimationResultListener(0, this))
     }
 }

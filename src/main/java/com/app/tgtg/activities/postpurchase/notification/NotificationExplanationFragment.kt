@@ -31,7 +31,7 @@ import x6.LottieLoader
  */
 class NotificationExplanationFragment : BaseFragment(8) {
 
-    private var binding: OptInBinding? = null
+    var binding: OptInBinding? = null
 
     private val postPurchaseViewModel by activityViewModels<PostPurchaseViewModel>()
     private val notificationViewModel by viewModels<NotificationExplanationViewModel>()

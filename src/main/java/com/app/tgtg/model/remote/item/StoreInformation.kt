@@ -15,6 +15,7 @@ data class StoreInformation(
     val items: List<Item> = emptyList(),
     /** Whether the store lists allergens (true) or sells surprise bags only (false); null when unsaid. */
     val weCare: Boolean? = null,
+    val website: String? = null,
 )
 
 @Serializable

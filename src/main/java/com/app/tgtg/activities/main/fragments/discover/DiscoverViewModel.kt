@@ -46,6 +46,13 @@ class DiscoverViewModel(internal val itemRepository: DiscoverRepository,
     internal val loading = MutableLiveData<Boolean>()
     val loadingLiveData: LiveData<Boolean> = loading
 
+    /** What the discover tab keeps while the app runs: whether its search hint was dismissed. */
+    val discoverState = DiscoverState()
+
+    class DiscoverState {
+        var isHintDismissed = false
+    }
+
     internal val _items = MutableLiveData<Any>()
     val itemsLiveData: LiveData<Any> = _items
 

@@ -48,7 +48,7 @@ class PurchaseSuccessFragment : BaseFragment(12), DialogInterface.OnCancelListen
     private val postPurchaseViewModel: PostPurchaseViewModel by activityViewModels()
     private val viewModel: PurchaseSuccessViewModel by viewModels(ownerProducer = { this })
     private var binding: PurchaseSuccessViewBinding? = null
-    private var manufacturerBinding: PurchaseSuccessManufacturerViewBinding? = null
+    var manufacturerBinding: PurchaseSuccessManufacturerViewBinding? = null
     private lateinit var callbackManager: ShareCallbackManagerImpl
     private var appDialog: AppDialog? = null
     private val shareButtons = ArrayList<Button>()
