@@ -50,7 +50,7 @@ class PurchaseSuccessFragment : BaseFragment(12), DialogInterface.OnCancelListen
 
     fun viewModel() = viewModel
     private var binding: PurchaseSuccessViewBinding? = null
-    private var manufacturerBinding: PurchaseSuccessManufacturerViewBinding? = null
+    var manufacturerBinding: PurchaseSuccessManufacturerViewBinding? = null
     private lateinit var callbackManager: ShareCallbackManagerImpl
     private var appDialog: AppDialog? = null
     private val shareButtons = ArrayList<Button>()
