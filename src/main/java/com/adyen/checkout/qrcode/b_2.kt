@@ -29,7 +29,7 @@ import app.obnedor.ui.ServerChangeAction as ServerPickerAction
 import app.obnedor.ui.ServerPickerPopup
 import dialog.ShareAppPickerDialog
 import dialog.SortByBottomSheetFragment
-import app.favorites.FavoriteItemViewHolder
+import favorites.FavoriteItemViewHolder
 import favorites.FavoritesFragment
 import wc.MapAdapter as GoogleMapAdapter
 import appupdate.InAppUpdateActivity
