@@ -1,5 +1,6 @@
 package app.di
 
+import androidx.fragment.app.Fragment
 import app.address.edit.EditAddressActivityInjector
 import app.addvoucher.AddVoucherActivityInjector
 import app.editdata.EditDataActivityInjector
@@ -16,6 +17,9 @@ import app.trackingconsent.TrackingConsentActivityInjector
 import app.trackingconsent.TrackingConsentDetailActivityInjector
 import app.voucherclaimed.VoucherClaimedActivityInjector
 import app.voucherdetail.VoucherDetailActivityInjector
+import dagger.hilt.android.components.FragmentComponent
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder
+import dagger.hilt.android.internal.managers.FragmentComponentManager
 
 /** The object graph's singletons as the Hilt-style base screens read them. */
 class SingletonComponentImpl(graph: ApplicationComponent) {
@@ -25,4 +29,12 @@ class SingletonComponentImpl(graph: ApplicationComponent) {
 
 /** The component of one screen: it injects each Hilt-style screen from the [singletonComponent]. */
 class ActivityComponentImpl(@JvmField val singletonComponent: SingletonComponentImpl) :
-    EditAddressActivityInjector, AddVoucherActivityInjector, EditDataActivityInjector, HiddenStoresActivityInjector, LegalActivityInjector, InviteFriendsActivityInjector, NotificationSettingsActivityInjector, PaymentDetailActivityInjector, PrivacyActionActivityInjector, ProfileActivityInjector, SettingsActivityInjector, StoreLoginActivityInjector, TrackingConsentActivityInjector, TrackingConsentDetailActivityInjector, VoucherClaimedActivityInjector, VoucherDetailActivityInjector
+    EditAddressActivityInjector, AddVoucherActivityInjector, EditDataActivityInjector, HiddenStoresActivityInjector, LegalActivityInjector, InviteFriendsActivityInjector, NotificationSettingsActivityInjector, PaymentDetailActivityInjector, PrivacyActionActivityInjector, ProfileActivityInjector, SettingsActivityInjector, StoreLoginActivityInjector, TrackingConsentActivityInjector, TrackingConsentDetailActivityInjector, VoucherClaimedActivityInjector, VoucherDetailActivityInjector,
+    FragmentComponentManager.FragmentComponentBuilderEntryPoint {
+    /** Builds the component of each Hilt-style fragment the screen hosts. */
+    override fun fragmentComponentBuilder(): FragmentComponentBuilder = object : FragmentComponentBuilder {
+        override fun fragment(fragment: Fragment): FragmentComponentBuilder = this
+
+        override fun build(): FragmentComponent = FragmentComponentImpl(singletonComponent)
+    }
+}

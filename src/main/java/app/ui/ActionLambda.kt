@@ -1,7 +1,7 @@
 package app.ui
 
 import kotlin.jvm.internal.Lambda
-import ranges.Constraints
+import androidx.compose.ui.text.TextRange
 import textfield.TextFieldState
 
 /**
@@ -40,7 +40,7 @@ class ActionLambda(
             else -> {
                 val text = callback.next().annotatedString
                 // The selection spans the full text; a length of 5 gives the range 0 to 5.
-                val selection = Constraints.range(0, text.text.length)
+                val selection = TextRange(0, text.text.length)
 
                 val nextValue = TextFieldState.transform(callback.next().annotatedString, selection)
                 callback.layoutTextField(nextValue)

@@ -15,12 +15,12 @@ import com.app.tgtg.activities.tabmepage.userreferral.InviteFriendsActivity
 import com.app.tgtg.customview.GenericErrorView
 import com.app.tgtg.customview.TGTGLoadingView
 import common.StoreCache
-import common.ViewModelScopes
+import androidx.lifecycle.viewModelScope
 import coroutines.CoroutineUtils
-import dagger.hilt.android.internal.managers.g_2
+import app.shared.util.AbstractBarcodeWriter
 import descriptorbuilders.DescriptorBuildLambda
 import descriptorfactory.DescriptorFactory
-import editdata.AddressUpdateLambda
+import app.profile.RestoreUserAddresses as AddressUpdateLambda
 import events.Event
 import handles.Handle
 import app.util.holder.ValueHolder
@@ -29,9 +29,9 @@ import java.io.File
 import java.io.IOException
 import java.net.URI
 import java.security.cert.X509Certificate
-import kotlin.text.x_2
 import kotlinx.serialization.descriptors.SerialDescriptor
-import paths.PathFactory
+import okio.Path.Companion.toOkioPath
+import okio.buffer
 import app.obnedor.ui.EmbeddedCheckoutDialog
 import app.obnedor.ui.LoadingPopup
 import predicates.EntryPredicate
@@ -41,10 +41,10 @@ import serialdescriptors.OpenKind
 import serializers.BaseClassSerializer
 import sources.DataSource
 import storage.ArchiveStorage
-import storage.Storages
+import okio.FileSystem
 import storeauth.SaveUserDataTask
 import storeauth.StoreSignupTask
-import storeauth.ViewModelHostFragment
+import androidx.fragment.app.Fragment as ViewModelHostFragment
 import support.SupportFunctions
 import tls.CertificateChainSource
 import zip.ZipEndRecord
@@ -73,16 +73,16 @@ class DispatchLambda(val kind: Int, val target: Any?) : Function0<Any?> {
         val model = activity.viewModel
         // Captured before the user's address list is replaced below, so the update call receives
         // the list as it was.
-        val previousAddresses = model.userAddresses()
+        val previousAddresses = model.getUserAddresses()
         // associateBy keeps only the last address of each type, so duplicate types collapse to one
         // entry before the selected type is removed.
-        val addressesByType = (model.userAddresses() ?: emptyList()).filterNotNull()
+        val addressesByType = (model.getUserAddresses() ?: emptyList()).filterNotNull()
           .associateBy { it.userAddressType }
           .toMutableMap()
-        addressesByType.remove(model.selectedAddressType())
+        addressesByType.remove(model.getAddressType())
         val remaining = addressesByType.values.toList()
-        model.userRepository.currentUser().userAddresses = remaining
-        model.updateUser(AddressUpdateLambda(model, previousAddresses, 1))
+        model.userRepository.getUserData().userAddresses = remaining
+        model.saveChanges(AddressUpdateLambda(model, previousAddresses, 1))
       }
       1 -> {
         val activity = target as HiddenStoresActivity
@@ -96,20 +96,20 @@ class DispatchLambda(val kind: Int, val target: Any?) : Function0<Any?> {
         val model = (target as StoreSignupFragment).viewModel
         model.progressEvents.post(Event(true))
         val repository = model.userRepository
-        val data = repository.currentUser()
+        val data = repository.getUserData()
         // User data is saved only if email, phone number or country code changed; the signup task
         // is launched either way.
-        if (repository.currentUser().email != model.email ||
-          repository.currentUser().phoneNumber != model.phoneNumber ||
+        if (repository.getUserData().email != model.email ||
+          repository.getUserData().phoneNumber != model.phoneNumber ||
           data.phoneCountryCode != model.phoneCountryCode
         ) {
           data.email = model.email
           data.phoneCountryCode = model.phoneCountryCode
           data.phoneNumber = model.phoneNumber
-          CoroutineUtils.launch(ViewModelScopes.scopeOf(model), null, null, SaveUserDataTask(model, data, null), 3)
+          CoroutineUtils.launch(model.viewModelScope, null, null, SaveUserDataTask(model, data, null), 3)
         }
         model.country?.iso
-        CoroutineUtils.launch(ViewModelScopes.scopeOf(model), null, null, StoreSignupTask(model, null), 3)
+        CoroutineUtils.launch(model.viewModelScope, null, null, StoreSignupTask(model, null), 3)
       }
       6 -> {
         val view = target as GenericErrorView
@@ -117,7 +117,7 @@ class DispatchLambda(val kind: Int, val target: Any?) : Function0<Any?> {
         intent.data = Uri.fromParts("package", view.context.packageName, null)
         // startActivityForResult needs an Activity; the cast throws ClassCastException if the
         // resolved context is not one.
-        val context = g_2.b(view.context)
+        val context = AbstractBarcodeWriter.findActivity(view.context)
         (context as Activity).startActivityForResult(intent, 223)
       }
       else -> {
@@ -145,18 +145,18 @@ class DispatchLambda(val kind: Int, val target: Any?) : Function0<Any?> {
         if (url.protocol != "file") {
           null
         } else {
-          Pair(Storages.system, PathFactory.fromFile(File(url.toURI())))
+          Pair(FileSystem.SYSTEM, File(url.toURI()).toOkioPath())
         }
       }
       val jarRoots = loader.getResources("META-INF/MANIFEST.MF").toList().mapNotNull { url ->
         val urlString = url.toString()
         if (urlString.startsWith("jar:file:")) {
-          val separatorIndex = x_2.C(urlString, "!", 6)
+          val separatorIndex = urlString.indexOf("!")
           if (separatorIndex != -1) {
             // Dropping the 4-character "jar:" prefix and cutting at separatorIndex leaves a file:
             // URI for the jar itself.
-            val zipPath = PathFactory.fromFile(File(URI.create(urlString.substring(4, separatorIndex))))
-            val fileSystem = Storages.system
+            val zipPath = File(URI.create(urlString.substring(4, separatorIndex))).toOkioPath()
+            val fileSystem = FileSystem.SYSTEM
             val predicate = EntryPredicate.instance
             val archive = fileSystem.openReadOnly(zipPath).use { fileHandle ->
               // Scan backwards from the end of the file for the end of central directory record.
@@ -169,7 +169,7 @@ class DispatchLambda(val kind: Int, val target: Any?) : Function0<Any?> {
               val stopOffset = Math.max(scanOffset - 65536L, 0L)
               lateinit var record: ZipEndRecord
               while (true) {
-                val source = SupportFunctions.buffer(fileHandle.readerAt(scanOffset))
+                val source = fileHandle.source(scanOffset).buffer()
                 try {
                   if (source.readIntLe() == 101010256) {
                     // Masking with 0xffff reads these fields as unsigned 16-bit values.
@@ -187,7 +187,7 @@ class DispatchLambda(val kind: Int, val target: Any?) : Function0<Any?> {
                     val centralDirectoryOffset = source.readIntLe().toLong() and 0xffffffffL
                     val commentByteCount = source.readShortLe().toInt() and 0xffff
                     record = ZipEndRecord(entryCount, commentByteCount, centralDirectoryOffset)
-                    source.consume(record.commentByteCount)
+                    source.readUtf8(record.commentByteCount.toLong())
                     break
                   }
                 } finally {
@@ -205,14 +205,14 @@ class DispatchLambda(val kind: Int, val target: Any?) : Function0<Any?> {
               // Skipped when the end record starts within the first 20 bytes, where no locator
               // fits.
               if (zip64LocatorOffset > 0L) {
-                SupportFunctions.buffer(fileHandle.readerAt(zip64LocatorOffset)).use { locator ->
+                fileHandle.source(zip64LocatorOffset).buffer().use { locator ->
                   if (locator.readIntLe() == 117853008) {
                     val diskWithCentralDir = locator.readIntLe()
                     val zip64RecordOffset = locator.readLongLe()
                     if (locator.readIntLe() != 1 || diskWithCentralDir != 0) {
                       throw IOException("unsupported zip: spanned")
                     }
-                    SupportFunctions.buffer(fileHandle.readerAt(zip64RecordOffset)).use { zip64Source ->
+                    fileHandle.source(zip64RecordOffset).buffer().use { zip64Source ->
                       val signature = zip64Source.readIntLe()
                       if (signature != 101075792) {
                         throw IOException(
@@ -240,7 +240,7 @@ class DispatchLambda(val kind: Int, val target: Any?) : Function0<Any?> {
               }
 
               val entries = ArrayList<ArchiveEntry>()
-              SupportFunctions.buffer(fileHandle.readerAt(record.centralDirectoryOffset)).use { directory ->
+              fileHandle.source(record.centralDirectoryOffset).buffer().use { directory ->
                 val entryCount = record.entryCount
                 for (index in 0L until entryCount) {
                   val entry = ZipFunctions.readEntry(directory)

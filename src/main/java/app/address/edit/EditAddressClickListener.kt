@@ -41,7 +41,7 @@ class EditAddressClickListener(
                 confirmPopup.setPositiveTextRes(R.string.profile_edit_address_delete_positive_button)
                 // The address is deleted only through the positive button; dismissing the popup
                 // keeps it.
-                confirmPopup.positiveAction = DispatchLambda(0, activity)
+                confirmPopup.positiveAction = { DispatchLambda(0, activity)() }
                 confirmPopup.setPositiveBackgroundRes(R.drawable.button_primary_warning_bg)
                 confirmPopup.setNegativeTextRes(R.string.profile_edit_address_delete_negative_button)
                 confirmPopup.negativeTextColor = R.color.neutral_80

@@ -5,13 +5,14 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import app.component.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 import app.tracking.TrackedFragment;
 import app.tracking.TrackedFragmentInjector;
@@ -20,7 +21,7 @@ import app.analytics.EventTrackingManager;
 
 import app.di.FragmentComponentImpl;
 
-import app.core.ApplicationHolder;
+import app.obnedor.ui.WaitForThirdPartyDialog;
 
 import app.store.BucketStore;
 
@@ -31,7 +32,7 @@ import app.drawable.DrawableUtilsKt;
  * variant. Every other method takes the same steps in each branch, so a change there must be
  * repeated in every branch.
  */
-public abstract class BaseHiltFragment extends r_2 implements GeneratedComponentManager {
+public abstract class BaseHiltFragment extends DialogFragment implements GeneratedComponentManager<Object> {
     // Selects which generated fragment this shared base serves: 0, or any other value.
     public final int variant;
     /**
@@ -198,7 +199,7 @@ public abstract class BaseHiltFragment extends r_2 implements GeneratedComponent
                 // The first attach passes because the wrapper is still null. A later attach must
                 // bring the same activity the wrapper was built for, or the check fails with the
                 // retained-fragment message.
-                ApplicationHolder.checkState(
+                Preconditions.checkState(
                         fragmentComponentManager == null || FragmentComponentManager.findActivity(fragmentComponentManager) == activity,
                         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
                 initializeComponentContext();
@@ -208,7 +209,7 @@ public abstract class BaseHiltFragment extends r_2 implements GeneratedComponent
             default: {
                 super.onAttach(activity);
                 ViewComponentManager.FragmentContextWrapper fragmentComponentManager = componentManager;
-                ApplicationHolder.checkState(
+                Preconditions.checkState(
                         fragmentComponentManager == null || FragmentComponentManager.findActivity(fragmentComponentManager) == activity,
                         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
                 initializeComponentContext();
@@ -225,11 +226,11 @@ public abstract class BaseHiltFragment extends r_2 implements GeneratedComponent
                 LayoutInflater layoutInflater = super.onGetLayoutInflater(bundle);
                 // Cloning the inflater into a FragmentContextWrapper gives views inflated by this
                 // fragment a context tied to the fragment's Hilt component.
-                return layoutInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(layoutInflater, this));
+                return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
             }
             default: {
                 LayoutInflater layoutInflater = super.onGetLayoutInflater(bundle);
-                return layoutInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(layoutInflater, this));
+                return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
             }
         }
     }
@@ -243,7 +244,7 @@ public abstract class BaseHiltFragment extends r_2 implements GeneratedComponent
             case 0:
                 if (componentManager == null) {
                     Context superContext = super.getContext();
-                    componentManager = new ViewComponentManager.FragmentContextWrapper(superContext, this);
+                    componentManager = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(superContext, this);
                     // Read from the same host context that was just wrapped.
                     contextFromParent = DrawableUtilsKt.isGetContextFixDisabled(super.getContext());
                 }
@@ -251,7 +252,7 @@ public abstract class BaseHiltFragment extends r_2 implements GeneratedComponent
             default:
                 if (componentManager == null) {
                     Context superContext = super.getContext();
-                    componentManager = new ViewComponentManager.FragmentContextWrapper(superContext, this);
+                    componentManager = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(superContext, this);
                     contextFromParent = DrawableUtilsKt.isGetContextFixDisabled(super.getContext());
                 }
                 return;

@@ -2,6 +2,7 @@ package app.obnedor.ui
 
 import android.view.View
 import app.ui.layout.CheckoutHost
+import gc.ItemOrderFragment as StoreCache
 
 /**
  * actionId picks the behaviour. Ids 0 to 2 edit, 3 confirms, 4 closes, and any other id confirms

@@ -17,7 +17,7 @@ import gc.OrderOverviewContract
 import j3.SystemBarsHelper
 import app.ui.layout.CheckoutHost
 import r5.CheckoutOrderParcelContainerBinding
-import app.address.edit.FragmentLazyInitializer
+import app.address.edit.DispatchLambda as FragmentLazyInitializer
 
 /**
  * Hosts the order flow as ItemOrderFragments in fragment_container. The item, address and field

@@ -7,8 +7,10 @@ import androidx.core.app.ActivityCompat
 import app.address.edit.DispatchLambda
 import app.di.NavigationHelper
 import app.session.AppSettings2
+import app.session.LocationSettings
 import app.session.LocationSettingsChecker
-import app.util.AppUtils
+import app.shared.util.AbstractBarcodeWriter
+import app.util.saveBoolean
 import com.app.tgtg.R
 import com.app.tgtg.customview.GenericErrorView
 
@@ -28,36 +30,36 @@ class GenericErrorClickHandler(
     fun dispatchClick(view: View) {
         when (actionType) {
             0 -> {
-                val activity = dagger.hilt.android.internal.managers.g_2.b(errorView.context) as Activity
-                NavigationHelper.navigateBack(activity)
+                val activity = AbstractBarcodeWriter.findActivity(errorView.context) as Activity
+                NavigationHelper.finishActivity(activity, false)
             }
             1 -> {
-                val activity = dagger.hilt.android.internal.managers.g_2.b(errorView.context) as Activity
-                NavigationHelper.navigateBack(activity)
+                val activity = AbstractBarcodeWriter.findActivity(errorView.context) as Activity
+                NavigationHelper.finishActivity(activity, false)
             }
             2 -> {
-                val activity = dagger.hilt.android.internal.managers.g_2.b(errorView.context) as Activity
+                val activity = AbstractBarcodeWriter.findActivity(errorView.context) as Activity
                 // 201 is the request code the permission result carries back. The flag is saved as
                 // soon as the request is made, whatever the user answers.
                 ActivityCompat.requestPermissions(activity, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), 201)
-                AppUtils.saveBoolean(AppSettings2.preferences, "hasAskedForLocation", true)
+                AppSettings2.settings.saveBoolean("hasAskedForLocation", true)
             }
             3 -> {
-                val activity = dagger.hilt.android.internal.managers.g_2.b(errorView.context) as Activity
+                val activity = AbstractBarcodeWriter.findActivity(errorView.context) as Activity
                 val confirmPopup = ConfirmPopup(activity)
                 confirmPopup.setTitleRes(R.string.generic_error_view_alert_go_to_settings_title)
                 confirmPopup.setDescriptionRes(R.string.generic_error_view_alert_go_to_settings_description)
                 confirmPopup.setPositiveTextRes(R.string.generic_error_view_alert_go_to_settings_positive_btn)
-                confirmPopup.positiveAction = DispatchLambda(6, errorView)
+                confirmPopup.positiveAction = { DispatchLambda(6, errorView)() }
                 confirmPopup.setNegativeTextRes(R.string.generic_error_view_alert_go_to_settings_negative_btn)
                 confirmPopup.negativeAllCaps = false
                 confirmPopup.show()
             }
             else -> {
-                val activity = dagger.hilt.android.internal.managers.g_2.b(errorView.context) as Activity
+                val activity = AbstractBarcodeWriter.findActivity(errorView.context) as Activity
                 // The checker comes from errorView's context, while the activity is passed
                 // separately.
-                val checker = LocationSettingsChecker.REQUEST_INTERVAL.get(errorView.context) as LocationSettingsChecker
+                val checker = LocationSettings(errorView.context) as LocationSettingsChecker
                 checker.checkLocationSettings2(activity)
             }
         }

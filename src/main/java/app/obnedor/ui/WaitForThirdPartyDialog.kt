@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.fragment.app.DialogFragment
-import bf.ViewBindingUtils
+import androidx.viewbinding.ViewBindings as ViewBindingUtils
 import com.adyen.checkout.components.model.payments.response.Action
 import com.app.tgtg.R
 import com.app.tgtg.model.remote.order.SatispayPayload
@@ -26,7 +26,7 @@ import ya.FollowOnInstaListener
  * Full-screen wait screen shown while a third-party payment completes. The logo, name, provider
  * and order come from its arguments.
  */
-class WaitForThirdPartyDialog : BaseHiltFragment(1) {
+class WaitForThirdPartyDialog : BaseHiltFragment(0) {
 
     var presenter: EventTrackingManager? = null
     var binding: WaitForThirdPartyBinding? = null

@@ -10,4 +10,13 @@ public final class ValueHolder {
     public ValueHolder(Object value) {
         this.value = value;
     }
+
+    /** Makes holders of values. */
+    public static final Factory factory = new Factory();
+
+    public static final class Factory {
+        public ValueHolder create(Object value) {
+            return new ValueHolder(value);
+        }
+    }
 }

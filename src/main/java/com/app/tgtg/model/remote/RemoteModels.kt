@@ -26,10 +26,10 @@ data class PushToken(val pushToken: String, val platform: String = "ANDROID")
 @Serializable
 data class UserData(
     val userId: String? = null,
-    val email: String? = null,
+    var email: String? = null,
     val name: String? = null,
-    val phoneCountryCode: String? = null,
-    val phoneNumber: String? = null,
+    var phoneCountryCode: String? = null,
+    var phoneNumber: String? = null,
     /** The country code the phone prompt starts with, for a user without a phone number. */
     val phoneCountryCodeSuggestion: String? = null,
     val countryIso: String? = null,

@@ -6,6 +6,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.analytics.EventTrackingManager
 import app.tracking.UserRepository
+import com.app.tgtg.model.remote.order.AddressFieldSpec
 import payment.PaymentInteractor
 
 /** The checkout the embedded dialog runs: the item and address it was opened with, shared with the activity. */
@@ -21,6 +22,9 @@ class EmbeddedCheckoutViewModel(
     val orderEvents = lazy { MutableLiveData<Any>() }
 
     val userAddress: Parcelable? get() = savedStateHandle["userAddress"]
+
+    /** How each field of the delivery address is asked for, as the checkout was opened with. */
+    val addressFieldSpecs: List<AddressFieldSpec>? get() = savedStateHandle["addressFieldSpecs"]
 
     fun selectedItem(): Parcelable? = savedStateHandle["item"]
 }

@@ -2,6 +2,7 @@ package com.app.tgtg.activities.tabmepage.settings.accountdetails.profile.edit.a
 
 import app.session.AuthRepository
 import app.address.edit.AddressFieldWatcher
+import app.address.edit.EditAddressClickListener
 import address.AddressType
 import android.os.Bundle
 import android.view.View
@@ -13,7 +14,6 @@ import com.app.tgtg.activities.tabmepage.settings.accountdetails.profile.edit.Ed
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.EditAddressViewBinding
 import java.util.Locale
-import android.view.Gravity
 import androidx.lifecycle.lifecycleScope
 import app.obnedor.ui.CountrySelectionListener
 import com.app.tgtg.model.remote.Country
@@ -94,24 +94,18 @@ class EditAddressActivity : BaseHiltActivity(7) {
                 countryField.text = address.country?.let { Locale("", it).displayCountry }
                 btnDeleteAddress.setTextStyle(R.style.Button_M_Red)
 
-                btnDeleteAddress.setOnClickListener {
-                    viewModel.saveChanges { finish() }
-                }
+                btnDeleteAddress.setOnClickListener(EditAddressClickListener(this@EditAddressActivity, 0))
             }
 
             countryField.setOnClickListener {
                 setActionVisible(true)
-                adapter?.showAtLocation(it, Gravity.CENTER, 0, 0)
+                EditAddressClickListener(this@EditAddressActivity, 1).onClick(it)
             }
 
-            editAddressToolbar.ibBack.setOnClickListener {
-                onBackPressedDispatcher.onBackPressed()
-            }
+            editAddressToolbar.ibBack.setOnClickListener(EditAddressClickListener(this@EditAddressActivity, 2))
 
-            editAddressToolbar.ibAction.setOnClickListener {
-                // finish runs inside the save coroutine, only after the update call has returned.
-                viewModel.saveChanges { finish() }
-            }
+            // Save sends the edited address; the screen closes once addressResult reports it saved.
+            editAddressToolbar.ibAction.setOnClickListener(EditAddressClickListener(this@EditAddressActivity, 3))
 
             inputFieldAddress.setTextChangeListener(AddressFieldWatcher(inputFieldAddress, this@EditAddressActivity))
             inputFieldAddressLine.setTextChangeListener(AddressFieldWatcher(inputFieldAddressLine, this@EditAddressActivity))

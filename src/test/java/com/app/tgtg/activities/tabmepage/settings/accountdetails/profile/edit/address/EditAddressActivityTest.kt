@@ -1,8 +1,11 @@
 package com.app.tgtg.activities.tabmepage.settings.accountdetails.profile.edit.address
 
 import address.AddressType
+import android.app.Application
 import android.content.Intent
+import android.os.Looper
 import android.view.View
+import android.widget.Button
 import android.widget.EditText
 import android.widget.ListView
 import com.app.tgtg.R
@@ -20,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class EditAddressActivityTest {
@@ -45,7 +49,7 @@ class EditAddressActivityTest {
     private fun dropBackendAddresses() { backendUsers["1001"] = JsonObject(backendUsers["1001"]!! - "userAddresses") }
 
     @Test
-    fun theHomeFieldsAreFilledAnEditShowsSaveTheCountryIsPickedAndSaveAndDeleteSendTheUser() {
+    fun theHomeFieldsAreFilledAnEditShowsSaveTheCountryIsPickedAndSaveAndDeleteSendTheEditedAddresses() {
         val user = graph.userRepository.getUserData()
         user.userAddresses = listOf(UserAddress(AddressType.HOME, "DK", "1 Main St", null, null, "2100", "Copenhagen"))
         runBlocking { graph.userRepository.updateUser(user).getOrThrow() }
@@ -77,10 +81,14 @@ class EditAddressActivityTest {
         assertEquals(false, popup.isShowing)
         assertEquals(View.VISIBLE, binding.editAddressToolbar.ibAction.visibility)
 
+        // Save sends the edited address, country included.
+        binding.inputFieldCity.type("Aarhus")
         dropBackendAddresses()
         binding.editAddressToolbar.ibAction.performClick()
         graph.waitFor { screen.isFinishing }
-        assertEquals("Copenhagen", backendAddresses()!!.single()["city"]!!.jsonPrimitive.content)
+        val saved = backendAddresses()!!.single()
+        assertEquals("Aarhus", saved["city"]!!.jsonPrimitive.content)
+        assertEquals("US", saved["country"]!!.jsonPrimitive.content)
 
         val work = open(AddressType.WORK)
         assertEquals("Work address", work.binding.editAddressToolbar.tvTitle.text)
@@ -88,11 +96,12 @@ class EditAddressActivityTest {
         // Without a work address the user's own country is offered.
         assertEquals("United Kingdom", work.binding.countryField.text)
 
-        // Delete sends the held user too (dropping the address itself is EditAddressClickListener's, which waits on its dispatcher).
+        // Delete asks first; confirmed, the user goes back without the home address.
         val home = open(AddressType.HOME)
-        dropBackendAddresses()
         home.binding.btnDeleteAddress.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(graph.context as Application).latestPopupWindow.contentView.findViewById<Button>(R.id.btnPositive).performClick()
         graph.waitFor { home.isFinishing }
-        assertEquals(1, backendAddresses()!!.size)
+        assertEquals(0, backendAddresses()!!.size)
     }
 }

@@ -1,0 +1,4 @@
+package gc
+
+/** A screen that hosts the order overview fragments. */
+interface OrderOverviewContract
