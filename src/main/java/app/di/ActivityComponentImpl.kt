@@ -20,6 +20,7 @@ import app.voucherdetail.VoucherDetailActivityInjector
 import dagger.hilt.android.components.FragmentComponent
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder
 import dagger.hilt.android.internal.managers.FragmentComponentManager
+import dagger.hilt.internal.GeneratedComponent
 
 /** The object graph's singletons as the Hilt-style base screens read them. */
 class SingletonComponentImpl(graph: ApplicationComponent) {
@@ -30,7 +31,7 @@ class SingletonComponentImpl(graph: ApplicationComponent) {
 /** The component of one screen: it injects each Hilt-style screen from the [singletonComponent]. */
 class ActivityComponentImpl(@JvmField val singletonComponent: SingletonComponentImpl) :
     EditAddressActivityInjector, AddVoucherActivityInjector, EditDataActivityInjector, HiddenStoresActivityInjector, LegalActivityInjector, InviteFriendsActivityInjector, NotificationSettingsActivityInjector, PaymentDetailActivityInjector, PrivacyActionActivityInjector, ProfileActivityInjector, SettingsActivityInjector, StoreLoginActivityInjector, TrackingConsentActivityInjector, TrackingConsentDetailActivityInjector, VoucherClaimedActivityInjector, VoucherDetailActivityInjector,
-    FragmentComponentManager.FragmentComponentBuilderEntryPoint {
+    FragmentComponentManager.FragmentComponentBuilderEntryPoint, GeneratedComponent {
     /** Builds the component of each Hilt-style fragment the screen hosts. */
     override fun fragmentComponentBuilder(): FragmentComponentBuilder = object : FragmentComponentBuilder {
         override fun fragment(fragment: Fragment): FragmentComponentBuilder = this
