@@ -1,5 +1,6 @@
 // Stand-in for OkHttp's internal HTTP/2 machinery (okhttp3.internal.http2 and its task queue), which is
-// not OkHttp's public API: only the members that app/ui/TaskAction.kt's settings branch calls.
+// not OkHttp's public API: only the members that app/ui/TaskAction.kt's settings branch and
+// app.address.edit.DispatchLambda's last kind call.
 package http2
 
 import java.io.IOException
@@ -25,10 +26,13 @@ class Http2Settings {
 /** An open stream and the bytes it may still write. */
 class Http2Stream(var writeWindow: Long)
 
-/** Writes the acknowledgement of the peer's settings. */
-fun interface Http2Writer {
+/** Writes the session's frames: the acknowledgement of the peer's settings, and control frames such as pings. */
+interface Http2Writer {
     @Throws(IOException::class)
     fun applySettings(settings: Http2Settings)
+
+    @Throws(IOException::class)
+    fun writeControlFrame(payload1: Int, payload2: Int, ack: Boolean)
 }
 
 /** Runs the session's named tasks. */
@@ -48,4 +52,7 @@ class Http2Session(
     val streams = mutableMapOf<Int, Http2Stream>()
 
     fun failConnection(e: IOException) = onFailure(e)
+
+    /** Ends the session after a write error. */
+    fun fail(e: IOException) = failConnection(e)
 }

@@ -6,6 +6,7 @@ import http2.Http2Connection
 import http2.Http2Session
 import http2.Http2Settings
 import http2.Http2Stream
+import http2.Http2Writer
 import java.io.IOException
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
@@ -18,7 +19,10 @@ class LibraryBranchesTest {
     private val notified = mutableListOf<Http2Settings>()
 
     private fun session(write: (Http2Settings) -> Unit = {}) =
-        Http2Session("peer", write, { _, task -> task.run() }, { _, s -> notified += s }, { failures += it })
+        Http2Session("peer", object : Http2Writer {
+            override fun applySettings(settings: Http2Settings) = write(settings)
+            override fun writeControlFrame(payload1: Int, payload2: Int, ack: Boolean) {}
+        }, { _, task -> task.run() }, { _, s -> notified += s }, { failures += it })
 
     @Test
     fun incomingSettingsMergeWithThePeersAndGrowEachOpenStreamsWindow() {
