@@ -10,6 +10,12 @@ import com.app.tgtg.R
 class ManufacturerOrderBinding private constructor(val root: View) {
     val toolbar = Toolbar(root)
     val orderDetails = OrderDetails(root)
+    val statusSection = StatusSection(root)
+
+    /** The delivery order's payment status. */
+    class StatusSection(root: View) {
+        val paymentStatusLayout: View = root.findViewById(R.id.paymentStatusLayout)
+    }
 
     class Toolbar(root: View) {
         val toolBarTitle: TextView = root.findViewById(R.id.toolBarTitle)

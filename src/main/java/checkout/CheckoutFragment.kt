@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.RadioButton
 import android.widget.RadioGroup
+import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
 import androidx.core.os.bundleOf
@@ -33,12 +34,25 @@ import pricing.BucketStore
  */
 class CheckoutFragment : DialogFragment() {
     val viewModel: PaymentViewModel by activityViewModels()
+    lateinit var binding: Binding
+        private set
+
+    /** The views that show the payment method state. */
+    class Binding(root: View) {
+        val addPaymentButton: Button = root.findViewById(R.id.addPaymentButton)
+        val loadingOverlay = Overlay(root.findViewById(R.id.loadingOverlay))
+        val paymentMethodView: PaymentMethodView = root.findViewById(R.id.paymentMethodView)
+        val btnPay: Button = root.findViewById(R.id.btnPay)
+    }
+
+    class Overlay(val root: RelativeLayout)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.checkout_fragment, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        binding = Binding(view)
         val item = Json.decodeFromString(Item.serializer(), requireArguments().getString("item")!!)
         view.findViewById<TextView>(R.id.checkoutItemName).text = item.information.name
         view.findViewById<TextView>(R.id.checkoutPrice).text = BucketStore.formatPrice(item.information.displayPrice, 1)
@@ -77,6 +91,18 @@ class CheckoutFragment : DialogFragment() {
             dismiss()
         }
         view.findViewById<View>(R.id.btnClose).setOnClickListener { dismiss() }
+    }
+
+    fun setPaymentViewVisible(visible: Boolean) {
+        binding.paymentMethodView.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    fun setPayButtonVisible(visible: Boolean) {
+        binding.btnPay.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    fun setPayButtonText(text: String) {
+        binding.btnPay.text = text
     }
 
     override fun onDismiss(dialog: DialogInterface) {

@@ -28,6 +28,8 @@ class MainViewBinding(
     val tooltip: MainTooltipBinding,
     val voucherPopup: MainVoucherPopupBinding,
 ) {
+    val loadingView: View = root.findViewById(R.id.loadingView)
+
     companion object {
         fun inflate(inflater: LayoutInflater): MainViewBinding {
             val root = inflater.inflate(R.layout.main_view, null, false) as DrawerLayout

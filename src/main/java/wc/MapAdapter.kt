@@ -1,6 +1,8 @@
 package wc
 
+import android.content.Context
 import android.graphics.Point
+import com.google.android.gms.maps.MapsInitializer
 import com.google.android.gms.maps.CameraUpdate
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
@@ -16,6 +18,14 @@ class MapAdapter(val map: GoogleMap) {
     private val circles = HashMap<String, Circle>()
 
     fun getCenter(): LatLng = map.cameraPosition.target
+
+    /** Readies the maps library for [context]'s maps. */
+    fun initialize(context: Context) = MapsInitializer.initialize(context)
+
+    /** Draws the map's tiles. */
+    fun show() {
+        map.mapType = GoogleMap.MAP_TYPE_NORMAL
+    }
 
     fun getCenterLocation(): Coordinates = getCenter().let { Coordinates(it.latitude, it.longitude) }
 

@@ -14,7 +14,7 @@ import android.widget.PopupWindow
 import android.widget.Toast
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.fragment.app.Fragment
-import attachment.AttachmentTask
+import itemview.downloadFile
 import com.app.tgtg.activities.ServerMessageActivity
 import com.app.tgtg.activities.charity.CharityDocumentsActivity
 import com.app.tgtg.activities.deeplink.DeepLinkActivity
@@ -31,22 +31,22 @@ import com.app.tgtg.model.remote.item.LatLngInfo
 import com.app.tgtg.model.remote.item.response.Item
 import app.ui.binding.ViewUpdateConsumer
 import app.databinding.ItemViewBinding
-import events.LiveEvent
-import events.NavigationEvent
-import events.StartActivityEvent
+import androidx.lifecycle.viewModelScope
+import app.navigation.ActivityNavigationEvent as NavigationEvent
+import app.navigation.ActivityLaunchEvent as StartActivityEvent
 import app.ui.listeners.FavoriteToggler
-import favorites.FragmentFavorites
-import favorites.ToggleFavoriteTask
-import fragments.NavigationFragment
+import app.ui.listeners.FragmentFavorites
+import app.ui.listeners.ItemViewModel
+import androidx.fragment.app.Fragment as NavigationFragment
 import helpcenter.HelpCenterItemKey
-import app.util2.BounceInterpolator
+import android.view.animation.BounceInterpolator
 import itemview.SoldOutFavoriteRunnable
-import app.seltaria.item.SharedLambda
+import app.lambda.DispatchLambda
 import location.LocationResultHandler
-import logging.ErrorLogger
-import map.CameraTarget
-import maps.MapAdapter
-import mapview.MapAdapterImpl
+import logging.Log2 as ErrorLogger
+import i9.CameraUpdateInfo as CameraTarget
+import wc.MapAdapter
+import wc.MapAdapter as MapAdapterImpl
 import menu.MenuAction
 import menu.MenuItem
 import menu.OpenContactUs
@@ -57,11 +57,17 @@ import menu.OpenSection
 import menu.OpenSubDestination
 import menu.OpenUrl
 import app.di.NavigationHelper
-import picker.LocationPickerView
-import picker.LocationUpdateTask
+import app.ui.callbacks.LocationPickerSheetFragment as LocationPickerView
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import app.session.AppSettings2
-import app.session.PreferenceKeys
-import tabs.BaseFragment
+import androidx.navigation.fragment.findNavController
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.internal.composableLambdaInstance
+import app.ui.listeners.BaseFragment
 import java.io.IOException
 import java.io.Serializable
 import java.util.concurrent.CancellationException
@@ -109,11 +115,11 @@ class ActionCallback(
         }
 
         21 -> {
-            val ds = (target as ItemViewActivity).getViewModel()
+            val ds = (target as ItemViewActivity).viewModel
             // If any level of the item, information, properties, URL chain is null, nothing
             // happens and the loading flag stays unset. The flag is raised before the task is
             // launched.
-            val item = ds.currentItem.value as Item?
+            val item = ds.item.value as Item?
             if (item != null) {
                 val information = item.information
                 if (information != null) {
@@ -121,8 +127,8 @@ class ActionCallback(
                     if (additionalItemProperties != null) {
                         val attachmentUrl = additionalItemProperties.attachmentUrl
                         if (attachmentUrl != null) {
-                            ds.attachmentLoading.l(true)
-                            jn.g0_2.d0(PreferenceKeys.viewModelScope(ds), jn.q0_2.b, null, AttachmentTask(ds, attachmentUrl, null), 2)
+                            ds.attachmentLoading.value = true
+                            ds.viewModelScope.launch(Dispatchers.IO) { ds.downloadFile(attachmentUrl) }
                         }
                     }
                 }
@@ -135,7 +141,7 @@ class ActionCallback(
             val appCompatActivity = itemAddressModuleView.context as Activity
             // Throws NullPointerException if no item has been bound to the view yet.
             val item = itemAddressModuleView.item!!
-            NavigationHelper.startStoreActivity(appCompatActivity, null, item.store, null, null, null, 58)
+            NavigationHelper.openStore(appCompatActivity, item.store!!.storeId!!)
             (itemAddressModuleView.context as Activity).overridePendingTransition(com.app.tgtg.R.anim.slide_in_from_right_to_left, com.app.tgtg.R.anim.slide_out_from_right_to_left)
             return Unit
         }
@@ -146,16 +152,16 @@ class ActionCallback(
         }
 
         else -> {
-            val toggler = target as FavoriteToggler
+            val toggler = target as ItemViewModel
             val item = toggler.item
             // The favorite flag and icon flip locally before ToggleFavoriteTask runs, so the list
             // reflects the change at once.
             item.favorite = !item.favorite
             toggler.binding.favIcon.setFavorite(item.favorite, true, false)
-            val fragment = toggler.fragment as FragmentFavorites
+            val fragment = toggler.callback as FragmentFavorites
             fragment.onItemChanged(item)
-            val viewModel = fragment.favoritesViewModel()
-            jn.g0_2.d0(PreferenceKeys.viewModelScope(viewModel), null, null, ToggleFavoriteTask(viewModel, item, null), 3)
+            val viewModel = fragment.viewModel
+            viewModel.viewModelScope.launch { FavoriteToggler(viewModel, item).toggle() }
             return Unit
         }
 
@@ -201,11 +207,11 @@ class ActionCallback(
             // A null p0 does nothing. On an error, the failure is logged and appStartEvent
             // receives false.
             if (p0 != null) {
-                ErrorLogger.log(null, p0)
-                val tree = to.d_2.a
-                tree.l("APPSTART")
-                tree.d(p0)
-                ((target as SplashViewModel).appStartEvent.value as LiveEvent).post(false)
+                ErrorLogger.exception(p0)
+                val tree = timber.log.Timber.Forest
+                tree.tag("APPSTART")
+                tree.e(p0)
+                (target as SplashViewModel).appStartEvent.postValue(false)
             }
             return Unit
         }
@@ -267,8 +273,8 @@ class ActionCallback(
         }
 
         4 -> {
-            val channel: ln.t_2 = target as ln.i_2
-            channel.l(Unit)
+            val channel: kotlinx.coroutines.channels.SendChannel<Unit> = target as kotlinx.coroutines.channels.Channel<Unit>
+            channel.trySend(Unit)
             return Unit
         }
 
@@ -327,10 +333,10 @@ class ActionCallback(
             val values = (controller.h.value as Map<*, *>).values
             val destination = ArrayList<Any?>()
             for (element in values) {
-                om.d0_2.m((element as l4.r_2).b, destination)
+                destination.addAll((element as l4.r_2).b)
             }
-            val combined = om.g0_2.F(destination, d)
-            return !om.g0_2.F(controller.k.value as List<*>, combined).contains(key)
+            val combined = destination + d
+            return !((controller.k.value as List<*>) + combined).contains(key)
         }
 
         11 -> {
@@ -378,13 +384,13 @@ class ActionCallback(
             // The four destination actions all navigate by destinationId with no arguments. An
             // action matching no branch is ignored.
             if (action is OpenDestination) {
-                PreferenceKeys.navController(baseFragment).k(action.destinationId, null)
+                baseFragment.findNavController().navigate(action.destinationId, null)
             } else if (action is OpenSubDestination) {
-                PreferenceKeys.navController(baseFragment).k(action.destinationId, null)
+                baseFragment.findNavController().navigate(action.destinationId, null)
             } else if (action is OpenSection) {
-                PreferenceKeys.navController(baseFragment).k(action.destinationId, null)
+                baseFragment.findNavController().navigate(action.destinationId, null)
             } else if (action is OpenDetails) {
-                PreferenceKeys.navController(baseFragment).k(action.destinationId, null)
+                baseFragment.findNavController().navigate(action.destinationId, null)
             } else if (action is OpenContactUs) {
                 val contactUsEntry = action.entry
                 val activity = (baseFragment as Fragment).requireActivity()
@@ -397,7 +403,7 @@ class ActionCallback(
                 activity.overridePendingTransition(com.app.tgtg.R.anim.slide_in_from_right_to_left, com.app.tgtg.R.anim.slide_out_from_right_to_left)
             } else if (action is OpenLink) {
                 val activity = (baseFragment as Fragment).requireActivity()
-                NavigationHelper.openLink(activity, action.url, action.title, action.data, false, 48)
+                NavigationHelper.openWebView(activity, action.title, action.url, null)
             } else if (action is OpenUrl) {
                 val activity = (baseFragment as Fragment).requireActivity()
                 activity.startActivity(Intent("android.intent.action.VIEW", Uri.parse(action.url)))
@@ -410,21 +416,21 @@ class ActionCallback(
                 activity.startActivityForResult(Intent(activity, LegalActivity::class.java), 2)
                 activity.overridePendingTransition(com.app.tgtg.R.anim.slide_in_from_right_to_left, com.app.tgtg.R.anim.slide_out_from_right_to_left)
             } else if (action == MenuItem.ACCOUNT) {
-                BaseFragment.openAccountScreen(baseFragment, false, false, 3)
+                BaseFragment.openAccountScreen(baseFragment)
             } else if (action == MenuItem.ACCOUNT_FIRST_OPTION) {
-                BaseFragment.openAccountScreen(baseFragment, true, false, 2)
+                BaseFragment.openAccountScreen(baseFragment, firstOption = true)
             } else if (action == MenuItem.ACCOUNT_SECOND_OPTION) {
-                BaseFragment.openAccountScreen(baseFragment, false, true, 1)
+                BaseFragment.openAccountScreen(baseFragment, secondOption = true)
             }
             return Unit
         }
 
         19 -> {
-            val lazyListScope = (p0 as b0.h0_2)
+            val lazyListScope = (p0 as LazyListScope)
             val helpCenterViewModel = (target as HelpCenterViewModel)
             val items = helpCenterViewModel.items
-            val itemKey = HelpCenterItemKey.INSTANCE
-            lazyListScope.a(items.size, null, SharedLambda(itemKey, 9, items), kotlin.jvm.internal.p_2.m(b0.s_2(items, 2, helpCenterViewModel), true, -632812321))
+            val itemKey = HelpCenterItemKey
+            lazyListScope.items(items.size, null, DispatchLambda(itemKey, 9, items)::invoke, composableLambdaInstance(-632812321, true, b0.s_2(items, 2, helpCenterViewModel)) as @Composable LazyItemScope.(Int) -> Unit)
             return Unit
         }
 
@@ -439,7 +445,7 @@ class ActionCallback(
                 soldOutView.binding.ibSoldOutFavorite.setFavorite(isFavorite, true, false)
                 Handler(Looper.getMainLooper()).postDelayed(SoldOutFavoriteRunnable(soldOutView, isFavorite, 0), if (isFavorite) 2000L else 0L)
             }
-            itemViewBinding.favoriteIcon.setFavorite(isFavorite, true, true)
+            itemViewBinding.itemViewFavIcon.setFavorite(isFavorite, true, true)
             return Unit
         }
 
@@ -460,56 +466,56 @@ class ActionCallback(
             val context = pickerView.context
             (pickerView.mapAdapter as MapAdapterImpl).initialize(context)
             val fragment = pickerView.viewFragment
-            val model = fragment.getViewModel()
+            val model = fragment.viewModel
             val consumer = ViewUpdateConsumer(1, fragment)
             val userRepository = model.userRepository
             // The location type is matched against these exact strings. With "Your location",
             // stored coordinates are used only when both are non-zero; otherwise the camera fits
             // the user bounds. A live location update starts only when the tracker holds
             // permission.
-            if ((AppSettings2.locationType()) == ("Your location")) {
-                if (AppSettings2.latitude() != 0.0 && AppSettings2.longitude() != 0.0) {
-                    val info = LatLngInfo(AppSettings2.latitude(), AppSettings2.longitude())
-                    consumer.accept(CameraTarget(info, null, null, null, 14))
+            if ((AppSettings2.getSelectedLocation()) == ("Your location")) {
+                if (AppSettings2.getLatitude() != 0.0 && AppSettings2.getLongitude() != 0.0) {
+                    val info = LatLngInfo(AppSettings2.getLatitude(), AppSettings2.getLongitude())
+                    consumer.accept(CameraTarget(info))
                 } else {
-                    val userBounds = userRepository.getUser().parseUserBounds()
-                    consumer.accept(CameraTarget(null, userBounds, model.padding, model.zoomLevel, 1))
+                    val userBounds = userRepository.getUserData().parseUserBounds()
+                    consumer.accept(CameraTarget(null, userBounds))
                 }
                 val resultHandler = LocationResultHandler(model, 3, consumer)
-                val tracker = model.locationService.getTracker()
+                val tracker = model.locationSettingsChecker.getLocationHelper()
                 if (tracker.hasPermission()) {
-                    jn.g0_2.d0(eh.z5.a(jn.q0_2.b), null, null, LocationUpdateTask(tracker, true, resultHandler, null, null), 3)
+                    CoroutineScope(Dispatchers.IO).launch { resultHandler(tracker.awaitLocation()) }
                 }
-            } else if ((AppSettings2.locationType()) == ("Selected location")) {
+            } else if ((AppSettings2.getSelectedLocation()) == ("Selected location")) {
                 // With "Selected location", the stored coordinates are used even when they are
                 // 0.0.
-                val info = LatLngInfo(AppSettings2.latitude(), AppSettings2.longitude())
-                consumer.accept(CameraTarget(info, null, null, null, 14))
-            } else if (AppSettings2.latitude() != 0.0 && AppSettings2.longitude() != 0.0) {
-                val info = LatLngInfo(AppSettings2.latitude(), AppSettings2.longitude())
-                consumer.accept(CameraTarget(info, null, null, null, 14))
+                val info = LatLngInfo(AppSettings2.getLatitude(), AppSettings2.getLongitude())
+                consumer.accept(CameraTarget(info))
+            } else if (AppSettings2.getLatitude() != 0.0 && AppSettings2.getLongitude() != 0.0) {
+                val info = LatLngInfo(AppSettings2.getLatitude(), AppSettings2.getLongitude())
+                consumer.accept(CameraTarget(info))
             } else {
-                val userBounds = userRepository.getUser().parseUserBounds()
-                consumer.accept(CameraTarget(null, userBounds, model.padding, model.zoomLevel, 1))
+                val userBounds = userRepository.getUserData().parseUserBounds()
+                consumer.accept(CameraTarget(null, userBounds))
             }
-            fragment.getViewModel()
+            fragment.viewModel
             if (!LocationPickerViewModel.hasSelectedLocation()) {
-                val binding = fragment.view.binding
-                (binding.markerIcon as ImageView).visibility = 4
-                (binding.markerShadowIcon as ImageView).visibility = 4
+                val binding = fragment.sheet.binding
+                (binding.pinImage as ImageView).visibility = 4
+                (binding.shadowImage as ImageView).visibility = 4
             }
             // The "use marked location" button is shown only when not editing and a location is
             // selected. In every other case it is hidden.
             run block23@ {
                 if (!fragment.isEditing) {
-                    fragment.getViewModel()
+                    fragment.viewModel
                     if (LocationPickerViewModel.hasSelectedLocation()) {
-                        fragment.view.showUseMarkedLocation()
-                        fragment.view.setTextOnBtnUseMarkedLocation(com.app.tgtg.R.string.location_apply_changes_button)
+                        fragment.sheet.showUseMarkedLocation()
+                        fragment.sheet.setTextOnBtnUseMarkedLocation(com.app.tgtg.R.string.location_apply_changes_button)
                         return@block23
                     }
                 }
-                fragment.view.setUseMarkedLocationVisible(false)
+                fragment.sheet.setUseMarkedLocationVisible(false)
             }
             (pickerView.mapAdapter as MapAdapterImpl).show()
             // The map is marked ready only after show(). The follow-up runnable runs 500 ms later
@@ -553,8 +559,8 @@ class ActionCallback(
                 // StartActivityEvent are ignored.
                 fragment.startActivity(event.createIntent(activity))
                 (fragment.requireActivity()).overridePendingTransition(com.app.tgtg.R.anim.slide_in_from_right_to_left, com.app.tgtg.R.anim.slide_out_from_right_to_left)
-                if (event.finishCurrent) {
-                    androidx.core.app.a_2.a(fragment.requireActivity())
+                if (event.clearTask) {
+                    androidx.core.app.ActivityCompat.finishAffinity(fragment.requireActivity())
                 }
             }
             return Unit
@@ -563,8 +569,8 @@ class ActionCallback(
         28 -> {
             // A null Boolean throws NullPointerException here instead of being stored.
             val value = (p0 as Boolean?)!!
-            val ref = (target as kotlin.jvm.internal.b0_2)
-            ref.b = value
+            val ref = (target as kotlin.jvm.internal.Ref.BooleanRef)
+            ref.element = value
             return Unit
         }
 

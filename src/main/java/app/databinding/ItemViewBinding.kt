@@ -8,6 +8,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.motion.widget.MotionLayout
 import com.app.tgtg.R
+import com.app.tgtg.customview.FavoriteIconView
+import itemview.SoldOutView
 import com.app.tgtg.activities.itemview.modules.DescriptionModuleView
 import com.app.tgtg.activities.itemview.modules.ItemAddressModuleView
 import com.app.tgtg.activities.itemview.modules.ItemInfoModuleView
@@ -19,7 +21,8 @@ import com.app.tgtg.activities.itemview.modules.NearByStoresModuleViewExp
 class ItemViewBinding private constructor(val root: View) {
     val motionRoot: MotionLayout = root.findViewById(R.id.motionRoot)
     val ibBack: ImageButton = root.findViewById(R.id.ibBack)
-    val itemViewFavIcon: ImageView = root.findViewById(R.id.itemViewFavIcon)
+    val itemViewFavIcon: FavoriteIconView = root.findViewById(R.id.itemViewFavIcon)
+    val soldOutView: SoldOutView = root.findViewById(R.id.soldOutView)
     val ibShare: ImageButton = root.findViewById(R.id.ibShare)
     val itemInfo: ItemInfoModuleView = root.findViewById(R.id.itemInfo)
     val ratingModule: ItemRatingModuleView = root.findViewById(R.id.ratingModule)

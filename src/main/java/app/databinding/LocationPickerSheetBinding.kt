@@ -2,6 +2,7 @@ package app.databinding
 
 import android.view.View
 import android.widget.FrameLayout
+import android.widget.ImageButton
 import android.widget.ImageView
 import com.app.tgtg.R
 import com.app.tgtg.activities.locationpicker.LocationPickerOverlay
@@ -13,6 +14,7 @@ class LocationPickerSheetBinding private constructor(val root: View) {
     val pinImage: ImageView = root.findViewById(R.id.pinImage)
     val shadowImage: ImageView = root.findViewById(R.id.shadowImage)
     val sheet: View = root.findViewById(R.id.sheet)
+    val closeButton: ImageButton = root.findViewById(R.id.closeButton)
     val search = AddressSearchBinding.bind(sheet)
 
     companion object {

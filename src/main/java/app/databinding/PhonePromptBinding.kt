@@ -17,6 +17,7 @@ class PhonePromptBinding private constructor(val root: View) {
     val phoneInput: EditText = root.findViewById(R.id.phoneInput)
     val nextButton: Button = root.findViewById(R.id.nextButton)
     val skipButton: Button = root.findViewById(R.id.skipButton)
+    val errorText: TextView = root.findViewById(R.id.errorText)
 
     companion object {
         fun inflate(inflater: LayoutInflater) = PhonePromptBinding(inflater.inflate(R.layout.phone_prompt, null))

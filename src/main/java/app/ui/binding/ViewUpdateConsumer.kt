@@ -25,22 +25,22 @@ import com.app.tgtg.activities.tabmepage.settings.paymentdetail.vouchers.addvouc
 import com.app.tgtg.model.remote.item.response.Item
 import com.app.tgtg.model.remote.payment.PaymentType
 import com.google.android.gms.internal.measurement.k3_2
-import app.di.ActivityLauncher
+import app.di.NavigationHelper as ActivityLauncher
 import app.obnedor.ui.CheckoutAction
 import checkout.CheckoutFragment
-import app.ui.callbacks.LocationPresenter
+import com.app.tgtg.activities.locationpicker.LocationPickerFragment as LocationPresenter
 import app.ui.callbacks.LocationViewCallback
 import callbacks.RefreshSignal
-import i9.CameraUpdateWrapper
+import i9.CameraUpdateInfo as CameraUpdateWrapper
 import app.databinding.AddressSearchBinding
 import app.databinding.BannerBinding
-import app.databinding.MainActivityBinding
+import databinding.MainViewBinding as MainActivityBinding
 import app.ui.layout.PaymentMethodAction
 import app.ui.layout.SearchInputAction
 import app.order.mapping.PaymentStatusController
-import app.util2.SimpleTextWatcher
+import app.util2.TextChangedWatcher as SimpleTextWatcher
 import uc.FunctionClickListener
-import uc.TextChangeWatcher
+import app.util2.TextChangedWatcher as TextChangeWatcher
 import w6.FocusChangeHandler
 
 /**
@@ -70,8 +70,8 @@ class ViewUpdateConsumer(@JvmField val type: Int, @JvmField val target: Any) : R
             1 -> {
                 val presenter = target as LocationPresenter
                 val cameraUpdateWrapper = value as CameraUpdateWrapper
-                presenter.view.setupMap(cameraUpdateWrapper)
-                val view = presenter.view
+                presenter.sheet.setupMap(cameraUpdateWrapper)
+                val view = presenter.sheet
                 val binding = view.binding
                 // Text watchers are only attached once per view
                 if (!view.textWatchersAdded) {
@@ -89,7 +89,7 @@ class ViewUpdateConsumer(@JvmField val type: Int, @JvmField val target: Any) : R
                 (search.clearButton as ImageView).setOnClickListener(FunctionClickListener(LocationViewCallback(view, 4)))
                 (search.resultsList as ListView).onItemClickListener = d_2(1, view)
                 (search.searchInput as EditText).onFocusChangeListener = FocusChangeHandler(view, search, 1)
-                (search.confirmButton as Button).setOnClickListener(FunctionClickListener(LocationViewCallback(view, 5)))
+                (search.mainButton as Button).setOnClickListener(FunctionClickListener(LocationViewCallback(view, 5)))
                 (binding.closeButton as ImageButton).setOnClickListener(b_2(4, view))
             }
             2 -> {
@@ -102,7 +102,7 @@ class ViewUpdateConsumer(@JvmField val type: Int, @JvmField val target: Any) : R
             }
             4 -> {
                 val binding = target as MainActivityBinding
-                (binding.overlay.container as ConstraintLayout).visibility = View.GONE
+                (binding.voucherPopup.container as ConstraintLayout).visibility = View.GONE
             }
             5 -> {
                 val activity = target as ManufacturerOrderActivity
@@ -135,7 +135,7 @@ class ViewUpdateConsumer(@JvmField val type: Int, @JvmField val target: Any) : R
             }
             12 -> {
                 val activity = target as PaymentDetailActivity
-                ActivityLauncher.launch(activity, "", false)
+                ActivityLauncher.openCampaignCode(activity, "", false)
             }
             13 -> {
                 val activity = target as AddVoucherActivity
@@ -158,7 +158,7 @@ class ViewUpdateConsumer(@JvmField val type: Int, @JvmField val target: Any) : R
                     k3_2.u0(root, CheckoutAction(fragment, 5))
                 } else {
                     // First preferred payment method that is not a credit card
-                    val preferred = fragment.viewModel.paymentMethods?.firstOrNull {
+                    val preferred = fragment.viewModel.paymentMethods.value?.firstOrNull {
                         it.isPreferred && it.paymentType != PaymentType.CREDITCARD
                     }
                     // When no such method exists, the pay button is shown with its default text

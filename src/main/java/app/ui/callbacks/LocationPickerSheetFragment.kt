@@ -9,6 +9,8 @@ import androidx.core.content.ContextCompat
 import androidx.core.widget.doAfterTextChanged
 import app.databinding.LocationPickerSheetBinding
 import app.session.AppSettings2
+import i9.CameraUpdateInfo
+import wc.MapAdapter
 import com.app.tgtg.R
 import com.app.tgtg.activities.locationpicker.LocationPickerFragment
 import com.app.tgtg.activities.locationpicker.LocationPickerViewModel
@@ -36,6 +38,11 @@ class LocationPickerSheetFragment(val viewFragment: LocationPickerFragment) : Co
     /** Set until the sheet's peek height has been fitted to its buttons. */
     var adjustSheetOnLayout = true
     var isKeyboardShowing = false
+    /** The ready map, once it is ready; [isMapReady] is set once it shows. */
+    var mapAdapter: MapAdapter? = null
+    var isMapReady = false
+    /** Set once the search's text watchers are added. */
+    var textWatchersAdded = false
     private var places = emptyList<Place>()
     private var typedByUser = true
     private var bottomInset = -1
@@ -58,7 +65,7 @@ class LocationPickerSheetFragment(val viewFragment: LocationPickerFragment) : Co
         search.searchInput.setOnTouchListener(ClearButtonTouchListener(search, this))
         search.searchInput.doAfterTextChanged { text ->
             search.searchInput.setCompoundDrawablesWithIntrinsicBounds(null, null, clearIcon.takeIf { !text.isNullOrEmpty() }, null)
-            if (typedByUser && text != null && text.trim().length >= 2) viewFragment.viewModel.search(text.toString())
+            onSearchTextChanged(text)
         }
         searchAdapter = ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, ArrayList()).also { search.resultsList.adapter = it }
         search.resultsList.setOnItemClickListener { _, _, position, _ -> pick(places[position]) }
@@ -93,6 +100,29 @@ class LocationPickerSheetFragment(val viewFragment: LocationPickerFragment) : Co
             addAll(found.map { listOfNotNull(it.address, it.city).joinToString(", ") })
         }
         if (found.isNotEmpty()) bottomSheetBehavior?.state = BottomSheetBehavior.STATE_EXPANDED
+    }
+
+    /** Typed text of two letters or more is searched for. */
+    fun onSearchTextChanged(text: CharSequence?) {
+        if (typedByUser && text != null && text.trim().length >= 2) viewFragment.viewModel.search(text.toString())
+    }
+
+    /** The result at [position] of the list is picked. */
+    fun pickAt(position: Int) = pick(places[position])
+
+    /** Moves the camera onto the target of [camera], or fits its bounds in the map. */
+    fun setupMap(camera: CameraUpdateInfo) {
+        camera.target?.let { moveTo(LatLng(it.latitude, it.longitude)) }
+            ?: camera.bounds?.let { mapAdapter?.showBounds(it, mapView.width, mapView.height) }
+    }
+
+    /** The "use marked location" button (the main one). */
+    fun showUseMarkedLocation() = setUseMarkedLocationVisible(true)
+
+    fun setTextOnBtnUseMarkedLocation(text: Int) = binding.search.mainButton.setText(text)
+
+    fun setUseMarkedLocationVisible(visible: Boolean) {
+        binding.search.mainButton.visibility = if (visible) VISIBLE else GONE
     }
 
     private fun pick(place: Place) {

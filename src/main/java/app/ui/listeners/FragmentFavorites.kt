@@ -257,6 +257,11 @@ class FragmentFavorites :
         }
     }
 
+    /** A row's item changed (its heart was tapped): the rows are drawn again. */
+    fun onItemChanged(item: Item) {
+        adapter.notifyDataSetChanged()
+    }
+
     /**
      * Entries are matched by itemId. ITEM_EXTRA_1 entries do not count as favorites, so once only
      * those remain the empty state is shown and the activity's favourites icon is turned off.

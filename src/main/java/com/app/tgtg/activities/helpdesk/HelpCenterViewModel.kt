@@ -11,4 +11,7 @@ class HelpCenterViewModel(
     val userRepository: UserRepository,
     val eventTrackingManager: EventTrackingManager,
     val interactor: HelpCenterInteractor,
-) : ViewModel()
+) : ViewModel() {
+    /** The rows of the help centre's list. */
+    val items: List<Any?> = emptyList()
+}

@@ -46,6 +46,8 @@ class ItemViewViewModel(
 ) : ViewModel() {
 
   var cachedItemId: Long? = null
+  /** Set while the item's attachment is being downloaded. */
+  val attachmentLoading = MutableLiveData(false)
   var isSaving = false
   var isSharing = false
   var isFavouriteChanging = false
@@ -200,6 +202,7 @@ class ItemViewViewModel(
   fun onDownloadComplete(intent: Intent) {
     if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1L) == cachedItemId) {
       cachedItemId = null
+      attachmentLoading.value = false
     }
   }
 

@@ -24,7 +24,10 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 /** The location picker's screen: its view model, the location permission and the system settings it may send the user to. */
 class LocationPickerFragment : BaseFragment() {
     val viewModel: LocationPickerViewModel by viewModels()
-    private lateinit var sheet: LocationPickerSheetFragment
+    lateinit var sheet: LocationPickerSheetFragment
+        private set
+    /** Set while the search is being typed in. */
+    val isEditing get() = sheet.isKeyboardShowing
     /** Set while the user is in the app's settings, to use their location when they come back with the permission. */
     private var inSettings = false
 

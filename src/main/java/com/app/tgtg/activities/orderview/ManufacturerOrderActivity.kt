@@ -41,7 +41,8 @@ class ManufacturerOrderActivity : BaseActivity(19) {
     var orderId: String? = null
     var orderState: OrderState? = null
 
-    private lateinit var binding: ManufacturerOrderBinding
+    lateinit var binding: ManufacturerOrderBinding
+        private set
     private var isRefreshPending = false
     private var npsItem: NpsItem? = null
     var pendingReceiver: HelpCenterInteractor? = null

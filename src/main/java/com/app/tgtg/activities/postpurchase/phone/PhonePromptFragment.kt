@@ -32,7 +32,7 @@ class PhonePromptFragment : BaseFragment(9) {
      * Valid only between onCreateView and onDestroyView. Reading it outside that span throws a
      * NullPointerException.
      */
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
 
     /**
      * Makes sure the text watcher is added at most once per fragment instance.

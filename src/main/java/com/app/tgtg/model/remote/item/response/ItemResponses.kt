@@ -28,7 +28,7 @@ data class Item(
     val logoPicture: Picture = Picture(),
     /** Newly on sale at its store. */
     val itemIsNew: Boolean = false,
-) {
+) : java.io.Serializable {
     fun itemTypeForTrackingValue() = itemType.trackingValue
 
     /** Whether [other] shows the same on a card: equal but for the impression-tracking tags. */

@@ -1,0 +1,4 @@
+// Stands in for a library internal that app.callbacks.ActionCallback (kinds 0-14) calls back into: only the members those branches touch.
+package w0
+
+class j_2
