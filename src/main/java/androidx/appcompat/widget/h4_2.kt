@@ -2,5 +2,5 @@ package androidx.appcompat.widget
 
 import android.view.View
 
-/** The binding of an included container layout: [c] is the layout that slides in. */
-class h4_2(val c: View)
+/** An included layout's views: its container [c], the layout that slides in, and its icon [g] where it has one. */
+class h4_2(val c: View, val g: View? = null)

@@ -2,5 +2,5 @@ package com.app.tgtg.activities.flashsales.list
 
 import androidx.appcompat.app.AppCompatActivity
 
-/** The list of flash sales; its back button closes it. */
+/** The list of flash sales; only opened so far. */
 class FlashSalesListActivity : AppCompatActivity()
