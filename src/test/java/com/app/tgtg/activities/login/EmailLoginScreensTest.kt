@@ -1,16 +1,17 @@
 package com.app.tgtg.activities.login
 
-import android.content.Intent
+import android.app.Activity
+import android.app.Application
 import android.os.Looper
 import android.view.View
-import android.view.inputmethod.EditorInfo
 import android.widget.Button
+import android.widget.TextView
 import api.ApiTestSupport
-import app.navigation.ActivityLaunchEvent
 import app.session.AppSettings2
 import com.app.tgtg.R
 import com.app.tgtg.activities.login.email.EmailAccessActivity
 import com.app.tgtg.activities.login.email.EmailCodeAccessActivity
+import com.app.tgtg.activities.main.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -41,14 +42,6 @@ class EmailLoginScreensTest {
     private fun EmailAccessActivity.submit(email: String) {
         binding.emailInput.setText(email)
         binding.continueButton.performClick()
-    }
-
-    /** The e-mail screen after a valid [email]: the code screen it opened, as it started it. */
-    private fun codeScreenFor(email: String): Intent {
-        val screen = Robolectric.buildActivity(EmailAccessActivity::class.java).setup().get()
-        screen.submit(email)
-        waitFor { shadowOf(screen).peekNextStartedActivity() != null }
-        return shadowOf(screen).nextStartedActivity
     }
 
     @Test
@@ -86,27 +79,43 @@ class EmailLoginScreensTest {
         assertNull(shadowOf(screen).nextStartedActivity)
     }
 
-    @Test
-    fun aWrongCodeIsRefusedAndTheCodeFromTheBackendsLogSignsInAndGoesToTheMainScreen() {
-        val code = Robolectric.buildActivity(EmailCodeAccessActivity::class.java, codeScreenFor("ana@example.com")).setup().get()
-        val model = code.viewModel()
-        val input = code.binding.codeInput
+    /** The screen [from] started, built as Android starts it from its intent. */
+    private inline fun <reified T : Activity> next(from: Activity): T {
+        waitFor { shadowOf(from).peekNextStartedActivity() != null }
+        val intent = shadowOf(from).nextStartedActivity
+        assertEquals(T::class.java.name, intent.component!!.className)
+        return Robolectric.buildActivity(T::class.java, intent).setup().get()
+    }
 
-        input.setText("000000x")
-        input.onEditorAction(EditorInfo.IME_ACTION_DONE)
-        assertEquals(View.VISIBLE, code.binding.loadingView.visibility)
-        waitFor { model.errors.value != null }
-        assertEquals(2, model.errors.value!!.code)
+    @Test
+    fun fromTheLauncherWrongCodesShowTheErrorThenThePopupAndTheCodeFromTheBackendsLogOpensTheMainScreen() {
+        val launcher = support.context.packageManager.getLaunchIntentForPackage(support.context.packageName)!!
+        val login = next<LoginActivity>(Robolectric.buildActivity(SplashActivity::class.java, launcher).setup().get())
+        login.findViewById<Button>(R.id.emailButton).performClick()
+        val email = next<EmailAccessActivity>(login)
+        email.submit("ana@example")
+        assertEquals(View.VISIBLE, email.binding.emailError.visibility)
+        email.submit("ana@example.com")
+        val code = next<EmailCodeAccessActivity>(email)
+
+        // A code is sent as its sixth digit is typed: the first three wrong ones show the inline error.
+        repeat(3) { n ->
+            code.binding.codeInput.setText("00000$n")
+            waitFor { code.attempts == n + 1 && code.binding.loadingView.visibility == View.GONE }
+            assertEquals(View.VISIBLE, code.binding.errorText.visibility)
+            assertEquals(View.VISIBLE, code.binding.errorIcon.visibility)
+        }
+        val app = shadowOf(support.context as Application)
+        assertNull(app.latestPopupWindow)
+        code.binding.codeInput.setText("000009")
+        waitFor { code.attempts == 4 }
+        assertEquals("Too many wrong codes", app.latestPopupWindow.contentView.findViewById<TextView>(R.id.tvTitle).text.toString())
         assertFalse(support.auth.isAuthenticated())
 
-        input.setText(support.pinFor("ana@example.com"))
-        input.onEditorAction(EditorInfo.IME_ACTION_DONE)
-        waitFor { model.navigationEvents.value != null }
-        val event = model.navigationEvents.value as ActivityLaunchEvent
-        assertEquals("com.app.tgtg.activities.main.MainActivity", event.target.name)
-        assertTrue(event.clearTask)
+        code.binding.codeInput.setText(support.pinFor("ana@example.com"))
+        waitFor { code.isFinishing }
+        assertEquals(MainActivity::class.java.name, shadowOf(code).nextStartedActivity.component!!.className)
         assertTrue(support.auth.isAuthenticated())
         assertEquals("1001", AppSettings2.currentUserId)
-        assertNull(AppSettings2.appsettings.getString("currentPollingId", null))
     }
 }

@@ -2,22 +2,26 @@ package com.app.tgtg.activities.login.email
 
 import android.os.Bundle
 import androidx.activity.viewModels
+import androidx.core.widget.doAfterTextChanged
 import androidx.lifecycle.lifecycleScope
 import app.databinding.EmailCodeAccessBinding
+import app.lambda.DispatchLambda
 import app.login.email.AnimationResultListener
+import app.login.email.EmailCodeAccessLambda
 import app.login.email.EmailCodeCollector
 import app.login.email.EmailCodeEditorActionListener
 import appupdate.EmailAccessUiState
 import appupdate.InAppUpdateActivity
 import appupdate.barInsets
 import com.app.tgtg.activities.login.LoginViewModel
+import com.google.android.gms.internal.measurement.k3_2
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import x6.LottieLoader
 
 /**
  * The code step of the e-mail login, for the e-mail in its EMAIL extra: the code the backend e-mailed
- * signs the user in. Its navigation, errors and buttons wait for EmailCodeAccessLambda (pending).
+ * signs the user in once all six digits are typed (or on done). Three wrong codes in a row bring up a popup.
  */
 class EmailCodeAccessActivity : InAppUpdateActivity() {
     lateinit var binding: EmailCodeAccessBinding
@@ -37,6 +41,13 @@ class EmailCodeAccessActivity : InAppUpdateActivity() {
         lifecycleScope.launch { EmailCodeCollector(this@EmailCodeAccessActivity).collect() }
         model.email = intent.getStringExtra("EMAIL")
         binding.codeInput.setOnEditorActionListener(EmailCodeEditorActionListener(this, binding.codeInput))
+        val typed = DispatchLambda(this, 12, binding.codeInput)
+        binding.codeInput.doAfterTextChanged { typed(it) }
+        model.navigationEvents.observe(this, EmailCodeAccessLambda(this, 0)::invoke)
+        model.errors.observe(this, EmailCodeAccessLambda(this, 1)::invoke)
+        k3_2.u0(binding.noEmailButton, EmailCodeAccessLambda(this, 2))
+        k3_2.u0(binding.clearButton, EmailCodeAccessLambda(this, 3))
+        k3_2.u0(binding.backButton, EmailCodeAccessLambda(this, 4))
         LottieLoader.load(this, "letter_blob.json").addListener(AnimationResultListener(0, this))
     }
 }
