@@ -8,6 +8,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.ContextCompat
 import androidx.core.widget.doAfterTextChanged
 import app.databinding.LocationPickerSheetBinding
+import app.callbacks.ActionCallback
 import app.session.AppSettings2
 import i9.CameraUpdateInfo
 import wc.MapAdapter
@@ -65,10 +66,8 @@ class LocationPickerSheetFragment(val viewFragment: LocationPickerFragment) : Co
         search.searchInput.setOnTouchListener(ClearButtonTouchListener(search, this))
         search.searchInput.doAfterTextChanged { text ->
             search.searchInput.setCompoundDrawablesWithIntrinsicBounds(null, null, clearIcon.takeIf { !text.isNullOrEmpty() }, null)
-            onSearchTextChanged(text)
         }
         searchAdapter = ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, ArrayList()).also { search.resultsList.adapter = it }
-        search.resultsList.setOnItemClickListener { _, _, position, _ -> pick(places[position]) }
         search.distanceSlider.value = AppSettings2.getSelectedRadius().toInt().coerceIn(1, 30).toFloat()
         search.distanceText.text = formatDistance(radius.toInt())
         search.distanceSlider.addOnChangeListener(SliderValueListener(this))
@@ -77,18 +76,14 @@ class LocationPickerSheetFragment(val viewFragment: LocationPickerFragment) : Co
             override fun onStartTrackingTouch(slider: Slider) = binding.overlay.setChangingDistance(true)
             override fun onStopTrackingTouch(slider: Slider) = binding.overlay.setChangingDistance(false)
         })
-        search.mainButton.setText(if (LocationPickerViewModel.hasSelectedLocation()) R.string.location_apply_changes_button else R.string.location_picker_choose_button)
-        search.mainButton.setOnClickListener { viewFragment.save() }
+        search.mainButton.setText(R.string.location_picker_choose_button)
         search.optionalButton.setOnClickListener { viewFragment.useMyLocation() }
         for (switch in 0..2) viewTreeObserver.addOnGlobalLayoutListener(LayoutChangeListener(this, switch))
-        // Without a chosen location there is nothing to mark yet.
-        if (!LocationPickerViewModel.hasSelectedLocation()) setMarkerVisible(false)
         mapView.onCreate(null)
         mapView.getMapAsync { map ->
             googleMap = map
-            val lat = AppSettings2.getLatitude()
-            val lng = AppSettings2.getLongitude()
-            if (lat != 0.0 || lng != 0.0) moveTo(LatLng(lat, lng))
+            // Posted, so the picker's fragment holds this view by the time the map is set up.
+            post { ActionCallback(23, this).invoke(MapAdapter(map)) }
         }
     }
 

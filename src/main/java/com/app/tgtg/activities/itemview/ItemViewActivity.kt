@@ -14,6 +14,8 @@ import android.os.CountDownTimer
 import android.view.View
 import android.view.WindowManager
 import androidx.activity.viewModels
+import app.callbacks.ActionCallback
+import com.google.android.gms.internal.measurement.k3_2
 import androidx.lifecycle.lifecycleScope
 import charity.BaseActivity
 import itemmodules.ItemInfoClickedCallback
@@ -140,6 +142,8 @@ class ItemViewActivity :
         binding.itemInfo.binding.infoButton.setOnClickListener {
             viewModel.onItemInfoClicked()
         }
+        k3_2.u0(binding.descriptionModule.binding.attachmentBtn, ActionCallback(21, this))
+        k3_2.u0(binding.addressModule, ActionCallback(22, binding.addressModule))
         viewModel.loadItemData()
         lifecycleScope.launch { viewModel.loadItemDetails() }
         // Reopens the payment dialog from the pending payment stored in AppSettings2. The

@@ -2,6 +2,7 @@ package com.app.tgtg.activities.login
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import app.callbacks.ActionCallback
 import app.analytics.EventTrackingManager
 import app.navigation.NavigationEventSource
 import app.tracking.AppStartRepository
@@ -22,7 +23,7 @@ class SplashViewModel(
     /**
      * Posted when the app's start work (app settings, and the signed-in user's data and orders)
      * has ended; the splash then decides where to go. A failed start posts false through
-     * ActionCallback's kind 25, which comes with the merged dispatchers.
+     * ActionCallback's kind 25.
      */
     val appStartEvent = MutableLiveData<Boolean>()
 
@@ -36,6 +37,6 @@ class SplashViewModel(
         appScope.launch {
             appStartRepository.start()
             appStartEvent.postValue(true)
-        }
+        }.invokeOnCompletion { ActionCallback(25, this).invoke(it) }
     }
 }

@@ -7,7 +7,6 @@ import android.view.View
 import android.widget.TextView
 import app.session.AppSettings2
 import com.app.tgtg.R
-import itemview.downloadFile
 import orders.TestGraph
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -21,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import com.app.tgtg.activities.storeview.StoreActivity
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -126,7 +126,9 @@ class ItemViewActivityTest {
     @Test
     fun theAttachmentDownloadsUnderTheItemsName() {
         val screen = shown("701")
-        screen.viewModel.downloadFile(screen.viewModel.item.value!!.information.additionalItemProperties!!.attachmentUrl!!)
+        screen.binding.descriptionModule.binding.attachmentBtn.performClick()
+        assertTrue(screen.viewModel.attachmentLoading.value!!)
+        graph.waitFor { screen.viewModel.cachedItemId != null }
         val id = screen.viewModel.cachedItemId!!
         val manager = shadowOf(graph.context.getSystemService(DownloadManager::class.java))
         val request = shadowOf(manager.getRequest(id))
@@ -138,7 +140,16 @@ class ItemViewActivityTest {
         assertNotNull(screen.viewModel.cachedItemId)
         graph.context.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id))
         graph.waitFor { screen.viewModel.cachedItemId == null }
-        assertNull(screen.viewModel.cachedItemId)
+        assertFalse(screen.viewModel.attachmentLoading.value!!)
+    }
+
+    @Test
+    fun theAddressOpensTheStore() {
+        val screen = shown("701")
+        screen.binding.addressModule.performClick()
+        val store = shadowOf(screen).nextStartedActivity
+        assertEquals(StoreActivity::class.java.name, store.component!!.className)
+        assertEquals("501", store.getStringExtra("store_id"))
     }
 
     @Test
