@@ -1,12 +1,16 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(InternalComposeApi::class, ExperimentalFoundationApi::class)
+
 package app.animation
 
 import android.app.DatePickerDialog
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.relocation.BringIntoViewRequester
 import androidx.compose.foundation.relocation.BringIntoViewRequesterImpl
-import androidx.compose.foundation.relocation.BringIntoViewRequesterModifier
+import androidx.compose.foundation.relocation.bringIntoViewRequester
 import androidx.compose.foundation.relocation.BringIntoViewResponder
 import androidx.compose.foundation.relocation.BringIntoViewResponderModifier
 import androidx.compose.foundation.relocation.rememberDefaultBringIntoViewParent
@@ -15,8 +19,10 @@ import androidx.compose.foundation.text.TextFieldSize
 import androidx.compose.foundation.text.computeSizeForDefaultText
 import androidx.compose.foundation.text.selection.TextFieldSelectionManager
 import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.SkippableUpdater
 import androidx.compose.runtime.State
@@ -48,6 +54,7 @@ import app.foundation.selection.PlatformMagnifierLambda
 import app.fragments.lambdas.ThanksNavigationLambda
 import app.rating.lambdas.RatingThanksLambda
 import app.obnedor.functions.TaggedFunction0
+import app.ui.compose.compose
 import app.ui.compose.newInteractionSource
 import com.app.tgtg.R
 import com.app.tgtg.activities.demographics.thanks.DemographicsThanksFragment
@@ -64,6 +71,7 @@ class DispatchingLambda(val kind: Int, val payload: Any?) :
         when (kind) {
             1 -> {
                 c.startReplaceableGroup(-992853993)
+                val requester = payload as BringIntoViewRequester
                 val defaultParent = rememberDefaultBringIntoViewParent(c)
                 c.startReplaceableGroup(1157296644)
                 val parentChanged = c.changed(defaultParent)
@@ -71,16 +79,15 @@ class DispatchingLambda(val kind: Int, val payload: Any?) :
                 // Rebuilt on first composition or when the default parent changes. Otherwise the
                 // same modifier instance is reused across recompositions.
                 if (parentChanged || remembered === Composer.Empty) {
-                    remembered = BringIntoViewRequesterModifier(defaultParent)
+                    remembered = Modifier.bringIntoViewRequester(requester)
                     c.updateRememberedValue(remembered)
                 }
                 c.endReplaceableGroup()
-                val requesterModifier = remembered as BringIntoViewRequesterModifier
-                val requester = payload as BringIntoViewRequester
+                val requesterModifier = remembered as Modifier
                 if (requester is BringIntoViewRequesterImpl) {
                     // The DisposableEffect is added only for BringIntoViewRequesterImpl. Other
                     // requester types get the modifier without it.
-                    DisposableEffect(requester, RequesterRegistrationEffect(requester, 9, requesterModifier), c)
+                    c.compose { DisposableEffect(requester, RequesterRegistrationEffect(requester, 9, requesterModifier)) }
                 }
                 c.endReplaceableGroup()
                 requesterModifier
@@ -200,7 +207,7 @@ class DispatchingLambda(val kind: Int, val payload: Any?) :
                 val platformMagnifier = rememberedMagnifier as Function1<*, *>
                 val result = modifier.composed(
                     NoInspectorInfo,
-                    MagnifierFactoryLambda(magnifierCenter, 2, platformMagnifier)
+                    MagnifierFactoryLambda(magnifierCenter, 2, platformMagnifier) as @Composable Modifier.() -> Modifier
                 )
                 c.endReplaceableGroup()
                 result
@@ -301,10 +308,7 @@ class DispatchingLambda(val kind: Int, val payload: Any?) :
                 if ((changed and 0x51) == 16 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    Text(
-                        payload as String, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
-                        null, null, composer, 0, 0, 131070
-                    )
+                    composer.compose { Text(payload as String) }
                 }
                 Unit
             }
@@ -325,14 +329,14 @@ class DispatchingLambda(val kind: Int, val payload: Any?) :
             10 -> {
                 // Reacts only to the item view layout. Any other id leaves the footer and the
                 // toolbar untouched.
-                if ((p2 as Number).toInt() == R.layout.item_view_view) {
+                if ((p2 as Number).toInt() == R.layout.item_view) {
                     val activity = payload as ItemViewActivity
-                    if (activity.getViewModel().footerVisible && activity.getViewModel().footerExpanded) {
+                    if (activity.viewModel.isSharing && activity.viewModel.isFavouriteChanging) {
                         // Collapses the footer only when it is both visible and expanded. For this
                         // layout the toolbar elevation is reset to 0 either way.
-                        activity.animateFooterHeight(false)
+                        ItemViewActivity.animateFooterHeight(activity, false)
                     }
-                    activity.binding.toolbar.elevation = 0f
+                    activity.binding.elevatedView.elevation = 0f
                 }
                 Unit
             }

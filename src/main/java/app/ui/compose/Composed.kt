@@ -1,6 +1,7 @@
 package app.ui.compose
 
 import androidx.compose.runtime.Composable
+import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.runtime.Composer
 
 /**
@@ -9,3 +10,7 @@ import androidx.compose.runtime.Composer
  */
 @Suppress("UNCHECKED_CAST")
 fun <T> Composer.compose(content: @Composable () -> T): T = (content as (Composer, Int) -> T)(this, 0)
+
+/** A new interaction source, remembered in [c]'s current slot. */
+fun newInteractionSource(c: Composer): MutableInteractionSource =
+    MutableInteractionSource().also { c.updateRememberedValue(it) }
