@@ -86,10 +86,10 @@ class GlobalLayoutHandler(val view: View, val target: Any?, val extra: Any?, val
                 val activity = extra as ItemViewActivity
                 val addPaddingBottom = activity.viewModel.addPaddingBottom
                 // The value passed is the content height, plus 26 dp when addPaddingBottom is set.
-                k3_2.m(i, 0, if (!addPaddingBottom) binding.contentView.height else binding.contentView.height + AbstractBarcodeWriter.dpToPx(26), 7)
+                k3_2.m(i, 0, if (!addPaddingBottom) binding.bottomNavContent.height else binding.bottomNavContent.height + AbstractBarcodeWriter.dpToPx(26), 7)
                 // The slide starts 1.5 times the content height below its final spot. For example,
                 // a 400 px content view starts 600 px down and reaches 0 over 500 ms.
-                val binding2 = (binding.contentView.height * 1.5).toFloat()
+                val binding2 = (binding.bottomNavContent.height * 1.5).toFloat()
                 val animation: Animation = TranslateAnimation(0.0f, 0.0f, binding2, 0.0f)
                 animation.duration = 500L
                 animation.setAnimationListener(AnimationCallbacks(AnimationEndHandler(activity, binding, 0), AnimationEndHandler(activity, binding, 1)))
@@ -132,11 +132,11 @@ class GlobalLayoutHandler(val view: View, val target: Any?, val extra: Any?, val
                     z = false
                 }
                 if (z) {
-                    val preferences = AppSettings2.getPreferences()
+                    val preferences = AppSettings2.prefs()
                     // Stamp details are shown only if the banner was not seen yet, there are no
                     // active orders, the view model does not hide it, and there are fewer than 9
                     // stamps.
-                    if (!AppUtils.getUserBoolean(AppSettings2.getUserId(), "_loyaltyCardBannerSeen", preferences, false)
+                    if (!AppUtils.getBooleanPref(AppSettings2.currentUserId, "_loyaltyCardBannerSeen", preferences, false)
                         && !fragment.getViewModel().repository.getUser().hasActiveOrders && !fragment.getViewModel().uiState.hideLoyaltyBanner && fragment.getViewModel().repository.getLoyaltyStampCount() < 9) {
                         val loyaltyCardView = binding.cvLoyaltyBanner as LoyaltyCardView
                         loyaltyCardView.setStampCount(fragment.getViewModel().repository.getLoyaltyStampCount())
@@ -144,8 +144,8 @@ class GlobalLayoutHandler(val view: View, val target: Any?, val extra: Any?, val
                         // The welcome dialog appears only at exactly one stamp, and only if it was
                         // not seen before.
                         if (fragment.getViewModel().repository.getLoyaltyStampCount() == 1) {
-                            val preferences1 = AppSettings2.getPreferences()
-                            if (!AppUtils.getUserBoolean(AppSettings2.getUserId(), "_loyaltyCardWelcomeDialogSeen", preferences1, false)) {
+                            val preferences1 = AppSettings2.prefs()
+                            if (!AppUtils.getBooleanPref(AppSettings2.currentUserId, "_loyaltyCardWelcomeDialogSeen", preferences1, false)) {
                                 val inflater = LayoutInflater.from(fragment.context)
                                 val fragmentBinding = fragment.binding!!
                                 val dialogView = inflater.inflate(R.layout.loyalty_card_welcome_dialog, fragmentBinding.rootLayout as FrameLayout, false)
@@ -226,7 +226,7 @@ class GlobalLayoutHandler(val view: View, val target: Any?, val extra: Any?, val
                 val binding4 = (binding3.contentView.height * 1.5).toFloat()
                 val animation2: Animation = TranslateAnimation(0.0f, 0.0f, binding4, 0.0f)
                 animation2.duration = 500L
-                animation2.setAnimationListener(AnimationCallbacks(ActionDispatcher(2, binding3), SharedLambda.END_ACTION))
+                animation2.setAnimationListener(AnimationCallbacks(ActionDispatcher(2, binding3), SharedLambda.ignoreAnimation))
                 Handler(Looper.getMainLooper()).postDelayed(androidx.appcompat.widget.j_2(binding3, animation2, 15), 500L)
             }
             7->{// ManufacturerItemDetailsActivity

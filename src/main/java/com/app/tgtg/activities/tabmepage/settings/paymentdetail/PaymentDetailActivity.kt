@@ -1,6 +1,7 @@
 package com.app.tgtg.activities.tabmepage.settings.paymentdetail
 
 import app.hilt.activity.BaseHiltActivity
+import app.databinding.PaymentIconsBinding
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
@@ -12,6 +13,7 @@ import kotlinx.coroutines.launch
 /** The payment details: the user's vouchers, each with the date it is valid to. */
 class PaymentDetailActivity : BaseHiltActivity(10) {
     lateinit var authRepository: AuthRepository
+    lateinit var binding: PaymentIconsBinding
     val viewModel: PaymentDetailViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {

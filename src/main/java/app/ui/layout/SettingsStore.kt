@@ -1,0 +1,9 @@
+package app.ui.layout
+
+import androidx.fragment.app.Fragment
+import app.databinding.PaymentIconsBinding
+
+/** A settings screen with a strip of payment method icons; [binding] is null while it has no view. */
+class SettingsStore : Fragment() {
+    var binding: PaymentIconsBinding? = null
+}
