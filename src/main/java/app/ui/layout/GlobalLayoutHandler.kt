@@ -16,8 +16,9 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import app.util2.AnimationCallbacks
-import bf.a_2
+import androidx.viewbinding.ViewBindings
 import app.databinding.DescriptionModuleBinding
 import app.databinding.EmailCodeAccessBinding
 import bindings.HeaderBinding
@@ -151,28 +152,28 @@ class GlobalLayoutHandler(val view: View, val target: Any?, val extra: Any?, val
                                 val dialogView = inflater.inflate(R.layout.loyalty_card_welcome_dialog, fragmentBinding.rootLayout as FrameLayout, false)
                                 // Resource id of the child view currently being looked up, reported if it is missing
                                 var missingId = R.id.ivDialogClose
-                                val ivDialogClose = a_2.E(dialogView, R.id.ivDialogClose) as ImageView?
+                                val ivDialogClose = ViewBindings.findChildViewById(dialogView, R.id.ivDialogClose) as ImageView?
                                 if (ivDialogClose != null) {
                                     missingId = R.id.ivHeaderGraphic
-                                    val ivHeaderGraphic = a_2.E(dialogView, R.id.ivHeaderGraphic) as ImageView?
+                                    val ivHeaderGraphic = ViewBindings.findChildViewById(dialogView, R.id.ivHeaderGraphic) as ImageView?
                                     if (ivHeaderGraphic != null) {
                                         val layout = dialogView as FrameLayout
                                         missingId = R.id.tvDialogDescription1
-                                        val tvDialogDescription1 = a_2.E(dialogView, R.id.tvDialogDescription1) as TextView?
+                                        val tvDialogDescription1 = ViewBindings.findChildViewById(dialogView, R.id.tvDialogDescription1) as TextView?
                                         if (tvDialogDescription1 != null) {
                                             missingId = R.id.tvDialogDescription2
-                                            val tvDialogDescription2 = a_2.E(dialogView, R.id.tvDialogDescription2) as TextView?
+                                            val tvDialogDescription2 = ViewBindings.findChildViewById(dialogView, R.id.tvDialogDescription2) as TextView?
                                             if (tvDialogDescription2 != null) {
                                                 missingId = R.id.tvDialogTitle1
-                                                val tvDialogTitle1 = a_2.E(dialogView, R.id.tvDialogTitle1) as TextView?
+                                                val tvDialogTitle1 = ViewBindings.findChildViewById(dialogView, R.id.tvDialogTitle1) as TextView?
                                                 if (tvDialogTitle1 != null) {
                                                     missingId = R.id.tvDialogTitle2
-                                                    val tvDialogTitle2 = a_2.E(dialogView, R.id.tvDialogTitle2) as TextView?
+                                                    val tvDialogTitle2 = ViewBindings.findChildViewById(dialogView, R.id.tvDialogTitle2) as TextView?
                                                     if (tvDialogTitle2 != null) {
                                                         val inflate = b_2(layout, ivDialogClose, ivHeaderGraphic, layout, tvDialogDescription1, tvDialogDescription2, tvDialogTitle1, tvDialogTitle2, 3)
-                                                        val newDialog = h.m_2(fragment.requireContext())
-                                                        newDialog.g(inflate.b as FrameLayout)
-                                                        val create = newDialog.c()
+                                                        val newDialog = AlertDialog.Builder(fragment.requireContext())
+                                                        newDialog.setView(inflate.b as FrameLayout)
+                                                        val create = newDialog.create()
                                                         val window = create.window
                                                         if (window != null) {
                                                             // Colour 0 is fully transparent, so only the dialog
