@@ -16,8 +16,9 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import app.util2.AnimationCallbacks
-import bf.a_2
+import androidx.viewbinding.ViewBindings
 import app.databinding.DescriptionModuleBinding
 import app.databinding.EmailCodeAccessBinding
 import bindings.HeaderBinding
@@ -86,10 +87,10 @@ class GlobalLayoutHandler(val view: View, val target: Any?, val extra: Any?, val
                 val activity = extra as ItemViewActivity
                 val addPaddingBottom = activity.viewModel.addPaddingBottom
                 // The value passed is the content height, plus 26 dp when addPaddingBottom is set.
-                k3_2.m(i, 0, if (!addPaddingBottom) binding.contentView.height else binding.contentView.height + AbstractBarcodeWriter.dpToPx(26), 7)
+                k3_2.m(i, 0, if (!addPaddingBottom) binding.bottomNavContent.height else binding.bottomNavContent.height + AbstractBarcodeWriter.dpToPx(26), 7)
                 // The slide starts 1.5 times the content height below its final spot. For example,
                 // a 400 px content view starts 600 px down and reaches 0 over 500 ms.
-                val binding2 = (binding.contentView.height * 1.5).toFloat()
+                val binding2 = (binding.bottomNavContent.height * 1.5).toFloat()
                 val animation: Animation = TranslateAnimation(0.0f, 0.0f, binding2, 0.0f)
                 animation.duration = 500L
                 animation.setAnimationListener(AnimationCallbacks(AnimationEndHandler(activity, binding, 0), AnimationEndHandler(activity, binding, 1)))
@@ -132,11 +133,11 @@ class GlobalLayoutHandler(val view: View, val target: Any?, val extra: Any?, val
                     z = false
                 }
                 if (z) {
-                    val preferences = AppSettings2.getPreferences()
+                    val preferences = AppSettings2.prefs()
                     // Stamp details are shown only if the banner was not seen yet, there are no
                     // active orders, the view model does not hide it, and there are fewer than 9
                     // stamps.
-                    if (!AppUtils.getUserBoolean(AppSettings2.getUserId(), "_loyaltyCardBannerSeen", preferences, false)
+                    if (!AppUtils.getBooleanPref(AppSettings2.currentUserId, "_loyaltyCardBannerSeen", preferences, false)
                         && !fragment.getViewModel().repository.getUser().hasActiveOrders && !fragment.getViewModel().uiState.hideLoyaltyBanner && fragment.getViewModel().repository.getLoyaltyStampCount() < 9) {
                         val loyaltyCardView = binding.cvLoyaltyBanner as LoyaltyCardView
                         loyaltyCardView.setStampCount(fragment.getViewModel().repository.getLoyaltyStampCount())
@@ -144,35 +145,35 @@ class GlobalLayoutHandler(val view: View, val target: Any?, val extra: Any?, val
                         // The welcome dialog appears only at exactly one stamp, and only if it was
                         // not seen before.
                         if (fragment.getViewModel().repository.getLoyaltyStampCount() == 1) {
-                            val preferences1 = AppSettings2.getPreferences()
-                            if (!AppUtils.getUserBoolean(AppSettings2.getUserId(), "_loyaltyCardWelcomeDialogSeen", preferences1, false)) {
+                            val preferences1 = AppSettings2.prefs()
+                            if (!AppUtils.getBooleanPref(AppSettings2.currentUserId, "_loyaltyCardWelcomeDialogSeen", preferences1, false)) {
                                 val inflater = LayoutInflater.from(fragment.context)
                                 val fragmentBinding = fragment.binding!!
                                 val dialogView = inflater.inflate(R.layout.loyalty_card_welcome_dialog, fragmentBinding.rootLayout as FrameLayout, false)
                                 // Resource id of the child view currently being looked up, reported if it is missing
                                 var missingId = R.id.ivDialogClose
-                                val ivDialogClose = a_2.E(dialogView, R.id.ivDialogClose) as ImageView?
+                                val ivDialogClose = ViewBindings.findChildViewById(dialogView, R.id.ivDialogClose) as ImageView?
                                 if (ivDialogClose != null) {
                                     missingId = R.id.ivHeaderGraphic
-                                    val ivHeaderGraphic = a_2.E(dialogView, R.id.ivHeaderGraphic) as ImageView?
+                                    val ivHeaderGraphic = ViewBindings.findChildViewById(dialogView, R.id.ivHeaderGraphic) as ImageView?
                                     if (ivHeaderGraphic != null) {
                                         val layout = dialogView as FrameLayout
                                         missingId = R.id.tvDialogDescription1
-                                        val tvDialogDescription1 = a_2.E(dialogView, R.id.tvDialogDescription1) as TextView?
+                                        val tvDialogDescription1 = ViewBindings.findChildViewById(dialogView, R.id.tvDialogDescription1) as TextView?
                                         if (tvDialogDescription1 != null) {
                                             missingId = R.id.tvDialogDescription2
-                                            val tvDialogDescription2 = a_2.E(dialogView, R.id.tvDialogDescription2) as TextView?
+                                            val tvDialogDescription2 = ViewBindings.findChildViewById(dialogView, R.id.tvDialogDescription2) as TextView?
                                             if (tvDialogDescription2 != null) {
                                                 missingId = R.id.tvDialogTitle1
-                                                val tvDialogTitle1 = a_2.E(dialogView, R.id.tvDialogTitle1) as TextView?
+                                                val tvDialogTitle1 = ViewBindings.findChildViewById(dialogView, R.id.tvDialogTitle1) as TextView?
                                                 if (tvDialogTitle1 != null) {
                                                     missingId = R.id.tvDialogTitle2
-                                                    val tvDialogTitle2 = a_2.E(dialogView, R.id.tvDialogTitle2) as TextView?
+                                                    val tvDialogTitle2 = ViewBindings.findChildViewById(dialogView, R.id.tvDialogTitle2) as TextView?
                                                     if (tvDialogTitle2 != null) {
                                                         val inflate = b_2(layout, ivDialogClose, ivHeaderGraphic, layout, tvDialogDescription1, tvDialogDescription2, tvDialogTitle1, tvDialogTitle2, 3)
-                                                        val newDialog = h.m_2(fragment.requireContext())
-                                                        newDialog.g(inflate.b as FrameLayout)
-                                                        val create = newDialog.c()
+                                                        val newDialog = AlertDialog.Builder(fragment.requireContext())
+                                                        newDialog.setView(inflate.b as FrameLayout)
+                                                        val create = newDialog.create()
                                                         val window = create.window
                                                         if (window != null) {
                                                             // Colour 0 is fully transparent, so only the dialog
@@ -226,7 +227,7 @@ class GlobalLayoutHandler(val view: View, val target: Any?, val extra: Any?, val
                 val binding4 = (binding3.contentView.height * 1.5).toFloat()
                 val animation2: Animation = TranslateAnimation(0.0f, 0.0f, binding4, 0.0f)
                 animation2.duration = 500L
-                animation2.setAnimationListener(AnimationCallbacks(ActionDispatcher(2, binding3), SharedLambda.END_ACTION))
+                animation2.setAnimationListener(AnimationCallbacks(ActionDispatcher(2, binding3), SharedLambda.ignoreAnimation))
                 Handler(Looper.getMainLooper()).postDelayed(androidx.appcompat.widget.j_2(binding3, animation2, 15), 500L)
             }
             7->{// ManufacturerItemDetailsActivity
