@@ -14,7 +14,7 @@ import com.app.tgtg.activities.demographics.questions.DemographicsQuestionsFragm
 import com.app.tgtg.model.remote.DemographicsScreens
 import com.google.android.gms.internal.measurement.k3_2
 import app.ui.b1_2
-import kotlin.jvm.internal.p_2
+import androidx.compose.runtime.internal.composableLambda
 import w.c0_2
 import w.v_2
 
@@ -87,7 +87,7 @@ class DemographicsQuestionsContent(
                 indicatorModifier.then(w0.n_2()),
                 null,
                 false,
-                p_2.l(composer, -858926489, IndicatorContent(indicatorContentState, pagerState, pageCount, 0)),
+                composableLambda(composer, -858926489, true, IndicatorContent(indicatorContentState, pagerState, pageCount, 0)),
                 composer,
                 3072,
                 6
@@ -122,7 +122,7 @@ class DemographicsQuestionsContent(
                 false,
                 null,
                 null,
-                p_2.l(composer, -101873422, l0.u_2(2, fragment, screens, onContinue)),
+                composableLambda(composer, -101873422, true, l0.u_2(2, fragment, screens, onContinue)),
                 composer,
                 12582912,
                 3072,

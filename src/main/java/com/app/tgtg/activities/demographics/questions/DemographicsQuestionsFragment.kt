@@ -58,7 +58,7 @@ class DemographicsQuestionsFragment : Fragment() {
     }
 
     @Composable
-    private fun ScreenContent(
+    internal fun ScreenContent(
         screen: DemographicsScreens,
         onNext: () -> Unit
     ) {

@@ -11,8 +11,17 @@ import com.google.android.gms.maps.model.LatLng
 import wc.Coordinates
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import app.demographics.questions.QuestionsTopBar
+import app.ui.compose.compose
 
 object k3_2 {
+    /** The demographics questions' top bar, drawn in [composer]. */
+    @JvmStatic
+    fun a(modifier: Modifier, canGoBack: Boolean, question: String, details: String, onBack: () -> Unit, onClose: () -> Unit, composer: Composer, changed: Int, defaults: Int) =
+        composer.compose { QuestionsTopBar(modifier, canGoBack, question, details, onBack, onClose) }
+
     /** Runs [action] with the view on each click. */
     @JvmStatic
     fun u0(view: View, action: (View) -> Any?) {
