@@ -1,9 +1,10 @@
 package androidx.lifecycle
 
+import androidx.constraintlayout.compose.ConstrainScope
 import androidx.navigation.AnimBuilder
 import androidx.navigation.PopUpToBuilder
 
-/** Shared option blocks of a navigation to a menu destination: the default animations, and keeping the popped state. */
+/** Option blocks the compiled screens share: a navigation's default animations and kept state, and a top bar's constraints. */
 object a1_2 {
     val s: AnimBuilder.() -> Unit = {
         enter = androidx.navigation.ui.R.animator.nav_default_enter_anim
@@ -12,4 +13,11 @@ object a1_2 {
         popExit = androidx.navigation.ui.R.animator.nav_default_pop_exit_anim
     }
     val t: PopUpToBuilder.() -> Unit = { saveState = true }
+
+    /** A top bar: at the parent's top, across its width. */
+    @JvmField val F: ConstrainScope.() -> Unit = {
+        top.linkTo(parent.top)
+        start.linkTo(parent.start)
+        end.linkTo(parent.end)
+    }
 }
