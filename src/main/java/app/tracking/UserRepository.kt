@@ -69,6 +69,9 @@ class UserRepository(
     /** The user's loyalty card, null without one. */
     val loyaltyCardState get() = getUserSettings().mobileUserLoyaltyCard
 
+    /** The stamps on the user's loyalty card, 0 without one. */
+    fun getLoyaltyStampCount(): Int = getUserData().mobileUserLoyaltyCard?.stamps ?: 0
+
     /** The discover screen shows the how-it-works card until the user dismisses it. */
     fun isHowItWorksEnabled(): Boolean = !AppSettings2.isHowDoesItWorkCardDismissed()
 

@@ -20,7 +20,6 @@ import androidx.appcompat.app.AlertDialog
 import app.util2.AnimationCallbacks
 import androidx.viewbinding.ViewBindings
 import app.databinding.DescriptionModuleBinding
-import app.databinding.EmailCodeAccessBinding
 import bindings.HeaderBinding
 import app.databinding.ItemViewBinding
 import app.databinding.ManufacturerItemDetailsBinding
@@ -36,6 +35,7 @@ import com.google.android.gms.internal.measurement.k3_2
 import app.shared.util.AbstractBarcodeWriter
 import home.DialogCloseClickListener
 import home.MainFragment
+import home.MainFragmentBinding
 import itemview.AnimationEndHandler
 import app.seltaria.item.SharedLambda
 import app.ui.listeners.ActionDispatcher
@@ -121,13 +121,13 @@ class GlobalLayoutHandler(val view: View, val target: Any?, val extra: Any?, val
             }
             3->{// MainFragment
                 c.viewTreeObserver.removeOnGlobalLayoutListener(this)
-                val binding = d as EmailCodeAccessBinding
+                val binding = d as MainFragmentBinding
                 val view: View = binding.cvLoyaltyBanner as LoyaltyCardView
                 val fragment = e as MainFragment
                 val z: Boolean
                 // The banner needs a loyalty card on the user and business mode off. Without a
                 // card, z is false and the banner is hidden.
-                if (fragment.getViewModel().repository.getUser().mobileUserLoyaltyCard != null) {
+                if (fragment.getViewModel().repository.getUserData().mobileUserLoyaltyCard != null) {
                     z = !AppSettings2.settings.getBoolean("isBusinessMode", false)
                 } else {
                     z = false
@@ -138,7 +138,7 @@ class GlobalLayoutHandler(val view: View, val target: Any?, val extra: Any?, val
                     // active orders, the view model does not hide it, and there are fewer than 9
                     // stamps.
                     if (!AppUtils.getBooleanPref(AppSettings2.currentUserId, "_loyaltyCardBannerSeen", preferences, false)
-                        && !fragment.getViewModel().repository.getUser().hasActiveOrders && !fragment.getViewModel().uiState.hideLoyaltyBanner && fragment.getViewModel().repository.getLoyaltyStampCount() < 9) {
+                        && !fragment.getViewModel().repository.getUserData().hasActiveOrders && !fragment.getViewModel().uiState.hideLoyaltyBanner && fragment.getViewModel().repository.getLoyaltyStampCount() < 9) {
                         val loyaltyCardView = binding.cvLoyaltyBanner as LoyaltyCardView
                         loyaltyCardView.setStampCount(fragment.getViewModel().repository.getLoyaltyStampCount())
                         MainFragment.setLoyaltyBannerShown(fragment, true)

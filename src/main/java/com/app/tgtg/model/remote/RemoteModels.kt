@@ -45,6 +45,8 @@ data class UserData(
     val mobileUserLoyaltyCard: MobileUserLoyaltyCard? = null,
     val hiddenStores: List<com.app.tgtg.model.remote.hiddenstores.HiddenStore> = emptyList(),
     val hasAnyVouchers: Boolean = false,
+    /** Whether the user has an order still to collect; the home screen's loyalty banner waits until none. */
+    val hasActiveOrders: Boolean = false,
 ) {
     fun toJson(): String = Json.encodeToString(serializer(), this)
 
