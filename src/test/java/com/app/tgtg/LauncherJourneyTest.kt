@@ -33,11 +33,7 @@ import stubs.keystore.StandInKeyStore
 class LauncherJourneyTest {
     private val support = ApiTestSupport()
 
-    @Before fun provide() {
-        StandInKeyStore.install()
-        AppSettings2.setSelectedLocation("Copenhagen")
-        AppSettings2.setLocation(55.6761, 12.5683)
-    }
+    @Before fun provide() = StandInKeyStore.install()
 
     @After fun stop() = support.close()
 
@@ -72,6 +68,10 @@ class LauncherJourneyTest {
         code.binding.codeInput.setText(support.pinFor("ana@example.com"))
         code.binding.codeInput.onEditorAction(EditorInfo.IME_ACTION_DONE)
         val main = next(code, MainActivity::class.java)
+
+        // The location is the signed-in user's (the location picker's own test sets it through the screen).
+        AppSettings2.setSelectedLocation("Copenhagen")
+        AppSettings2.setLocation(55.6761, 12.5683)
 
         main.binding!!.bottomNavigationBar.selectedItemId = R.id.item_discover
         val discover = main.navigator.currentFragment() as DiscoverFragment
