@@ -306,9 +306,10 @@ class ManufacturerItemDetailsHandler(
                         activity.binding.parcelDetails.faqTitle.visibility = View.GONE
                     }
                 } else {
-                    // Views are read back by index right after being added, which assumes
-                    // itemViews is empty when this loop starts. If it already held entries, index
-                    // would point at an older binding.
+                    // Views are read back by index right after being added, so the rows of an
+                    // earlier load of the item (the screen loads it twice) are dropped first.
+                    activity.itemViews.clear()
+                    (if (activity.viewModel.isModularItemView) activity.binding.modularDetails.faqContainer else activity.binding.parcelDetails.faqContainer).removeAllViews()
                     it.information.manufacturerInformation?.faqList?.forEachIndexed { index, item ->
                         item.let { faq ->
                             activity.itemViews.add(

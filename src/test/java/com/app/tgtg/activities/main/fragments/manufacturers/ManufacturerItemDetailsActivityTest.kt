@@ -3,6 +3,7 @@ package com.app.tgtg.activities.main.fragments.manufacturers
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import app.session.AppSettings2
 import orders.TestGraph
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -22,6 +23,8 @@ class ManufacturerItemDetailsActivityTest {
     /** The delivery item shows its parcel and FAQ; a row unfolds and folds again, and back reports and leaves. */
     @Test
     fun aDeliveryItemShowsItsParcelAndFaq() {
+        AppSettings2.setSelectedLocation("Copenhagen")
+        AppSettings2.setLocation(55.6761, 12.5683)
         val intent = Intent(graph.context, ManufacturerItemDetailsActivity::class.java).putExtra("item_id", "801")
         val screen = Robolectric.buildActivity(ManufacturerItemDetailsActivity::class.java, intent).setup().visible().get()
         graph.waitFor { screen.viewModel.item.value != null }
