@@ -108,7 +108,7 @@ class EmailLoginScreensTest {
         val app = shadowOf(support.context as Application)
         assertNull(app.latestPopupWindow)
         code.binding.codeInput.setText("000009")
-        waitFor { code.attempts == 4 }
+        waitFor { code.attempts == 4 && app.latestPopupWindow != null }
         assertEquals("Too many wrong codes", app.latestPopupWindow.contentView.findViewById<TextView>(R.id.tvTitle).text.toString())
         assertFalse(support.auth.isAuthenticated())
 
