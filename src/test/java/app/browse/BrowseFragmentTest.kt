@@ -36,7 +36,11 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class BrowseFragmentTest {
-    private val graph = TestGraph()
+    /**
+     * A user with no vouchers: a voucher shows in the banner, and the banner's change reloads the list while
+     * the first load may still be in, so a row tapped in between would be replaced by the reload's.
+     */
+    private val graph = TestGraph("cleo@example.com")
     private lateinit var browse: BrowseFragment
     private val list get() = browse.viewPagerAdapter.getFragment(browse.binding.browseListViewPager.currentItem) as? FragmentBrowseList
     private val ids get() = list!!.adapter.let { a -> (0 until a.rowCount).map { (a.getRow(it) as? FavoriteItemRow)?.item?.information?.itemId } }

@@ -1,15 +1,17 @@
 package app.ui.listeners
 
+import app.callbacks.ActionCallback
 import bindings.ListItemViewBinding
 import com.app.tgtg.model.remote.item.response.Item
 
 /**
- * The row of [item] in [binding], reporting to [callback]. Its heart is not joined to
- * app.callbacks.ActionCallback's favourite branch yet: through it, a later browse test's favourite
- * toggle timed out, so the heart does nothing for now.
+ * The row of [item] in [binding], reporting to [callback]. Its heart is handled by the merged
+ * dispatcher app.callbacks.ActionCallback (its favourite branch, any kind past 28).
  */
 class ItemViewModel(val item: Item, val binding: ListItemViewBinding, val callback: ItemChangedCallback) {
-    fun onFavoriteToggled() {}
+    fun onFavoriteToggled() {
+        ActionCallback(29, this).invoke(binding.favIcon)
+    }
 
     fun onItemClicked() {}
 }

@@ -14,6 +14,7 @@ import kotlinx.coroutines.runBlocking
 import orders.TestGraph
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -54,6 +55,13 @@ class FragmentFavoritesTest {
             .let { (it.get(binding.swipeRefresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh() }
         graph.waitFor { fragment.adapter.items.size == 1 && !binding.swipeRefresh.isRefreshing }
         assertEquals("702", (fragment.adapter.items[0].item as Item).information.itemId)
+
+        // The row's heart takes the item off the favourites at once, and at the backend.
+        val left = fragment.adapter.items[0].item as Item
+        val heart = (0 until binding.favoritesRv.childCount).firstNotNullOf { binding.favoritesRv.getChildAt(it).findViewById<View>(R.id.favIcon) }
+        heart.performClick()
+        assertFalse(left.favorite)
+        graph.waitFor { graph.support.backend.log.any { it.contains("favorite/v1/702/update") } }
 
         fragment.removeItem(fragment.adapter.items[0].item as Item)
         assertEquals(View.VISIBLE, binding.emptyFavorite.emptyFavoriteContent.visibility)

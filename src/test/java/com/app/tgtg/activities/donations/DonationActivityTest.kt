@@ -77,7 +77,11 @@ class DonationActivityTest {
     @Test
     fun anUnknownDonationClosesTheScreen() {
         app.signIn()
-        assertTrue(donation("no-such-item").isFinishing)
+        val screen = donation("no-such-item")
+        // The backend's refusal comes back off the main thread.
+        val end = System.currentTimeMillis() + 5000
+        while (!screen.isFinishing && System.currentTimeMillis() < end) { idle(); Thread.sleep(20) }
+        assertTrue(screen.isFinishing)
         assertEquals(app.context.getString(R.string.generic_err_undefined_error), ShadowToast.getTextOfLatestToast())
     }
 
