@@ -4,12 +4,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.databinding.ViewDataBinding
+import app.databinding.PlainViewBinding
 import com.app.tgtg.R
 import com.app.tgtg.customview.FavoriteIconView
 
 /** The views of list_item_view: one item row of a list. */
-class ListItemViewBinding private constructor(root: View) : ViewDataBinding(null, root, 0) {
+class ListItemViewBinding private constructor(root: View) : PlainViewBinding(root) {
     val ivStoreCoverImage: ImageView = root.findViewById(R.id.ivStoreCoverImage)
     val ivStoreLogo: ImageView = root.findViewById(R.id.ivStoreLogo)
     val ivItemImage: ImageView = root.findViewById(R.id.ivItemImage)
@@ -32,16 +32,6 @@ class ListItemViewBinding private constructor(root: View) : ViewDataBinding(null
 
     /** The dynamic pricing tag of the row. */
     class TagContainer(val tagRoot: View)
-
-    override fun setVariable(variableId: Int, value: Any?) = false
-
-    override fun executeBindings() {}
-
-    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int) = false
-
-    override fun invalidateAll() {}
-
-    override fun hasPendingBindings() = false
 
     companion object {
         fun inflate(inflater: LayoutInflater) = ListItemViewBinding(inflater.inflate(R.layout.list_item_view, null))

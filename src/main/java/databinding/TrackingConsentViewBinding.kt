@@ -3,12 +3,12 @@ package databinding
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
-import app.databinding.ViewBindingBase
+import app.databinding.PlainViewBinding
 import com.app.tgtg.R
 import com.app.tgtg.activities.tabmepage.legal.privacy.trackingconsent.TrackingConsentViewModel
 
 /** The views of tracking_consent_view: the consent choices, the refresh and sync buttons and the privacy policy link. */
-class TrackingConsentViewBinding(root: View) : ViewBindingBase(root, null) {
+class TrackingConsentViewBinding(root: View) : PlainViewBinding(root) {
     val tvReadFull: TextView = root.findViewById(R.id.tvReadFull)
     val btnClose: Button = root.findViewById(R.id.btnClose)
     val btnRefresh: Button = root.findViewById(R.id.btnRefresh)
@@ -18,14 +18,4 @@ class TrackingConsentViewBinding(root: View) : ViewBindingBase(root, null) {
     val btnDeny: Button = root.findViewById(R.id.btnDeny)
     val btnAccept: Button = root.findViewById(R.id.btnAccept)
     var viewModel: TrackingConsentViewModel? = null
-
-    init {
-        root.setTag(R.id.dataBinding, this)
-    }
-
-    override fun invalidateAll() {}
-    override fun hasPendingBindings() = false
-    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int) = false
-    override fun executeBindings() {}
-    override fun setVariable(variableId: Int, variable: Any?) = false
 }

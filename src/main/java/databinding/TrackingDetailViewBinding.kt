@@ -4,22 +4,12 @@ import android.view.View
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.databinding.ViewBindingBase
+import app.databinding.PlainViewBinding
 import com.app.tgtg.R
 
 /** The views of tracking_detail_view: back, the title and the container the sections are added to. */
-class TrackingDetailViewBinding(root: View) : ViewBindingBase(root, null) {
+class TrackingDetailViewBinding(root: View) : PlainViewBinding(root) {
     val btnBack: Button = root.findViewById(R.id.btnBack)
     val tvTitle: TextView = root.findViewById(R.id.tvTitle)
     val contentContainer: LinearLayout = root.findViewById(R.id.contentContainer)
-
-    init {
-        root.setTag(R.id.dataBinding, this)
-    }
-
-    override fun invalidateAll() {}
-    override fun hasPendingBindings() = false
-    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int) = false
-    override fun executeBindings() {}
-    override fun setVariable(variableId: Int, variable: Any?) = false
 }

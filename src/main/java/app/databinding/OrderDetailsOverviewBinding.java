@@ -2,7 +2,7 @@ package app.databinding;
 
 import android.view.View;
 
-public final class OrderDetailsOverviewBinding extends OrderDetailsPartBinding {
+public final class OrderDetailsOverviewBinding extends PlainViewBinding {
     public OrderDetailsOverviewBinding(View root) {
         super(root);
     }

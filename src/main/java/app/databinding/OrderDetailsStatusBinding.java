@@ -2,7 +2,7 @@ package app.databinding;
 
 import android.view.View;
 
-public final class OrderDetailsStatusBinding extends OrderDetailsPartBinding {
+public final class OrderDetailsStatusBinding extends PlainViewBinding {
     public OrderDetailsStatusBinding(View root) {
         super(root);
     }

@@ -2,7 +2,7 @@ package app.databinding;
 
 import android.view.View;
 
-public final class OrderDetailsWhatVpBinding extends OrderDetailsPartBinding {
+public final class OrderDetailsWhatVpBinding extends PlainViewBinding {
     public OrderDetailsWhatVpBinding(View root) {
         super(root);
     }

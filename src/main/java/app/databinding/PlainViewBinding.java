@@ -3,10 +3,11 @@ package app.databinding;
 import android.view.View;
 
 /**
- * A part of the order details screen included by OrderDetailsBinding; it binds no values of its own.
+ * A binding of views alone, such as a part of the order details screen that OrderDetailsBinding
+ * includes: it binds no values of its own.
  */
-public abstract class OrderDetailsPartBinding extends ViewBindingBase {
-    public OrderDetailsPartBinding(View root) {
+public abstract class PlainViewBinding extends ViewBindingBase {
+    public PlainViewBinding(View root) {
         super(root, null);
         root.setTag(com.app.tgtg.R.id.dataBinding, this);
     }
