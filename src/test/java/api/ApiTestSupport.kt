@@ -1,6 +1,7 @@
 package api
 
 import android.content.Context
+import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.session.AuthRepository
 import app.session.storeAuth
@@ -11,6 +12,7 @@ import com.app.tgtg.model.remote.user.requests.EmailAuthenticateRequest
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
+import org.robolectric.Shadows.shadowOf
 import stubs.backend.StubBackend
 import java.net.URI
 
@@ -37,6 +39,16 @@ class ApiTestSupport : AutoCloseable {
         val users = graph.syncManager.get() as UserRepository
         users.refresh().getOrThrow()
         users
+    }
+
+    /** Waits on the main thread, running what is posted to it meanwhile. */
+    fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            shadowOf(Looper.getMainLooper()).idle()
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(20)
+        }
     }
 
     /**

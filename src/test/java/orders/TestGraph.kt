@@ -1,14 +1,12 @@
 package orders
 
 import android.content.Context
-import android.os.Looper
 import api.ApiService
 import api.ApiTestSupport
 import app.analytics.EventTrackingManager
 import app.session.UserStore
 import com.app.tgtg.gateway.local.LocalDatabase
 import kotlinx.coroutines.CoroutineScope
-import org.robolectric.Shadows.shadowOf
 import app.network.HttpClientFactory
 import com.sun.net.httpserver.HttpServer
 import okhttp3.MediaType.Companion.toMediaType
@@ -48,14 +46,7 @@ class TestGraph(email: String = "ana@example.com") : AutoCloseable {
         .build().create(ApiService::class.java), ApiService::class.java)
 
     /** Waits on the main thread, running what is posted to it meanwhile. */
-    fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            shadowOf(Looper.getMainLooper()).idle()
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(20)
-        }
-    }
+    fun waitFor(condition: () -> Boolean) = support.waitFor(condition)
 
     override fun close() {
         downServer.stop(0)

@@ -1,7 +1,6 @@
 package com.app.tgtg
 
 import android.app.Activity
-import android.os.Looper
 import android.view.inputmethod.EditorInfo
 import android.widget.Button
 import android.widget.RadioGroup
@@ -37,18 +36,9 @@ class LauncherJourneyTest {
 
     @After fun stop() = support.close()
 
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            shadowOf(Looper.getMainLooper()).idle()
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(20)
-        }
-    }
-
     /** The [screen] that [from] started, set up as the system would. */
     private fun <T : Activity> next(from: Activity, screen: Class<T>): T {
-        waitFor { shadowOf(from).peekNextStartedActivity() != null }
+        support.waitFor { shadowOf(from).peekNextStartedActivity() != null }
         val intent = shadowOf(from).nextStartedActivity
         assertEquals(screen.name, intent.component!!.className)
         return Robolectric.buildActivity(screen, intent).setup().get()
@@ -75,19 +65,19 @@ class LauncherJourneyTest {
 
         main.binding!!.bottomNavigationBar.selectedItemId = R.id.item_discover
         val discover = main.navigator.currentFragment() as DiscoverFragment
-        waitFor { discover.adapter.rows.size > 2 }
+        support.waitFor { discover.adapter.rows.size > 2 }
         val nearby = discover.list.laidOut().findViewHolderForAdapterPosition(2) as DiscoverSectionsAdapter.CarouselHolder
         nearby.items.laidOut().findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val item = next(main, ItemViewActivity::class.java)
 
-        waitFor { item.viewModel.item.value != null }
+        support.waitFor { item.viewModel.item.value != null }
         item.binding.btnPositive.performClick()
-        waitFor { item.supportFragmentManager.findFragmentByTag("CHECKOUT")?.view != null }
+        support.waitFor { item.supportFragmentManager.findFragmentByTag("CHECKOUT")?.view != null }
         val sheet = item.supportFragmentManager.findFragmentByTag("CHECKOUT") as CheckoutFragment
         sheet.requireView().findViewById<Button>(R.id.btnReserve).performClick()
-        waitFor { sheet.viewModel.paymentMethods.value != null }
+        support.waitFor { sheet.viewModel.paymentMethods.value != null }
         sheet.requireView().findViewById<RadioGroup>(R.id.paymentMethods).getChildAt(0).performClick()
         sheet.requireView().findViewById<Button>(R.id.btnPay).performClick()
-        waitFor { item.supportFragmentManager.findFragmentByTag("error_view") is PaymentErrorDialog }
+        support.waitFor { item.supportFragmentManager.findFragmentByTag("error_view") is PaymentErrorDialog }
     }
 }

@@ -3,7 +3,6 @@ package com.app.tgtg.activities.deeplink
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import api.ApiTestSupport
 import app.links.DeepLinkPayload
 import app.session.AppSettings2
@@ -35,15 +34,6 @@ class DeepLinkActivityTest {
     private fun open(link: String, screen: Class<out Activity> = DeepLinkActivity::class.java) =
         Robolectric.buildActivity(screen, Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get()
 
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            shadowOf(Looper.getMainLooper()).idle()
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(20)
-        }
-    }
-
     @Test
     fun aPartnerLoginLinkSignsInOnlyWhileThePartnerLoginIsOngoing() {
         // The partner's page hands on the link token of a login that the backend has waiting.
@@ -58,7 +48,7 @@ class DeepLinkActivityTest {
         val ongoing = open(link)
         // The flag is cleared before the login, so the same link cannot log in twice.
         assertFalse(AppSettings2.appsettings.getBoolean("partnerLoginOngoing", true))
-        waitFor { ongoing.isFinishing }
+        support.waitFor { ongoing.isFinishing }
         assertTrue(support.auth.isAuthenticated())
     }
 
@@ -98,7 +88,7 @@ class DeepLinkActivityTest {
         }
         try {
             val tracking = open("http://localhost:${tracker.address.port}/c/42", TrackDeepLinkActivity::class.java)
-            waitFor { tracking.isFinishing }
+            support.waitFor { tracking.isFinishing }
             val next = shadowOf(tracking).nextStartedActivity
             assertEquals(DeepLinkActivity::class.java.name, next.component!!.className)
             assertEquals(Uri.parse("surplusapp://me"), next.data)

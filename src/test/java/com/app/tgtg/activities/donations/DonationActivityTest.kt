@@ -79,8 +79,7 @@ class DonationActivityTest {
         app.signIn()
         val screen = donation("no-such-item")
         // The backend's refusal comes back off the main thread.
-        val end = System.currentTimeMillis() + 5000
-        while (!screen.isFinishing && System.currentTimeMillis() < end) { idle(); Thread.sleep(20) }
+        app.waitFor { screen.isFinishing }
         assertTrue(screen.isFinishing)
         assertEquals(app.context.getString(R.string.generic_err_undefined_error), ShadowToast.getTextOfLatestToast())
     }

@@ -2,7 +2,6 @@ package com.app.tgtg.activities.login
 
 import android.app.Activity
 import android.app.Application
-import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
@@ -29,15 +28,6 @@ class EmailLoginScreensTest {
 
     @After fun stop() = support.close()
 
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            shadowOf(Looper.getMainLooper()).idle()
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(20)
-        }
-    }
-
     /** Enters [email] on the e-mail screen and presses continue. */
     private fun EmailAccessActivity.submit(email: String) {
         binding.emailInput.setText(email)
@@ -63,7 +53,7 @@ class EmailLoginScreensTest {
         assertFalse(support.backend.log.any { it.contains("authByEmail") })
 
         screen.submit("  ana@example.com ")
-        waitFor { shadowOf(screen).peekNextStartedActivity() != null }
+        support.waitFor { shadowOf(screen).peekNextStartedActivity() != null }
         val next = shadowOf(screen).nextStartedActivity
         assertEquals(EmailCodeAccessActivity::class.java.name, next.component!!.className)
         assertEquals("ana@example.com", next.getStringExtra("EMAIL"))
@@ -75,13 +65,13 @@ class EmailLoginScreensTest {
     fun anEmailWithNoAccountLeavesTheScreen() {
         val screen = Robolectric.buildActivity(EmailAccessActivity::class.java).setup().get()
         screen.submit("nobody@example.com")
-        waitFor { screen.isFinishing }
+        support.waitFor { screen.isFinishing }
         assertNull(shadowOf(screen).nextStartedActivity)
     }
 
     /** The screen [from] started, built as Android starts it from its intent. */
     private inline fun <reified T : Activity> next(from: Activity): T {
-        waitFor { shadowOf(from).peekNextStartedActivity() != null }
+        support.waitFor { shadowOf(from).peekNextStartedActivity() != null }
         val intent = shadowOf(from).nextStartedActivity
         assertEquals(T::class.java.name, intent.component!!.className)
         return Robolectric.buildActivity(T::class.java, intent).setup().get()
@@ -101,19 +91,19 @@ class EmailLoginScreensTest {
         // A code is sent as its sixth digit is typed: the first three wrong ones show the inline error.
         repeat(3) { n ->
             code.binding.codeInput.setText("00000$n")
-            waitFor { code.attempts == n + 1 && code.binding.loadingView.visibility == View.GONE }
+            support.waitFor { code.attempts == n + 1 && code.binding.loadingView.visibility == View.GONE }
             assertEquals(View.VISIBLE, code.binding.errorText.visibility)
             assertEquals(View.VISIBLE, code.binding.errorIcon.visibility)
         }
         val app = shadowOf(support.context as Application)
         assertNull(app.latestPopupWindow)
         code.binding.codeInput.setText("000009")
-        waitFor { code.attempts == 4 && app.latestPopupWindow != null }
+        support.waitFor { code.attempts == 4 && app.latestPopupWindow != null }
         assertEquals("Too many wrong codes", app.latestPopupWindow.contentView.findViewById<TextView>(R.id.tvTitle).text.toString())
         assertFalse(support.auth.isAuthenticated())
 
         code.binding.codeInput.setText(support.pinFor("ana@example.com"))
-        waitFor { code.isFinishing }
+        support.waitFor { code.isFinishing }
         assertEquals(MainActivity::class.java.name, shadowOf(code).nextStartedActivity.component!!.className)
         assertTrue(support.auth.isAuthenticated())
         assertEquals("1001", AppSettings2.currentUserId)
