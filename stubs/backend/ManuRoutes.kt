@@ -1,4 +1,4 @@
-// The delivery endpoints of the stand-in backend: the delivery items of seed-manu.json page by page and one by one,
+// The delivery endpoints of the stand-in backend: the delivery items page by page and one by one,
 // and setting a delivery order's address.
 package stubs.backend
 
@@ -15,14 +15,12 @@ import kotlinx.serialization.json.put
 import kotlinx.serialization.json.putJsonObject
 
 fun StubBackend.manuRoutes() {
-    val seed = Json.parseToJsonElement(StubBackend::class.java.getResource("/seed-manu.json")!!.readText()).jsonObject
-    val deliveryItems = seed["items"]!!.jsonArray.map { it.jsonObject }
     fun itemJson(item: JsonObject) = buildJsonObject {
         val available = item["itemsAvailable"]!!.jsonPrimitive.int
         putJsonObject("information") {
             put("itemId", item.str("itemId"))
             put("name", item.str("name"))
-            putJsonObject("displayPrice") { put("code", "DKK"); put("minorUnits", item["price"]!!); put("decimals", 2) }
+            put("displayPrice", item["price"]!!)
             item["description"]?.let { put("description", it) }
             item["manufacturerInformation"]?.let { put("manufacturerInformation", it) }
         }
@@ -40,12 +38,12 @@ fun StubBackend.manuRoutes() {
     }
 
     // A delivery item by its id; registered before the item routes, so these ids are answered here.
-    deliveryItems.forEach { item -> route("POST", "api/item/v8/" + item.str("itemId")) { itemJson(item) } }
+    deliveryItems.keys.forEach { id -> route("POST", "api/item/v8/$id") { itemJson(deliveryItems[id]!!) } }
     // Those on sale come first, then the sold-out ones.
     route("POST", "api/manufactureritem/v1/") { call ->
         val size = call.body["pageSize"]?.jsonPrimitive?.int ?: 10
         val page = call.body["page"]?.jsonPrimitive?.int ?: 1
-        val sorted = deliveryItems.sortedBy { it["itemsAvailable"]!!.jsonPrimitive.int == 0 }
+        val sorted = deliveryItems.values.sortedBy { it["itemsAvailable"]!!.jsonPrimitive.int == 0 }
         buildJsonObject {
             put("items", JsonArray(sorted.drop((page - 1) * size).take(size).map(::itemJson)))
             put("maxPage", maxOf(1, (sorted.size + size - 1) / size))

@@ -57,7 +57,7 @@ fun StubBackend.orderRoutes() {
         put("state", o.state())
         put("orderType", o.str("orderType"))
         put("itemId", o.str("itemId"))
-        put("storeName", stores[o.str("storeId")]!!.str("storeName"))
+        put("storeName", stores[o.str("storeId")]?.str("storeName"))
         put("totalPrice", o["price"]!!)
         put("pickupInterval", interval(o))
         // An order is redeemed at the store during its pickup.
@@ -69,8 +69,8 @@ fun StubBackend.orderRoutes() {
         put("orderState", o.state())
         put("orderType", o.str("orderType"))
         put("timeInterval", interval(o))
-        put("briefItemInfo", buildJsonObject { put("itemName", items[o.str("itemId")]!!.str("name")) })
-        put("briefStoreInfo", buildJsonObject { put("storeDisplayName", stores[o.str("storeId")]!!.str("storeName")) })
+        put("briefItemInfo", buildJsonObject { put("itemName", (items[o.str("itemId")] ?: deliveryItems[o.str("itemId")])?.str("name")) })
+        put("briefStoreInfo", buildJsonObject { put("storeDisplayName", stores[o.str("storeId")]?.str("storeName")) })
         // A collected order can be rated once.
         put("briefRatingInfo", buildJsonObject {
             put("isRateable", o.state() == "REDEEMED" && o["rated"]?.jsonPrimitive?.boolean != true)

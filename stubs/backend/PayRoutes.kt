@@ -1,4 +1,4 @@
-// The checkout endpoints of the stand-in backend: reservations on the items' stock, payments and aborts.
+// The checkout endpoints of the stand-in backend: reservations on the items' stock (store and delivery items), payments and aborts.
 package stubs.backend
 
 import kotlinx.serialization.json.JsonArray
@@ -22,14 +22,16 @@ fun StubBackend.payRoutes(orders: MutableMap<String, JsonObject>, start: Long) {
     val reservations = HashMap<String, JsonObject>()
     val payments = HashMap<String, JsonObject>()
 
-    fun item(id: String) = items[id] ?: throw Reply(404, error("ITEM_NOT_FOUND"))
+    fun item(id: String) = items[id] ?: deliveryItems[id] ?: throw Reply(404, error("ITEM_NOT_FOUND"))
     fun stock(itemId: String, change: Int) {
         val item = item(itemId)
-        items[itemId] = JsonObject(item + ("itemsAvailable" to JsonPrimitive(item["itemsAvailable"]!!.jsonPrimitive.int + change)))
+        val stock = if (itemId in items) items else deliveryItems
+        stock[itemId] = JsonObject(item + ("itemsAvailable" to JsonPrimitive(item["itemsAvailable"]!!.jsonPrimitive.int + change)))
     }
     fun reservation(call: Call) = reservations[call.params[0]]?.takeIf { it.str("userId") == call.userId }
         ?: throw Reply(404, error("ORDER_NOT_FOUND"))
-    fun minutes(item: JsonObject, key: String) = start + item[key]!!.jsonPrimitive.long * 60_000
+    // A delivery item has no pickup window: its order's times are the backend's start.
+    fun minutes(item: JsonObject, key: String) = start + (item[key]?.jsonPrimitive?.long ?: 0) * 60_000
 
     route("POST", "api/order/v7/create/{}") { call ->
         val item = item(call.params[0])
@@ -45,7 +47,7 @@ fun StubBackend.payRoutes(orders: MutableMap<String, JsonObject>, start: Long) {
             put("userId", call.userId)
             put("storeId", item.str("storeId"))
             put("itemId", item.str("itemId"))
-            put("orderType", "MAGICBAG")
+            put("orderType", if (item.str("itemId") in deliveryItems) "MANUFACTURER" else "MAGICBAG")
             put("quantity", count)
             put("price", total)
             put("itemValue", value)

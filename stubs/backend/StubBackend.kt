@@ -54,6 +54,9 @@ class StubBackend(
     /** The stores and items of seed-items.json, by id. */
     val stores = itemSeed["stores"]!!.jsonArray.associate { it.jsonObject.str("storeId")!! to it.jsonObject }
     val items = itemSeed["items"]!!.jsonArray.associateTo(LinkedHashMap()) { it.jsonObject.str("itemId")!! to it.jsonObject }
+    /** The delivery items of seed-manu.json, by id. */
+    val deliveryItems = Json.parseToJsonElement(StubBackend::class.java.getResource("/seed-manu.json")!!.readText()).jsonObject["items"]!!
+        .jsonArray.associateTo(LinkedHashMap()) { it.jsonObject.str("itemId")!! to it.jsonObject }
     /** The orders a test marked paid: only their payments answer paid. */
     val paidOrders = HashSet<String>()
     /** Each user's favourite item ids. */

@@ -1,7 +1,7 @@
 package manufacturer
 
 import android.view.View
-import checkout.CheckoutFragment
+import app.obnedor.ui.EmbeddedCheckoutDialog
 import com.app.tgtg.activities.main.fragments.manufacturers.ManufacturerItemDetailsActivity
 
 /** The delivery item screen's buttons, by [kind]: 0 back, 1 share, 2 buy. */
@@ -15,12 +15,8 @@ class ManufacturerClickListener(private val activity: ManufacturerItemDetailsAct
                 activity.onBackPressedDispatcher.onBackPressed()
             }
             1 -> activity.viewModel.shareItem(activity)
-            else -> {
-                val item = activity.viewModel.item.value ?: return
-                val state = activity.viewModel.savedStateHandle
-                CheckoutFragment.forItem(item, state.get<String>("enter_from"), "adyencheckout://manufacture.example", state.get<String>("fillerType"))
-                    .show(activity.supportFragmentManager, "CHECKOUT")
-            }
+            // The order overview comes first; the screen, as its host, goes on to the payment once it is confirmed.
+            else -> if (activity.viewModel.item.value != null) EmbeddedCheckoutDialog(activity).show(activity.supportFragmentManager, "ORDER_OVERVIEW")
         }
     }
 }

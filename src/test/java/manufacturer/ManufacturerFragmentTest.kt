@@ -5,8 +5,9 @@ import android.widget.Button
 import androidx.recyclerview.widget.RecyclerView
 import app.session.AppSettings2
 import app.util2.MapDestination
-import com.app.tgtg.activities.itemview.ItemViewActivity
 import com.app.tgtg.activities.main.MainActivity
+import com.app.tgtg.activities.main.fragments.manufacturers.ManufacturerItemDetailsActivity
+import com.app.tgtg.activities.main.fragments.manufacturers.about.ManufacturerAboutActivity
 import com.app.tgtg.model.remote.item.response.Item
 import com.app.tgtg.model.remote.manufacturer.response.ManufacturerRateableOrder
 import com.app.tgtg.model.remote.manufacturer.response.ManufacturerRateableOrderList
@@ -67,7 +68,7 @@ class ManufacturerFragmentTest {
     }
 
     @Test
-    fun aDeliveryRowTappedOpensItsItemAsADeliveryItem() {
+    fun aDeliveryRowOpensItsItemInTheDeliveryItemScreenAndTheHeaderTheAboutPage() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val fragment = activity.showDestination(MapDestination.MANUFACTURER, null) as ManufacturerFragment
         val adapter = fragment.pagingManufacturerAdapter
@@ -78,9 +79,13 @@ class ManufacturerFragmentTest {
         graph.waitFor { layOut(list); list.findViewHolderForAdapterPosition(position) != null }
         list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
         val opened = shadowOf(activity).nextStartedActivity
-        assertEquals(ItemViewActivity::class.java.name, opened.component!!.className)
+        assertEquals(ManufacturerItemDetailsActivity::class.java.name, opened.component!!.className)
         assertEquals("MANUFACTURER", opened.getStringExtra("item_type"))
         assertEquals((adapter.sourceItems!![position].item as Item).information.itemId, opened.getStringExtra("item_id"))
         assertTrue(fragment.itemOpened)
+
+        val header = adapter.sourceItems!!.indexOfFirst { it.type == EXPLANATION }
+        list.findViewHolderForAdapterPosition(header)!!.itemView.performClick()
+        assertEquals(ManufacturerAboutActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 }

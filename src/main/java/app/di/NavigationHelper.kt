@@ -8,6 +8,7 @@ import com.app.tgtg.R
 import com.app.tgtg.activities.itemview.ItemViewActivity
 import com.app.tgtg.activities.locationpicker.LocationPickerActivity
 import com.app.tgtg.activities.main.MainActivity
+import com.app.tgtg.activities.main.fragments.manufacturers.ManufacturerItemDetailsActivity
 import com.app.tgtg.activities.storeview.StoreActivity
 import com.app.tgtg.activities.tabmepage.settings.SettingsActivity
 import com.app.tgtg.activities.tabmepage.settings.paymentdetail.vouchers.addvoucher.AddVoucherActivity
@@ -19,7 +20,8 @@ import androidx.constraintlayout.core.state.ConstraintReference
 object NavigationHelper {
     /**
      * Opens item [itemId]: [origin] as its enter_from, [originType] (e.g. "MANUFACTURER") as its
-     * item_type, [source] as openedFrom, and the link's [deeplinkParameters] for its tracking.
+     * item_type, [source] as openedFrom, and the link's [deeplinkParameters] for its tracking. A delivery
+     * item ("MANUFACTURER") opens in the delivery item screen.
      */
     fun openItem(
         activity: Activity,
@@ -31,7 +33,7 @@ object NavigationHelper {
         openedFromDeeplink: Boolean = false,
         source: String? = null,
         deeplinkParameters: HashMap<String, String>? = null,
-    ) = open(activity, Intent(activity, ItemViewActivity::class.java)
+    ) = open(activity, Intent(activity, if (originType == "MANUFACTURER") ManufacturerItemDetailsActivity::class.java else ItemViewActivity::class.java)
         .putExtra("item_id", itemId)
         .putExtra("enter_from", origin)
         .putExtra("item_type", originType)

@@ -510,7 +510,7 @@ class DispatchLambda(
                 mainActivity.hideAlertBanner()
                 val navigator = mainActivity.navigator
                 val order = argument as Order
-                navigator.openOrder(order)
+                navigator.openOrder(order.orderId, order.orderType)
             }
             16 -> {
                 val row = receiver as FavoriteItemRow

@@ -15,6 +15,8 @@ import app.util2.MapDestination
 import com.app.tgtg.R
 import com.app.tgtg.activities.login.LoginActivity
 import com.app.tgtg.activities.main.MainActivity
+import com.app.tgtg.activities.orderview.ManufacturerOrderActivity
+import com.app.tgtg.activities.tabmepage.impact.orderList.OrderListActivity
 import com.app.tgtg.activities.tabmepage.settings.SettingsActivity
 import com.app.tgtg.activities.tabmepage.settings.accountdetails.profile.ProfileActivity
 import com.app.tgtg.activities.tabmepage.settings.hiddenstores.HiddenStoresActivity
@@ -144,5 +146,42 @@ class MePageTest {
         waitFor { settings.isFinishing }
         assertFalse(app.auth.isAuthenticated())
         assertEquals(LoginActivity::class.java.name, shadowOf(settings).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun theBagsSavedRowListsTheOrdersActiveFirstAndARowOpensItsOrder() {
+        app.signIn()
+        val page = mePage()
+        page.binding.miBagsSaved.performClick()
+        val orders = Robolectric.buildActivity(OrderListActivity::class.java, shadowOf(page.requireActivity()).nextStartedActivity).setup().get()
+        waitFor { orders.list.adapter?.itemCount == 6 }
+        orders.list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+        orders.list.layout(0, 0, 1080, 20000)
+        val rows = (0 until orders.list.childCount).map { orders.list.getChildAt(it) }
+        fun text(row: View, id: Int) = row.findViewById<TextView>(id).text.toString()
+        val (active, collected, cancelled) = listOf(R.string.order_state_active, R.string.order_state_redeemed, R.string.order_state_cancelled).map(orders::getString)
+        assertEquals(listOf(active, active, collected, cancelled, collected, collected), rows.map { text(it, R.id.orderState) })
+        assertEquals(listOf("Green Basket Grocer", "Morning Crumb Bakery"), rows.take(2).map { text(it, R.id.orderStoreName) })
+        assertEquals(View.GONE, orders.findViewById<View>(R.id.loadingView).visibility)
+
+        // The delivery order among them opens in the delivery order screen.
+        rows[4].performClick()
+        val opened = shadowOf(orders).nextStartedActivity
+        assertEquals(ManufacturerOrderActivity::class.java.name, opened.component!!.className)
+        assertEquals("9004", opened.getStringExtra("ORDERID"))
+    }
+
+    @Test
+    fun withTheBackendDownTheOrdersListShowsItsErrorAndItsButtonLoadsThemAgain() {
+        app.signIn()
+        app.backend.down = true
+        val orders = Robolectric.buildActivity(OrderListActivity::class.java).setup().get()
+        waitFor { orders.errorView.visibility == View.VISIBLE }
+        assertEquals(View.GONE, orders.list.visibility)
+        assertEquals(View.GONE, orders.findViewById<View>(R.id.loadingView).visibility)
+        app.backend.down = false
+        orders.errorView.findViewById<Button>(R.id.btnErrorAction).performClick()
+        waitFor { orders.list.adapter?.itemCount == 6 }
+        assertEquals(View.GONE, orders.errorView.visibility)
     }
 }

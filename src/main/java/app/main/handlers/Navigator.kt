@@ -1,11 +1,13 @@
 package app.main.handlers
 
+import android.content.Context
 import android.content.Intent
 import androidx.fragment.app.Fragment
 import app.fragments.BaseBindingFragment
 import app.util2.MapDestination
 import com.app.tgtg.R
 import com.app.tgtg.activities.main.MainActivity
+import com.app.tgtg.activities.orderview.ManufacturerOrderActivity
 import com.app.tgtg.activities.orderview.OrderActivity
 import com.app.tgtg.activities.tabmepage.impact.orderList.OrderListActivity
 import com.app.tgtg.model.remote.Order
@@ -30,19 +32,23 @@ class Navigator(val activity: MainActivity) {
             .commitNow()
     }
 
-    fun openOrder(order: Order) {
-        activity.startActivity(Intent(activity, OrderActivity::class.java).putExtra("ORDERID", order.orderId))
-    }
+    fun openOrder(order: Order) = openOrder(order.orderId, order.orderType)
 
-    /** The order screen reads the type from the order it loads. */
-    fun openOrder(orderId: String, @Suppress("UNUSED_PARAMETER") orderType: OrderType) {
-        activity.startActivity(Intent(activity, OrderActivity::class.java).putExtra("ORDERID", orderId))
-    }
+    /** Opens order [orderId]: a delivery order in the delivery order screen, any other in the order screen. */
+    fun openOrder(orderId: String, orderType: OrderType?) = activity.startActivity(orderIntent(activity, orderId, orderType))
 
     /** The alert banner is about the orders to collect: its tap leads to them. */
     fun openFromBanner() = openOrders()
 
     fun openOrders() {
         activity.startActivity(Intent(activity, OrderListActivity::class.java))
+    }
+
+    companion object {
+        /** The screen of order [orderId]: a delivery order's own, or the order screen. */
+        fun orderIntent(context: Context, orderId: String, orderType: OrderType?): Intent {
+            val screen = if (orderType == OrderType.MANUFACTURER) ManufacturerOrderActivity::class.java else OrderActivity::class.java
+            return Intent(context, screen).putExtra("ORDERID", orderId)
+        }
     }
 }

@@ -31,8 +31,10 @@ class ManufacturerItemViewHolder(val binding: ListItemManufacturerBinding, callb
     }
 }
 
-/** The card telling how delivery works. */
-class ExplanationViewHolder(val binding: MnuListItemNewExplanationBinding, callback: CardStyle) : BindingViewHolder(binding, callback)
+/** The delivery list's header, telling how delivery works; a tap opens the page about delivery, through its [listener] screen. */
+class ExplanationViewHolder(val binding: MnuListItemNewExplanationBinding, callback: CardStyle) : BindingViewHolder(binding, callback) {
+    val listener: Any? = callback
+}
 
 /** The note shown while no delivery item is on sale, with the [count] of sold-out ones. */
 class NoAvailabilityViewHolder(val binding: MnuListItemNoAvailabilityBinding, val count: Int, callback: CardStyle) :

@@ -2,7 +2,9 @@ package app.ui.listeners
 
 import app.callbacks.ActionCallback
 import bindings.ListItemViewBinding
+import com.adyen.checkout.qrcode.b_2
 import com.app.tgtg.model.remote.item.response.Item
+import favorites.FavoriteItemViewHolder
 
 /**
  * The row of [item] in [binding], reporting to [callback]. Its heart is handled by the merged
@@ -13,5 +15,8 @@ class ItemViewModel(val item: Item, val binding: ListItemViewBinding, val callba
         ActionCallback(29, this).invoke(binding.favIcon)
     }
 
-    fun onItemClicked() {}
+    /** Opens the item, as the favourites row the merged click dispatcher's favourite branch (kind 9) opens. */
+    fun onItemClicked() {
+        b_2(9, FavoriteItemViewHolder(binding.root, binding.favIcon, item, callback)).onClick(binding.root)
+    }
 }

@@ -6,6 +6,7 @@ import api.ApiTestSupport
 import app.util2.MapDestination
 import com.app.tgtg.R
 import com.app.tgtg.activities.main.MainActivity
+import com.app.tgtg.activities.orderview.ManufacturerOrderActivity
 import com.app.tgtg.activities.orderview.OrderActivity
 import com.app.tgtg.activities.tabmepage.impact.orderList.OrderListActivity
 import com.app.tgtg.model.remote.OrderType
@@ -47,6 +48,10 @@ class MainActivityEventHandlerTest {
         val order = shadowOf(screen).nextStartedActivity
         assertEquals(OrderActivity::class.java.name, order.component!!.className)
         assertEquals("o1", order.getStringExtra("ORDERID"))
+        // A delivery order opens in the delivery order screen.
+        screen.viewModel.orderToCancel = BriefOrder(orderId = "9004", orderType = OrderType.MANUFACTURER)
+        MainActivityEventHandler(3, screen).invoke(CancelOrderState.SUCCESS)
+        assertEquals(ManufacturerOrderActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
         MainActivityEventHandler(3, screen).invoke(CancelOrderState.LOADING)
         assertNull(shadowOf(screen).nextStartedActivity)
         MainActivityEventHandler(3, screen).invoke(null)

@@ -6,6 +6,7 @@ import com.app.tgtg.R
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.session.AppSettings2
 import app.util2.MapDestination
+import com.app.tgtg.activities.itemview.ItemViewActivity
 import com.app.tgtg.activities.main.MainActivity
 import com.app.tgtg.model.remote.item.requests.SetFavoriteRequest
 import com.app.tgtg.model.remote.item.response.Item
@@ -21,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class FragmentFavoritesTest {
@@ -58,10 +60,17 @@ class FragmentFavoritesTest {
 
         // The row's heart takes the item off the favourites at once, and at the backend.
         val left = fragment.adapter.items[0].item as Item
-        val heart = (0 until binding.favoritesRv.childCount).firstNotNullOf { binding.favoritesRv.getChildAt(it).findViewById<View>(R.id.favIcon) }
-        heart.performClick()
+        val row = (0 until binding.favoritesRv.childCount).map { binding.favoritesRv.getChildAt(it) }.first { it.findViewById<View>(R.id.favIcon) != null }
+        row.findViewById<View>(R.id.favIcon).performClick()
         assertFalse(left.favorite)
         graph.waitFor { graph.support.backend.log.any { it.contains("favorite/v1/702/update") } }
+
+        // A tapped row opens its item.
+        row.performClick()
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(ItemViewActivity::class.java.name, opened.component!!.className)
+        assertEquals("702", opened.getStringExtra("item_id"))
+        assertEquals("FAVORITES", opened.getStringExtra("item_type"))
 
         fragment.removeItem(fragment.adapter.items[0].item as Item)
         assertEquals(View.VISIBLE, binding.emptyFavorite.emptyFavoriteContent.visibility)

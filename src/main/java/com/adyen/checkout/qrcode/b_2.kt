@@ -38,7 +38,7 @@ import logging.Log2 as DebugLog
 import app.util2.MapDestination
 import mainnavigation.MapDestinationBuilder
 import manufacturer.ManufacturerFragment
-import app.manufacturer.details.ManufacturerHeaderViewHolder
+import app.manufacturer.details.ExplanationViewHolder as ManufacturerHeaderViewHolder
 import app.manufacturer.details.ManufacturerItemViewHolder
 import wc.Coordinates as MapLocation
 import navigation.openItemDetails

@@ -72,12 +72,7 @@ class OrderActivity : BaseActivity(20) {
         val sheet = binding.orderBottomSheet
         binding.toolbar.toolbar.title = order.storeName
         sheet.storeNameBottomSheet.text = order.storeName
-        sheet.infoTitle.text = getString(when (order.state) {
-            OrderState.ACTIVE -> R.string.order_state_active
-            OrderState.REDEEMED -> R.string.order_state_redeemed
-            OrderState.CANCELLED, OrderState.REFUNDED, OrderState.REFUNDED_OR_CANCELLED, OrderState.AUTO_REFUNDED -> R.string.order_state_cancelled
-            else -> R.string.order_state_not_collected
-        })
+        sheet.infoTitle.text = getString(stateText(order.state))
         order.pickupInterval?.let {
             sheet.tvBottomSheetQuantityLabel.text = DateFormats.formatDay(this, it, null, true) + " " + DateFormats.formatTimeRange(this, it)
         }
@@ -122,5 +117,13 @@ class OrderActivity : BaseActivity(20) {
         /** The toolbar's menu items. */
         const val CANCEL = 1
         const val RATE = 2
+
+        /** The words for an order's [state]. */
+        fun stateText(state: OrderState?) = when (state) {
+            OrderState.ACTIVE -> R.string.order_state_active
+            OrderState.REDEEMED -> R.string.order_state_redeemed
+            OrderState.CANCELLED, OrderState.REFUNDED, OrderState.REFUNDED_OR_CANCELLED, OrderState.AUTO_REFUNDED -> R.string.order_state_cancelled
+            else -> R.string.order_state_not_collected
+        }
     }
 }

@@ -17,6 +17,7 @@ import charity.ViewModelStoreLambda
 import payment.CheckoutCallback as PaymentFlowListener
 import payment.PaymentCallback as PaymentResultListener
 import checkout.CheckoutFragment
+import app.ui.layout.CheckoutHost
 import com.adyen.checkout.components.model.payments.response.Action
 import com.app.tgtg.R
 import com.app.tgtg.activities.itemview.ItemViewViewModel
@@ -51,7 +52,7 @@ import androidx.core.content.res.ResourcesCompat
 import resources.ResourceUtils
 
 class ManufacturerItemDetailsActivity : BaseActivity(17), PaymentFlowListener,
-    PaymentResultListener, ItemDetailsScreen, VenmoListener {
+    PaymentResultListener, ItemDetailsScreen, VenmoListener, CheckoutHost {
 
     val viewModel: ItemViewViewModel by ViewModelLazy(
         ItemViewViewModel::class,
@@ -327,6 +328,15 @@ class ManufacturerItemDetailsActivity : BaseActivity(17), PaymentFlowListener,
             "adyencheckout://manufacture.example",
             shouldStorePaymentMethod
         ).show(this.supportFragmentManager, "CHECKOUT")
+    }
+
+    /** The order overview confirmed goes on to the item's checkout: its reservation and payment. */
+    override fun onOrderOverviewClosed(confirmed: Boolean, closedByUser: Boolean) {
+        val item = this.viewModel.item.value
+        if (!confirmed || item == null) return
+        val state = this.viewModel.savedStateHandle
+        CheckoutFragment.forItem(item, state.get<String>("enter_from"), "adyencheckout://manufacture.example", state.get<String>("fillerType"))
+            .show(this.supportFragmentManager, "CHECKOUT")
     }
 
     override fun onItemCheckout(
