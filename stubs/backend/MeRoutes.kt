@@ -1,7 +1,9 @@
-// The me page's settings on the stand-in backend: push notification settings (the hidden stores come with the user).
+// The me page's settings on the stand-in backend: push notification settings, and unlocking a hidden store by
+// its code (seed-items.json's hiddenCode), which adds it to the hidden stores that come with the user.
 package stubs.backend
 
 import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
@@ -21,5 +23,18 @@ fun StubBackend.meRoutes() {
         if (asked.any { it.jsonObject.str("type") !in known }) throw Reply(400, error("UNKNOWN_SETTING"))
         pushSettings[call.userId!!] = asked
         buildJsonObject { put("settings", asked) }
+    }
+    route("POST", "api/hiddenstore/v2/unlock") { call ->
+        val store = call.body.str("code")?.let { code -> stores.values.firstOrNull { it.str("hiddenCode") == code } }
+            ?: throw Reply(400, error("INVALID_CODE"))
+        val hidden = buildJsonObject {
+            put("storeId", store.str("storeId"))
+            put("storeName", store.str("storeName"))
+        }
+        val known = user(call)["hiddenStores"]?.jsonArray.orEmpty()
+        if (known.none { it.jsonObject.str("storeId") == hidden.str("storeId") }) {
+            users[call.userId!!] = JsonObject(user(call) + ("hiddenStores" to JsonArray(known + hidden)))
+        }
+        hidden
     }
 }

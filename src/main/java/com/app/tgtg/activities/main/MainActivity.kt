@@ -35,6 +35,7 @@ import charity.BaseActivity
 import app.browse.BrowseFragment
 import com.app.tgtg.R
 import com.app.tgtg.activities.ServerMessageActivity
+import com.app.tgtg.activities.demographics.DemographicsActivity
 import app.browse.map.BrowseMapFragment as FragmentBrowseMap
 import com.app.tgtg.activities.main.fragments.browse.ui.FragmentBrowseList
 import com.app.tgtg.activities.main.fragments.favorites.FragmentFavoritesViewModel
@@ -227,6 +228,9 @@ class MainActivity : BaseActivity(16), FilterSelection, MainScreenCallbacks, uc.
         }
         lifecycleScope.launch {
             viewModel.businessMode.collect { setBusinessMode(it) }
+        }
+        lifecycleScope.launch {
+            viewModel.openDemographics.collect { startActivity(Intent(this@MainActivity, DemographicsActivity::class.java)) }
         }
         // While started: changed orders become popups, and each finished sync reloads the orders.
         lifecycleScope.launch { ObserveOrdersOnStartJob(this@MainActivity).run() }

@@ -106,9 +106,13 @@ class MainActivityViewModel(
         eventTrackingManager.trackEvent(event, params)
     }
 
-    /** Forgets the demographics prompt once the user completed it or put it off. */
+    /** Each Complete on the demographics prompt: the questions are to be opened. */
+    val openDemographics = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+
+    /** Forgets the demographics prompt once the user completed it or put it off; Complete opens the questions. */
     fun onDemographicsPromptClosed(completeEnabled: Boolean, completed: Boolean) {
         if (completed || !completeEnabled) browseRepository.repositoryData.demographicScreens = emptyList()
+        if (completed) openDemographics.tryEmit(Unit)
     }
 
     /** Looks for orders whose state changed since the last look. */

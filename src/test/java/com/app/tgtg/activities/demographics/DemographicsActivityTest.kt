@@ -1,13 +1,19 @@
 package com.app.tgtg.activities.demographics
 
+import android.view.View
 import androidx.navigation.fragment.NavHostFragment
+import app.session.AppSettings2
 import com.app.tgtg.R
 import com.app.tgtg.activities.ComposeNodes.click
 import com.app.tgtg.activities.ComposeNodes.scrolled
 import com.app.tgtg.activities.ComposeNodes.settle
 import com.app.tgtg.activities.ComposeNodes.texts
 import com.app.tgtg.activities.ComposeNodes.type
+import com.app.tgtg.activities.main.MainActivity
 import com.app.tgtg.model.remote.DemographicsScreens
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.jsonPrimitive
 import orders.TestGraph
 import org.junit.After
@@ -17,6 +23,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class DemographicsActivityTest {
@@ -55,5 +63,18 @@ class DemographicsActivityTest {
         assertTrue(user.demographicScreens.isEmpty())
         click(view(), screen.getString(android.R.string.ok))
         assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun completeOnTheMainScreensPromptOpensTheQuestions() {
+        AppSettings2.appsettings.edit().putString("apptrk_kano_demographics_popup", "demographicspopup_enabled").commit()
+        val users = graph.support.backend.users
+        users["1001"] = JsonObject(users["1001"]!! + ("demographicScreens" to JsonArray(listOf(JsonPrimitive("GENDER_SCREEN")))))
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        graph.waitFor { main.get().viewModel.browseRepository.repositoryData.demographicScreens.isNotEmpty() }
+        // The prompt is offered as the main screen is made with the questions known, as after a recreation.
+        val screen = main.recreate().get()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.demographicComplete).performClick()
+        graph.waitFor { generateSequence { shadowOf(screen).nextStartedActivity }.any { it.component?.className == DemographicsActivity::class.java.name } }
     }
 }

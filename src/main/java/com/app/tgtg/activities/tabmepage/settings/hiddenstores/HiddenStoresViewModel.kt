@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.tracking.DiscoverRepository
 import app.tracking.UserRepository
 import com.app.tgtg.model.remote.hiddenstores.HiddenStore
+import com.app.tgtg.model.remote.hiddenstores.request.UnlockHiddenStoreRequest
 import kotlinx.coroutines.launch
 
 class HiddenStoresViewModel(
@@ -22,4 +23,7 @@ class HiddenStoresViewModel(
             hiddenStores.value = runCatching { userRepository.loadUser() }.getOrElse { userRepository.getUserData() }.hiddenStores
         }
     }
+
+    /** Unlocks the hidden store of [code]; true when the backend did. */
+    suspend fun unlock(code: String) = discoverRepository.unlockHiddenStore(UnlockHiddenStoreRequest(code)).isSuccess
 }

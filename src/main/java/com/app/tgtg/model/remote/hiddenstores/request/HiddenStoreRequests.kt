@@ -5,5 +5,6 @@ import kotlinx.serialization.Serializable
 @Serializable
 class RemoveHiddenStoreRequest
 
+/** Unlocks the hidden store whose code is [code]. */
 @Serializable
-class UnlockHiddenStoreRequest
+data class UnlockHiddenStoreRequest(val code: String)

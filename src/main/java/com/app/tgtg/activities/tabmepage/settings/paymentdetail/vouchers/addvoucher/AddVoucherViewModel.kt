@@ -9,4 +9,10 @@ class AddVoucherViewModel(
     val savedStateHandle: SavedStateHandle,
     val voucherRepository: VoucherRepository,
     val eventTrackingManager: EventTrackingManager
-) : ViewModel()
+) : ViewModel() {
+    /** The code the screen was opened with (its code extra), if any. */
+    val code: String? get() = savedStateHandle["code"]
+
+    /** Sends [code]; the backend's answer, or null when it could not be reached. */
+    suspend fun addVoucher(code: String) = voucherRepository.addVoucher(code.trim()).getOrNull()
+}

@@ -7,8 +7,11 @@ import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
+import android.widget.LinearLayout
 import android.widget.ListView
+import android.widget.TextView
 import com.app.tgtg.R
+import com.app.tgtg.activities.tabmepage.settings.accountdetails.profile.ProfileActivity
 import com.app.tgtg.customview.InputFieldView
 import com.app.tgtg.model.remote.user.requests.UserAddress
 import kotlinx.coroutines.runBlocking
@@ -103,5 +106,25 @@ class EditAddressActivityTest {
         shadowOf(graph.context as Application).latestPopupWindow.contentView.findViewById<Button>(R.id.btnPositive).performClick()
         graph.waitFor { home.isFinishing }
         assertEquals(0, backendAddresses()!!.size)
+    }
+
+    @Test
+    fun anAddressTappedOnTheProfileOpensItsEditScreenAndItsSaveReachesTheBackend() {
+        val user = graph.userRepository.getUserData()
+        user.userAddresses = listOf(UserAddress(AddressType.WORK, "GB", "2 Mill Road", null, null, "CB1 2AB", "Cambridge"))
+        runBlocking { graph.userRepository.updateUser(user).getOrThrow() }
+        val profile = Robolectric.buildActivity(ProfileActivity::class.java).setup().get()
+        val rows = profile.findViewById<LinearLayout>(R.id.meList)
+        graph.waitFor { rows.childCount == 4 }
+        assertEquals("2 Mill Road, CB1 2AB, Cambridge", (rows.getChildAt(3) as TextView).text.toString())
+
+        rows.getChildAt(3).performClick()
+        val edit = Robolectric.buildActivity(EditAddressActivity::class.java, shadowOf(profile).nextStartedActivity).setup().get()
+        graph.waitFor { edit.adapter != null }
+        assertEquals("Work address", edit.binding.editAddressToolbar.tvTitle.text)
+        edit.binding.inputFieldCity.type("Ely")
+        edit.binding.editAddressToolbar.ibAction.performClick()
+        graph.waitFor { edit.isFinishing }
+        assertEquals("Ely", backendAddresses()!!.single()["city"]!!.jsonPrimitive.content)
     }
 }
