@@ -63,7 +63,7 @@ fun StubBackend.payRoutes(orders: MutableMap<String, JsonObject>, start: Long) {
         item(call.params[0])
         buildJsonObject {
             put("paymentMethods", JsonArray(listOf("adyenPaymentMethod" to "CREDITCARD", "braintreePaymentMethod" to "VENMO").map { (provider, type) ->
-                buildJsonObject { put("providerType", provider); put("paymentType", type) }
+                buildJsonObject { put("providerType", provider); put("paymentType", type); put("isPreferred", type == users[call.userId]?.str("preferredPaymentType")) }
             }))
         }
     }

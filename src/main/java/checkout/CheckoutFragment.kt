@@ -16,6 +16,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.activityViewModels
 import app.obnedor.ui.PaymentErrorDialog
+import app.ui.binding.ViewUpdateConsumer
 import com.app.tgtg.R
 import com.app.tgtg.activities.checkout.viewmodels.PaymentViewModel
 import com.app.tgtg.activities.main.MainActivity
@@ -28,7 +29,8 @@ import pricing.BucketStore
 
 /**
  * The checkout sheet of an item: reserving it makes the order, a payment method is chosen and the
- * order is paid. A paid order goes on to the post-purchase flow; closing the sheet unpaid releases
+ * order is paid; while the methods load an overlay takes the taps, and a preferred method other than a card is
+ * picked for the user. A paid order goes on to the post-purchase flow; closing the sheet unpaid releases
  * the reservation. The sheet's steps live in the screen's [PaymentViewModel], so a sheet opened for
  * a later step (an order already made) starts at the payment methods.
  */
@@ -81,6 +83,10 @@ class CheckoutFragment : DialogFragment() {
             val method = viewModel.selectedPaymentMethod ?: return@setOnClickListener
             val provider = if (method.providerType == "braintreePaymentMethod") PaymentProvider.BRAINTREE else PaymentProvider.ADYEN
             viewModel.pay(provider, method.paymentType)
+        }
+        viewModel.loading.observe(viewLifecycleOwner) { loading ->
+            ViewUpdateConsumer(14, this).accept(loading)
+            if (!loading) binding.loadingOverlay.root.visibility = View.GONE
         }
         viewModel.paid.observe(viewLifecycleOwner) { paid ->
             if (paid != null) onPaymentEnded(this, paid, viewModel.orderId.value, item.store?.storeName)

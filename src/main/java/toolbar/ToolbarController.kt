@@ -3,4 +3,6 @@ package toolbar
 import androidx.activity.ComponentActivity
 
 /** A screen's toolbar; its back button goes back in [activity]. */
-open class ToolbarController(val activity: ComponentActivity)
+interface ToolbarController {
+    val activity: ComponentActivity
+}

@@ -2,6 +2,7 @@ package checkout
 
 import android.content.Intent
 import android.net.Uri
+import android.view.View
 import android.widget.Button
 import android.widget.RadioGroup
 import app.session.AppSettings2
@@ -10,6 +11,7 @@ import com.app.tgtg.R
 import com.app.tgtg.activities.itemview.ItemViewActivity
 import com.app.tgtg.activities.postpurchase.PostPurchaseActivity
 import com.app.tgtg.model.remote.order.request.ListActiveOrdersRequest
+import com.app.tgtg.model.remote.payment.PaymentType
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.int
@@ -48,14 +50,20 @@ class CheckoutFragmentTest {
 
     private fun stock() = synchronized(backend) { backend.items["701"]!!["itemsAvailable"]!!.jsonPrimitive.int }
 
-    /** Opens the item's checkout, reserves it and picks the first payment method offered. */
-    private fun reserve(screen: ItemViewActivity): CheckoutFragment {
+    /** Opens the item's checkout and reserves it. */
+    private fun checkout(screen: ItemViewActivity): CheckoutFragment {
         graph.waitFor { screen.viewModel.item.value != null }
         screen.binding.btnPositive.performClick()
         graph.waitFor { screen.supportFragmentManager.findFragmentByTag("CHECKOUT")?.view != null }
         val sheet = screen.supportFragmentManager.findFragmentByTag("CHECKOUT") as CheckoutFragment
         sheet.requireView().findViewById<Button>(R.id.btnReserve).performClick()
-        graph.waitFor { sheet.viewModel.paymentMethods.value != null }
+        graph.waitFor { sheet.viewModel.loading.value == false }
+        return sheet
+    }
+
+    /** Opens the item's checkout, reserves it and picks the first payment method offered. */
+    private fun reserve(screen: ItemViewActivity): CheckoutFragment {
+        val sheet = checkout(screen)
         val methods = sheet.requireView().findViewById<RadioGroup>(R.id.paymentMethods)
         assertEquals(2, methods.childCount)
         methods.getChildAt(0).performClick()
@@ -105,5 +113,17 @@ class CheckoutFragmentTest {
         resumed.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("adyencheckout://com.app.tgtg.itemview?redirectResult=done")))
         graph.waitFor { postPurchaseOpened(resumed.get()) }
         assertEquals(0L, AppSettings2.getPendingPayment().createdAt)
+    }
+
+    @Test
+    fun aPreferredMethodOtherThanACardIsPickedOnceTheMethodsLoad() {
+        graph.support.signIn("cleo@example.com")
+        provide()  // Her own location.
+        val sheet = checkout(open().get())
+        assertEquals(PaymentType.VENMO, sheet.viewModel.selectedPaymentMethod!!.paymentType)
+        assertEquals("Venmo", sheet.binding.paymentMethodView.text.toString())
+        assertEquals(View.VISIBLE, sheet.binding.paymentMethodView.visibility)
+        assertEquals(View.GONE, sheet.binding.btnPay.visibility)
+        assertEquals(View.GONE, sheet.binding.loadingOverlay.root.visibility)
     }
 }

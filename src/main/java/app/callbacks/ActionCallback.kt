@@ -67,7 +67,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.internal.composableLambdaInstance
-import app.ui.listeners.BaseFragment
+import b9.BaseFragment
 import java.io.IOException
 import java.io.Serializable
 import java.util.concurrent.CancellationException

@@ -11,9 +11,8 @@ import android.webkit.URLUtil
 import android.widget.PopupWindow
 import android.widget.Toast
 import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.focus.FocusState
 import androidx.compose.ui.layout.Measurable
 import androidx.compose.ui.layout.Placeable
@@ -247,7 +246,7 @@ class DispatchLambda(
                 val model = argument as HelpCenterViewModel
                 val content = composableLambdaInstance(-727192335, true, TopicItemContent(state, 1, model))
                 // One row per topic, with no stable keys.
-                scope.items(size, null, { null }, content as @Composable LazyItemScope.(Int) -> Unit)
+                scope.items(size, null, { null }) { content(this, it, currentComposer, 0) }
                 Unit
             }
             9 -> {

@@ -24,12 +24,14 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.slider.Slider
 import kotlin.math.cos
 import kotlin.math.log2
+import toolbar.ToolbarController
 
 /**
  * The location picker's view: the map with its fixed pin and radius circle, and the search sheet below
  * (an address search with its results, the radius slider, "choose" and "use my location").
  */
-class LocationPickerSheetFragment(val viewFragment: LocationPickerFragment) : CoordinatorLayout(viewFragment.requireContext()) {
+class LocationPickerSheetFragment(val viewFragment: LocationPickerFragment) : CoordinatorLayout(viewFragment.requireContext()), ToolbarController {
+    override val activity get() = viewFragment.requireActivity()
     val binding: LocationPickerSheetBinding
     val mapView = MapView(context)
     var googleMap: GoogleMap? = null

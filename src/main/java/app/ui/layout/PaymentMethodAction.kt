@@ -8,5 +8,6 @@ class PaymentMethodAction(private val fragment: CheckoutFragment, private val ki
     override fun invoke(view: View) {
         fragment.viewModel.selectedPaymentMethod = null
         fragment.setPaymentViewVisible(false)
+        fragment.setPayButtonVisible(true)
     }
 }

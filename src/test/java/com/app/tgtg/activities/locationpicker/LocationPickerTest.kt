@@ -133,4 +133,12 @@ class LocationPickerTest {
         assertEquals(DiscoverAction.FORCE_SHOW_DISCOVER, next.getSerializableExtra("ACTION"))
         assertTrue(picker.isFinishing)
     }
+
+    @Test
+    fun theCloseButtonFinishesThePicker() {
+        val (controller, sheet) = open()
+        graph.waitFor { sheet.binding.closeButton.hasOnClickListeners() }
+        sheet.binding.closeButton.performClick()
+        assertTrue(controller.get().isFinishing)
+    }
 }

@@ -28,6 +28,8 @@ class PaymentViewModel(
     val orderId = MutableLiveData<String?>()
     val paymentMethods = MutableLiveData<List<PaymentMethods>>()
     var selectedPaymentMethod: PaymentMethods? = null
+    /** Set while the payment methods load. */
+    val loading = MutableLiveData<Boolean>()
     /** How the last payment ended: true once the order is paid. */
     val paid = MutableLiveData<Boolean?>()
     /** Why the item could not be reserved. */
@@ -44,9 +46,11 @@ class PaymentViewModel(
                     return@onSuccess
                 }
                 orderId.value = response.orderId
+                loading.value = true
                 paymentInteractor.paymentMethods(itemId)
                     .onSuccess { paymentMethods.value = it.paymentMethods }
                     .onFailure { error.value = it }
+                loading.value = false
             }.onFailure { error.value = it }
         }
     }
