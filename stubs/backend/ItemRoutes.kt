@@ -1,4 +1,5 @@
-// The item, store, discover, favourite and location endpoints, on the stores and items of seed-items.json.
+// The item, store, discover, favourite and location endpoints, on the stores and items of seed-items.json
+// (and, for the discover cards, the orders, the users and the delivery items of seed-manu.json).
 package stubs.backend
 
 import kotlinx.serialization.json.Json
@@ -50,6 +51,7 @@ private class DiscoverItemBucket(val filler: String, val displayType: String, va
 fun StubBackend.itemRoutes() {
     // Pickup windows are minutes from the moment the backend started.
     val startedAt = clock()
+    val deliveryItems = Json.parseToJsonElement(StubBackend::class.java.getResource("/seed-manu.json")!!.readText()).jsonObject["items"]!!.jsonArray
 
     fun favoritesOf(call: Call) = favorites.getOrPut(call.userId!!) { mutableSetOf() }
     fun storeOf(item: JsonObject) = stores[item.str("storeId")]!!
@@ -203,6 +205,27 @@ fun StubBackend.itemRoutes() {
             if (held.isNotEmpty() && supports("ITEM", bucket.displayType)) {
                 buckets += bucketJson("ITEM", bucket.displayType, bucket.title, held.map { itemJson(it, call, origin) })
             }
+        }
+        // Where the service is live, the cards and buckets that the seed gives cause for.
+        if (live) {
+            fun add(type: String, displayType: String, title: String, held: List<JsonObject>? = null, vararg more: Pair<String, JsonElement>) {
+                if (supports(type, displayType)) buckets += JsonObject(bucketJson(type, displayType, title, held?.map { itemJson(it, call, origin) }) + more)
+            }
+            add("ACTION", "JOB_APPLICATION", "Join our team")
+            // A collected order of the user's that is not rated yet.
+            orders.values.firstOrNull { it.str("userId") == call.userId && it.str("state") == "REDEEMED" && !it.flag("rated") }?.let { o ->
+                add("ACTION", "RATE_ORDER", "How was your order?", null, "ratingOrder" to buildJsonObject {
+                    listOf("orderId", "state", "orderType", "itemId").forEach { put(it, o.str(it)) }
+                    put("storeName", stores[o.str("storeId")]!!.str("storeName"))
+                })
+            }
+            if (nearby.any { it["dynamicPriceInfo"] != null }) add("ACTION", "DYNAMIC_PRICE", "Prices drop as pickup nears")
+            if (user(call)["storeReferralUrl"] != null) add("ACTION", "STORE_REFERRAL", "Know a shop with food to spare?")
+            nearby.firstOrNull { it.flag("donation") }?.let { add("ACTION", "DONATION", "Donate a meal", null, "donation" to itemJson(it, call, origin)) }
+            if (deliveryItems.isNotEmpty()) add("ACTION", "DELIVERY_TAB", "Delivered to your door")
+            nearby.filter { it.flag("flashSale") }.takeIf { it.isNotEmpty() }?.let { add("ITEM", "FLASH_SALES", "Flash sales", it) }
+            // The shops nearby, each with its first item.
+            nearby.distinctBy { it.str("storeId") }.takeIf { it.isNotEmpty() }?.let { add("STORE", "STORES", "Shops nearby", it) }
         }
         buildJsonObject {
             put("discoverBuckets", JsonArray(buckets))

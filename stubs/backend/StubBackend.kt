@@ -153,6 +153,7 @@ class StubBackend(
             "email" to (user["email"] ?: JsonNull),
             "newsletterOptIn" to (user["newsletterOptIn"] ?: JsonPrimitive(false)),
             "mobileUserReferral" to (user["mobileUserReferral"] ?: JsonNull),
+            "storeReferralUrl" to (user["storeReferralUrl"] ?: JsonNull),
             "mobileUserLoyaltyCard" to (user["mobileUserLoyaltyCard"] ?: JsonNull),
             "isBusiness" to (user["isBusiness"] ?: JsonPrimitive(false)),
             "wantsPushNotifications" to JsonPrimitive(pushTokens.containsKey(userId)),

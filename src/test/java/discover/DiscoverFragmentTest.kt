@@ -65,7 +65,7 @@ class DiscoverFragmentTest {
         val rows = discover.adapter.rows
         assertNull(rows[0])
         assertTrue(rows[1] is HowDoesItWorkRow)
-        assertEquals(listOf("NEARBY", "COLLECT_NOW"), rows.drop(2).map { (it as DiscoverBucket).displayType })
+        assertEquals(listOf("NEARBY", "COLLECT_NOW"), rows.filterIsInstance<DiscoverBucket>().map { it.displayType })
         val list = discover.list.laidOut()
 
         val nearby = list.findViewHolderForAdapterPosition(2) as DiscoverSectionsAdapter.CarouselHolder
@@ -79,7 +79,7 @@ class DiscoverFragmentTest {
         val card = list.findViewHolderForAdapterPosition(1)!!.itemView as HowDoesItWorkCard
         card.binding.closeBtn.performClick()
         assertTrue(AppSettings2.isHowDoesItWorkCardDismissed())
-        assertEquals(3, discover.adapter.itemCount)
+        assertTrue(rows.none { it is HowDoesItWorkRow })
         assertTrue(rows[1] is DiscoverBucket)
     }
 

@@ -57,6 +57,7 @@ import app.util.AppUtils
 import app.util.ResultsState
 import app.obnedor.ui.ConfirmPopup
 import app.hilt.activity.BaseHiltActivity
+import appupdate.InAppUpdateActivity
 import app.di.NavigationHelper
 import itemmodules.ItemInfoClickedCallback
 import itemmodules.BaseModuleView
@@ -633,7 +634,7 @@ class DispatchLambda(
                     (ratingItem as View).isClickable = false
                 }
                 val context = AbstractBarcodeWriter.findActivity(ratingView.context)
-                val activity = context as BaseHiltActivity
+                val activity = context as InAppUpdateActivity
                 val score = ratingView.rating.overall.score
                 val source = AppRatingType.ORDER
                 val intent = Intent(activity, RatingActivity::class.java)

@@ -57,7 +57,7 @@ class DiscoverRepositoryTest {
         assertEquals("AVAILABLE", result.itemAvailabilityStatus)
         val carousel = result.sections[0] as CarouselBucket
         assertTrue(carousel.items.single() is HowItWorksBucket)
-        val buckets = result.sections.drop(1).map { it as DiscoverBucket }
+        val buckets = result.sections.filterIsInstance<DiscoverBucket>()
         assertEquals(listOf("NEARBY", "COLLECT_NOW"), buckets.map { it.displayType })
         assertEquals(listOf("703", "704", "701", "705", "706"), buckets[0].ids())
         assertEquals(listOf("704", "701", "706"), buckets[1].ids())
@@ -101,7 +101,7 @@ class DiscoverRepositoryTest {
     @Test
     fun aDismissedHowItWorksCardIsLeftOut() {
         AppSettings2.markHowDoesItWorkCardDismissed()
-        assertFalse(load().sections.any { it is CarouselBucket })
+        assertFalse(load().sections.any { it is CarouselBucket && it.items.any { card -> card is HowItWorksBucket } })
     }
 
     @Test

@@ -2,8 +2,10 @@ package app.discover.cards
 
 import android.content.Context
 import android.view.LayoutInflater
+import android.widget.TextView
 import app.ui.listeners.ActionDispatcher
 import com.app.tgtg.R
+import com.app.tgtg.activities.tabdiscover.model.buckets.CareersRow
 import com.app.tgtg.activities.tabdiscover.model.buckets.DiscoverRow
 import com.google.android.gms.internal.measurement.k3_2
 
@@ -19,5 +21,6 @@ class CareersCardView(context: Context, val onDismiss: (DiscoverRow) -> Unit) : 
 
     override fun setDiscoverRow(discoverRow: DiscoverRow) {
         this.discoverRow = discoverRow
+        findViewById<TextView>(R.id.careersTitle).text = (discoverRow as? CareersRow)?.bucket?.title
     }
 }

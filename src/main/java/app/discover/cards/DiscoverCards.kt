@@ -3,6 +3,7 @@ package app.discover.cards
 import android.content.Context
 import android.widget.FrameLayout
 import app.analytics.ImpressionEvent
+import com.app.tgtg.activities.tabdiscover.model.buckets.DonationBucket
 import com.app.tgtg.activities.tabdiscover.model.buckets.DiscoverRow
 import com.app.tgtg.model.remote.discover.response.DiscoverBucket
 
@@ -12,10 +13,7 @@ import com.app.tgtg.model.remote.discover.response.DiscoverBucket
 class BucketCardView(context: Context, val bucket: DiscoverBucket) : FrameLayout(context)
 
 /** A donation's card; a tap opens the donation of its [bucket]. */
-class DonationCardView(context: Context, val bucket: DonationBucket) : FrameLayout(context) {
-    /** What a donation card shows: the donation, handed to the donation screen as it is. */
-    class DonationBucket(val donation: java.io.Serializable?)
-}
+class DonationCardView(context: Context, val bucket: DonationBucket) : FrameLayout(context)
 
 /** The card that takes the user to the delivery tab. */
 class DiscoverCardView(context: Context) : FrameLayout(context)

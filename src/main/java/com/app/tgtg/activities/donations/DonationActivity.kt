@@ -14,9 +14,10 @@ import app.donations.DonationFlowCollector
 import app.donations.DonationItemLoader
 import appupdate.InAppUpdateActivity
 import com.app.tgtg.R
+import com.app.tgtg.model.remote.item.response.Item
 import kotlinx.coroutines.launch
 
-/** A donation item ([ITEM_ID]) with its checkout; it closes when the item cannot be loaded. */
+/** A donation item ([ITEM_ID], or the "donation" item of a discover card) with its checkout; it closes when the item cannot be loaded. */
 class DonationActivity : InAppUpdateActivity() {
     val viewModel: DonationViewModel by viewModels()
     lateinit var binding: Binding
@@ -39,7 +40,8 @@ class DonationActivity : InAppUpdateActivity() {
         binding.btnPositive.setOnClickListener(DonationActionHandler(this, 1)::onClick)
         lifecycleScope.launch { DonationFlowCollector(this@DonationActivity).collect() }
         lifecycleScope.launch {
-            DonationItemLoader(viewModel, intent.getStringExtra(ITEM_ID).orEmpty()).load()
+            val itemId = intent.getStringExtra(ITEM_ID) ?: (intent.getSerializableExtra("donation") as? Item)?.information?.itemId
+            DonationItemLoader(viewModel, itemId.orEmpty()).load()
                 .onSuccess { item ->
                     binding.titleEnd.text = item.information.name
                     binding.btnPositive.isEnabled = true

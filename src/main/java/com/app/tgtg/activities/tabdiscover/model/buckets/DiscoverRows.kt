@@ -12,3 +12,6 @@ class HowDoesItWorkRow(val bucket: DiscoverBucket, val hasTopSpacing: Boolean, v
 
 /** The card telling that the service is not live at the selected location. */
 class NotLiveHereRow(val bucket: DiscoverBucket) : DiscoverRow(R.layout.discover_not_live_here)
+
+/** The careers card of [bucket]. */
+class CareersRow(val bucket: DiscoverBucket) : DiscoverRow(R.layout.discover_careers)

@@ -27,7 +27,9 @@ class DynamicPriceBucket(val bucket: DiscoverBucket)
 
 class StoreReferralBucket(val bucket: DiscoverBucket, val url: String)
 
-class DonationBucket(val bucket: DiscoverBucket)
+class DonationBucket(val bucket: DiscoverBucket) {
+    val donation get() = bucket.donation
+}
 
 class DeliveryTabBucket(val bucket: DiscoverBucket)
 

@@ -1,5 +1,6 @@
 package com.app.tgtg.model.remote.discover.response
 
+import com.app.tgtg.model.remote.Order
 import com.app.tgtg.model.remote.item.response.Item
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.Transient
@@ -29,12 +30,10 @@ data class DiscoverBucket(
     val items: MutableList<Item>? = null,
     /** The cards of a CAROUSEL bucket. */
     val actions: List<DiscoverBucket>? = null,
-    val ratingOrder: RatingOrder? = null,
+    /** The collected order a RATE_ORDER card asks to rate. */
+    val ratingOrder: Order? = null,
     val donation: Item? = null,
 ) {
     @Transient var useTitleNewBadge = false
     @Transient var isManufacturer = false
 }
-
-@Serializable
-data class RatingOrder(val orderId: String = "")

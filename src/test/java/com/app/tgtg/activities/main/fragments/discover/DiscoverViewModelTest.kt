@@ -58,7 +58,7 @@ class DiscoverViewModelTest {
         assertEquals(BucketsState.AVAILABLE, discover.bucketsState)
         val sections = discover.bucketItemsLiveData.value as List<*>
         assertTrue(sections[0] is CarouselBucket)
-        assertEquals(listOf("NEARBY", "COLLECT_NOW"), sections.drop(1).map { (it as DiscoverBucket).displayType })
+        assertEquals(listOf("NEARBY", "COLLECT_NOW"), sections.filterIsInstance<DiscoverBucket>().map { it.displayType })
         @Suppress("UNCHECKED_CAST")
         assertEquals(listOf("703", "704", "701", "705", "706"), (discover.itemsLiveData.value as List<Item>).map { it.information.itemId })
     }
