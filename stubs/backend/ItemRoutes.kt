@@ -51,7 +51,6 @@ private class DiscoverItemBucket(val filler: String, val displayType: String, va
 fun StubBackend.itemRoutes() {
     // Pickup windows are minutes from the moment the backend started.
     val startedAt = clock()
-    val deliveryItems = Json.parseToJsonElement(StubBackend::class.java.getResource("/seed-manu.json")!!.readText()).jsonObject["items"]!!.jsonArray
 
     fun favoritesOf(call: Call) = favorites.getOrPut(call.userId!!) { mutableSetOf() }
     fun storeOf(item: JsonObject) = stores[item.str("storeId")]!!
