@@ -41,8 +41,19 @@ class ItemViewActivityTest {
         return Robolectric.buildActivity(ItemViewActivity::class.java, intent).setup().get()
     }
 
-    /** The screen of [itemId] once its item has come. */
-    private fun shown(itemId: String) = open("item_id" to itemId).also { screen -> graph.waitFor { screen.viewModel.item.value != null } }
+    /**
+     * The screen of [itemId] once both of its loads (its data and its details) have shown the item: a
+     * tap before the later one lands would act on an item that it then replaces.
+     */
+    private fun shown(itemId: String): ItemViewActivity {
+        var loads = 0
+        // The backend answers no call before the count is on.
+        val screen = synchronized(graph.support.backend) {
+            open("item_id" to itemId).also { it.viewModel.item.observeForever { item -> if (item != null) loads++ } }
+        }
+        graph.waitFor { loads >= 2 }
+        return screen
+    }
 
     private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
 
