@@ -2,7 +2,6 @@
 // (and, for the discover cards, the orders, the users and the delivery items of seed-manu.json).
 package stubs.backend
 
-import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
