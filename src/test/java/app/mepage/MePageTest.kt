@@ -2,6 +2,7 @@ package app.mepage
 
 import android.content.Intent
 import android.os.Looper
+import android.text.format.DateFormat
 import android.view.View
 import android.widget.Button
 import android.widget.LinearLayout
@@ -25,6 +26,8 @@ import com.app.tgtg.activities.tabmepage.settings.paymentdetail.PaymentDetailAct
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.long
 import kotlinx.serialization.json.put
 import more.MoreFragment
 import org.junit.After
@@ -36,6 +39,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.util.Date
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
@@ -149,7 +153,7 @@ class MePageTest {
     }
 
     @Test
-    fun theBagsSavedRowListsTheOrdersActiveFirstAndARowOpensItsOrder() {
+    fun theBagsSavedRowListsTheOrdersActiveFirstAndARowOpensItsOrderWithItsStatus() {
         app.signIn()
         val page = mePage()
         page.binding.miBagsSaved.performClick()
@@ -169,6 +173,12 @@ class MePageTest {
         val opened = shadowOf(orders).nextStartedActivity
         assertEquals(ManufacturerOrderActivity::class.java.name, opened.component!!.className)
         assertEquals("9004", opened.getStringExtra("ORDERID"))
+        // There it shows its state in the list's words and the day it was bought.
+        val details = Robolectric.buildActivity(ManufacturerOrderActivity::class.java, opened).setup().get().binding.orderDetails
+        waitFor { details.status.text.isNotEmpty() }
+        assertEquals(collected, details.status.text.toString())
+        val purchased = Date(app.backend.orders["9004"]!!["purchased"]!!.jsonPrimitive.long)
+        assertEquals(DateFormat.getMediumDateFormat(orders).format(purchased), details.tvProcessedDate.text.toString())
     }
 
     @Test

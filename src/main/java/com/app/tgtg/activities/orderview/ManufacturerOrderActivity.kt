@@ -104,6 +104,8 @@ class ManufacturerOrderActivity : BaseActivity(19) {
         }
 
         orderViewModel.orderLiveData.observe(this, Observer { order: Order? ->
+            // The status shows once the order loads, and again, animated, when a refresh changes its state.
+            if (order != null && order.state != orderState) showStatus(order, withAnimation = orderState != null)
             orderState = order?.state
         })
 
@@ -202,6 +204,18 @@ class ManufacturerOrderActivity : BaseActivity(19) {
                 statusImage.setImageDrawable(imageDrawable)
             }
         }
+    }
+
+    /** The order's state in the orders list's words, its purchase and, once collected, its collection. */
+    private fun showStatus(order: Order, withAnimation: Boolean) {
+        val collected = order.state == OrderState.REDEEMED
+        animateStatusChange(
+            imageId = if (collected) R.drawable.gfx_check_circle else R.drawable.ic_order_banner_parcel,
+            stringId = OrderActivity.stateText(order.state),
+            withAnimation = withAnimation
+        )
+        showProcessed(R.string.order_status_processed, order.purchaseTime)
+        if (collected) showReceived(R.string.order_status_received, DateFormats.formatDate(this, order.redeemInterval?.intervalStart))
     }
 
     fun showReversalEstimate(days: Int, reversalDate: String) {

@@ -2,6 +2,7 @@ package com.app.tgtg.activities.login
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import api.ApiTestSupport
 import app.deeplink.SplashDeeplinkHandler
@@ -10,9 +11,12 @@ import app.session.AppSettings2
 import app.session.PendingPayment
 import app.util2.MapDestination
 import com.app.tgtg.R
+import com.app.tgtg.activities.deeplink.DeepLinkActivity
 import com.app.tgtg.activities.itemview.ItemViewActivity
 import com.app.tgtg.activities.main.MainActivity
 import com.app.tgtg.activities.orderview.OrderActivity
+import com.app.tgtg.activities.tabdiscover.browsebuckets.BrowseBucketActivity
+import discover.DiscoverSectionsAdapter
 import com.google.firebase.dynamiclinks.PendingDynamicLinkData
 import kotlinx.serialization.json.Json
 import org.junit.After
@@ -105,6 +109,26 @@ class SplashActivityTest {
         val unknown = route(link(DeepLinkPayload("teleport"))).second
         unknown.opens(MainActivity::class.java)
         assertTrue(unknown.getBooleanExtra("SHOULD_LOOK_FOR_UPDATE", false))
+    }
+
+    @Test
+    fun aBucketLinkOpensThatBucketsItemsUnderItsTitle() {
+        support.signIn()
+        AppSettings2.setSelectedLocation("Copenhagen")
+        AppSettings2.setLocation(55.6761, 12.5683)
+        AppSettings2.setSelectedRadius(2.0)
+        val received = Robolectric.buildActivity(DeepLinkActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("surplusapp://discover/bucket?value=Nearby"))).setup().get()
+        val bucket = route(shadowOf(received).nextStartedActivity).second
+        bucket.opens(BrowseBucketActivity::class.java)
+        val screen = Robolectric.buildActivity(BrowseBucketActivity::class.java, bucket).setup().get()
+        support.waitFor { screen.title == "Nearby" }
+        assertEquals(listOf("703", "704", "701", "705", "706"), (screen.list.adapter as DiscoverSectionsAdapter.ItemsAdapter).items.map { it.information.itemId })
+
+        // A bucket that the backend does not know leaves the list empty and says that it failed.
+        val unknown = Robolectric.buildActivity(BrowseBucketActivity::class.java, Intent(bucket).putExtra("FILLER_TYPE", "Teleport")).setup().get()
+        support.waitFor { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(unknown.getString(R.string.generic_err_undefined_error), ShadowToast.getTextOfLatestToast())
+        assertEquals(0, unknown.list.adapter!!.itemCount)
     }
 
     @Test
