@@ -487,6 +487,7 @@ class OrderRepository(
                     if (it.pickupInterval != briefOrder.pickupInterval && briefOrder.pickupInterval?.intervalEnd.toEpochMillis() >= System.currentTimeMillis() && briefOrder.orderType != OrderType.MANUFACTURER) {
                         addCanceledOrderChangeInfos.add(briefOrder)
                         briefOrder.hasCollectionTimeChanged = true
+                        orderDao.insert(briefOrder)
                         Log2.debug("Added ${briefOrder.orderId} to the hasChanged list ")
                     }
                 }
@@ -496,6 +497,7 @@ class OrderRepository(
             if (!isSame) {
                 if (it.pickupInterval?.intervalEnd.toEpochMillis() >= System.currentTimeMillis() && it.orderType != OrderType.MANUFACTURER) {
                     it.hasCollectionStateChanged = true
+                    orderDao.insert(it)
                     addCanceledOrderChangeInfos.add(it)
                 }
                 // Orders with a pending local change are kept so the change can still be sent.
@@ -553,9 +555,9 @@ class OrderRepository(
                 putString("ORDER_ID", order.orderId)
             }
             val jobServiceName = ComponentName(context, CheckIfUnredeemedJob::class.java)
-            // The job id is always 2, so scheduling replaces any pending job with that id. A
-            // persisted job survives a reboot.
-            val builder = JobInfo.Builder(2, jobServiceName)
+            // Each order has its own job id, so scheduling replaces only that order's pending job.
+            // A persisted job survives a reboot.
+            val builder = JobInfo.Builder(order.orderId.hashCode(), jobServiceName)
                 .setPersisted(true)
                 .setExtras(extras)
                 .setMinimumLatency(delay)

@@ -13,12 +13,14 @@ import androidx.work.impl.TestWorkManagerImpl
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import app.exception.ApiException2
 import app.session.AppSettings2
+import app.util2.DateFormats
 import com.app.tgtg.model.remote.brief.BriefOrderChangeState
 import com.app.tgtg.model.remote.manufacturer.response.ManufacturerRateableOrder
 import com.app.tgtg.model.remote.manufacturer.response.ManufacturerRateableOrderList
 import com.app.tgtg.model.remote.order.CancelOrderState
 import com.app.tgtg.model.remote.order.Money
 import com.app.tgtg.model.remote.order.OrderState
+import com.app.tgtg.model.remote.order.PickupInterval
 import com.app.tgtg.tasks.CheckIfUnredeemedJob
 import com.app.tgtg.tasks.RedeemWorker
 import kotlinx.coroutines.Dispatchers
@@ -60,6 +62,8 @@ class OrderRepositoryTest {
 
     private fun <T> test(block: suspend () -> T) = runBlocking(Dispatchers.IO) { block() }
 
+    private fun utc(hoursAhead: Int) = DateFormats.utc.get()!!.format(System.currentTimeMillis() + hoursAhead * 3_600_000L)
+
     private suspend fun serverState(orderId: String) = graph.api.getOrderStatus(orderId).getOrThrow().state
 
     @Test
@@ -74,6 +78,11 @@ class OrderRepositoryTest {
         repo.updateOrdersWithChanges(false)
         assertEquals(listOf("9002"), repo.orders.map { it.orderId })
         assertTrue(repo.syncingState.value)
+
+        // A pickup time that the server changed is flagged on the stored order.
+        orderDao.insert(orderDao.getById("9002").copy(pickupInterval = PickupInterval(utc(4), utc(5))))
+        repo.updateOrdersWithChanges(true)
+        assertTrue(orderDao.getById("9002").hasCollectionTimeChanged)
     }
 
     @Test
@@ -194,13 +203,16 @@ class OrderRepositoryTest {
     @Test
     fun aJobMarksTheOrderUnredeemedOnceItsRedeemWindowEnds() {
         test { repo.syncActiveOrders() }
-        val job = graph.context.getSystemService(JobScheduler::class.java).getPendingJob(2)!!
+        // Each active order gets its own check.
+        val jobs = graph.context.getSystemService(JobScheduler::class.java).allPendingJobs.associateBy { it.extras.getString("ORDER_ID") }
+        assertEquals(setOf("9001", "9002"), jobs.keys)
+        val job = jobs["9001"]!!
         assertEquals(CheckIfUnredeemedJob::class.java.name, job.service.className)
         assertEquals("9001", job.extras.getString("ORDER_ID"))
         assertTrue(job.minLatencyMillis in 89 * 60_000L..90 * 60_000L)
 
         val service = Robolectric.setupService(CheckIfUnredeemedJob::class.java).apply { orderRepository = repo }
-        assertTrue(service.onStartJob(JobParameters(null, null, 2, job.extras, null, null, 0, false, false, false, null, null, null)))
+        assertTrue(service.onStartJob(JobParameters(null, null, job.id, job.extras, null, null, 0, false, false, false, null, null, null)))
         graph.waitFor { shadowOf(service).isJobFinished }
         assertEquals(OrderState.UNREDEEMED, test { orderDao.getById("9001").state })
         assertEquals("9001", AppState.unredeemedOrderId)

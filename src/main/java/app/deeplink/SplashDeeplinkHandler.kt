@@ -169,12 +169,13 @@ class SplashDeeplinkHandler(val activity: SplashActivity, val kind: Int) :
                         val stringExtra = intent.getStringExtra("destination")
                         when (stringExtra) {
                             "favorites", "favourites" -> {
-                                // Both spellings only set a fade transition. No screen is started
-                                // and the splash is not finished in this case.
+                                // Both spellings open the favourites tab with a fade.
+                                NavigationHelper.openMainTab(activity, MapDestination.FAVORITES)
                                 activity.overridePendingTransition(
                                     R.anim.fade_in,
                                     R.anim.fade_out
                                 )
+                                activity.finish()
                             }
 
                             "rating" -> if (intent.hasExtra("stock_id")) {
@@ -193,12 +194,12 @@ class SplashDeeplinkHandler(val activity: SplashActivity, val kind: Int) :
                                         "from_rating_notification",
                                         true
                                     )
+                                    receiptDetailsIntent.flags =
+                                        Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                                     activity.startActivityForResult(
                                         receiptDetailsIntent,
                                         333
                                     )
-                                    receiptDetailsIntent.flags =
-                                        Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                                     activity.finish()
                                     activity.overridePendingTransition(
                                         R.anim.slide_in_from_right_to_left,
@@ -301,12 +302,12 @@ class SplashDeeplinkHandler(val activity: SplashActivity, val kind: Int) :
                                         "from_rating_notification",
                                         false
                                     )
+                                    receiptDetailsIntent.flags =
+                                        Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                                     activity.startActivityForResult(
                                         receiptDetailsIntent,
                                         333
                                     )
-                                    receiptDetailsIntent.flags =
-                                        Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                                     activity.finish()
                                     activity.overridePendingTransition(
                                         R.anim.slide_in_from_right_to_left,
@@ -374,12 +375,12 @@ class SplashDeeplinkHandler(val activity: SplashActivity, val kind: Int) :
                                         "from_rating_notification",
                                         true
                                     )
+                                    receiptDetailsIntent.flags =
+                                        Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                                     activity.startActivityForResult(
                                         receiptDetailsIntent,
                                         333
                                     )
-                                    receiptDetailsIntent.flags =
-                                        Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                                     activity.finish()
                                     activity.overridePendingTransition(
                                         R.anim.slide_in_from_right_to_left,

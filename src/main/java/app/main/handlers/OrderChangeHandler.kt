@@ -52,8 +52,8 @@ class OrderChangeHandler(
                     }
                 }
                 if (cancelledOrders.isNotEmpty()) {
-                    if (relevantOrders.size == 1) {
-                        activity.popupManager.enqueue(CollectionStateChangedPopup(relevantOrders.first()))
+                    if (cancelledOrders.size == 1) {
+                        activity.popupManager.enqueue(CollectionStateChangedPopup(cancelledOrders.first()))
                     } else {
                         activity.popupManager.enqueue(MultipleCollectionStatesChangedPopup())
                     }

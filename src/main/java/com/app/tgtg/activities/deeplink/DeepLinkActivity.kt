@@ -54,12 +54,12 @@ class DeepLinkActivity : BaseActivity(1) {
                     addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
                     addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                    // Only push payloads are forwarded to the splash screen
+                    // Only a push link's payload is handed on to the splash screen
                     if (parser.source == DeepLinkSource.PUSH_PAYLOAD) {
                         putExtra("DeepLinkPayload", payload)
-                        startActivity(this)
-                        finish()
                     }
+                    startActivity(this)
+                    finish()
                 }
             }
         }

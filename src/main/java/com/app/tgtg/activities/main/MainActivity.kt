@@ -420,6 +420,7 @@ class MainActivity : BaseActivity(16), FilterSelection, MainScreenCallbacks, uc.
 
         popupManager.hideAll(binding!!)
         backPressedCallback.remove()
+        getAppUpdateManager().unregisterListener(this)
     }
 
     override fun onPause() {
@@ -910,7 +911,7 @@ class MainActivity : BaseActivity(16), FilterSelection, MainScreenCallbacks, uc.
                 (itemBinding.description as TextView).setText(R.string.active_voucher_popup_description)
 
                 if (animate) {
-                    banner.translationY = 2.1311653E9F
+                    banner.translationY = resources.getDimension(R.dimen.alert_banner_height)
                     val offset = UiUtils.dpToPx(-32).toFloat()
                     (itemBinding.scrollView as BottomFadingScrollView).translationY = offset
                     (itemBinding.image as ImageView).translationY = offset
@@ -1112,9 +1113,9 @@ class MainActivity : BaseActivity(16), FilterSelection, MainScreenCallbacks, uc.
                         val pickupEnd = DateTimeUtils.parseMillis(order.pickupInterval?.intervalEnd!!)
                         val tenMinutes = TimeUnit.MINUTES.toMillis(10L)
 
-                        // This coroutine is not kept in popupJob, so hideAlertBanner does not
-                        // cancel it. It ends with the lifecycle scope.
-                        lifecycleScope.launch {
+                        // This coroutine is kept in popupJob, so hideAlertBanner or a later
+                        // banner cancels it.
+                        popupJob = lifecycleScope.launch {
                             delay(pickupEnd + tenMinutes - System.currentTimeMillis())
                             hideAlertBanner()
                         }

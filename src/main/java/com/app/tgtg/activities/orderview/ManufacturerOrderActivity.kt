@@ -107,6 +107,7 @@ class ManufacturerOrderActivity : BaseActivity(19) {
             // The status shows once the order loads, and again, animated, when a refresh changes its state.
             if (order != null && order.state != orderState) showStatus(order, withAnimation = orderState != null)
             orderState = order?.state
+            if (isRefreshPending) trackOrderScreen(orderState?.name)
         })
 
         orderViewModel.errorLiveData.observe(this, ErrorObserver { finishAfterTransition() })
@@ -120,7 +121,7 @@ class ManufacturerOrderActivity : BaseActivity(19) {
     override fun onResume() {
         super.onResume()
         orderViewModel.refreshOrder()
-        trackOrderScreen(orderId, false)
+        trackOrderScreen(orderState?.name, false)
     }
 
     override fun onStart() {
@@ -134,11 +135,14 @@ class ManufacturerOrderActivity : BaseActivity(19) {
         registerReceiver(timeChangeReceiver, filter)
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-
+    override fun onStop() {
+        super.onStop()
         // Uses the same order-id check that makes onCreate exit early.
         if (orderViewModel.orderIdArg != null) unregisterReceiver(timeChangeReceiver)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
 
         // An NPS item that was stored but never submitted is tracked as not included when the
         // screen goes away.
@@ -182,8 +186,8 @@ class ManufacturerOrderActivity : BaseActivity(19) {
                         }
                     })
 
-                // This animation changes no property; it only delays the background swap by 500
-                // ms, with no fade.
+                // This animation changes no property, so it is started by hand; it only delays the
+                // background swap by 500 ms, with no fade.
                 backgroundId?.let { background ->
                     statusImageBg.animate().setDuration(500).setListener(
                         AnimatorCallbacks().apply {
@@ -192,7 +196,7 @@ class ManufacturerOrderActivity : BaseActivity(19) {
                                     DrawableUtils.getDrawable(this@ManufacturerOrderActivity, background)
                             }
                         }
-                    )
+                    ).start()
                 }
             } else {
                 // Without animation, style, background, text and icon are applied at once.

@@ -70,8 +70,10 @@ class DeepLinkActivityTest {
         val payload = splash.getParcelableExtra<DeepLinkPayload>("DeepLinkPayload")!!
         assertEquals(DeepLinkPayload("receiptsdetails", "o-1", parameters = hashMapOf("campaign_id" to "c-9")), payload)
 
-        // Only push links go to the splash; a web link of another kind stays here.
-        assertNull(shadowOf(open("https://links.example/receiptsdetails?value=o-1")).nextStartedActivity)
+        // A web link of another kind goes to the splash without its payload.
+        val web = open("https://links.example/receiptsdetails?value=o-1")
+        assertNull(shadowOf(web).nextStartedActivity.getParcelableExtra<DeepLinkPayload>("DeepLinkPayload"))
+        assertTrue(web.isFinishing)
     }
 
     @Test

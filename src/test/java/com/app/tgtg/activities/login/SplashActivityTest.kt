@@ -105,6 +105,11 @@ class SplashActivityTest {
 
         assertEquals(MapDestination.MORE, route(link(DeepLinkPayload("me"))).second.getSerializableExtra("DESTINATION"))
 
+        // A notification whose destination is the favourites opens that tab.
+        val (notificationSplash, notified) = route(Intent(support.context, SplashActivity::class.java).putExtra("destination", "favorites"))
+        assertEquals(MapDestination.FAVORITES, notified.getSerializableExtra("DESTINATION"))
+        assertTrue(notificationSplash.isFinishing)
+
         // A type this version does not know opens the main screen, which looks for an update.
         val unknown = route(link(DeepLinkPayload("teleport"))).second
         unknown.opens(MainActivity::class.java)

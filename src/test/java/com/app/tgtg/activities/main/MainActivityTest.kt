@@ -19,6 +19,9 @@ import com.app.tgtg.model.remote.OrderType
 import com.app.tgtg.model.remote.brief.BriefItemInfo
 import com.app.tgtg.model.remote.brief.BriefOrder
 import com.app.tgtg.model.remote.brief.BriefOrderChangeState
+import com.app.tgtg.model.remote.brief.BriefPaymentState
+import com.app.tgtg.model.remote.brief.BriefRefundOrCancelInfo
+import com.app.tgtg.model.remote.order.OrderState
 import com.app.tgtg.model.remote.order.PickupInterval
 import com.app.tgtg.model.remote.voucher.Voucher
 import discover.DiscoverFragment
@@ -39,6 +42,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import app.browse.BrowseFragment
 import java.util.concurrent.TimeUnit
+import popup.CollectionStateChangedPopup
 import popup.CollectionTimeChangedPopup
 import popup.OrderBannerPopup
 
@@ -158,6 +162,14 @@ class MainActivityTest {
         screen.popupManager.showNow(OrderBannerPopup(listOf(ended, later), null), true)
         idle()
         assertEquals(screen.getString(R.string.order_banner_title_orders, 2), banner.binding.titleText.text.toString())
+
+        // The several orders' banner would hide ten minutes after their pickup ends; a voucher banner that took its place stays.
+        val soon = ended.copy(orderId = "o3", pickupInterval = PickupInterval(utc(now), utc(now + 60_000)))
+        screen.popupManager.showNow(OrderBannerPopup(listOf(soon, soon.copy(orderId = "o4")), null), true)
+        idle()
+        screen.viewModel.vouchers.value = listOf(Voucher(id = "v1"))
+        shadowOf(Looper.getMainLooper()).idleFor(12, TimeUnit.MINUTES)
+        assertEquals(true, screen.bannerVisible.value)
     }
 
     @Test
@@ -167,6 +179,8 @@ class MainActivityTest {
         idle()
         assertEquals(screen.getString(R.string.active_voucher_banner_title), screen.binding!!.alertBanner.binding.titleText.text.toString())
         assertEquals(true, screen.bannerVisible.value)
+        // The first voucher banner starts one banner height down, to slide in from there.
+        assertEquals(screen.resources.getDimension(R.dimen.alert_banner_height), screen.binding!!.alertBanner.translationY)
     }
 
     @Test
@@ -183,6 +197,15 @@ class MainActivityTest {
         orders.ordersFlow.value = listOf(bag)
         idle()
         assertTrue(screen.popupManager.currentPopup is CollectionTimeChangedPopup)
+
+        // One cancelled order beside a time change gets its own dialog after the time change's.
+        screen.popupManager.onPopupDismissed()
+        val refund = BriefRefundOrCancelInfo(briefPaymentState = BriefPaymentState.MONEY_RETURNED, expectedBankProcessingDays = 3)
+        val cancelled = bag.copy(orderId = "b2", orderState = OrderState.REFUNDED, briefRefundOrCancelInfo = refund, changeState = BriefOrderChangeState.CANCELLED)
+        orders.ordersFlow.value = listOf(bag, cancelled)
+        idle()
+        screen.popupManager.onPopupDismissed()
+        assertTrue(screen.popupManager.currentPopup is CollectionStateChangedPopup)
     }
 
     @Test
