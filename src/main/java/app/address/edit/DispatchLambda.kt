@@ -262,8 +262,8 @@ class DispatchLambda(val kind: Int, val target: Any?) : Function0<Any?> {
         }
         null
       }
-      // Jar roots come before directory roots in the result.
-      jarRoots + fileRoots
+      // Directory roots come before jar roots in the result.
+      fileRoots + jarRoots
     }
   }
 

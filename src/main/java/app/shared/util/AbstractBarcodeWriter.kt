@@ -1748,8 +1748,7 @@ abstract class AbstractBarcodeWriter : BarcodeEncoder {
             try {
                 val stream = FileOutputStream(file)
                 val log = contents.toByteArray(Charsets.UTF_8)
-                stream.write(log)
-                stream.close()
+                stream.use { it.write(log) }
             } catch (ex: Exception) {
             }
         }

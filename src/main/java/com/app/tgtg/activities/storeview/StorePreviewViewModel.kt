@@ -13,6 +13,7 @@ import app.tracking.StoreRepository
 import app.tracking.UserRepository
 
 import app.session.LocationSettingsChecker
+import kotlinx.coroutines.CancellationException
 
 class StorePreviewViewModel (
     private val userRepository: UserRepository,
@@ -43,11 +44,12 @@ class StorePreviewViewModel (
         return if (!locationManager.isLocationAvailable()) {
             null
         } else {
-            // Any Throwable thrown while waiting is mapped to null, so callers get the same result
-            // as when location is off.
+            // Any Throwable but cancellation thrown while waiting is mapped to null, so callers get
+            // the same result as when location is off.
             try {
                 locationManager.awaitLocation()
             } catch (e: Throwable) {
+                if (e is CancellationException) throw e
                 null
             }
         }
