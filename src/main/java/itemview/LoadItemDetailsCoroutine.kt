@@ -28,7 +28,7 @@ suspend fun ItemViewViewModel.loadItemDetails() {
         isReserving = true
       }
       isSaving = true
-      mutableError.value = true
+      mutableError.value = null
       // The !! holds because mutableItem was set from the result just above.
       item.value!!.let { item ->
         if (ItemUtils.isAvailableForPurchase(item)) {

@@ -116,6 +116,15 @@ class CheckoutFragmentTest {
     }
 
     @Test
+    fun aRecreatedScreenKeepsOneResumedPaymentSheet() {
+        AppSettings2.setPendingOrder(PendingPayment("701", "adyencheckout://com.app.tgtg.itemview", System.currentTimeMillis(), "order-1", "ADYEN", "CREDITCARD"))
+        val resumed = open("resumePaymentFlow" to true)
+        graph.waitFor { resumed.get().supportFragmentManager.findFragmentByTag("EmbeddedPaymentFragment") != null }
+        resumed.recreate()
+        assertEquals(1, resumed.get().supportFragmentManager.fragments.count { it.tag == "EmbeddedPaymentFragment" })
+    }
+
+    @Test
     fun aPreferredMethodOtherThanACardIsPickedOnceTheMethodsLoad() {
         graph.support.signIn("cleo@example.com")
         provide()  // Her own location.

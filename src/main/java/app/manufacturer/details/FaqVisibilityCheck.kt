@@ -46,7 +46,7 @@ suspend fun checkFaqVisibility(items: List<ItemDetailsFaqItem>, position: Int, a
             }
 
             // Safely add eventId to seenItems only if it's not empty
-            if (k3_2.Y(items) && items.size > position && items[position].eventId!!.isNotEmpty() && items[position].eventId !in activity.seenItems) {
+            if (k3_2.Y(items) && items.size > position && !items[position].eventId.isNullOrEmpty() && items[position].eventId !in activity.seenItems) {
                 items[position].eventId?.let {
                     activity.seenItems.add(it)
                 }

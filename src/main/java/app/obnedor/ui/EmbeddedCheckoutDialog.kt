@@ -23,10 +23,10 @@ import app.address.edit.DispatchLambda as FragmentLazyInitializer
  * Hosts the order flow as ItemOrderFragments in fragment_container. The item, address and field
  * specs come from the activity-scoped view model, so they are shared with the activity.
  */
-class EmbeddedCheckoutDialog(listener: CheckoutHost) : DialogFragment(),
+class EmbeddedCheckoutDialog(listener: CheckoutHost? = null) : DialogFragment(),
     OrderOverviewContract, UserRepository {
 
-    val listener: OrderListener = listener
+    val listener: OrderListener by lazy { listener ?: requireActivity() as OrderListener }
     private val viewModel: EmbeddedCheckoutViewModel by activityViewModels()
     val deferredValue = lazy(FragmentLazyInitializer(7, this))
     lateinit var binding: CheckoutOrderParcelContainerBinding

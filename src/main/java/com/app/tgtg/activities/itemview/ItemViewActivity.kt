@@ -149,7 +149,7 @@ class ItemViewActivity :
         // Reopens the payment dialog from the pending payment stored in AppSettings2. The
         // "EmbeddedPaymentFragment" tag must match the lookups in onNewIntent, onActivityResult
         // and the payment and Venmo callbacks, or their results are silently dropped.
-        if (resumePaymentFlow) {
+        if (resumePaymentFlow && savedInstanceState == null) {
             val order = AppSettings2.getPendingPayment()
             EmbeddedPaymentFragment
                 .newInstance(
@@ -440,7 +440,7 @@ class ItemViewActivity :
          * */
         fun animateFooterHeight(activity: ItemViewActivity, isAnimateToZero: Boolean) {
             val valueAnim =
-                if (isAnimateToZero) {
+                if (!isAnimateToZero) {
                     ValueAnimator.ofFloat(0F, activity.binding.bottomStatus.height.toFloat())
                 } else {
                     ValueAnimator.ofFloat(activity.binding.bottomStatus.height.toFloat(), 0F)

@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import app.session.AppSettings2
+import app.util2.ImpressionHelper
 import com.app.tgtg.R
 import orders.TestGraph
 import org.junit.After
@@ -65,6 +66,8 @@ class ItemViewActivityTest {
         assertTrue(info.text(R.id.tvPrice), info.text(R.id.tvPrice).contains("39"))
         assertTrue(info.text(R.id.tvOldPrice), info.text(R.id.tvOldPrice).contains("117"))
         assertEquals(View.VISIBLE, info.findViewById<View>(R.id.timeInfoLayout).visibility)
+        // The loaded details raise no error.
+        assertNull(screen.viewModel.error.value)
         with(screen.binding) {
             assertEquals("4.6", ratingModule.binding.ratingValue.text.toString())
             assertEquals("212 ratings", ratingModule.binding.explainer.text.toString())
@@ -77,6 +80,43 @@ class ItemViewActivityTest {
             assertEquals(View.GONE, reservationTimer.visibility)
             assertTrue(btnPositive.isEnabled)
         }
+    }
+
+    @Test
+    fun theRegularValueShowsAgainOnAnItemThatHasOne() {
+        val screen = shown("701")
+        val item = screen.viewModel.item.value!!
+        val oldPrice = screen.binding.itemInfo.findViewById<View>(R.id.tvOldPrice)
+        screen.binding.itemInfo.bind(item.copy(information = item.information.copy(displayValue = null)), screen)
+        assertEquals(View.GONE, oldPrice.visibility)
+        screen.binding.itemInfo.bind(item, screen)
+        assertEquals(View.VISIBLE, oldPrice.visibility)
+    }
+
+    @Test
+    fun theFooterAnimatesToZeroWhenAskedTo() {
+        val screen = shown("701")
+        val footer = screen.binding.bottomStatus
+        footer.layoutParams.height = 120
+        footer.requestLayout()
+        shadowOf(Looper.getMainLooper()).idle()
+        ItemViewActivity.animateFooterHeight(screen, true)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        assertEquals(0, footer.layoutParams.height)
+    }
+
+    @Test
+    fun eachVisibleRecommendationIsTrackedOnce() {
+        val screen = shown("702")
+        val stores = screen.binding.nearByStoresExpView
+        graph.waitFor { stores.binding.rvStoreList.adapter?.itemCount ?: 0 > 0 }
+        shadowOf(Looper.getMainLooper()).idle()
+        val tracked = ArrayList<String>()
+        stores.impressionHelper = ImpressionHelper()
+        stores.impressionListener = { tracked += it.itemId }
+        stores.trackVisibleImpressions()
+        assertTrue(tracked.isNotEmpty())
+        assertEquals(tracked.distinct(), tracked)
     }
 
     @Test

@@ -124,6 +124,7 @@ class ItemInfoModuleView(context: Context, attrs: AttributeSet?) : BaseModuleVie
         // hides it as if it were absent.
         if (item.information.displayValue != null && (item.information.displayValue as Price).minorUnits != 0) {
             binding.tvOldPrice.text = BucketStore.formatPrice(item.information.displayValue, 1)
+            binding.tvOldPrice.visibility = View.VISIBLE
             // OR keeps the existing paint flags, so binding again leaves the text unchanged.
             binding.tvOldPrice.paintFlags = binding.tvOldPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
         } else {

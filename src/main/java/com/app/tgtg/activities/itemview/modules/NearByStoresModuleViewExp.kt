@@ -96,9 +96,9 @@ class NearByStoresModuleViewExp(
         // Visible positions are NO_POSITION (-1) when the list is empty or not laid out yet, and
         // then nothing is tracked.
         if (firstPosition != RecyclerView.NO_POSITION && lastPosition != RecyclerView.NO_POSITION && firstPosition <= lastPosition) {
-            // Runs once per visible position, each time with the adapter's full list. For example,
-            // positions 2..4 make three trackImpressions calls.
-            for (i in firstPosition..lastPosition) {
+            // One trackImpressions call with the adapter's full list reports each visible position
+            // once.
+            run {
                 val items = adapter.items
                 // Null ids become empty strings in the event, and the event is dropped when no
                 // listener is set.

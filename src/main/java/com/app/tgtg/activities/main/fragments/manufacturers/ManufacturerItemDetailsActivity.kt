@@ -443,7 +443,7 @@ class ManufacturerItemDetailsActivity : BaseActivity(17), PaymentFlowListener,
         this.viewModel.loadItemData()
         // Reopens the payment sheet from the stored pending order, tagged so the payment callbacks
         // above can find it.
-        if (shouldResumePayment) {
+        if (shouldResumePayment && savedInstanceState == null) {
             val pendingOrder = AppSettings2.getPendingPayment()
             val resumedFragment = EmbeddedPaymentFragment.newInstance(
                 pendingOrder.orderId,

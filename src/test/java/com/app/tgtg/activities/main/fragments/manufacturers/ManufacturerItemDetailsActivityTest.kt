@@ -13,6 +13,11 @@ import gc.ItemOrderFragment
 import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonPrimitive
 import app.session.AppSettings2
+import app.session.PendingPayment
+import app.manufacturer.details.checkFaqVisibility
+import com.app.tgtg.model.remote.manufacturer.ItemDetailsFaqItem
+import kotlinx.coroutines.runBlocking
+import org.robolectric.android.controller.ActivityController
 import orders.TestGraph
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -32,14 +37,17 @@ class ManufacturerItemDetailsActivityTest {
     @After fun stop() = graph.close()
 
     /** The delivery item screen of item 801, opened at a saved location, once its item is loaded. */
-    private fun open(): ManufacturerItemDetailsActivity {
+    private fun launch(resumePayment: Boolean = false): ActivityController<ManufacturerItemDetailsActivity> {
         AppSettings2.setSelectedLocation("Copenhagen")
         AppSettings2.setLocation(55.6761, 12.5683)
         val intent = Intent(graph.context, ManufacturerItemDetailsActivity::class.java).putExtra("item_id", "801")
-        val screen = Robolectric.buildActivity(ManufacturerItemDetailsActivity::class.java, intent).setup().visible().get()
-        graph.waitFor { screen.viewModel.item.value != null }
-        return screen
+            .putExtra("resumePaymentFlow", resumePayment)
+        val controller = Robolectric.buildActivity(ManufacturerItemDetailsActivity::class.java, intent).setup().visible()
+        graph.waitFor { controller.get().viewModel.item.value != null }
+        return controller
     }
+
+    private fun open() = launch().get()
 
     /** The delivery item shows its parcel and FAQ; a row unfolds and folds again, and back reports and leaves. */
     @Test
@@ -63,6 +71,37 @@ class ManufacturerItemDetailsActivityTest {
         assertEquals(View.GONE, row.answerText.visibility)
         screen.binding.backButton.performClick()
         assertTrue(screen.isFinishing)
+    }
+
+    /** A FAQ row without an event id that stays in sight is checked without failing, and is not counted as seen. */
+    @Test
+    fun aFaqRowWithoutAnEventIdIsCheckedQuietly() {
+        val screen = open()
+        shadowOf(Looper.getMainLooper()).idle()
+        // Scrolled to the end, where the first row is in sight.
+        screen.binding.scrollView.scrollTo(0, screen.binding.scrollView.getChildAt(0).height)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(ManufacturerItemDetailsActivity.isItemVisible(screen, 0))
+        runBlocking { checkFaqVisibility(listOf(ItemDetailsFaqItem(question = "Where?")), 0, screen) }
+        assertTrue(screen.seenItems.none { it.isEmpty() })
+    }
+
+    /** The order overview and a resumed payment sheet come back once each when the screen is recreated, as on a rotation. */
+    @Test
+    fun aRecreatedScreenRestoresItsOverviewAndPaymentSheet() {
+        StandInKeyStore.install()
+        AppSettings2.setPendingOrder(PendingPayment("801", "adyencheckout://manufacture.example", System.currentTimeMillis(), "order-1", "ADYEN", "CREDITCARD"))
+        val controller = launch(resumePayment = true)
+        graph.waitFor { controller.get().supportFragmentManager.findFragmentByTag("EmbeddedPaymentFragment") != null }
+        controller.get().binding.actionButton.performClick()
+        graph.waitFor { (controller.get().supportFragmentManager.findFragmentByTag("ORDER_OVERVIEW") as? EmbeddedCheckoutDialog)?.childFragmentManager?.fragments?.firstOrNull()?.view != null }
+        controller.recreate()
+        val fragments = controller.get().supportFragmentManager
+        assertEquals(1, fragments.fragments.count { it.tag == "EmbeddedPaymentFragment" })
+        graph.waitFor { (fragments.findFragmentByTag("ORDER_OVERVIEW") as? EmbeddedCheckoutDialog)?.childFragmentManager?.fragments?.firstOrNull()?.view != null }
+        val overview = (fragments.findFragmentByTag("ORDER_OVERVIEW") as EmbeddedCheckoutDialog).childFragmentManager.fragments[0] as ItemOrderFragment
+        overview.binding.checkoutButton.buttonContainer.performClick()
+        graph.waitFor { fragments.findFragmentByTag("CHECKOUT") != null }
     }
 
     /** Buying goes through the order overview to the checkout; the stand-in's unpaid answer shows the payment error. */
