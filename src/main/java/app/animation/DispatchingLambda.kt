@@ -332,7 +332,7 @@ class DispatchingLambda(val kind: Int, val payload: Any?) :
                 if ((p2 as Number).toInt() == R.layout.item_view) {
                     val activity = payload as ItemViewActivity
                     if (activity.viewModel.isSharing && activity.viewModel.isFavouriteChanging) {
-                        // Expands the footer only when it is both visible and collapsed. For this
+                        // Collapses the footer only when it is both visible and expanded. For this
                         // layout the toolbar elevation is reset to 0 either way.
                         ItemViewActivity.animateFooterHeight(activity, false)
                     }

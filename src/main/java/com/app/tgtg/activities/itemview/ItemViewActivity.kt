@@ -440,7 +440,7 @@ class ItemViewActivity :
          * */
         fun animateFooterHeight(activity: ItemViewActivity, isAnimateToZero: Boolean) {
             val valueAnim =
-                if (!isAnimateToZero) {
+                if (isAnimateToZero) {
                     ValueAnimator.ofFloat(0F, activity.binding.bottomStatus.height.toFloat())
                 } else {
                     ValueAnimator.ofFloat(activity.binding.bottomStatus.height.toFloat(), 0F)

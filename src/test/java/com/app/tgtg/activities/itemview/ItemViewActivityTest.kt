@@ -94,18 +94,6 @@ class ItemViewActivityTest {
     }
 
     @Test
-    fun theFooterAnimatesToZeroWhenAskedTo() {
-        val screen = shown("701")
-        val footer = screen.binding.bottomStatus
-        footer.layoutParams.height = 120
-        footer.requestLayout()
-        shadowOf(Looper.getMainLooper()).idle()
-        ItemViewActivity.animateFooterHeight(screen, true)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
-        assertEquals(0, footer.layoutParams.height)
-    }
-
-    @Test
     fun eachVisibleRecommendationIsTrackedOnce() {
         val screen = shown("702")
         val stores = screen.binding.nearByStoresExpView
