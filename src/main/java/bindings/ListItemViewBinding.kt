@@ -2,6 +2,7 @@ package bindings
 
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import app.databinding.PlainViewBinding
@@ -34,6 +35,6 @@ class ListItemViewBinding private constructor(root: View) : PlainViewBinding(roo
     class TagContainer(val tagRoot: View)
 
     companion object {
-        fun inflate(inflater: LayoutInflater) = ListItemViewBinding(inflater.inflate(R.layout.list_item_view, null))
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup? = null) = ListItemViewBinding(inflater.inflate(R.layout.list_item_view, parent, false))
     }
 }

@@ -8,6 +8,8 @@ import app.discover.cards.HowDoesItWorkCard
 import app.discover.cards.NotLiveHereCard
 import android.graphics.drawable.ColorDrawable
 import app.session.AppSettings2
+import app.lambda.DispatchLambda
+import app.ui.discover.SearchResultsBinding
 import app.ui.discover.SearchScrollState
 import app.util2.DateFormats
 import com.app.tgtg.activities.main.fragments.discover.SearchLayoutManager
@@ -153,5 +155,16 @@ class DiscoverFragmentTest {
         list.adapter = DiscoverSectionsAdapter.ItemsAdapter(listOf(com.app.tgtg.model.remote.item.response.Item()))
         list.laidOut()
         assertFalse(state.scrollPending)
+    }
+
+    @Test
+    fun aLaterPageOfSearchResultsIsAddedBelowTheEarlierOnes() {
+        val state = SearchScrollState().apply { binding = SearchResultsBinding(View(graph.context), View(graph.context), View(graph.context)) }
+        val first = arrayListOf(com.app.tgtg.model.remote.item.response.Item(), com.app.tgtg.model.remote.item.response.Item())
+        val second = arrayListOf(com.app.tgtg.model.remote.item.response.Item())
+        DispatchLambda(kotlin.jvm.internal.Ref.BooleanRef(), 20, state).invoke(first)
+        state.page = 2
+        DispatchLambda(kotlin.jvm.internal.Ref.BooleanRef(), 20, state).invoke(second)
+        assertEquals(first + second, state.resultsAdapter.rows)
     }
 }

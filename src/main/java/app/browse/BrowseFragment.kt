@@ -48,7 +48,7 @@ class BrowseFragment : BaseTabFragment() {
 
     private var _binding: BrowseViewBinding? = null
     /**
-     * Throws if used before onCreateView assigns _binding.
+     * Throws if used before onCreateView assigns _binding or after onDestroyView clears it.
      */
     val binding get() = _binding!!
 
@@ -74,6 +74,12 @@ class BrowseFragment : BaseTabFragment() {
     ): View = BrowseViewBinding.inflate(inflater, container, false).apply {
         _binding = this
     }.root
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        debounceHandler.removeCallbacksAndMessages(null)
+        _binding = null
+    }
 
     override fun onResume() {
         super.onResume()

@@ -416,7 +416,6 @@ class DispatchLambda(
                     fragment.searchViewModel.setResultState(ResultsState.NO_RESULTS)
                 } else {
                     val fragment = argument as SearchScrollState
-                    fragment.resultsAdapter.clear()
                     val page = fragment.page
                     val adapter = fragment.resultsAdapter
                     // Only the first page replaces the list. Later pages append to it.

@@ -18,6 +18,7 @@ import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.os.bundleOf
+import androidx.core.view.doOnNextLayout
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -46,6 +47,7 @@ import app.databinding.BrowseMapBinding as OptInBinding
 import app.util.holder.EventObserver
 import app.util2.AnimatorCallbacks
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -108,6 +110,8 @@ class BrowseMapFragment : BaseFragment(3), CoroutineScope, MapItemListener {
         }
 
     private val coroutineScope = Job()
+    /** Completed once the map is ready and mapAdapter and clusterManagerAdapter are assigned. */
+    private val mapReady = CompletableDeferred<Unit>()
 
     private val mapType = GoogleMap.MAP_TYPE_NORMAL
     private var isMapLoaded = false
@@ -172,6 +176,7 @@ class BrowseMapFragment : BaseFragment(3), CoroutineScope, MapItemListener {
         if (::mapAdapter.isInitialized) {
             mapAdapter.clear()
         }
+        coroutineScope.cancel()
         super.onDestroy()
     }
 
@@ -222,6 +227,7 @@ class BrowseMapFragment : BaseFragment(3), CoroutineScope, MapItemListener {
                 // fetchMapItems reads startPosition, so it has to be assigned before centerMap and
                 // the fetch run.
                 startPosition = location
+                mapReady.await()
                 centerMap(location, false)
                 fetchMapItems()
             }
@@ -244,6 +250,7 @@ class BrowseMapFragment : BaseFragment(3), CoroutineScope, MapItemListener {
             mapAdapter = readyAdapter
             markerManager = MarkerManager(requireContext())
             clusterManagerAdapter = ClusterManagerAdapter(readyAdapter, markerManager!!, this)
+            mapReady.complete(Unit)
         }
         viewModel.loading.observe(viewLifecycleOwner, loadingObserver)
         viewModel.noLocation.observe(viewLifecycleOwner, noLocationObserver)
@@ -333,7 +340,7 @@ class BrowseMapFragment : BaseFragment(3), CoroutineScope, MapItemListener {
         if (clearExisting) {
             // The list height is captured after layout. updateListHeight builds the collapsed
             // height from it.
-            binding.itemList.viewTreeObserver.addOnGlobalLayoutListener {
+            binding.itemList.doOnNextLayout {
                 listBaseHeight = binding.itemList.height
             }
         }
@@ -489,10 +496,12 @@ class BrowseMapFragment : BaseFragment(3), CoroutineScope, MapItemListener {
     }
 
     /**
-     * Each branch sets the texts and the action for its error. The shared fade-in and state
-     * updates below always run.
+     * The message and the action are shown first; each branch sets the texts and the action for
+     * its error and may hide one of them. The shared fade-in and state updates below always run.
      */
     private fun showError(error: BrowseError) {
+        binding.errorMessage.visibility = View.VISIBLE
+        binding.errorActionBtn.visibility = View.VISIBLE
         when (error) {
             is UndefinedError -> {
                 binding.errorTitle.setText(R.string.generic_err_undefined_error)
@@ -552,6 +561,7 @@ class BrowseMapFragment : BaseFragment(3), CoroutineScope, MapItemListener {
     fun onLocationPermissionGranted() {
         launch {
             startPosition = getLastKnownLocation()
+            mapReady.await()
             centerMap(startPosition, false)
             fetchMapItems()
         }

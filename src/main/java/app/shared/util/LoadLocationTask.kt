@@ -20,6 +20,7 @@ internal suspend fun loadLocation(
             viewModel.location = viewModel.locationProvider.awaitLocation()
             // A result of 0.0, 0.0 is treated the same as no location.
             if (viewModel.location == LatLngInfo(0.0, 0.0) || viewModel.location == null) {
+                viewModel.location = null
                 viewModel.uiEvent.postValue(
                     ValueHolder(
                         ErrorState(ErrorType.noLocation)

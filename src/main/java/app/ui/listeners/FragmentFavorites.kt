@@ -90,7 +90,7 @@ class FragmentFavorites :
 
     override fun onSaveInstanceState(outState: Bundle) {
         val layoutManagerState =
-            binding!!.favoritesRv.layoutManager?.onSaveInstanceState()
+            binding?.favoritesRv?.layoutManager?.onSaveInstanceState()
         outState.putParcelable(BUNDLE_FAV_RECYCLER_LAYOUT, layoutManagerState)
     }
 
@@ -170,7 +170,7 @@ class FragmentFavorites :
         }
 
         val hostActivity = mainActivity as MainActivity
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             lazyHelper.value.state.collect { state ->
                 if (!isFirstLoad && (state.favoritesCount ?: 0) > 0) {
                     val currentUser =
@@ -190,7 +190,7 @@ class FragmentFavorites :
         // position.
         if (savedInstanceState != null) { // rotation or similar change
             val layoutManagerState =
-                savedInstanceState.getParcelable<Parcelable>(BUNDLE_FAV_RECYCLER_LAYOUT)!!
+                savedInstanceState.getParcelable<Parcelable>(BUNDLE_FAV_RECYCLER_LAYOUT)
             binding!!.favoritesRv.layoutManager?.onRestoreInstanceState(
                 layoutManagerState,
             )

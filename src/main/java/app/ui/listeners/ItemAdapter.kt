@@ -20,12 +20,12 @@ class ItemAdapter(private val itemChangedCallback: ItemChangedCallback, val item
         // itemViewType comes from the base adapter and 0 is the loading row. Any other type
         // throws.
         if (viewType == itemViewType) {
-            // This is inflated without a parent, so the layout's root params are not resolved
-            // against the RecyclerView.
-            val v = ListItemViewBinding.inflate(LayoutInflater.from(parent.context))
+            // This is inflated against the RecyclerView without attaching, so the layout's root
+            // params are kept.
+            val v = ListItemViewBinding.inflate(LayoutInflater.from(parent.context), parent)
             vh = ItemViewHolder(v, itemChangedCallback)
         } else if (viewType == 0) {
-            vh = LoadingViewHolder(RecyclerItemLoadingBinding.inflate(LayoutInflater.from(parent.context)))
+            vh = LoadingViewHolder(RecyclerItemLoadingBinding.inflate(LayoutInflater.from(parent.context), parent))
         } else {
             throw IllegalStateException("view not set")
         }

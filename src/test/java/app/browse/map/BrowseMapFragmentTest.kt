@@ -1,10 +1,16 @@
 package app.browse.map
 
+import ad.NoLocationSelected
+import ad.NoResultsForLocation
+import ad.UndefinedError
 import android.view.View
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.session.AppSettings2
+import app.state.NetworkError
 import charity.BaseActivity
 import com.app.tgtg.R
+import com.app.tgtg.activities.main.fragments.browse.viewmodel.BrowseViewModel
 import com.app.tgtg.model.remote.item.response.Item
 import com.google.android.gms.maps.model.LatLng
 import orders.TestGraph
@@ -57,5 +63,21 @@ class BrowseMapFragmentTest {
         val pin = map.markers.first()
         assertTrue(map.tap(pin))
         assertEquals((pin.tag as Item).information.itemId, shadowOf(host).nextStartedActivity.getStringExtra("item_id"))
+    }
+
+    @Test
+    fun anErrorShowsTheMessageAndActionThatAnEarlierErrorHid() {
+        val host = Robolectric.buildActivity(MapHost::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, BrowseMapFragment()).commitNow()
+        graph.waitFor { StandInMaps.maps.last().markers.isNotEmpty() }
+        val errors = ViewModelProvider(host)[BrowseViewModel::class.java].mapError
+        errors.value = NoResultsForLocation
+        assertEquals(View.GONE, host.findViewById<View>(R.id.errorActionBtn).visibility)
+        errors.value = NetworkError
+        assertEquals(View.VISIBLE, host.findViewById<View>(R.id.errorActionBtn).visibility)
+        errors.value = UndefinedError
+        assertEquals(View.GONE, host.findViewById<View>(R.id.errorMessage).visibility)
+        errors.value = NoLocationSelected
+        assertEquals(View.VISIBLE, host.findViewById<View>(R.id.errorMessage).visibility)
     }
 }

@@ -81,6 +81,21 @@ class FragmentFavoritesTest {
     }
 
     @Test
+    fun theFavouritesBehindAnotherScreenOutliveTheActivityBeingRecreated() {
+        favorite("701", true)
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        controller.get().showDestination(MapDestination.FAVORITES, null)
+        controller.get().supportFragmentManager.beginTransaction()
+            .replace(R.id.contentFrame, DiscoverFragment()).addToBackStack(null).commit()
+        controller.get().supportFragmentManager.executePendingTransactions()
+        controller.recreate()
+        controller.get().supportFragmentManager.popBackStackImmediate()
+        val fragment = controller.get().navigator.currentFragment() as FragmentFavorites
+        graph.waitFor { fragment.adapter.items.size == 1 }
+        assertEquals("701", (fragment.adapter.items[0].item as Item).information.itemId)
+    }
+
+    @Test
     fun whenTheBackendIsDownTheErrorViewShowsAndItsButtonLoadsTheFavouritesAgain() {
         favorite("703", true)
         graph.support.backend.down = true

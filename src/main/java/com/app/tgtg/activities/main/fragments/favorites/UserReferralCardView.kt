@@ -71,11 +71,12 @@ class UserReferralCardView(context: Context, attrs: AttributeSet?) : BaseCardVie
             if (discountText != null) {
                 val discountTextIndex = newMessage.indexOf(discountText, 0, false)
                 ssv.append(newMessage)
-                // The span also covers the space on each side of the marked text
+                // The span also covers the space on each side of the marked text, where the trim
+                // left one
                 ssv.setSpan(
                     ColorSpan(mView.context, -4),
-                    discountTextIndex - 1,
-                    discountText.length + discountTextIndex + 1,
+                    maxOf(discountTextIndex - 1, 0),
+                    minOf(discountText.length + discountTextIndex + 1, newMessage.length),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
             }

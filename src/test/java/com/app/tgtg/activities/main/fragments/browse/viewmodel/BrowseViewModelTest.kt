@@ -12,6 +12,7 @@ import app.state.GenericError
 import app.tracking.DiscoverRepository
 import app.util2.ExperimentManager
 import com.app.tgtg.activities.filter.FiltersViewModel
+import com.app.tgtg.model.remote.item.LatLngInfo
 import com.app.tgtg.model.remote.item.response.Item
 import orders.TestGraph
 import org.junit.After
@@ -126,6 +127,18 @@ class BrowseViewModelTest {
         assertSame(ProviderFactory.zeroUnit, (browse.uiEvent.value!!.value as ErrorState).action)
         assertNull(browse.items.value.value)
         assertNull(browse.itemCount.value.value)
+    }
+
+    @Test
+    fun aLocationFoundAfterANoLocationIsCountedAround() {
+        AppSettings2.setLocation(0.0, 0.0)
+        browse.countItems()
+        graph.waitFor { browse.uiEvent.value != null }
+        AppSettings2.setLocation(55.676, 12.568)
+        browse.countItems()
+        graph.waitFor { browse.itemCount.value.value != null }
+        assertEquals(LatLngInfo(55.676, 12.568), browse.location)
+        assertEquals("8", browse.itemCount.value.value)
     }
 
     @Test
