@@ -83,7 +83,7 @@ class MePageFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         (activity as? MainActivity)?.let { mainActivity ->
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 collectMainActivityState(mainActivity, this@MePageFragment)
             }
         }
@@ -133,8 +133,9 @@ class MePageFragment : BaseFragment() {
             if (viewModel.userRepository.getUserSettings().businessAccount == null) {
                 findNavController().navigate(R.id.action_action_mePageFragment_to_manageFragment)
             } else {
-                // The new mode is the inverse of the stored flag, not of the current view state.
-                updateBusinessMode(!AppSettings.settings.getBoolean("isBusinessMode", false))
+                // The new mode flips the stored flag, not the current view state, and is stored.
+                AppSettings.settings.edit().putBoolean("isBusinessMode", !AppSettings.settings.getBoolean("isBusinessMode", false)).apply()
+                updateBusinessMode(AppSettings.settings.getBoolean("isBusinessMode", false))
             }
         }
 

@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import api.ApiTestSupport
 import app.session.AppSettings2
+import app.session.UserStore
 import app.util2.DateFormats
 import app.util2.MapDestination
 import com.app.tgtg.R
@@ -109,6 +110,12 @@ class MePageTest {
         assertEquals(View.GONE, page.binding.cvLoyaltyCard.visibility)
         assertEquals(View.GONE, page.binding.cvUserReferral.visibility)
         assertEquals(View.VISIBLE, page.binding.miSwitchMode.visibility)
+        // The switch stores the consumer mode it shows.
+        val store = app.graph.notificationChannels.get() as UserStore
+        store.storeUserSettings(store.userSettings!!.copy(businessAccount = "b-1"))
+        page.binding.miSwitchMode.performClick()
+        assertFalse(AppSettings2.settings.getBoolean("isBusinessMode", true))
+        assertEquals(View.VISIBLE, page.binding.miBagsSaved.visibility)
         AppSettings2.settings.edit().putBoolean("isBusinessMode", false).apply()
     }
 

@@ -35,8 +35,8 @@ class EmailAccessLambda(
                     activity.startActivity(event.createIntent(activity))
                     if (event.reverseTransition) {
                         activity.overridePendingTransition(
-                            R.anim.slide_out_from_left_to_right,
-                            R.anim.slide_in_from_left_to_right
+                            R.anim.slide_in_from_left_to_right,
+                            R.anim.slide_out_from_left_to_right
                         )
                     } else {
                         activity.overridePendingTransition(

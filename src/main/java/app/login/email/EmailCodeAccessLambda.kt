@@ -113,8 +113,8 @@ class EmailCodeAccessLambda(
                         ViewGroup.LayoutParams.WRAP_CONTENT
                     )
                     popupWindow.animationStyle = R.anim.fade_in_duration_500
-                    popupWindow.showAtLocation(activity.findViewById<View>(android.R.id.content), Gravity.CENTER, 0, 0)
                     popupWindow.isFocusable = true
+                    popupWindow.showAtLocation(activity.findViewById<View>(android.R.id.content), Gravity.CENTER, 0, 0)
                     // The popup content may use at most the screen height minus 64 dp.
                     val maxHeight = point.y - AbstractBarcodeWriter.dpToPx(64)
                     View.inflate(customView.context, R.layout.email_login_help_popup, customView)

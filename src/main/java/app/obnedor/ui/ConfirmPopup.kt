@@ -220,7 +220,7 @@ class ConfirmPopup(val activity: Activity?) {
         popupWindow.isFocusable = focusable
         popupWindow.isOutsideTouchable = focusable
         if (animated) {
-            popupWindow.animationStyle = R.anim.fade_in_duration_500
+            popupWindow.animationStyle = R.style.waiting_third_party_popup_animation
         }
 
         // The anchor path shows the popup at once and dims the background. The posted path does

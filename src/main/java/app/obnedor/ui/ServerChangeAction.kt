@@ -17,7 +17,7 @@ class ServerChangeAction(private val owner: ServerPickerPopup, private val actio
                 val oldServer = SessionState.server!!.name
                 // The checked radio button's id is used as the list index, so button ids must
                 // match server positions.
-                val selectedServer = owner.servers?.get(owner.serverGroup!!.checkedRadioButtonId)
+                val selectedServer = owner.servers?.getOrNull(owner.serverGroup!!.checkedRadioButtonId)
                 val confirmMessage =
                     "You are changing from ${oldServer} to ${selectedServer?.name}"
                 ConfirmPopup(owner.activity).apply {

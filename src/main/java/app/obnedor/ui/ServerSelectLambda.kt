@@ -20,7 +20,7 @@ class ServerSelectLambda(val picker: ServerPickerPopup, val kind: Int) : () -> U
                     val group = picker.serverGroup!!
                     // Radio button ids are the list indexes assigned in populateServerList, so the
                     // checked id indexes servers directly.
-                    servers[group.checkedRadioButtonId]
+                    servers.getOrNull(group.checkedRadioButtonId)
                 } else {
                     null
                 }

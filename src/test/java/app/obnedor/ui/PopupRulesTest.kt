@@ -79,6 +79,22 @@ class PopupRulesTest {
     }
 
     @Test
+    fun confirmingWhenNoServerMatchedTheCurrentOneKeepsItAndCloses() {
+        val picker = ServerPickerPopup(activity, anchor)
+        picker.servers = listOf(Server(name = "Staging", domain = "staging.example"))
+        picker.serverGroup = android.widget.RadioGroup(activity)
+        SessionState.server = Server(name = "Local")
+        ServerPickerPopup.populateServerList(picker)
+        picker.popupWindow = shownWindow()
+
+        ServerChangeAction(picker, 0).accept(null)
+        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(activity.application).latestPopupWindow!!.contentView.findViewById<View>(R.id.btnPositive).performClick()
+        assertEquals("Local", SessionState.server!!.name)
+        assertFalse(picker.popupWindow!!.isShowing)
+    }
+
+    @Test
     fun aPaymentOptionIconTakesAResourceAndIgnoresANullAddress() {
         val fromResource = PaymentOptionIconView(activity, R.drawable.radio_button_background)
         assertEquals(R.drawable.radio_button_background, shadowOf(fromResource.icon.drawable).createdFromResId)

@@ -1,6 +1,13 @@
 package com.app.tgtg.activities.demographics
 
 import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.TextLayoutResult
 import androidx.navigation.fragment.NavHostFragment
 import app.session.AppSettings2
 import com.app.tgtg.R
@@ -25,6 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import theme.AppColors
 
 @RunWith(RobolectricTestRunner::class)
 class DemographicsActivityTest {
@@ -61,6 +69,12 @@ class DemographicsActivityTest {
         assertEquals("FEMALE", saved["gender"]!!.jsonPrimitive.content)
         assertEquals("2100", saved["postalCode"]!!.jsonPrimitive.content)
         assertTrue(user.demographicScreens.isEmpty())
+        // The OK label is drawn in white on the green button.
+        val ok = ((view() as ViewGroup).getChildAt(0) as RootForTest).semanticsOwner.getAllSemanticsNodes(false)
+            .first { it.config.getOrNull(SemanticsProperties.Text)?.map { t -> t.text } == listOf(screen.getString(android.R.string.ok)) }
+        val layouts = mutableListOf<TextLayoutResult>()
+        ok.config[SemanticsActions.GetTextLayoutResult].action!!(layouts)
+        assertEquals(AppColors.white, layouts.single().layoutInput.style.color)
         click(view(), screen.getString(android.R.string.ok))
         assertTrue(screen.isFinishing)
     }

@@ -6,7 +6,9 @@ import android.content.pm.PackageInfo
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import androidx.navigation.fragment.NavHostFragment
 import api.ApiTestSupport
 import app.session.AppSettings2
 import app.session.UserStore
@@ -19,12 +21,15 @@ import com.app.tgtg.model.remote.user.response.UserImpactResponse
 import gd.ShareTarget
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class PostPurchaseActivityTest {
@@ -101,6 +106,40 @@ class PostPurchaseActivityTest {
         assertEquals(DiscoverAction.PURCHASE_COMPLETE, ended().getSerializableExtra("ACTION"))
         // The success screen came back twice, but its bag is counted once.
         assertEquals(1, AppSettings2.loadUserImpact().magicBagCount)
+    }
+
+    /** The shown step's view, made again as on a return from the back stack. */
+    private fun remakeStepView() {
+        val steps = (screen.supportFragmentManager.findFragmentById(R.id.fragment_container) as NavHostFragment).childFragmentManager
+        val shown = steps.primaryNavigationFragment!!
+        steps.beginTransaction().detach(shown).commitNow()
+        steps.beginTransaction().attach(shown).commitNow()
+    }
+
+    @Test
+    fun thePromptsCheckTheirFieldsWhenTheirViewIsMadeAgainAndTheKeyboardSavesOnlyAnAddress() {
+        val users = app.signIn("ben@example.com")
+        (app.graph.notificationChannels.get() as UserStore).storeUser(users.getUserData().copy(email = null))
+        shadowOf(app.context.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
+        open()
+        click(R.id.btnNegative)
+        click(R.id.buttonActionSkip)
+        click(R.id.buttonActionYes)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        // Once revealed, the field takes the focus and typing.
+        assertTrue(screen.findViewById<EditText>(R.id.txtEmail).isFocused)
+        remakeStepView()
+        screen.findViewById<EditText>(R.id.txtEmail).setText("ben@example")
+        assertFalse(screen.findViewById<View>(R.id.buttonActionSave).isClickable)
+        screen.findViewById<EditText>(R.id.txtEmail).onEditorAction(EditorInfo.IME_ACTION_DONE)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.emailPromptFragment, step())
+        assertFalse(screen.viewModel.emailLinkSent)
+        click(R.id.buttonActionNotNow)
+        click(R.id.buttonActionYes)
+        remakeStepView()
+        screen.findViewById<EditText>(R.id.phoneInput).setText("7700900456")
+        assertTrue(screen.findViewById<View>(R.id.nextButton).isEnabled)
     }
 
     @Test

@@ -127,7 +127,7 @@ class DemographicsThanksFragment : Fragment() {
                 shape = RoundedCornerShape(24.dp),
                 colors = ButtonDefaults.buttonColors(
                     backgroundColor = ColorPalette.buttonColor,
-                    contentColor = ColorPalette.buttonColor
+                    contentColor = ColorPalette.white
                 )
             ) {
                 Text(text = stringResource(id = android.R.string.ok))

@@ -38,8 +38,7 @@ class EmailPromptFragment : BaseFragment(6) {
     private val emailPromptViewModel by viewModels<EmailPromptViewModel>()
     private val postPurchaseViewModel by activityViewModels<PostPurchaseViewModel>()
     /**
-     * Lives on the fragment, not the view, so the watcher is added only on the first onViewCreated
-     * of this instance.
+     * Cleared with the view in onDestroyView, so each new view's field gets the watcher once.
      */
     private var textWatcherAttached = false
 
@@ -55,6 +54,7 @@ class EmailPromptFragment : BaseFragment(6) {
     override fun onDestroyView() {
         super.onDestroyView()
         binding = null
+        textWatcherAttached = false
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -83,11 +83,11 @@ class EmailPromptFragment : BaseFragment(6) {
             }
         })
 
-        // Next, Done or a hardware Enter runs the Save handler. Returning true consumes the action
-        // so the keyboard does nothing further with it.
+        // Next, Done or a hardware Enter runs the Save handler for a matching address. Returning true
+        // consumes the action so the keyboard does nothing further with it.
         currentBinding.txtEmail.setOnEditorActionListener(TextView.OnEditorActionListener { _, actionId, event ->
             if (actionId == EditorInfo.IME_ACTION_NEXT || actionId == EditorInfo.IME_ACTION_DONE || event?.keyCode == KeyEvent.KEYCODE_ENTER) {
-                currentBinding.buttonActionSave.performClick()
+                if (emailProvided()) currentBinding.buttonActionSave.performClick()
                 return@OnEditorActionListener true
             }
             false
@@ -132,14 +132,13 @@ class EmailPromptFragment : BaseFragment(6) {
         currentBinding.txtEmail.alpha = 0f
         currentBinding.textviewEmailHint.alpha = 0f
 
-        // One callbacks object serves two animators. Its onEnd is replaced inside the title's
-        // onEnd, after that end has fired, and before the field's set is started.
+        // The title's callbacks start the field's set, which gets callbacks of its own: the title's
+        // onEnd is cleared once it has run.
         val callbacks = AnimatorCallbacks()
         val animator: ViewPropertyAnimator =
             currentBinding.textviewPostpurchaseTitle.animate().alpha(1f).setDuration(1000L)
         // Once the title has faded in, reveal the email field and the buttons
         callbacks.onEnd = {
-            currentBinding.txtEmail.requestFocus()
             currentBinding.txtEmail.setSelection(currentBinding.txtEmail.text!!.length)
 
             AnimatorSet().apply {
@@ -148,11 +147,11 @@ class EmailPromptFragment : BaseFragment(6) {
                     ObjectAnimator.ofFloat(currentBinding.txtEmail, "scaleX", 0.2f, 1f),
                     ObjectAnimator.ofFloat(currentBinding.txtEmail, "alpha", 0f, 1f)
                 )
-                callbacks.onEnd = {
+                addListener(AnimatorCallbacks(onEnd = {
                     currentBinding.txtEmail.isFocusable = true
                     currentBinding.txtEmail.isFocusableInTouchMode = true
-                }
-                addListener(callbacks)
+                    currentBinding.txtEmail.requestFocus()
+                }))
             }.let {
                 it.startDelay = 500
                 it.start()

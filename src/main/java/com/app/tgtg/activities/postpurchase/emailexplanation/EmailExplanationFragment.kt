@@ -64,7 +64,8 @@ class EmailExplanationFragment : BaseFragment(7)  {
         val currActivity = requireActivity()
         // Only hosts that are InAppUpdateActivity get update handling.
         if (currActivity is InAppUpdateActivity) lifecycleScope.launch {
-            InstallStateUpdatedListener { state ->
+            currActivity.unregisterInstallStateUpdListener()
+            currActivity.installStateListener = InstallStateUpdatedListener { state ->
                 if (!isAdded)
                     return@InstallStateUpdatedListener
                 // Downloading shows a toast. Downloaded offers completion through the activity.
@@ -81,7 +82,7 @@ class EmailExplanationFragment : BaseFragment(7)  {
                     InstallStatus.INSTALLED -> currActivity.unregisterInstallStateUpdListener()
                     else -> {}
                 }
-            }
+            }.also { currActivity.getAppUpdateManager().registerListener(it) }
         }
     }
 

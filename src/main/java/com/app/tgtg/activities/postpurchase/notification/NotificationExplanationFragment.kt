@@ -88,7 +88,8 @@ class NotificationExplanationFragment : BaseFragment(8) {
         if (currActivity is InAppUpdateActivity) lifecycleScope.launch {
             // Update states can arrive after the fragment is detached. Downloading shows a toast,
             // downloaded offers completion, installed unregisters.
-            InstallStateUpdatedListener { state ->
+            currActivity.unregisterInstallStateUpdListener()
+            currActivity.installStateListener = InstallStateUpdatedListener { state ->
                 if (!isAdded)
                     return@InstallStateUpdatedListener
                 when (state?.installStatus()) {
@@ -103,7 +104,7 @@ class NotificationExplanationFragment : BaseFragment(8) {
                     InstallStatus.INSTALLED -> currActivity.unregisterInstallStateUpdListener()
                     else -> {}
                 }
-            }
+            }.also { currActivity.getAppUpdateManager().registerListener(it) }
         }
     }
 

@@ -35,7 +35,7 @@ class PhonePromptFragment : BaseFragment(9) {
     val binding get() = _binding!!
 
     /**
-     * Makes sure the text watcher is added at most once per fragment instance.
+     * Makes sure the text watcher is added at most once per view; onDestroyView clears it.
      */
     private var textWatcherAdded: Boolean = false
 
@@ -61,6 +61,7 @@ class PhonePromptFragment : BaseFragment(9) {
     override fun onDestroyView() {
         super.onDestroyView()
         _binding = null
+        textWatcherAdded = false
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -59,8 +59,8 @@ class PhoneExplanationFragment : BaseFragment(10) {
         // progress. Any other host leaves the button enabled.
         val activity = requireActivity() as? InAppUpdateActivity
         if (activity != null) {
-            // Collection runs in the fragment's lifecycleScope.
-            lifecycleScope.launch {
+            // Collection runs in the view's lifecycleScope, so it ends with the view.
+            viewLifecycleOwner.lifecycleScope.launch {
                 activity.inAppUpdateInProgress.collect { inProgress ->
                     binding.positiveButton.isEnabled = !inProgress
                 }
