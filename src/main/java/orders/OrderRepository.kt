@@ -497,12 +497,14 @@ class OrderRepository(
             if (!isSame) {
                 if (it.pickupInterval?.intervalEnd.toEpochMillis() >= System.currentTimeMillis() && it.orderType != OrderType.MANUFACTURER) {
                     it.hasCollectionStateChanged = true
-                    orderDao.insert(it)
                     addCanceledOrderChangeInfos.add(it)
                 }
-                // Orders with a pending local change are kept so the change can still be sent.
+                // Orders with a pending local change are kept so the change can still be sent, and
+                // keep their flag.
                 if (!it.needsSync!!) {
                     orderDao.delete(it)
+                } else if (it.hasCollectionStateChanged) {
+                    orderDao.insert(it)
                 }
             }
         }
