@@ -35,7 +35,7 @@ import com.app.tgtg.tasks.CheckIfUnredeemedJob
 import com.app.tgtg.tasks.RedeemWorker
 import com.google.firebase.analytics.FirebaseAnalytics
 import crash.CrashReporter
-import app.exception.ApiException2
+import app.exception.ApiException
 import logging.Log2
 import reporting.reportException
 import app.session.AppSettings2
@@ -387,7 +387,7 @@ class OrderRepository(
             return order
         } else {
             // The local state is left unchanged when the API does not report REDEEMED.
-            return Result.failure(ApiException2("ORDER_NOT_REDEEMABLE", null, null))
+            return Result.failure(ApiException("ORDER_NOT_REDEEMABLE", null, null))
         }
     }
 

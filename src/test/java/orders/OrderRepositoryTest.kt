@@ -11,7 +11,7 @@ import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.TestWorkManagerImpl
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
-import app.exception.ApiException2
+import app.exception.ApiException
 import app.session.AppSettings2
 import app.util2.DateFormats
 import com.app.tgtg.model.remote.brief.BriefOrderChangeState
@@ -142,7 +142,7 @@ class OrderRepositoryTest {
         assertEquals(OrderState.REDEEMED to false, order.state to order.needsSync)
         assertEquals(OrderState.REDEEMED, serverState("9001"))
 
-        val refused = repo.redeemOrder("9002", null).exceptionOrNull() as ApiException2
+        val refused = repo.redeemOrder("9002", null).exceptionOrNull() as ApiException
         assertEquals("ORDER_NOT_REDEEMABLE", refused.code)
         assertEquals(OrderState.ACTIVE, orderDao.getById("9002").state)
     }

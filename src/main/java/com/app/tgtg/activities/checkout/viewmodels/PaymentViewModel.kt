@@ -6,7 +6,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.analytics.EventTrackingManager
-import app.exception.ApiException2
+import app.exception.ApiException
 import app.session.AppSettings2
 import app.util2.RsaKeyStore
 import com.app.tgtg.model.remote.order.request.CreatePaymentRequest
@@ -42,7 +42,7 @@ class PaymentViewModel(
         viewModelScope.launch {
             paymentInteractor.reserve(itemId).onSuccess { response ->
                 if (response.orderId == null) {
-                    error.value = ApiException2(response.state, response.state, null)
+                    error.value = ApiException(response.state, response.state, null)
                     return@onSuccess
                 }
                 orderId.value = response.orderId

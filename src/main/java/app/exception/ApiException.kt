@@ -1,6 +1,6 @@
 package app.exception
 
-class ApiException2(
+class ApiException(
     val code: String?,
     override val message: String?,
     val stackTraceText: String?
@@ -15,7 +15,7 @@ class ApiException2(
 
     override fun equals(other: Any?): Boolean {
         return other === this ||
-                other is ApiException2 &&
+                other is ApiException &&
                 code == other.code &&
                 message == other.message &&
                 stackTraceText == other.stackTraceText
