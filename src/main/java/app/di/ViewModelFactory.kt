@@ -21,7 +21,7 @@ class ViewModelFactory(
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
         val id = ids[modelClass.name] ?: return delegate.create(modelClass, extras)
-        return providers(component, LocationPickerBinding(component, extras.createSavedStateHandle()), id).get() as T
+        return providers(component, ViewModelComponentImpl(component, extras.createSavedStateHandle()), id).get() as T
     }
 
     companion object {
@@ -84,7 +84,7 @@ class ViewModelFactory(
         ).withIndex().associate { it.value to it.index }
 
         /** Builds view model id of the graph; tests may hand in their own. */
-        var providers: (AppComponent, LocationPickerBinding, Int) -> Provider<Any?> = ::ViewModelSwitchProvider
+        var providers: (AppComponent, ViewModelComponentImpl, Int) -> Provider<Any?> = ::ViewModelSwitchProvider
 
         private val components = WeakHashMap<ApplicationComponent, AppComponent>()
 

@@ -69,7 +69,7 @@ import java.util.UUID
 /** Builds the view model selected by [id] from the app and view model components. */
 class ViewModelSwitchProvider(
     val appComponent: AppComponent,
-    val viewModelComponent: LocationPickerBinding,
+    val viewModelComponent: ViewModelComponentImpl,
     val id: Int,
 ) : DaggerProvider<Any?> {
     /**
