@@ -29,7 +29,7 @@ abstract class DiApplication : Application(), components.ApplicationComponent, C
     /** Redeems retried in the background get the graph's OrderRepository. */
     override val workManagerConfiguration: Configuration
         get() = Configuration.Builder()
-            .setWorkerFactory(RedeemWorker.Factory { component.userRepository.get() as OrderRepository })
+            .setWorkerFactory(RedeemWorker.Factory { component.orderRepository.get() as OrderRepository })
             .build()
 
     override fun onCreate() {
@@ -38,16 +38,16 @@ abstract class DiApplication : Application(), components.ApplicationComponent, C
             ApplicationContextModule(this), holder, holder, holder, DatabaseModule(), HttpClientFactory
         )
         val app = this as MainApplication
-        app.sessionHelper = component.sessionManager.get() as app.tracking.SettingsStore
+        app.sessionHelper = component.settingsStore.get() as app.tracking.SettingsStore
         app.tooGoodToGoApi = SessionState(component.apiService.get() as api.ApiService)
         // Ends the session everywhere once the backend no longer accepts it.
         (component.appScope.get() as CoroutineScope).launch {
-            UnauthorizedWatcher(component.syncManager.get() as UserRepository).watch()
+            UnauthorizedWatcher(component.userRepository.get() as UserRepository).watch()
         }
         app.appLifecycleListener = AppLifecycleListener(
             this,
-            component.orderService.get() as AppStartRepository,
-            component.userSessionService.get() as ImpressionTracker
+            component.appStartRepository.get() as AppStartRepository,
+            component.impressionTracker.get() as ImpressionTracker
         )
         super.onCreate()
     }

@@ -24,7 +24,7 @@ class ApiTestSupport : AutoCloseable {
     val backend = StubBackend(URI(System.getProperty("app.server.url")).port)
     val context: Context = ApplicationProvider.getApplicationContext()
     val graph = (context as MainApplication).component
-    val auth = graph.tokenManager.get() as AuthRepository
+    val auth = graph.authRepository.get() as AuthRepository
     val api = graph.apiService.get() as ApiService
 
     /** The PIN the backend logged for the last login asked for by this e-mail. */
@@ -36,7 +36,7 @@ class ApiTestSupport : AutoCloseable {
         val pollingId = api.authenticateByEmail(EmailAuthenticateRequest(email)).getOrThrow().pollingId!!
         val login = api.loginWithRequestPin(AuthByRequestPinRequest(email, pinFor(email), pollingId)).getOrThrow()
         auth.storeAuth(login.accessToken!!, login.refreshToken!!, System.currentTimeMillis() + login.accessTokenTtlSeconds * 1000)
-        val users = graph.syncManager.get() as UserRepository
+        val users = graph.userRepository.get() as UserRepository
         users.refresh().getOrThrow()
         users
     }

@@ -62,7 +62,7 @@ class UserAndSettingsTest {
 
     @Test
     fun theUserStoreKeepsTheSignedInUser() = runBlocking {
-        val store = support.graph.notificationChannels.get() as UserStore
+        val store = support.graph.userStore.get() as UserStore
         store.storeUser(api.getUser().getOrThrow())
         assertEquals("1001", AppSettings2.currentUserId)
         assertEquals("1001", AppSettings2.settings.getString("currentUserId", null))

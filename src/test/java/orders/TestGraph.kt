@@ -23,14 +23,14 @@ class TestGraph(email: String = "ana@example.com") : AutoCloseable {
     val context: Context = support.context
     val userRepository = support.signIn(email)
     val db = support.graph.localDatabase.get() as LocalDatabase
-    val eventTrackingManager = support.graph.notificationHelper.get() as EventTrackingManager
-    val userStore = support.graph.notificationChannels.get() as UserStore
+    val eventTrackingManager = support.graph.eventTrackingManager.get() as EventTrackingManager
+    val userStore = support.graph.userStore.get() as UserStore
     /** The scope the graph's repositories launch their work in. */
     val scope = support.graph.appScope.get() as CoroutineScope
 
     /** The graph's OrderRepository, or one like it over another API client. */
     fun orderRepository(api: ApiService = this.api) =
-        if (api === this.api) support.graph.userRepository.get() as OrderRepository
+        if (api === this.api) support.graph.orderRepository.get() as OrderRepository
         else OrderRepository(context, db.orderDao(), db.orderItemDao(), api, userRepository, eventTrackingManager)
 
     private val downServer = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply {

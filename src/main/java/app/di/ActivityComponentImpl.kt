@@ -24,8 +24,8 @@ import dagger.hilt.internal.GeneratedComponent
 
 /** The object graph's singletons as the Hilt-style base screens read them. */
 class SingletonComponentImpl(graph: ApplicationComponent) {
-    @JvmField val authRepositoryProvider = graph.tokenManager
-    @JvmField val eventTrackingManagerProvider = graph.notificationHelper
+    @JvmField val authRepositoryProvider = graph.authRepository
+    @JvmField val eventTrackingManagerProvider = graph.eventTrackingManager
 }
 
 /** The component of one screen: it injects each Hilt-style screen from the [singletonComponent]. */

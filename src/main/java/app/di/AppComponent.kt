@@ -27,24 +27,23 @@ import orders.OrderRepository
 
 /**
  * The app's object graph [graph] as the view models take it: each field hands out the object of
- * the graph field it names, typed. The graph's fields are named apart from their types (see
- * SwitchingProvider), so each line says which one it reads.
+ * the graph field it names, typed.
  */
 class AppComponent(val graph: ApplicationComponent) {
     val module get() = graph.module
     val apiService = typed<ApiService>(graph.apiService)
-    val userRepository = typed<UserRepository>(graph.syncManager)
+    val userRepository = typed<UserRepository>(graph.userRepository)
     val accountRepository = userRepository
-    val orderRepository = typed<OrderRepository>(graph.userRepository)
-    val voucherRepository = typed<VoucherRepository>(graph.sessionRepository)
-    val loginState = typed<LoginState>(graph.favoriteRepository)
-    val favouriteWidgetRepository = typed<FavouriteWidgetRepository>(graph.paymentRepository)
-    val eventTrackingManager = typed<EventTrackingManager>(graph.notificationHelper)
-    val impressionTracker = typed<ImpressionTracker>(graph.userSessionService)
-    val appStartRepository = typed<AppStartRepository>(graph.orderService)
-    val favoritesRepository = typed<FavoritesRepository>(graph.pickupRepository)
-    val preferenceStore = typed<StoreCache>(graph.preferenceStore)
-    val settingsRepository = typed<ConsentRepository>(graph.preferenceRepository)
+    val orderRepository = typed<OrderRepository>(graph.orderRepository)
+    val voucherRepository = typed<VoucherRepository>(graph.voucherRepository)
+    val loginState = typed<LoginState>(graph.loginState)
+    val favouriteWidgetRepository = typed<FavouriteWidgetRepository>(graph.favouriteWidgetRepository)
+    val eventTrackingManager = typed<EventTrackingManager>(graph.eventTrackingManager)
+    val impressionTracker = typed<ImpressionTracker>(graph.impressionTracker)
+    val appStartRepository = typed<AppStartRepository>(graph.appStartRepository)
+    val favoritesRepository = typed<FavoritesRepository>(graph.favoritesRepository)
+    val storeCache = typed<StoreCache>(graph.storeCache)
+    val consentRepository = typed<ConsentRepository>(graph.consentRepository)
     val localDatabase = typed<LocalDatabase>(graph.localDatabase)
     val appScope = typed<CoroutineScope>(graph.appScope)
     val prefsName = typed<String>(graph.prefsName)
@@ -52,7 +51,7 @@ class AppComponent(val graph: ApplicationComponent) {
     val storeRepository = typed<StoreRepository>(graph.storeRepository)
     val discoverRepository = typed<DiscoverRepository>(graph.discoverRepository)
     /** The browse filters and the impression builder have no graph field: one of each per component. */
-    val pickupRepository = BrowseFilterHolder().let { Provider { it } }
+    val browseFilterHolder = BrowseFilterHolder().let { Provider { it } }
     val impressionHelper = ImpressionHelper().let { Provider { it } }
 
     @Suppress("UNCHECKED_CAST")
@@ -66,7 +65,7 @@ class AppComponent(val graph: ApplicationComponent) {
         fun provideNotificationManager(component: AppComponent) = ApplicationComponent.provideNotificationManager(component.graph)
 
         @JvmStatic
-        fun provideSettingsStore(component: AppComponent) = component.graph.sessionManager.get() as SettingsStore
+        fun provideSettingsStore(component: AppComponent) = component.graph.settingsStore.get() as SettingsStore
     }
 }
 

@@ -39,7 +39,7 @@ class ApplicationComponent(
 
   /**
    * Fields are declared in dependency order: any field a branch reads sits above the field that
-   * uses that branch. For example, server (4), tokenStorage (6), tokenManager (5) and
+   * uses that branch. For example, server (4), tokenStorage (6), authRepository (5) and
    * tokenApiService (3) all come before apiService (2). Keep that order when adding a field.
    */
   var server: mm.a_2<Any> =
@@ -48,7 +48,7 @@ class ApplicationComponent(
   var tokenStorage: mm.a_2<Any> =
       StringFormatter.create(this, 6)
 
-  var tokenManager: mm.a_2<Any> =
+  var authRepository: mm.a_2<Any> =
       StringFormatter.create(this, 5)
 
   var tokenApiService: mm.a_2<Any> =
@@ -57,25 +57,25 @@ class ApplicationComponent(
   var apiService: mm.a_2<Any> =
       StringFormatter.create(this, 2)
 
-  var sessionManager: mm.a_2<Any> =
+  var settingsStore: mm.a_2<Any> =
       StringFormatter.create(this, 1)
 
   var appScope: mm.a_2<Any> =
       StringFormatter.create(this, 8)
 
-  var preferenceStore: mm.a_2<Any> =
+  var storeCache: mm.a_2<Any> =
       StringFormatter.create(this, 9)
 
-  var notificationChannels: mm.a_2<Any> =
+  var userStore: mm.a_2<Any> =
       StringFormatter.create(this, 10)
 
   var pushNotifier: mm.a_2<Any> =
       StringFormatter.create(this, 12)
 
-  var notificationBuilder: mm.a_2<Any> =
+  var trackingSwitch: mm.a_2<Any> =
       StringFormatter.create(this, 13)
 
-  var notificationChannel: mm.a_2<Any> =
+  var trackingToggleView: mm.a_2<Any> =
       StringFormatter.create(this, 14)
 
   var notificationStyle: mm.a_2<Any> =
@@ -87,31 +87,31 @@ class ApplicationComponent(
   var prefsName: mm.a_2<Any> =
       StringFormatter.create(this, 18)
 
-  var preferenceRepository: mm.a_2<Any> =
+  var consentRepository: mm.a_2<Any> =
       StringFormatter.create(this, 16)
 
-  var notificationHelper: mm.a_2<Any> =
+  var eventTrackingManager: mm.a_2<Any> =
       StringFormatter.create(this, 11)
 
   var localDatabase: mm.a_2<Any> =
       StringFormatter.create(this, 19)
 
-  var syncManager: mm.a_2<Any> =
+  var userRepository: mm.a_2<Any> =
       StringFormatter.create(this, 7)
 
-  var userRepository: mm.a_2<Any> =
+  var orderRepository: mm.a_2<Any> =
       StringFormatter.create(this, 21)
 
-  var sessionRepository: mm.a_2<Any> =
+  var voucherRepository: mm.a_2<Any> =
       StringFormatter.create(this, 22)
 
-  var favoriteRepository: mm.a_2<Any> =
+  var loginState: mm.a_2<Any> =
       StringFormatter.create(this, 23)
 
-  var paymentRepository: mm.a_2<Any> =
+  var favouriteWidgetRepository: mm.a_2<Any> =
       StringFormatter.create(this, 24)
 
-  var orderService: mm.a_2<Any> =
+  var appStartRepository: mm.a_2<Any> =
       StringFormatter.create(this, 20)
 
   /**
@@ -127,10 +127,10 @@ class ApplicationComponent(
   var lazyFactory2: mm.a_2<Any> =
       SingleCheck.provider(SwitchingProvider(this, 26))
 
-  var heartbeatManager: mm.a_2<Any> =
+  var heartbeatStore: mm.a_2<Any> =
       StringFormatter.create(this, 28)
 
-  var userSessionService: mm.a_2<Any> =
+  var impressionTracker: mm.a_2<Any> =
       StringFormatter.create(this, 27)
 
   var apiServiceAdapter: mm.a_2<Any> =
@@ -145,10 +145,10 @@ class ApplicationComponent(
   var cartRepository: mm.a_2<Any> =
       StringFormatter.create(this, 32)
 
-  var pickupRepository: mm.a_2<Any> =
+  var favoritesRepository: mm.a_2<Any> =
       StringFormatter.create(this, 34)
 
-  var orderSyncService: mm.a_2<Any> =
+  var periodicSync: mm.a_2<Any> =
       StringFormatter.create(this, 33)
 
   var localCache: mm.a_2<Any> =
@@ -166,7 +166,7 @@ class ApplicationComponent(
   var discoverRepository: mm.a_2<Any> =
       StringFormatter.create(this, 39)
 
-  override fun favouriteWidgetRepository() = paymentRepository.get() as FavouriteWidgetRepository
+  override fun favouriteWidgetRepository() = favouriteWidgetRepository.get() as FavouriteWidgetRepository
 
   companion object {
     @JvmStatic
@@ -187,7 +187,7 @@ class ApplicationComponent(
     }
 
     @JvmStatic
-    fun provideBrowserInstance(component: ApplicationComponent): WorkManager {
+    fun provideWorkManager(component: ApplicationComponent): WorkManager {
       val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.module)
       Preconditions.checkNotNullFromProvides(context)
       val instance = WorkManager.getInstance(context)

@@ -14,7 +14,7 @@ import fd.NotificationPublisher
 
 import h6.PreferencesFileProducer
 
-import app.tracking.UserRepository as AnalyticsTracker
+import app.tracking.UserRepository
 import app.tracking.AppStartRepository
 import app.tracking.CartRepository
 import app.tracking.DiscoverRepository
@@ -102,8 +102,8 @@ class SwitchingProvider(
             val context = ApplicationContextModule_ProvideContextFactory.provideContext(graph.module)
             Preconditions.checkNotNullFromProvides(context)
             val apiService = graph.apiService.get() as TgtgApi
-            val tokenManager = graph.tokenManager.get() as AuthRepository
-            return SettingsStore(context, apiService, tokenManager)
+            val authRepository = graph.authRepository.get() as AuthRepository
+            return SettingsStore(context, apiService, authRepository)
         }
         2 -> {
             val networkModule = graph.networkModule
@@ -111,7 +111,7 @@ class SwitchingProvider(
             Preconditions.checkNotNullFromProvides(application)
             val tokenApiService = graph.tokenApiService.get() as TokenApiService
             val server = graph.server.get() as Server
-            val tokenManager = graph.tokenManager.get() as AuthRepository
+            val authRepository = graph.authRepository.get() as AuthRepository
             val builder = Retrofit.Builder()
             // The base address comes from id 4, which reads "currentServer" from "TGTGas.PREF".
             builder.baseUrl(server.url)
@@ -121,7 +121,7 @@ class SwitchingProvider(
                 HttpClientFactory.createClient(
                     application,
                     tokenApiService,
-                    tokenManager
+                    authRepository
                 ))
             // Converter factories go in this order, with the JSON one last. Id 3 registers only
             // the JSON one.
@@ -142,7 +142,7 @@ class SwitchingProvider(
             val application = Contexts.getApplication(ApplicationContextModule_ProvideContextFactory.provideContext(graph.module))
             Preconditions.checkNotNullFromProvides(application)
             val server = graph.server.get() as Server
-            val tokenManager = graph.tokenManager.get() as AuthRepository
+            val authRepository = graph.authRepository.get() as AuthRepository
             val builder = Retrofit.Builder()
             // The client below gets null for the token service. tokenApiService is registered as
             // id 3, so asking for it here would re-enter this same branch.
@@ -152,7 +152,7 @@ class SwitchingProvider(
                 HttpClientFactory.createClient(
                     application,
                     null,
-                    tokenManager
+                    authRepository
                 ))
             // Only the JSON converter is registered here, without ApiConverterFactory or the scalars one.
             val contentType = "application/json".toMediaType()
@@ -202,11 +202,10 @@ class SwitchingProvider(
             Preconditions.checkNotNullFromProvides(context)
             val appScope = graph.appScope.get() as CoroutineScope
             val apiService = graph.apiService.get() as TgtgApi
-            val storeCache = graph.preferenceStore.get() as StoreCache
-            // Go by the cast, not the field name: notificationChannels is id 10 and yields a
-            // UserStore. notificationHelper is id 11 and yields EventTrackingManager.
-            val userStore = graph.notificationChannels.get() as UserStore
-            val eventTrackingManager = graph.notificationHelper.get() as EventTrackingManager
+            val storeCache = graph.storeCache.get() as StoreCache
+            // userStore is id 10 and eventTrackingManager is id 11.
+            val userStore = graph.userStore.get() as UserStore
+            val eventTrackingManager = graph.eventTrackingManager.get() as EventTrackingManager
             // itemDao and orderDao each come from their own localDatabase.get(). The receipt DAO
             // comes the same way through provideReceiptDao.
             val database = graph.localDatabase.get() as LocalDatabase
@@ -216,8 +215,8 @@ class SwitchingProvider(
             val orderDao = database1.orderDao()
             Preconditions.checkNotNullFromProvides(orderDao)
             val receiptDao = ApplicationComponent.provideReceiptDao(graph)
-            val tokenManager = graph.tokenManager.get() as AuthRepository
-            return AnalyticsTracker(
+            val authRepository = graph.authRepository.get() as AuthRepository
+            return UserRepository(
                 context,
                 appScope,
                 apiService,
@@ -227,7 +226,7 @@ class SwitchingProvider(
                 itemDao,
                 orderDao,
                 receiptDao,
-                tokenManager
+                authRepository
             )
         }
         8 -> {
@@ -244,12 +243,12 @@ class SwitchingProvider(
         }
         11 -> {
             val pushNotifier = graph.pushNotifier.get() as PushNotifier
-            val trackingSwitch = graph.notificationBuilder.get() as TrackingSwitch
-            val trackingToggleView = graph.notificationChannel.get() as TrackingToggleView
+            val trackingSwitch = graph.trackingSwitch.get() as TrackingSwitch
+            val trackingToggleView = graph.trackingToggleView.get() as TrackingToggleView
             val notificationStyle = graph.notificationStyle.get() as NotificationStyle
-            // preferenceRepository is id 16, which combines the id 17 store with the name from id
+            // consentRepository is id 16, which combines the id 17 store with the name from id
             // 18.
-            val consentRepository = graph.preferenceRepository.get() as ConsentRepository
+            val consentRepository = graph.consentRepository.get() as ConsentRepository
             return EventTrackingManager(
                 pushNotifier,
                 trackingSwitch,
@@ -353,24 +352,22 @@ class SwitchingProvider(
             Preconditions.checkNotNullFromProvides(context)
             val appScope = graph.appScope.get() as CoroutineScope
             val apiService = graph.apiService.get() as TgtgApi
-            // Field names differ from their types here. syncManager is AnalyticsTracker (7) and
-            // sessionManager is SettingsStore (1). userRepository is OrderRepository (21),
-            // sessionRepository is VoucherRepository (22), favoriteRepository is LoginState (23)
-            // and paymentRepository is FavouriteWidgetRepository (24).
-            val analyticsTracker = graph.syncManager.get() as AnalyticsTracker
-            val settingsStore = graph.sessionManager.get() as SettingsStore
-            val orderRepository = graph.userRepository.get() as OrderRepository
-            val voucherRepository = graph.sessionRepository.get() as VoucherRepository
-            val loginState = graph.favoriteRepository.get() as LoginState
-            val favouriteWidgetRepository = graph.paymentRepository.get() as FavouriteWidgetRepository
-            val consentRepository = graph.preferenceRepository.get() as ConsentRepository
-            val eventTrackingManager = graph.notificationHelper.get() as EventTrackingManager
+            // userRepository is id 7, settingsStore 1, orderRepository 21, voucherRepository 22,
+            // loginState 23 and favouriteWidgetRepository 24.
+            val userRepository = graph.userRepository.get() as UserRepository
+            val settingsStore = graph.settingsStore.get() as SettingsStore
+            val orderRepository = graph.orderRepository.get() as OrderRepository
+            val voucherRepository = graph.voucherRepository.get() as VoucherRepository
+            val loginState = graph.loginState.get() as LoginState
+            val favouriteWidgetRepository = graph.favouriteWidgetRepository.get() as FavouriteWidgetRepository
+            val consentRepository = graph.consentRepository.get() as ConsentRepository
+            val eventTrackingManager = graph.eventTrackingManager.get() as EventTrackingManager
             val compat = ApplicationComponent.provideNotificationManager(graph)
             return AppStartRepository(
                 context,
                 appScope,
                 apiService,
-                analyticsTracker,
+                userRepository,
                 settingsStore,
                 orderRepository,
                 voucherRepository,
@@ -391,21 +388,21 @@ class SwitchingProvider(
             val orderItemDao = database1.orderItemDao()
             Preconditions.checkNotNullFromProvides(orderItemDao)
             val apiService = graph.apiService.get() as TgtgApi
-            val analyticsTracker = graph.syncManager.get() as AnalyticsTracker
-            val eventTrackingManager = graph.notificationHelper.get() as EventTrackingManager
+            val userRepository = graph.userRepository.get() as UserRepository
+            val eventTrackingManager = graph.eventTrackingManager.get() as EventTrackingManager
             return OrderRepository(
                 context,
                 orderDao,
                 orderItemDao,
                 apiService,
-                analyticsTracker,
+                userRepository,
                 eventTrackingManager
             )
         }
         22 -> {
             val apiService = graph.apiService.get() as TgtgApi
-            val analyticsTracker = graph.syncManager.get() as AnalyticsTracker
-            return VoucherRepository(apiService, analyticsTracker)
+            val userRepository = graph.userRepository.get() as UserRepository
+            return VoucherRepository(apiService, userRepository)
         }
         23 -> {
             val context = ApplicationContextModule_ProvideContextFactory.provideContext(graph.module)
@@ -425,13 +422,13 @@ class SwitchingProvider(
             val context = ApplicationContextModule_ProvideContextFactory.provideContext(graph.module)
             Preconditions.checkNotNullFromProvides(context)
             val apiService = graph.apiService.get() as TgtgApi
-            val analyticsTracker = graph.syncManager.get() as AnalyticsTracker
-            val browserInstance = ApplicationComponent.provideBrowserInstance(graph)
+            val userRepository = graph.userRepository.get() as UserRepository
+            val workManager = ApplicationComponent.provideWorkManager(graph)
             return FavouriteWidgetRepository(
                 context,
                 apiService,
-                analyticsTracker,
-                browserInstance
+                userRepository,
+                workManager
             )
         }
         25 -> return SwitchingFactory(this, 1)
@@ -441,18 +438,18 @@ class SwitchingProvider(
             Preconditions.checkNotNullFromProvides(context)
             val appScope = graph.appScope.get() as CoroutineScope
             val apiService = graph.apiService.get() as TgtgApi
-            val analyticsTracker = graph.syncManager.get() as AnalyticsTracker
+            val userRepository = graph.userRepository.get() as UserRepository
             val database = graph.localDatabase.get() as LocalDatabase
             val itemDao = database.itemDao()
             Preconditions.checkNotNullFromProvides(itemDao)
-            // heartbeatManager is id 28, the "TGTGas.PREF" store with the "heartbeat" and
+            // heartbeatStore is id 28, the "TGTGas.PREF" store with the "heartbeat" and
             // "session" keys.
-            val heartbeatStore = graph.heartbeatManager.get() as DataStore<Preferences>
+            val heartbeatStore = graph.heartbeatStore.get() as DataStore<Preferences>
             return ImpressionTracker(
                 context,
                 appScope,
                 apiService,
-                analyticsTracker,
+                userRepository,
                 itemDao,
                 heartbeatStore
             )
@@ -494,12 +491,12 @@ class SwitchingProvider(
         }
         33 -> {
             val apiService = graph.apiService.get() as TgtgApi
-            val analyticsTracker = graph.syncManager.get() as AnalyticsTracker
-            val storeCache = graph.preferenceStore.get() as StoreCache
-            // pickupRepository is id 34, a FavoritesRepository built with no arguments.
-            val favoritesRepository = graph.pickupRepository.get() as FavoritesRepository
-            val eventTrackingManager = graph.notificationHelper.get() as EventTrackingManager
-            return PeriodicSync(apiService, analyticsTracker, storeCache, favoritesRepository, eventTrackingManager)
+            val userRepository = graph.userRepository.get() as UserRepository
+            val storeCache = graph.storeCache.get() as StoreCache
+            // favoritesRepository is id 34, a FavoritesRepository built with no arguments.
+            val favoritesRepository = graph.favoritesRepository.get() as FavoritesRepository
+            val eventTrackingManager = graph.eventTrackingManager.get() as EventTrackingManager
+            return PeriodicSync(apiService, userRepository, storeCache, favoritesRepository, eventTrackingManager)
         }
         34 -> {
             return FavoritesRepository()
@@ -522,11 +519,11 @@ class SwitchingProvider(
         }
         39 -> {
             val apiService = graph.apiService.get() as TgtgApi
-            val analyticsTracker = graph.syncManager.get() as AnalyticsTracker
+            val userRepository = graph.userRepository.get() as UserRepository
             val locationSettingsChecker = graph.locationSettingsChecker.get() as LocationSettingsChecker
-            val favoritesRepository = graph.pickupRepository.get() as FavoritesRepository
-            val eventTrackingManager = graph.notificationHelper.get() as EventTrackingManager
-            return DiscoverRepository(apiService, analyticsTracker, locationSettingsChecker, favoritesRepository, eventTrackingManager)
+            val favoritesRepository = graph.favoritesRepository.get() as FavoritesRepository
+            val eventTrackingManager = graph.eventTrackingManager.get() as EventTrackingManager
+            return DiscoverRepository(apiService, userRepository, locationSettingsChecker, favoritesRepository, eventTrackingManager)
         }
     }
     // Every branch returns, so control reaches this line only for an id with no branch. The error

@@ -88,7 +88,7 @@ class ViewModelSwitchProvider(
         // as in most branches, so reordering any constructor means updating its branch.
         2 -> BrowseBucketViewModel(appComponent.discoverRepository.get(), appComponent.impressionTracker.get(), appComponent.eventTrackingManager.get(), viewModelComponent.savedStateHandle, appComponent.favouriteWidgetRepository.get())
 
-        3 -> BrowseViewModel(appComponent.discoverRepository.get(), appComponent.eventTrackingManager.get(), appComponent.locationSettingsChecker.get(), appComponent.impressionTracker.get(), appComponent.pickupRepository.get(), appComponent.userRepository.get(), viewModelComponent.experimentManager(), appComponent.favoritesRepository.get(), appComponent.favouriteWidgetRepository.get())
+        3 -> BrowseViewModel(appComponent.discoverRepository.get(), appComponent.eventTrackingManager.get(), appComponent.locationSettingsChecker.get(), appComponent.impressionTracker.get(), appComponent.browseFilterHolder.get(), appComponent.userRepository.get(), viewModelComponent.experimentManager(), appComponent.favoritesRepository.get(), appComponent.favouriteWidgetRepository.get())
 
         4 -> CareersCardViewModel(appComponent.userRepository.get())
 
@@ -104,7 +104,7 @@ class ViewModelSwitchProvider(
 
         8 -> DemographicsViewModel(appComponent.userRepository.get(), appComponent.eventTrackingManager.get())
 
-        9 -> DiscoverViewModel(appComponent.discoverRepository.get(), appComponent.userRepository.get(), appComponent.eventTrackingManager.get(), appComponent.impressionTracker.get(), appComponent.pickupRepository.get(), viewModelComponent.experimentManager(), appComponent.voucherRepository.get(), appComponent.favouriteWidgetRepository.get())
+        9 -> DiscoverViewModel(appComponent.discoverRepository.get(), appComponent.userRepository.get(), appComponent.eventTrackingManager.get(), appComponent.impressionTracker.get(), appComponent.browseFilterHolder.get(), viewModelComponent.experimentManager(), appComponent.voucherRepository.get(), appComponent.favouriteWidgetRepository.get())
 
         10 -> DonationViewModel(appComponent.apiService.get(), appComponent.userRepository.get(), appComponent.eventTrackingManager.get())
 
@@ -117,7 +117,7 @@ class ViewModelSwitchProvider(
         // own instance in the same way.
         13 -> EmbeddedCheckoutViewModel(viewModelComponent.savedStateHandle, appComponent.userRepository.get(), appComponent.eventTrackingManager.get(), PaymentInteractor(AppComponent.provideReceiptDao(viewModelComponent.appComponent), viewModelComponent.appComponent.apiService.get(), viewModelComponent.appComponent.userRepository.get()))
 
-        14 -> FiltersViewModel(appComponent.pickupRepository.get(), appComponent.eventTrackingManager.get())
+        14 -> FiltersViewModel(appComponent.browseFilterHolder.get(), appComponent.eventTrackingManager.get())
 
         15 -> FlashSalesItemViewModel(viewModelComponent.savedStateHandle, appComponent.eventTrackingManager.get())
 
@@ -150,11 +150,11 @@ class ViewModelSwitchProvider(
 
         // The settings store comes from a static AppComponent factory called on every get(), not
         // from a provider field.
-        27 -> LoginViewModel(appComponent.locationSettingsChecker.get(), appComponent.preferenceStore.get(), appComponent.userRepository.get(), appComponent.loginState.get(), appComponent.appStartRepository.get(), appComponent.impressionTracker.get(), AppComponent.provideSettingsStore(appComponent), appComponent.eventTrackingManager.get(), appComponent.settingsRepository.get())
+        27 -> LoginViewModel(appComponent.locationSettingsChecker.get(), appComponent.storeCache.get(), appComponent.userRepository.get(), appComponent.loginState.get(), appComponent.appStartRepository.get(), appComponent.impressionTracker.get(), AppComponent.provideSettingsStore(appComponent), appComponent.eventTrackingManager.get(), appComponent.consentRepository.get())
 
         // The notification manager comes from the static AppComponent factory, as in branch 34,
         // and is evaluated once per call.
-        28 -> MainActivityViewModel(appComponent.loginState.get(), appComponent.userRepository.get(), appComponent.voucherRepository.get(), appComponent.locationSettingsChecker.get(), appComponent.orderRepository.get(), AppComponent.provideNotificationManager(appComponent), viewModelComponent.experimentManager(), appComponent.eventTrackingManager.get(), appComponent.pickupRepository.get(), appComponent.favouriteWidgetRepository.get(), AppComponent.provideSettingsStore(appComponent))
+        28 -> MainActivityViewModel(appComponent.loginState.get(), appComponent.userRepository.get(), appComponent.voucherRepository.get(), appComponent.locationSettingsChecker.get(), appComponent.orderRepository.get(), AppComponent.provideNotificationManager(appComponent), viewModelComponent.experimentManager(), appComponent.eventTrackingManager.get(), appComponent.browseFilterHolder.get(), appComponent.favouriteWidgetRepository.get(), AppComponent.provideSettingsStore(appComponent))
 
         29 -> ManufactureAddressFragmentViewModel(appComponent.userRepository.get(), appComponent.eventTrackingManager.get())
 
@@ -194,7 +194,7 @@ class ViewModelSwitchProvider(
 
         45 -> RecommendStoreViewModel(appComponent.eventTrackingManager.get(), appComponent.userRepository.get(), appComponent.accountRepository.get())
 
-        46 -> SettingsViewModel(appComponent.userRepository.get(), appComponent.preferenceStore.get(), appComponent.eventTrackingManager.get(), appComponent.favouriteWidgetRepository.get())
+        46 -> SettingsViewModel(appComponent.userRepository.get(), appComponent.storeCache.get(), appComponent.eventTrackingManager.get(), appComponent.favouriteWidgetRepository.get())
 
         // SplashViewModel is the only branch given the app scope, so its work is tied to that
         // scope rather than to anything created here.
@@ -215,7 +215,7 @@ class ViewModelSwitchProvider(
             val eventTrackingManager = appComponent.eventTrackingManager.get()
             // Each dependency is fetched before the settings lookup, so provider failures surface
             // before any id is written.
-            val settingsRepository = appComponent.settingsRepository.get()
+            val consentRepository = appComponent.consentRepository.get()
             // Reuse the stored consent screen id, creating and saving one on first use
             var consentScreenUUID: String? = AppSettingsStore.appsettings.getString("consentScreenUUID", null)
             // Only the first call on a device reaches this branch. Later calls, including those
@@ -228,7 +228,7 @@ class ViewModelSwitchProvider(
                 PrefsHelper.w(AppSettingsStore.appsettings, "consentScreenUUID", consentScreenUUID)
             }
             ProvisionChecks.checkNotNullFromProvides(consentScreenUUID)
-            TrackingConsentViewModel(savedStateHandle, userRepository, eventTrackingManager, settingsRepository, consentScreenUUID, appComponent.prefsName.get())
+            TrackingConsentViewModel(savedStateHandle, userRepository, eventTrackingManager, consentRepository, consentScreenUUID, appComponent.prefsName.get())
         }
 
         52 -> VoucherClaimedViewModel(viewModelComponent.savedStateHandle, appComponent.userRepository.get(), appComponent.eventTrackingManager.get())

@@ -25,7 +25,7 @@ class TrackingConsentBindingTest {
     }
 
     private fun bind(g: TestGraph, fromAppStart: Boolean?): Pair<TrackingConsentBinding, TrackingConsentViewModel> {
-        val consent = g.support.graph.preferenceRepository.get() as ConsentRepository
+        val consent = g.support.graph.consentRepository.get() as ConsentRepository
         consent.setTrackingEnabled(true)
         val state = SavedStateHandle(if (fromAppStart == null) emptyMap() else mapOf("IS_FROM_APP_START" to fromAppStart))
         val vm = TrackingConsentViewModel(state, g.userRepository, g.eventTrackingManager, consent, "screen", "GB")

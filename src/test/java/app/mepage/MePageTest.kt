@@ -111,7 +111,7 @@ class MePageTest {
         assertEquals(View.GONE, page.binding.cvUserReferral.visibility)
         assertEquals(View.VISIBLE, page.binding.miSwitchMode.visibility)
         // The switch stores the consumer mode it shows.
-        val store = app.graph.notificationChannels.get() as UserStore
+        val store = app.graph.userStore.get() as UserStore
         store.storeUserSettings(store.userSettings!!.copy(businessAccount = "b-1"))
         page.binding.miSwitchMode.performClick()
         assertFalse(AppSettings2.settings.getBoolean("isBusinessMode", true))

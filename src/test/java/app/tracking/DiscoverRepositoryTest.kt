@@ -30,7 +30,7 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 class DiscoverRepositoryTest {
     private val user = TestGraph()
-    private val favorites = user.support.graph.pickupRepository.get() as FavoritesRepository
+    private val favorites = user.support.graph.favoritesRepository.get() as FavoritesRepository
     private val repository = user.support.graph.discoverRepository.get() as DiscoverRepository
 
     @Before fun pickCopenhagen() = pick(55.6761, 12.5683, 2.0)

@@ -21,7 +21,7 @@ class FavouriteWidgetAndDemographicsTest {
     @Test
     fun refreshKeepsTheUsersFavouritesForTheWidget() = runBlocking {
         support.signIn("ben@example.com")
-        val widget = support.graph.paymentRepository.get() as FavouriteWidgetRepository
+        val widget = support.graph.favouriteWidgetRepository.get() as FavouriteWidgetRepository
         assertTrue(widget.favourites.isEmpty())
         support.api.updateFavorite("707", SetFavoriteRequest(true)).getOrThrow()
         widget.refresh().getOrThrow()

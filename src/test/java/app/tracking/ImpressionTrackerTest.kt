@@ -23,8 +23,8 @@ import stubs.backend.str
 class ImpressionTrackerTest {
     private val graph = TestGraph()
     @Suppress("UNCHECKED_CAST")
-    private val heartbeats = graph.support.graph.heartbeatManager.get() as DataStore<Preferences>
-    private val tracker = graph.support.graph.userSessionService.get() as ImpressionTracker
+    private val heartbeats = graph.support.graph.heartbeatStore.get() as DataStore<Preferences>
+    private val tracker = graph.support.graph.impressionTracker.get() as ImpressionTracker
     private val itemDao = graph.db.itemDao()
 
     @After fun stop() = graph.close()

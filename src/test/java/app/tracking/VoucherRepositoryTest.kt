@@ -17,7 +17,7 @@ import retrofit2.HttpException
 @RunWith(RobolectricTestRunner::class)
 class VoucherRepositoryTest {
     private val support = ApiTestSupport()
-    private val vouchers = support.signIn().let { support.graph.sessionRepository.get() as VoucherRepository }
+    private val vouchers = support.signIn().let { support.graph.voucherRepository.get() as VoucherRepository }
 
     @After fun stop() = support.close()
 

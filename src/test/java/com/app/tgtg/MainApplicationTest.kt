@@ -42,7 +42,7 @@ class MainApplicationTest {
     fun goingToTheBackgroundRunsTheStartupActionAndPostsImpressions() {
         val graph = TestGraph()
         // The object graph MainApplication built at start, now with a signed-in user.
-        val tracker = graph.support.graph.userSessionService.get() as ImpressionTracker
+        val tracker = graph.support.graph.impressionTracker.get() as ImpressionTracker
         tracker.addImpression(
             ImpressionEvent("", itemId = "702", contextType = ImpressionContextType.LIST, position = 1, pageName = null,
                 itemPrice = 299, quantity = 2, storeId = "501", storeName = null, itemName = null, sourceUrl = null, country = "GB")

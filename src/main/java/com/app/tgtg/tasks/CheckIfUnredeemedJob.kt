@@ -17,7 +17,7 @@ class CheckIfUnredeemedJob : JobService() {
 
     override fun onCreate() {
         super.onCreate()
-        orderRepository = (application as components.ApplicationComponent).component.userRepository.get() as OrderRepository
+        orderRepository = (application as components.ApplicationComponent).component.orderRepository.get() as OrderRepository
     }
 
     override fun onStartJob(params: JobParameters): Boolean {

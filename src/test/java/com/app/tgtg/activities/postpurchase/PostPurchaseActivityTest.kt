@@ -88,7 +88,7 @@ class PostPurchaseActivityTest {
     @Test
     fun eachStepShowsByItsRuleAndTheOptInsCarryToThePrompts() {
         val users = app.signIn("ben@example.com")
-        (app.graph.notificationChannels.get() as UserStore).storeUser(users.getUserData().copy(email = null))
+        (app.graph.userStore.get() as UserStore).storeUser(users.getUserData().copy(email = null))
         shadowOf(app.context.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
         open("QUANTITY" to 1)
         click(R.id.btnNegative)
@@ -119,7 +119,7 @@ class PostPurchaseActivityTest {
     @Test
     fun thePromptsCheckTheirFieldsWhenTheirViewIsMadeAgainAndTheKeyboardSavesOnlyAnAddress() {
         val users = app.signIn("ben@example.com")
-        (app.graph.notificationChannels.get() as UserStore).storeUser(users.getUserData().copy(email = null))
+        (app.graph.userStore.get() as UserStore).storeUser(users.getUserData().copy(email = null))
         shadowOf(app.context.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
         open()
         click(R.id.btnNegative)
@@ -145,7 +145,7 @@ class PostPurchaseActivityTest {
     @Test
     fun aDeclinedExplanationSkipsItsPromptAndADeniedPermissionItsExplanation() {
         val users = app.signIn("ben@example.com")
-        (app.graph.notificationChannels.get() as UserStore).storeUser(users.getUserData().copy(email = null))
+        (app.graph.userStore.get() as UserStore).storeUser(users.getUserData().copy(email = null))
         shadowOf(app.context.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
         AppSettings2.appsettings.edit().putBoolean("notificationPermissionPermanentlyDenied", true).commit()
         open()

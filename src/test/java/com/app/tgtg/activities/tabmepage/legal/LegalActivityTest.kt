@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast
 class LegalActivityTest {
     @Test
     fun eachRowOpensItsPage_offlineTheWebPagesToastInstead() = ApiTestSupport().use { s ->
-        runBlocking { (s.graph.sessionManager.get() as SettingsStore).fetchAppSettings() }
+        runBlocking { (s.graph.settingsStore.get() as SettingsStore).fetchAppSettings() }
         val activity = Robolectric.buildActivity(LegalActivity::class.java).setup().get()
         fun click(id: Int): Intent? {
             activity.findViewById<View>(id).performClick()

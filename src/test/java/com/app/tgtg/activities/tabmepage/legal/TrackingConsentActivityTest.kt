@@ -33,7 +33,7 @@ class TrackingConsentActivityTest {
 
     @Test
     fun eachChoiceIsRecorded_fromTheAppStartItReturnsOk() = ApiTestSupport().use { s ->
-        val consent = s.graph.preferenceRepository.get() as ConsentRepository
+        val consent = s.graph.consentRepository.get() as ConsentRepository
         open(s, false).apply { binding.btnDeny.performClick(); assertTrue(isFinishing) }
         assertFalse(consent.hasTrackingConsent())
         open(s, false).binding.btnAccept.performClick()

@@ -38,7 +38,7 @@ class DiscoverViewModelTest {
     private val app = AppComponent(graph.support.graph)
     private val discover = DiscoverViewModel(
         app.discoverRepository.get(), app.userRepository.get(), app.eventTrackingManager.get(), app.impressionTracker.get(),
-        app.pickupRepository.get(), ExperimentManager(), app.voucherRepository.get(), app.favouriteWidgetRepository.get(),
+        app.browseFilterHolder.get(), ExperimentManager(), app.voucherRepository.get(), app.favouriteWidgetRepository.get(),
     )
 
     @After fun stop() = graph.close()
@@ -94,7 +94,7 @@ class DiscoverViewModelTest {
 
     @Test
     fun theReferralStateRulesReadTheUsersReferral() {
-        val settings = graph.support.graph.notificationChannels.get() as UserStore
+        val settings = graph.support.graph.userStore.get() as UserStore
         fun referral(state: String?, unused: Int = 0, coupons: Int = 0) = settings.storeUserSettings(
             UserSettings(mobileUserReferral = MobileUserReferral(null, state, unused, List(coupons) { "c$it" }))
         )

@@ -31,13 +31,13 @@ import state.ErrorType
 class BrowseViewModelTest {
     private val graph = TestGraph()
     private val app = AppComponent(graph.support.graph)
-    private val filters = FiltersViewModel(app.pickupRepository.get(), app.eventTrackingManager.get())
+    private val filters = FiltersViewModel(app.browseFilterHolder.get(), app.eventTrackingManager.get())
     private val browse = browse(app.discoverRepository.get())
 
     /** Built as the view model factory builds it (id 3), over [discover]. */
     private fun browse(discover: DiscoverRepository) = BrowseViewModel(
         discover, app.eventTrackingManager.get(), app.locationSettingsChecker.get(), app.impressionTracker.get(),
-        app.pickupRepository.get(), app.userRepository.get(), ExperimentManager(), app.favoritesRepository.get(),
+        app.browseFilterHolder.get(), app.userRepository.get(), ExperimentManager(), app.favoritesRepository.get(),
         app.favouriteWidgetRepository.get(),
     )
 

@@ -16,13 +16,13 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class TrackingConsentViewModelTest {
     private val support = ApiTestSupport()
-    private val consent = support.graph.preferenceRepository.get() as ConsentRepository
+    private val consent = support.graph.consentRepository.get() as ConsentRepository
 
     @After fun stop() = support.close()
 
     private fun viewModel(args: Map<String, Any?> = emptyMap()) = TrackingConsentViewModel(
-        SavedStateHandle(args), support.graph.syncManager.get() as UserRepository,
-        support.graph.notificationHelper.get() as EventTrackingManager, consent, "screen-1", "dk"
+        SavedStateHandle(args), support.graph.userRepository.get() as UserRepository,
+        support.graph.eventTrackingManager.get() as EventTrackingManager, consent, "screen-1", "dk"
     )
 
     @Test
