@@ -25,10 +25,10 @@ class VoucherDetailBinding private constructor(val root: View) {
     /** The heart of the voucher's store; null where the layout has none. */
     val favIcon: View? = root.findViewById(R.id.favIcon)
 
-    /** The toolbar under its short names: c the back button, d the bar itself, e its title. */
-    class VoucherDetailToolbarBinding(val d: View) {
-        val c: ImageView = d.findViewById(R.id.ivToolbarBack)
-        val e: TextView = d.findViewById(R.id.tvToolbarTitle)
+    /** The toolbar: the bar itself, its back button and its title. */
+    class VoucherDetailToolbarBinding(val root: View) {
+        val ivToolbarBack: ImageView = root.findViewById(R.id.ivToolbarBack)
+        val tvToolbarTitle: TextView = root.findViewById(R.id.tvToolbarTitle)
     }
 
     companion object {

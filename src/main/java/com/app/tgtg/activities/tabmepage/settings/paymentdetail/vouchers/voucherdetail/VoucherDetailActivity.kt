@@ -145,7 +145,7 @@ class VoucherDetailActivity : BaseHiltActivity(13) {
         binding.btnUseVoucher.visibility = if (showButton) View.VISIBLE else View.GONE
 
         // Static toolbar text
-        binding.toolbar.e.setText(R.string.voucher_details_toolbar_title)
+        binding.toolbar.tvToolbarTitle.setText(R.string.voucher_details_toolbar_title)
 
         // Observe: state changes → reactive UI
         k3_2.i0(viewModel.voucher, this) { details ->
@@ -160,7 +160,7 @@ class VoucherDetailActivity : BaseHiltActivity(13) {
         }
 
         // Click listeners
-        k3_2.u0(binding.toolbar.c) {
+        k3_2.u0(binding.toolbar.ivToolbarBack) {
             onBackPressedDispatcher.onBackPressed()
         }
 
@@ -200,7 +200,7 @@ class VoucherDetailActivity : BaseHiltActivity(13) {
         if (viewModel.savedStateHandle.get<Boolean?>("show_toolbar") ?: false) {
             applyToolbarInsets()
         } else {
-            binding.toolbar.d.visibility = View.GONE
+            binding.toolbar.root.visibility = View.GONE
             val content = findViewById<View>(android.R.id.content)!!
             applyInsets(content, content)
         }

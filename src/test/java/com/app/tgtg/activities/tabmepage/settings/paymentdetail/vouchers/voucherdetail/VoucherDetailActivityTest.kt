@@ -43,7 +43,7 @@ class VoucherDetailActivityTest {
             assertEquals("1 meal", tvMealCount.text)
             assertTrue(tvMaxPrice.text.contains("15.0"))
             assertEquals(View.GONE, btnUseVoucher.visibility)
-            assertEquals(View.VISIBLE, toolbar.d.visibility)
+            assertEquals(View.VISIBLE, toolbar.root.visibility)
         }
 
         val passed = VoucherDetails(
@@ -55,7 +55,7 @@ class VoucherDetailActivityTest {
         // Shown at once; only the store filter is fetched.
         assertEquals("Friend's treat", screen.binding.tvVoucherTitle.text)
         assertTrue(screen.binding.tvStatusBanner.text.startsWith("Valid from "))
-        assertEquals(View.GONE, screen.binding.toolbar.d.visibility)
+        assertEquals(View.GONE, screen.binding.toolbar.root.visibility)
         graph.waitFor { screen.filteredStores != null }
         assertEquals(1, screen.filteredStores!!.size)
 
