@@ -12,7 +12,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
-import com.app.tgtg.activities.main.fragments.browse.ui.FragmentBrowseList as BrowseListFragment
+import com.app.tgtg.activities.main.fragments.browse.ui.FragmentBrowseList
 import app.browse.map.BrowseMapFragment
 import browsepager.BrowsePagerAdapter
 import com.app.tgtg.R
@@ -20,12 +20,12 @@ import com.app.tgtg.activities.filter.FiltersViewModel
 import com.app.tgtg.activities.main.MainActivity
 import com.app.tgtg.activities.main.fragments.browse.viewmodel.BrowseViewModel
 import com.app.tgtg.databinding.BrowseViewBinding
-import app.filters.FilterSelection as FilterParams
+import app.filters.FilterSelection
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.session.AppSettings2 as AppSettings
 import app.util2.MapDestination
-import com.google.android.material.tabs.TabLayoutMediator as TabPageMediator
+import com.google.android.material.tabs.TabLayoutMediator
 
 class BrowseFragment : BaseTabFragment() {
 
@@ -34,7 +34,7 @@ class BrowseFragment : BaseTabFragment() {
     var startPage = 0
     lateinit var viewPagerAdapter: BrowsePagerAdapter
     lateinit var mainActivity: MainActivity
-    var filter: FilterParams? = null
+    var filter: FilterSelection? = null
     /** The applied filters, whose search text the search handler edits. */
     val searchFilter get() = filtersViewModel.filters.applied
 
@@ -149,7 +149,7 @@ class BrowseFragment : BaseTabFragment() {
         }
         // Tab titles by position: 0 favorites, 1 discover, 2 map. Any other position is left
         // without a title.
-        TabPageMediator(binding.tabLayout, binding.browseListViewPager) { tab, pos ->
+        TabLayoutMediator(binding.tabLayout, binding.browseListViewPager) { tab, pos ->
             when (pos) {
                 0 -> {
                     tab.text = resources.getString(R.string.favorites)
@@ -215,7 +215,7 @@ class BrowseFragment : BaseTabFragment() {
         binding.searchAndFilterView.setFilterIconActivated(isFilterActive())
         binding.searchAndFilterView.showFilterActivatedDot(false, false)
         binding.sortByView.tvSortType.setText(getString(filtersViewModel.filters.applied.sortType.sortTitle))
-        filtersViewModel.updateFilter(FilterParams(false))
+        filtersViewModel.updateFilter(FilterSelection(false))
         filtersViewModel.filters.applied?.let {
             filter = it
         }
@@ -256,8 +256,8 @@ class BrowseFragment : BaseTabFragment() {
         binding.sortByView.tvSortType.setText(getString(filtersViewModel.filters.applied.sortType.sortTitle))
 
         val currentItem = binding.browseListViewPager.currentItem
-        if (viewPagerAdapter.getFragment(currentItem) is BrowseListFragment) {
-            (viewPagerAdapter.getFragment(currentItem) as BrowseListFragment).refreshFavorites()
+        if (viewPagerAdapter.getFragment(currentItem) is FragmentBrowseList) {
+            (viewPagerAdapter.getFragment(currentItem) as FragmentBrowseList).refreshFavorites()
         } else if (viewPagerAdapter.getFragment(currentItem) is BrowseMapFragment) {
             (viewPagerAdapter.getFragment(currentItem) as BrowseMapFragment).fetchMapItems()
         }
@@ -277,8 +277,8 @@ class BrowseFragment : BaseTabFragment() {
         binding.locationView.onResume()
 
         val currentItem = binding.browseListViewPager.currentItem
-        if (viewPagerAdapter.getFragment(currentItem) is BrowseListFragment) {
-            (viewPagerAdapter.getFragment(currentItem) as BrowseListFragment).getData()
+        if (viewPagerAdapter.getFragment(currentItem) is FragmentBrowseList) {
+            (viewPagerAdapter.getFragment(currentItem) as FragmentBrowseList).getData()
             browseViewModel.browseListIsBusy = true
         } else if (viewPagerAdapter.getFragment(currentItem) is BrowseMapFragment) {
             (viewPagerAdapter.getFragment(currentItem) as BrowseMapFragment).fetchMapItems()

@@ -32,21 +32,19 @@ import com.app.tgtg.model.remote.item.response.Item
 import app.ui.binding.ViewUpdateConsumer
 import app.databinding.ItemViewBinding
 import androidx.lifecycle.viewModelScope
-import app.navigation.ActivityNavigationEvent as NavigationEvent
-import app.navigation.ActivityLaunchEvent as StartActivityEvent
+import app.navigation.ActivityNavigationEvent
+import app.navigation.ActivityLaunchEvent
 import app.ui.listeners.FavoriteToggler
 import app.ui.listeners.FragmentFavorites
 import app.ui.listeners.ItemViewModel
-import androidx.fragment.app.Fragment as NavigationFragment
 import helpcenter.HelpCenterItemKey
 import android.view.animation.BounceInterpolator
 import itemview.SoldOutFavoriteRunnable
 import app.lambda.DispatchLambda
 import location.LocationResultHandler
 import logging.Log2 as ErrorLogger
-import i9.CameraUpdateInfo as CameraTarget
+import i9.CameraUpdateInfo
 import wc.MapAdapter
-import wc.MapAdapter as MapAdapterImpl
 import menu.MenuAction
 import menu.MenuItem
 import menu.OpenContactUs
@@ -57,7 +55,7 @@ import menu.OpenSection
 import menu.OpenSubDestination
 import menu.OpenUrl
 import app.di.NavigationHelper
-import app.ui.callbacks.LocationPickerSheetFragment as LocationPickerView
+import app.ui.callbacks.LocationPickerSheetFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -461,10 +459,10 @@ class ActionCallback(
 
         23 -> {
             val adapter = p0 as MapAdapter
-            val pickerView = target as LocationPickerView
+            val pickerView = target as LocationPickerSheetFragment
             pickerView.mapAdapter = adapter
             val context = pickerView.context
-            (pickerView.mapAdapter as MapAdapterImpl).initialize(context)
+            (pickerView.mapAdapter as MapAdapter).initialize(context)
             val fragment = pickerView.viewFragment
             val model = fragment.viewModel
             val consumer = ViewUpdateConsumer(1, fragment)
@@ -476,10 +474,10 @@ class ActionCallback(
             if ((AppSettings2.getSelectedLocation()) == ("Your location")) {
                 if (AppSettings2.getLatitude() != 0.0 && AppSettings2.getLongitude() != 0.0) {
                     val info = LatLngInfo(AppSettings2.getLatitude(), AppSettings2.getLongitude())
-                    consumer.accept(CameraTarget(info))
+                    consumer.accept(CameraUpdateInfo(info))
                 } else {
                     val userBounds = userRepository.getUserData().parseUserBounds()
-                    consumer.accept(CameraTarget(null, userBounds))
+                    consumer.accept(CameraUpdateInfo(null, userBounds))
                 }
                 val resultHandler = LocationResultHandler(model, 3, consumer)
                 val tracker = model.locationSettingsChecker.getLocationHelper()
@@ -490,13 +488,13 @@ class ActionCallback(
                 // With "Selected location", the stored coordinates are used even when they are
                 // 0.0.
                 val info = LatLngInfo(AppSettings2.getLatitude(), AppSettings2.getLongitude())
-                consumer.accept(CameraTarget(info))
+                consumer.accept(CameraUpdateInfo(info))
             } else if (AppSettings2.getLatitude() != 0.0 && AppSettings2.getLongitude() != 0.0) {
                 val info = LatLngInfo(AppSettings2.getLatitude(), AppSettings2.getLongitude())
-                consumer.accept(CameraTarget(info))
+                consumer.accept(CameraUpdateInfo(info))
             } else {
                 val userBounds = userRepository.getUserData().parseUserBounds()
-                consumer.accept(CameraTarget(null, userBounds))
+                consumer.accept(CameraUpdateInfo(null, userBounds))
             }
             fragment.viewModel
             if (!LocationPickerViewModel.hasSelectedLocation()) {
@@ -517,7 +515,7 @@ class ActionCallback(
                 }
                 fragment.sheet.setUseMarkedLocationVisible(false)
             }
-            (pickerView.mapAdapter as MapAdapterImpl).show()
+            (pickerView.mapAdapter as MapAdapter).show()
             // The map is marked ready only after show(). The follow-up runnable runs 500 ms later
             // on the Looper of the calling thread.
             pickerView.isMapReady = true
@@ -550,13 +548,13 @@ class ActionCallback(
         }
 
         27 -> {
-            val event = p0 as NavigationEvent
-            if (event is StartActivityEvent) {
-                val fragment: Fragment = (target as NavigationFragment)
+            val event = p0 as ActivityNavigationEvent
+            if (event is ActivityLaunchEvent) {
+                val fragment: Fragment = (target as Fragment)
                 val activity = fragment.requireActivity()
                 // The transition is applied right after starting the new activity. The current
                 // activity is finished only when finishCurrent is set. Events other than
-                // StartActivityEvent are ignored.
+                // ActivityLaunchEvent are ignored.
                 fragment.startActivity(event.createIntent(activity))
                 (fragment.requireActivity()).overridePendingTransition(com.app.tgtg.R.anim.slide_in_from_right_to_left, com.app.tgtg.R.anim.slide_out_from_right_to_left)
                 if (event.clearTask) {

@@ -13,7 +13,7 @@ import app.contactus.ContactUsEntry
 import app.contactus.ContactUsParty
 import app.contactus.OrderIssueType
 import app.di.NavigationHelper
-import com.google.firebase.dynamiclinks.PendingDynamicLinkData as DynamicLinkResult
+import com.google.firebase.dynamiclinks.PendingDynamicLinkData
 import app.links.DeepLinkParser
 import app.links.DeepLinkPayload
 import app.navigation.ActivityLaunchEvent
@@ -28,7 +28,7 @@ import app.util.AppUtils
 import app.util2.DiscoverAction
 import app.util2.DiscoverRequestBuilder
 import app.util2.MapDestination
-import androidx.work.WorkManager as WorkQueue
+import androidx.work.WorkManager
 import com.app.tgtg.R
 import com.app.tgtg.activities.donations.DonationActivity
 import com.app.tgtg.activities.helpdesk.HelpCenterActivity
@@ -66,7 +66,7 @@ class SplashDeeplinkHandler(val activity: SplashActivity, val kind: Int) :
             0 -> {
                 // The nullable cast lets null through, and null stores nothing. The cast sits
                 // outside the try, so a wrong type is not swallowed.
-                val linkResult = p1 as DynamicLinkResult?
+                val linkResult = p1 as PendingDynamicLinkData?
                 try {
                     // A campaign code is stored only while there is no valid access token. Any
                     // exception from parsing or storing is caught and dropped, so a malformed link
@@ -845,7 +845,7 @@ class SplashDeeplinkHandler(val activity: SplashActivity, val kind: Int) :
                 AppSettings2.appsettings.edit().putBoolean("emailSignupOngoing", false).apply()
                 // The unique "UserPolling2" work is cancelled so that no polling job keeps running
                 // after this state is reset.
-                WorkQueue.getInstance(activity).cancelUniqueWork("UserPolling2")
+                WorkManager.getInstance(activity).cancelUniqueWork("UserPolling2")
                 Toast.makeText(activity, messageRes, Toast.LENGTH_LONG).show()
                 // Both origins are read from the splash before it finishes and are forwarded to
                 // login. FIRST_RUN is false on this path.

@@ -4,12 +4,12 @@ import app.session.AppSettings2 as AppSettingsStore
 import app.tracking.LocationRepository
 import app.util2.RsaKeyStore
 import charity.CharityRepository
-import dagger.internal.Preconditions as ProvisionChecks
+import dagger.internal.Preconditions
 import helpcenter.HelpCenterInteractor
-import javax.inject.Provider as DaggerProvider
+import javax.inject.Provider
 import app.util2.a_2 as PrefsHelper
 import payment.PaymentInteractor
-import dagger.hilt.android.internal.Contexts as ViewFocusUtils
+import dagger.hilt.android.internal.Contexts
 import com.app.tgtg.activities.charity.CharityDocumentsViewModel
 import com.app.tgtg.activities.checkout.viewmodels.EmbeddedCheckoutViewModel
 import com.app.tgtg.activities.checkout.viewmodels.PaymentViewModel
@@ -71,7 +71,7 @@ class ViewModelSwitchProvider(
     val appComponent: AppComponent,
     val viewModelComponent: ViewModelComponentImpl,
     val id: Int,
-) : DaggerProvider<Any?> {
+) : Provider<Any?> {
     /**
      * Each call builds a new view model and calls get() on every provider it needs, so nothing is
      * shared between calls except what those providers share. The id is fixed at construction, so
@@ -82,7 +82,7 @@ class ViewModelSwitchProvider(
     override fun get(): Any? = when (id) {
         0 -> AddVoucherViewModel(viewModelComponent.savedStateHandle, appComponent.voucherRepository.get(), appComponent.eventTrackingManager.get())
 
-        1 -> AutoRefundViewModel(viewModelComponent.savedStateHandle, appComponent.eventTrackingManager.get(), appComponent.accountRepository.get(), appComponent.orderRepository.get(), appComponent.localDatabase.get().orderItemDao().also { ProvisionChecks.checkNotNullFromProvides(it) })
+        1 -> AutoRefundViewModel(viewModelComponent.savedStateHandle, appComponent.eventTrackingManager.get(), appComponent.accountRepository.get(), appComponent.orderRepository.get(), appComponent.localDatabase.get().orderItemDao().also { Preconditions.checkNotNullFromProvides(it) })
 
         // Arguments are positional. Here savedStateHandle is the fourth parameter, not the first
         // as in most branches, so reordering any constructor means updating its branch.
@@ -94,13 +94,13 @@ class ViewModelSwitchProvider(
 
         // CharityRepository is constructed here, not taken from a provider, so each view model
         // gets its own instance built from the module context. Branches 24 and 36 do the same.
-        5 -> CharityDocumentsViewModel(viewModelComponent.savedStateHandle, CharityRepository(viewModelComponent.appComponent.module.context.also { ProvisionChecks.checkNotNullFromProvides(it) }))
+        5 -> CharityDocumentsViewModel(viewModelComponent.savedStateHandle, CharityRepository(viewModelComponent.appComponent.module.context.also { Preconditions.checkNotNullFromProvides(it) }))
 
         6 -> Co2eSavedViewModel(appComponent.userRepository.get(), appComponent.eventTrackingManager.get())
 
         // The first argument is the application obtained from the module context, not the context
         // itself.
-        7 -> ContactUsViewModel(ViewFocusUtils.getApplication(appComponent.module.context).also { ProvisionChecks.checkNotNullFromProvides(it) }, viewModelComponent.savedStateHandle, appComponent.orderRepository.get(), appComponent.eventTrackingManager.get(), appComponent.accountRepository.get(), appComponent.userRepository.get())
+        7 -> ContactUsViewModel(Contexts.getApplication(appComponent.module.context).also { Preconditions.checkNotNullFromProvides(it) }, viewModelComponent.savedStateHandle, appComponent.orderRepository.get(), appComponent.eventTrackingManager.get(), appComponent.accountRepository.get(), appComponent.userRepository.get())
 
         8 -> DemographicsViewModel(appComponent.userRepository.get(), appComponent.eventTrackingManager.get())
 
@@ -140,7 +140,7 @@ class ViewModelSwitchProvider(
         23 -> InviteFriendsViewModel(viewModelComponent.savedStateHandle, appComponent.userRepository.get(), appComponent.eventTrackingManager.get())
 
         // This is a fresh CharityRepository, not shared with the one built for branch 5 or 36.
-        24 -> ItemViewViewModel(appComponent.discoverRepository.get(), appComponent.userRepository.get(), appComponent.eventTrackingManager.get(), viewModelComponent.savedStateHandle, appComponent.locationSettingsChecker.get(), appComponent.impressionTracker.get(), appComponent.impressionHelper.get(), appComponent.favouriteWidgetRepository.get(), CharityRepository(viewModelComponent.appComponent.module.context.also { ProvisionChecks.checkNotNullFromProvides(it) }), viewModelComponent.experimentManager())
+        24 -> ItemViewViewModel(appComponent.discoverRepository.get(), appComponent.userRepository.get(), appComponent.eventTrackingManager.get(), viewModelComponent.savedStateHandle, appComponent.locationSettingsChecker.get(), appComponent.impressionTracker.get(), appComponent.impressionHelper.get(), appComponent.favouriteWidgetRepository.get(), CharityRepository(viewModelComponent.appComponent.module.context.also { Preconditions.checkNotNullFromProvides(it) }), viewModelComponent.experimentManager())
 
         25 -> LegalViewModel(appComponent.userRepository.get(), appComponent.eventTrackingManager.get(), AppComponent.provideSettingsStore(appComponent))
 
@@ -172,13 +172,13 @@ class ViewModelSwitchProvider(
 
         // This CharityRepository is a separate instance per OrderViewModel, built from the same
         // module context as branches 5 and 24.
-        36 -> OrderViewModel(viewModelComponent.savedStateHandle, appComponent.orderRepository.get(), appComponent.userRepository.get(), appComponent.eventTrackingManager.get(), appComponent.apiService.get(), CharityRepository(viewModelComponent.appComponent.module.context.also { ProvisionChecks.checkNotNullFromProvides(it) }), viewModelComponent.experimentManager())
+        36 -> OrderViewModel(viewModelComponent.savedStateHandle, appComponent.orderRepository.get(), appComponent.userRepository.get(), appComponent.eventTrackingManager.get(), appComponent.apiService.get(), CharityRepository(viewModelComponent.appComponent.module.context.also { Preconditions.checkNotNullFromProvides(it) }), viewModelComponent.experimentManager())
 
         37 -> PaymentDetailViewModel(appComponent.voucherRepository.get(), appComponent.apiService.get(), AppComponent.provideReceiptDao(appComponent), appComponent.userRepository.get())
 
         // PaymentViewModel receives a new RsaKeyStore and a new PaymentInteractor on every call.
         // The application object comes from the module context, as in branch 7.
-        38 -> PaymentViewModel(ViewFocusUtils.getApplication(appComponent.module.context).also { ProvisionChecks.checkNotNullFromProvides(it) }, viewModelComponent.savedStateHandle, PaymentInteractor(AppComponent.provideReceiptDao(viewModelComponent.appComponent), viewModelComponent.appComponent.apiService.get(), viewModelComponent.appComponent.userRepository.get()), RsaKeyStore(), appComponent.eventTrackingManager.get())
+        38 -> PaymentViewModel(Contexts.getApplication(appComponent.module.context).also { Preconditions.checkNotNullFromProvides(it) }, viewModelComponent.savedStateHandle, PaymentInteractor(AppComponent.provideReceiptDao(viewModelComponent.appComponent), viewModelComponent.appComponent.apiService.get(), viewModelComponent.appComponent.userRepository.get()), RsaKeyStore(), appComponent.eventTrackingManager.get())
 
         39 -> PhonePromptViewModel(appComponent.userRepository.get(), appComponent.eventTrackingManager.get())
 
@@ -227,7 +227,7 @@ class ViewModelSwitchProvider(
                 // instead of creating another.
                 PrefsHelper.w(AppSettingsStore.appsettings, "consentScreenUUID", consentScreenUUID)
             }
-            ProvisionChecks.checkNotNullFromProvides(consentScreenUUID)
+            Preconditions.checkNotNullFromProvides(consentScreenUUID)
             TrackingConsentViewModel(savedStateHandle, userRepository, eventTrackingManager, consentRepository, consentScreenUUID, appComponent.prefsName.get())
         }
 

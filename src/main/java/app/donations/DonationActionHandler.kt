@@ -2,7 +2,7 @@ package app.donations
 
 import android.view.View
 import android.view.animation.Animation
-import checkout.CheckoutFragment as CheckoutDialog
+import checkout.CheckoutFragment
 import com.app.tgtg.activities.donations.DonationActivity
 
 class DonationActionHandler(
@@ -16,7 +16,7 @@ class DonationActionHandler(
     fun onClick(view: View) {
         when (type) {
             0 -> activity.onBackPressedDispatcher.onBackPressed()
-            else -> CheckoutDialog.forItem(
+            else -> CheckoutFragment.forItem(
                 activity.viewModel.donation,
                 "donation",
                 "adyencheckout://donation.example",

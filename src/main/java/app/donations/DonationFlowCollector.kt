@@ -1,6 +1,6 @@
 package app.donations
 
-import kotlinx.coroutines.flow.collectLatest as collectWithLifecycle
+import kotlinx.coroutines.flow.collectLatest
 import app.shared.util.addBottomMargin
 import com.app.tgtg.activities.donations.DonationActivity
 import com.google.android.gms.internal.measurement.k3_2
@@ -13,7 +13,7 @@ class DonationFlowCollector(
 	 * inset to the button margin.
 	 */
 	suspend fun collect() {
-		activity.stateFlow.collectWithLifecycle { uiState ->
+		activity.stateFlow.collectLatest { uiState ->
 			val binding = activity.binding
 			k3_2.m(binding.ibBackContainer, uiState.topInset, 0, 13)
 			k3_2.m(binding.titleEnd, uiState.topInset, 0, 13)

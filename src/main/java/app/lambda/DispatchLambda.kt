@@ -65,27 +65,26 @@ import app.browse.map.BrowseMapFragment
 import rows.FavoriteItemRow
 import favorites.FavoriteItemViewHolder
 import app.ui.discover.SearchScrollState
-import discover.DiscoverFragment as DiscoverPage
+import discover.DiscoverFragment
 import app.discover.FilterResetAction
 import app.filters.EmptyStateWithFilters
 import app.filters.EmptyStateWithOtherFilters
 import app.filters.EmptyStateDefault
 import app.listitems.EmptyStateItem
 import app.listitems.QuickTipItem
-import app.util.AppUtils as PreferenceUtils
 import app.storeinfo.StoreAddressView
 import app.storeinfo.StoreWebsiteView
 import app.helpcenter.HelpCenterState
 import app.lazylist.TopicItemContent
 import com.google.android.play.core.appupdate.AppUpdateInfo as UpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateOptions as UpdateOptions
-import androidx.constraintlayout.core.state.WidgetFrame as WidgetFrameData
+import androidx.constraintlayout.core.state.WidgetFrame
 import app.shared.FrameLayerBlock
 import app.shared.util.AbstractBarcodeWriter
 import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.unit.dp
-import androidx.constraintlayout.compose.ConstrainScope as ConstrainBlockScope
-import androidx.constraintlayout.compose.ConstrainedLayoutReference as LayoutReference
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
 import kotlinx.coroutines.Job
 import java.util.ArrayList
@@ -138,7 +137,7 @@ class DispatchLambda(
                             frameWidget.getY()
                             frame.updateAttributes(frameWidget.frame)
                         }
-                        frameCache[companion] = WidgetFrameData(frame)
+                        frameCache[companion] = WidgetFrame(frame)
                     }
                 }
                 // An empty measurables list gives lastIndex -1 and skips placement entirely.
@@ -323,7 +322,7 @@ class DispatchLambda(
                     }
                     // The dynamic pricing popup is shown once per user. The flag is set right
                     // after the layout update is scheduled.
-                    if (!PreferenceUtils.getBooleanPref(
+                    if (!AppUtils.getBooleanPref(
                             AppSettings2.currentUserId,
                             "_isDynamicPricingPopupShown",
                             userSettings,
@@ -456,11 +455,11 @@ class DispatchLambda(
             24 -> onClick(p1 as View)
             25 -> onClick(p1 as View)
             26 -> {
-                val scope = p1 as ConstrainBlockScope
+                val scope = p1 as ConstrainScope
                 // Pins the top to the receiver's bottom and the bottom to the argument's top, both
                 // with zero margin.
-                scope.top.linkTo((receiver as LayoutReference).bottom, 0.dp)
-                val anchor = (argument as LayoutReference).top
+                scope.top.linkTo((receiver as ConstrainedLayoutReference).bottom, 0.dp)
+                val anchor = (argument as ConstrainedLayoutReference).top
                 scope.bottom.linkTo(anchor, 0.dp)
                 scope.height = Dimension.fillToConstraints
                 Unit
@@ -546,7 +545,7 @@ class DispatchLambda(
             }
             19 -> {
                 (receiver as View).visibility = View.GONE
-                val discoverPage = argument as DiscoverPage
+                val discoverPage = argument as DiscoverFragment
                 // Scrolls to the top and records the dismissal so the hint stays hidden in the
                 // shared discover state.
                 discoverPage.scrollToPosition(0)

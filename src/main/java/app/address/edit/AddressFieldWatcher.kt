@@ -1,13 +1,13 @@
 package app.address.edit
 
-import app.obnedor.ui.TextInputListener as TextChangeListener
+import app.obnedor.ui.TextInputListener
 import com.app.tgtg.activities.tabmepage.settings.accountdetails.profile.edit.address.EditAddressActivity
 import com.app.tgtg.customview.InputFieldView
 
 class AddressFieldWatcher(
     private val view: InputFieldView,
     private val activity: EditAddressActivity,
-) : TextChangeListener {
+) : TextInputListener {
 
     /**
      * Only the field just edited is compared. A null stored address makes any text count as

@@ -20,7 +20,7 @@ import coroutines.CoroutineUtils
 import app.shared.util.AbstractBarcodeWriter
 import descriptorbuilders.DescriptorBuildLambda
 import descriptorfactory.DescriptorFactory
-import app.profile.RestoreUserAddresses as AddressUpdateLambda
+import app.profile.RestoreUserAddresses
 import events.Event
 import handles.Handle
 import app.util.holder.ValueHolder
@@ -44,7 +44,7 @@ import storage.ArchiveStorage
 import okio.FileSystem
 import storeauth.SaveUserDataTask
 import storeauth.StoreSignupTask
-import androidx.fragment.app.Fragment as ViewModelHostFragment
+import androidx.fragment.app.Fragment
 import support.SupportFunctions
 import tls.CertificateChainSource
 import zip.ZipEndRecord
@@ -82,7 +82,7 @@ class DispatchLambda(val kind: Int, val target: Any?) : Function0<Any?> {
         addressesByType.remove(model.getAddressType())
         val remaining = addressesByType.values.toList()
         model.userRepository.getUserData().userAddresses = remaining
-        model.saveChanges(AddressUpdateLambda(model, previousAddresses, 1))
+        model.saveChanges(RestoreUserAddresses(model, previousAddresses, 1))
       }
       1 -> {
         val activity = target as HiddenStoresActivity
@@ -277,7 +277,7 @@ class DispatchLambda(val kind: Int, val target: Any?) : Function0<Any?> {
         runAction()
         Unit
       }
-      3 -> (target as ViewModelHostFragment).defaultViewModelProviderFactory
+      3 -> (target as Fragment).defaultViewModelProviderFactory
       4 -> {
         runAction()
         Unit

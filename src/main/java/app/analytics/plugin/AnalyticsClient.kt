@@ -9,20 +9,20 @@ import com.amplitude.core.Constants
 import com.amplitude.core.Storage
 import com.amplitude.core.events.BaseEvent
 import com.amplitude.core.events.IdentifyOperation
-import com.amplitude.core.platform.DestinationPlugin as BasePlugin
-import com.amplitude.core.platform.EventPipeline as Pipeline
+import com.amplitude.core.platform.DestinationPlugin
+import com.amplitude.core.platform.EventPipeline
 import com.amplitude.core.platform.intercept.IdentifyInterceptStorageHandler
 import java.util.concurrent.atomic.AtomicBoolean
 
-class AnalyticsClient : BasePlugin() {
-    lateinit var pipeline: Pipeline
+class AnalyticsClient : DestinationPlugin() {
+    lateinit var pipeline: EventPipeline
     lateinit var identifyInterceptor: IdentifyInterceptor
 
     override fun setup(amplitude: Amplitude) {
         this.amplitude = amplitude
         super.setup(amplitude)
 
-        val pipeline = Pipeline(amplitude)
+        val pipeline = EventPipeline(amplitude)
         this.pipeline = pipeline
 
         // Marks the pipeline as running and launches its worker coroutines

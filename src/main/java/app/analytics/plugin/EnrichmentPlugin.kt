@@ -2,11 +2,10 @@ package app.analytics.plugin
 
 import com.amplitude.core.Amplitude
 import com.amplitude.core.events.BaseEvent
-import com.amplitude.core.platform.Plugin as AnalyticsPlugin
-import com.amplitude.core.platform.Plugin.Type as PluginType
+import com.amplitude.core.platform.Plugin
 
-class EnrichmentPlugin: AnalyticsPlugin {
-    override val type: PluginType = PluginType.Enrichment
+class EnrichmentPlugin: Plugin {
+    override val type: Plugin.Type = Plugin.Type.Enrichment
     override lateinit var amplitude: Amplitude
 
     override fun setup(amplitude: Amplitude) {

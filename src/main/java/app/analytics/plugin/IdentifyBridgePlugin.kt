@@ -2,15 +2,14 @@ package app.analytics.plugin
 
 import com.amplitude.core.Amplitude
 import com.amplitude.core.events.BaseEvent
-import com.amplitude.core.platform.Plugin as AnalyticsPlugin
-import com.amplitude.core.platform.Plugin.Type as PluginType
+import com.amplitude.core.platform.Plugin
 import com.amplitude.eventbridge.Event
 import com.amplitude.eventbridge.EventBridge
 import com.amplitude.eventbridge.EventBridgeContainer
 import com.amplitude.eventbridge.EventChannel
 
-class IdentifyBridgePlugin : AnalyticsPlugin {
-    override val type = PluginType.Before
+class IdentifyBridgePlugin : Plugin {
+    override val type = Plugin.Type.Before
     override lateinit var amplitude: Amplitude
     lateinit var eventBridge: EventBridge
 

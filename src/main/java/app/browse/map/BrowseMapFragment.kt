@@ -43,7 +43,7 @@ import app.obnedor.ui.LoadingPopup
 import config.RegionConfig
 import i9.CameraUpdateInfo
 import i9.ViewIds
-import app.databinding.BrowseMapBinding as OptInBinding
+import app.databinding.BrowseMapBinding
 import app.util.holder.EventObserver
 import app.util2.AnimatorCallbacks
 import kotlin.coroutines.CoroutineContext
@@ -69,8 +69,8 @@ import app.shared.util.ViewFocusUtils
 
 class BrowseMapFragment : BaseFragment(3), CoroutineScope, MapItemListener {
 
-    private var _binding: OptInBinding? = null
-    private val binding: OptInBinding
+    private var _binding: BrowseMapBinding? = null
+    private val binding: BrowseMapBinding
         get() = _binding!!
 
     private lateinit var mapView: MapView
@@ -147,7 +147,7 @@ class BrowseMapFragment : BaseFragment(3), CoroutineScope, MapItemListener {
 
     override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?, extra: Bundle?): View {
         val view = inflater.inflate(R.layout.browse_map, parent, false)
-        _binding = OptInBinding.bind(view)
+        _binding = BrowseMapBinding.bind(view)
         loadingOverlay = activity?.let { FrameLayout(it) }
         loadingOverlay?.setBackgroundColor(
             ResourcesCompat.getColor(resources, R.color.color_transparent_white_70, null)

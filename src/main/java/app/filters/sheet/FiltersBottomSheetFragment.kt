@@ -14,7 +14,7 @@ import app.databinding.FiltersSheetBinding
 import app.filters.model.CollectionDayPref
 import app.filters.model.CollectionTimeRange
 import app.filters.model.DietaryPref
-import app.filters.FilterSelection as FilterParams
+import app.filters.FilterSelection
 import app.filters.model.FoodTypePref
 import app.ui.dialog.SheetDialog
 import app.ui.layout.BaseBottomSheetFragment
@@ -256,7 +256,7 @@ class FiltersBottomSheetFragment : BaseBottomSheetFragment() {
         refreshResultsCount()
     }
 
-    private fun refreshCollectionDay(params: FilterParams) {
+    private fun refreshCollectionDay(params: FilterSelection) {
         with(binding!!) {
             // Each option's checked state mirrors set membership; this runs both on first draw and
             // from the observers.
@@ -270,7 +270,7 @@ class FiltersBottomSheetFragment : BaseBottomSheetFragment() {
         refreshResultsCount()
     }
 
-    private fun refreshFoodTypes(params: FilterParams) {
+    private fun refreshFoodTypes(params: FilterSelection) {
         with(binding!!) {
             foodTypeOptionMeals.setChecked(params.foodTypes.contains(FoodTypePref.MEAL))
             foodTypeOptionBread.setChecked(params.foodTypes.contains(FoodTypePref.BAKED_GOODS))
@@ -284,7 +284,7 @@ class FiltersBottomSheetFragment : BaseBottomSheetFragment() {
         refreshResultsCount()
     }
 
-    private fun refreshDietaryPrefs(params: FilterParams) {
+    private fun refreshDietaryPrefs(params: FilterSelection) {
         with(binding!!) {
             dietaryPrefsOptionVegetarian.setChecked(params.dietaryPrefs.contains(DietaryPref.VEGETARIAN))
             dietaryPrefsOptionVegan.setChecked(params.dietaryPrefs.contains(DietaryPref.VEGAN))
