@@ -363,10 +363,10 @@ class ActionCallback(
         17 -> {
             val messageRes = (p0 as Number).toInt()
             val deepLinkActivity: Activity = (target as DeepLinkActivity)
-            // A duration of 1 is Toast.LENGTH_LONG. The deep-link activity finishes after starting
+            // The deep-link activity finishes after starting
             // LoginActivity, so it does not remain on the back stack. Both source extras are
             // written explicitly as null.
-            Toast.makeText(deepLinkActivity, messageRes, 1).show()
+            Toast.makeText(deepLinkActivity, messageRes, Toast.LENGTH_LONG).show()
             val intent = Intent(deepLinkActivity, LoginActivity::class.java)
             intent.putExtra("FIRST_RUN", false)
             intent.putExtra("FROM_DEEP_LINK", null as Serializable?)
@@ -435,10 +435,10 @@ class ActionCallback(
         20 -> {
             val isFavorite = (p0 as Boolean)
             val itemViewBinding = (target as ItemViewBinding)
-            // A visibility of 0 is View.VISIBLE. The sold-out overlay is updated only while it is
+            // The sold-out overlay is updated only while it is
             // shown. Its follow-up runnable waits 2000 ms after favoriting and runs immediately
             // after unfavoriting.
-            if ((itemViewBinding.soldOutView.visibility) == (0)) {
+            if ((itemViewBinding.soldOutView.visibility) == (View.VISIBLE)) {
                 val soldOutView = itemViewBinding.soldOutView
                 soldOutView.binding.ibSoldOutFavorite.setFavorite(isFavorite, true, false)
                 Handler(Looper.getMainLooper()).postDelayed(SoldOutFavoriteRunnable(soldOutView, isFavorite, 0), if (isFavorite) 2000L else 0L)
@@ -499,8 +499,8 @@ class ActionCallback(
             fragment.viewModel
             if (!LocationPickerViewModel.hasSelectedLocation()) {
                 val binding = fragment.sheet.binding
-                (binding.pinImage as ImageView).visibility = 4
-                (binding.shadowImage as ImageView).visibility = 4
+                binding.pinImage.visibility = View.INVISIBLE
+                binding.shadowImage.visibility = View.INVISIBLE
             }
             // The "use marked location" button is shown only when not editing and a location is
             // selected. In every other case it is hidden.
@@ -526,10 +526,10 @@ class ActionCallback(
         24 -> {
             p0 as Animation
             val tabIcon: View = (target as androidx.appcompat.widget.h4_2).g as AppCompatImageView
-            // The icon scales from 90% to 100% in width and from 120% to 100% in height. Type 1 is
-            // RELATIVE_TO_SELF, so the pivot sits at half the width and 80% of the height.
+            // The icon scales from 90% to 100% in width and from 120% to 100% in height, with
+            // the pivot at half its own width and 80% of its own height.
             // fillAfter keeps the final scale once the animation ends.
-            val animation: Animation = ScaleAnimation(0.9f, 1.0f, 1.2f, 1.0f, 1, 0.5f, 1, 0.8f)
+            val animation: Animation = ScaleAnimation(0.9f, 1.0f, 1.2f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.8f)
             animation.duration = 1000L
             animation.interpolator = BounceInterpolator()
             animation.fillAfter = true

@@ -22,7 +22,9 @@ import app.navigation.DialogNavigation
 import app.prefs.PreferenceHelper
 import app.ui.discover.ReferralState
 import app.session.AppSettings2
-import com.google.android.play.core.appupdate.AppUpdateInfo as AppUpdateResult
+import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.install.model.UpdateAvailability
+import com.google.android.play.core.install.model.AppUpdateType
 import app.shared.util.AbstractBarcodeWriter
 import app.util.AppUtils
 import app.util2.DiscoverAction
@@ -56,7 +58,7 @@ import app.util2.a_2
 class SplashDeeplinkHandler(val activity: SplashActivity, val kind: Int) :
     Function1<Any?, Unit> {
     /**
-     * Dispatches on kind. 0 takes a DynamicLinkResult or null, 1 an AppUpdateResult, 2 ignores p1
+     * Dispatches on kind. 0 takes a PendingDynamicLinkData or null, 1 an AppUpdateInfo, 2 ignores p1
      * and decides where the splash goes, 3 takes an ActivityNavigationEvent, and any other kind
      * takes a Number used as a string resource id. A p1 of another type makes the cast throw
      * ClassCastException before any work is done.
@@ -94,15 +96,14 @@ class SplashDeeplinkHandler(val activity: SplashActivity, val kind: Int) :
 
             1 -> {
                 // The non-null cast throws on a null p1.
-                val result = p1 as AppUpdateResult
-                // 3: an update that was already started is resumed
-                if (result.updateAvailability() == 3) {
+                val result = p1 as AppUpdateInfo
+                // An update that was already started is resumed
+                if (result.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
                     try {
-                        // 1268 is the request code handed to the update flow. The argument 1 is
-                        // passed through unchanged.
+                        // 1268 is the request code handed to the update flow.
                         activity.updateManager.startUpdateFlowForResult(
                             result,
-                            1,
+                            AppUpdateType.IMMEDIATE,
                             activity,
                             1268
                         )
@@ -349,7 +350,7 @@ class SplashDeeplinkHandler(val activity: SplashActivity, val kind: Int) :
                                     // Above API 25 the package goes under the platform's
                                     // app-package extra key. Older versions use "app_package"
                                     // together with "app_uid". Both use the same action.
-                                    if (Build.VERSION.SDK_INT > 25) {
+                                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
                                         systemSettingsIntent.action = "android.settings.APP_NOTIFICATION_SETTINGS"
                                         systemSettingsIntent.putExtra(
                                             "android.provider.extra.APP_PACKAGE",

@@ -1,5 +1,6 @@
 package app.di
 
+import android.content.Context
 import com.app.tgtg.gateway.local.LocalDatabase
 import com.app.tgtg.model.remote.Server
 
@@ -165,10 +166,10 @@ class SwitchingProvider(
         4 -> {
             val application = Contexts.getApplication(ApplicationContextModule_ProvideContextFactory.provideContext(graph.module))
             Preconditions.checkNotNullFromProvides(application)
-            // Mode 0 keeps the file private to the app. When fromJson yields null for the stored
+            // The file is private to the app. When fromJson yields null for the stored
             // "currentServer" entry, a default Server() is returned instead.
             val server = Server.fromJson(
-                application.getSharedPreferences("TGTGas.PREF", 0).getString("currentServer", null)
+                application.getSharedPreferences("TGTGas.PREF", Context.MODE_PRIVATE).getString("currentServer", null)
             )
             return server ?: Server()
         }

@@ -76,8 +76,10 @@ import app.storeinfo.StoreAddressView
 import app.storeinfo.StoreWebsiteView
 import app.helpcenter.HelpCenterState
 import app.lazylist.TopicItemContent
-import com.google.android.play.core.appupdate.AppUpdateInfo as UpdateInfo
-import com.google.android.play.core.appupdate.AppUpdateOptions as UpdateOptions
+import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateOptions
+import com.google.android.play.core.install.model.UpdateAvailability
+import com.google.android.play.core.install.model.AppUpdateType
 import androidx.constraintlayout.core.state.WidgetFrame
 import app.shared.FrameLayerBlock
 import app.shared.util.AbstractBarcodeWriter
@@ -215,16 +217,16 @@ class DispatchLambda(
                 Unit
             }
             6 -> {
-                val updateInfo = p1 as UpdateInfo
+                val updateInfo = p1 as AppUpdateInfo
                 run update@{
-                    // The update flow starts only when availability is 2 and an intent exists for
-                    // option 1. In every other case, including a SendIntentException, the argument
+                    // The update flow starts only when an update is available and allowed as an
+                    // immediate update. In every other case, including a SendIntentException, the argument
                     // intent is started and the activity finishes.
-                    if (updateInfo.updateAvailability() == 2 && updateInfo.isUpdateTypeAllowed(UpdateOptions.defaultOptions(1))) {
+                    if (updateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && updateInfo.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(AppUpdateType.IMMEDIATE))) {
                         try {
                             val activity = receiver as BaseHiltActivity
                             // 1268 is the request code the result comes back under.
-                            activity.updateManager.startUpdateFlowForResult(updateInfo, 1, activity, 1268)
+                            activity.updateManager.startUpdateFlowForResult(updateInfo, AppUpdateType.IMMEDIATE, activity, 1268)
                             // Leaving the run block here skips the fallback that starts the
                             // argument intent and finishes.
                             return@update

@@ -1,5 +1,6 @@
 package app.address.edit
 
+import android.view.Gravity
 import android.view.View
 import app.analytics.AnalyticsParam
 import app.analytics.AnalyticsScreen
@@ -28,7 +29,7 @@ class EditAddressClickListener(
                 hideKeyboard(activity)
                 activity.binding.scrollView.clearFocus()
                 // When the adapter is null, no popup is shown.
-                activity.adapter?.showAtLocation(view, 17, 0, 0)
+                activity.adapter?.showAtLocation(view, Gravity.CENTER, 0, 0)
             }
 
             0 -> {

@@ -8,6 +8,7 @@ import app.databinding.LoyaltyCardBinding
 import app.databinding.OptInBinding
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieComposition
+import com.airbnb.lottie.LottieDrawable
 import com.airbnb.lottie.LottieListener
 import com.app.tgtg.R
 import com.app.tgtg.activities.login.email.EmailCodeAccessActivity
@@ -45,8 +46,8 @@ class AnimationResultListener(
             2 -> {
                 val binding = target as OptInBinding
                 val lottieAnimationView = binding.animation
-                // -1 matches LottieDrawable.INFINITE, so this loops until stopped.
-                lottieAnimationView.repeatCount = -1
+                // Loops until stopped.
+                lottieAnimationView.repeatCount = LottieDrawable.INFINITE
                 lottieAnimationView.setComposition(composition)
                 lottieAnimationView.playAnimation()
             }
@@ -91,10 +92,9 @@ class AnimationResultListener(
             else -> {
                 val view = target as TGTGLoadingView
                 view.setComposition(composition)
-                // 1 matches LottieDrawable.RESTART. With a count of -1, each loop starts again
-                // from the first frame with no end.
-                view.setRepeatMode(1)
-                view.setRepeatCount(-1)
+                // Each loop starts again from the first frame, with no end.
+                view.setRepeatMode(LottieDrawable.RESTART)
+                view.setRepeatCount(LottieDrawable.INFINITE)
                 val resources = view.context.resources
                 view.background =
                     ResourcesCompat.getDrawable(
