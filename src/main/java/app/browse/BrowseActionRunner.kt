@@ -1,8 +1,6 @@
 package app.browse
 
 import android.os.Bundle
-import androidx.viewpager2.widget.ViewPager2
-import com.app.tgtg.databinding.BrowseViewBinding.SortByView as BrowseTopBarBinding
 import app.filters.sheet.FiltersBottomSheetFragment
 import com.app.tgtg.activities.main.fragments.browse.ui.FragmentBrowseList
 
@@ -27,13 +25,13 @@ class BrowseActionRunner(private val mode: Int, private val fragment: BrowseFrag
                 filtersSheet.show(fragment.parentFragmentManager, "FiltersBottomSheetFragment")
             }
             1 -> {
-                val currentPage = (fragment.binding!!.browseListViewPager as ViewPager2).currentItem
+                val currentPage = fragment.binding.browseListViewPager.currentItem
                 // If this page's fragment is null or not a FragmentBrowseList, nothing refreshes
                 // and the title stays unchanged.
                 val current = fragment.viewPagerAdapter.getFragment(currentPage)
                 (current as? FragmentBrowseList)?.let { browseList ->
                     browseList.getData()
-                    (fragment.binding!!.sortByView as BrowseTopBarBinding).tvSortType.text =
+                    fragment.binding.sortByView.tvSortType.text =
                         fragment.getString(fragment.filtersViewModel.filters.applied.sortType.sortTitle)
                 }
             }

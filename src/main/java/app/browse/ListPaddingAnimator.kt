@@ -10,7 +10,7 @@ class ListPaddingAnimator(private val fragment: BrowseFragment) {
         // Example: bottomPadding 40 plus nav height 56 animates the current padding to 96 over 420
         // ms.
         val padding = uiState.bottomInset + fragment.mainActivity.getBottomNavHeight(false)
-        ValueAnimator.ofInt(fragment.binding!!.root.paddingBottom, padding).apply {
+        ValueAnimator.ofInt(fragment.binding.root.paddingBottom, padding).apply {
             duration = 420L
             addUpdateListener(PaddingUpdateListener(4, fragment))
         }.start()

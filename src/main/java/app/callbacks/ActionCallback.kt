@@ -9,7 +9,6 @@ import android.os.Looper
 import android.view.View
 import android.view.animation.Animation
 import android.view.animation.ScaleAnimation
-import android.widget.ImageView
 import android.widget.PopupWindow
 import android.widget.Toast
 import androidx.appcompat.widget.AppCompatImageView
@@ -113,11 +112,11 @@ class ActionCallback(
         }
 
         21 -> {
-            val ds = (target as ItemViewActivity).viewModel
+            val viewModel = (target as ItemViewActivity).viewModel
             // If any level of the item, information, properties, URL chain is null, nothing
             // happens and the loading flag stays unset. The flag is raised before the task is
             // launched.
-            val item = ds.item.value as Item?
+            val item = viewModel.item.value
             if (item != null) {
                 val information = item.information
                 if (information != null) {
@@ -125,8 +124,8 @@ class ActionCallback(
                     if (additionalItemProperties != null) {
                         val attachmentUrl = additionalItemProperties.attachmentUrl
                         if (attachmentUrl != null) {
-                            ds.attachmentLoading.value = true
-                            ds.viewModelScope.launch(Dispatchers.IO) { ds.downloadFile(attachmentUrl) }
+                            viewModel.attachmentLoading.value = true
+                            viewModel.viewModelScope.launch(Dispatchers.IO) { viewModel.downloadFile(attachmentUrl) }
                         }
                     }
                 }

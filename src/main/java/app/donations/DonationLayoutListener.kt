@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import android.view.animation.TranslateAnimation
 import android.widget.ImageView
-import androidx.appcompat.widget.h4_2
 import androidx.appcompat.widget.j_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.databinding.ItemViewBinding
@@ -36,7 +35,7 @@ class DonationLayoutListener(
 
                 val activity = target as DonationActivity
                 val binding = activity.binding
-                val container = binding.containerHolder as h4_2
+                val container = binding.containerHolder
                 val target = container.c as ConstraintLayout
 
                 val mainLooper = Looper.getMainLooper()

@@ -260,7 +260,7 @@ class DispatchLambda(
             10 -> {
                 val activity = receiver as ItemViewActivity
                 // Requires itemLiveData to already hold an Item; the !! throws otherwise.
-                val item = (argument as ItemViewViewModel).item.value!! as Item
+                val item = (argument as ItemViewViewModel).item.value!!
                 if (AppUtils.isSpecialItem(item)) {
                     val binding = activity.binding
                     val bottomNav = binding.bottomNav
@@ -351,7 +351,7 @@ class DispatchLambda(
                 // from the field, not from p1.
                 if (text.length > 5) {
                     val activity = receiver as EmailCodeAccessActivity
-                    activity.binding!!.loadingView.visibility = View.VISIBLE
+                    activity.binding.loadingView.visibility = View.VISIBLE
                     activity.viewModel().submitCode((argument as TextInputEditText).text.toString())
                     AbstractBarcodeWriter.hideKeyboard(activity)
                 }
@@ -630,7 +630,7 @@ class DispatchLambda(
                 // Rating views are made unclickable so a second tap cannot start another rating
                 // screen.
                 for (ratingItem in ratingView.ratingViews) {
-                    (ratingItem as View).isClickable = false
+                    ratingItem.isClickable = false
                 }
                 val context = AbstractBarcodeWriter.findActivity(ratingView.context)
                 val activity = context as InAppUpdateActivity
@@ -650,9 +650,9 @@ class DispatchLambda(
                 // present. Otherwise the click does nothing.
                 if (storeLocation.address?.addressLine != null && storeLocation.latLngInfo != null) {
                     val context = (argument as StoreAddressView).context as Activity
-                    val streetAddress = storeLocation.address!!.addressLine!!
-                    val latitude = storeLocation.latLngInfo!!.latitude
-                    val longitude = storeLocation.latLngInfo!!.longitude
+                    val streetAddress = storeLocation.address.addressLine
+                    val latitude = storeLocation.latLngInfo.latitude
+                    val longitude = storeLocation.latLngInfo.longitude
                     NavigationHelper.openMaps(context, streetAddress, latitude, longitude)
                 }
             }

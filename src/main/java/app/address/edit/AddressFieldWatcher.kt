@@ -14,7 +14,6 @@ class AddressFieldWatcher(
      * changed, so the action is shown.
      */
     override fun onTextEntered(text: String) {
-        val activity = activity
         val binding = activity.binding
         if (view == binding.inputFieldAddress) {
             activity.setActionVisible(text != activity.viewModel.getAddressOfType()?.address1)

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import android.widget.EditText
 import actions.ActionLambda
 import archive.ArchiveEntry
 import archive.ResourceRoots
@@ -13,7 +12,6 @@ import com.app.tgtg.activities.tabmepage.settings.hiddenstores.HiddenStoresActiv
 import com.app.tgtg.activities.tabmepage.storelogin.StoreSignupFragment
 import com.app.tgtg.activities.tabmepage.userreferral.InviteFriendsActivity
 import com.app.tgtg.customview.GenericErrorView
-import com.app.tgtg.customview.TGTGLoadingView
 import common.StoreCache
 import androidx.lifecycle.viewModelScope
 import coroutines.CoroutineUtils
@@ -86,8 +84,8 @@ class DispatchLambda(val kind: Int, val target: Any?) : Function0<Any?> {
       }
       1 -> {
         val activity = target as HiddenStoresActivity
-        (activity.binding.loadingView as TGTGLoadingView).visibility = View.VISIBLE
-        (activity.binding.searchInput as EditText).text.clear()
+        activity.binding.loadingView.visibility = View.VISIBLE
+        activity.binding.searchInput.text.clear()
         activity.viewModel.refresh()
       }
       // Throws NullPointerException when target is null.

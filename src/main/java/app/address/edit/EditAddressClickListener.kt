@@ -18,7 +18,6 @@ class EditAddressClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(view: View) {
-        val activity = activity
         // 0 = delete, 1 = options popup, 2 = back, any other value = save
         when (action) {
             2 -> {

@@ -1,6 +1,5 @@
 package app.demographics.questions
 
-import androidx.compose.foundation.LocalIndication
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.runtime.Composer
@@ -19,7 +18,6 @@ class ComposedModifierLambda(
         // This group must be closed before returning, so both exits go through the
         // endReplaceableGroup below.
         composer.startReplaceableGroup(1587470550)
-        val compositionLocal = LocalIndication
         composer.startReplaceableGroup(-492369756)
         val rememberedValue = composer.rememberedValue()
         // A value already in the remembered slot is reused. Only an empty slot leads to building a

@@ -25,12 +25,10 @@ class LegalClickListener(private val activity: LegalActivity, private val action
                     )
                     return
                 } else {
-                    val activityContext = activity
-                    // The duration 0 is Toast.LENGTH_SHORT.
                     Toast.makeText(
-                        activityContext,
-                        activityContext.getString(R.string.generic_error_unable_to_connect_to_internet_please_try_again_later),
-                        0
+                        activity,
+                        activity.getString(R.string.generic_error_unable_to_connect_to_internet_please_try_again_later),
+                        Toast.LENGTH_SHORT
                     ).show()
                     return
                 }
@@ -49,21 +47,19 @@ class LegalClickListener(private val activity: LegalActivity, private val action
                     )
                     return
                 } else {
-                    val activityContext2 = activity
                     Toast.makeText(
-                        activityContext2,
-                        activityContext2.getString(R.string.generic_error_unable_to_connect_to_internet_please_try_again_later),
-                        0
+                        activity,
+                        activity.getString(R.string.generic_error_unable_to_connect_to_internet_please_try_again_later),
+                        Toast.LENGTH_SHORT
                     ).show()
                     return
                 }
             }
 
             else -> {
-                val legalActivity3 = activity
                 // Going through the dispatcher lets registered back callbacks run before the
                 // default back handling.
-                legalActivity3.onBackPressedDispatcher.onBackPressed()
+                activity.onBackPressedDispatcher.onBackPressed()
                 return
             }
         }

@@ -21,10 +21,9 @@ class LegalItemClickHandler(private val activity: LegalActivity, private val act
     override fun invoke(view: View) {
         when (action) {
             0 -> {
-                val legalActivity = activity
                 // Launching through privacyActionLauncher sends the result back to that launcher's
                 // callback.
-                legalActivity.privacyActionLauncher.launch(Intent(activity, PrivacyActionActivity::class.java).apply {
+                activity.privacyActionLauncher.launch(Intent(activity, PrivacyActionActivity::class.java).apply {
                     putExtra("ACTION", "SEND_DATA")
                 })
                 // The transition is applied right after the start so the new screen slides in from
@@ -46,11 +45,10 @@ class LegalItemClickHandler(private val activity: LegalActivity, private val act
                     )
                     return
                 } else {
-                    val activityContext = activity
                     Toast.makeText(
-                        activityContext,
-                        activityContext.getString(R.string.generic_error_unable_to_connect_to_internet_please_try_again_later),
-                        0
+                        activity,
+                        activity.getString(R.string.generic_error_unable_to_connect_to_internet_please_try_again_later),
+                        Toast.LENGTH_SHORT
                     ).show()
                     return
                 }
@@ -68,10 +66,9 @@ class LegalItemClickHandler(private val activity: LegalActivity, private val act
             }
 
             else -> {
-                val legalActivity3 = activity
                 // The result returns with request code 1100, and the extra marks the launch as not
                 // from app start.
-                legalActivity3.startActivityForResult(
+                activity.startActivityForResult(
                     Intent(activity, TrackingConsentActivity::class.java).apply {
                         putExtra("IS_FROM_APP_START", false)
                     }, 1100
