@@ -67,71 +67,71 @@ class DispatchingLambda(val kind: Int, val payload: Any?) :
     Lambda<Any?>(3), Function3<Any?, Any?, Any?, Any?> {
 
     @Suppress("UNCHECKED_CAST")
-    fun composeModifier(modifier: Modifier, c: Composer): Modifier =
+    fun composeModifier(modifier: Modifier, composer: Composer): Modifier =
         when (kind) {
             1 -> {
-                c.startReplaceableGroup(-992853993)
+                composer.startReplaceableGroup(-992853993)
                 val requester = payload as BringIntoViewRequester
-                val defaultParent = rememberDefaultBringIntoViewParent(c)
-                c.startReplaceableGroup(1157296644)
-                val parentChanged = c.changed(defaultParent)
-                var remembered = c.rememberedValue()
+                val defaultParent = rememberDefaultBringIntoViewParent(composer)
+                composer.startReplaceableGroup(1157296644)
+                val parentChanged = composer.changed(defaultParent)
+                var remembered = composer.rememberedValue()
                 // Rebuilt on first composition or when the default parent changes. Otherwise the
                 // same modifier instance is reused across recompositions.
                 if (parentChanged || remembered === Composer.Empty) {
                     remembered = Modifier.bringIntoViewRequester(requester)
-                    c.updateRememberedValue(remembered)
+                    composer.updateRememberedValue(remembered)
                 }
-                c.endReplaceableGroup()
+                composer.endReplaceableGroup()
                 val requesterModifier = remembered as Modifier
                 if (requester is BringIntoViewRequesterImpl) {
                     // The DisposableEffect is added only for BringIntoViewRequesterImpl. Other
                     // requester types get the modifier without it.
-                    c.compose { DisposableEffect(requester, RequesterRegistrationEffect(requester, 9, requesterModifier)) }
+                    composer.compose { DisposableEffect(requester, RequesterRegistrationEffect(requester, 9, requesterModifier)) }
                 }
-                c.endReplaceableGroup()
+                composer.endReplaceableGroup()
                 requesterModifier
             }
             2 -> {
-                c.startReplaceableGroup(-852052847)
-                val defaultParent = rememberDefaultBringIntoViewParent(c)
-                c.startReplaceableGroup(1157296644)
-                val parentChanged = c.changed(defaultParent)
-                var remembered = c.rememberedValue()
+                composer.startReplaceableGroup(-852052847)
+                val defaultParent = rememberDefaultBringIntoViewParent(composer)
+                composer.startReplaceableGroup(1157296644)
+                val parentChanged = composer.changed(defaultParent)
+                var remembered = composer.rememberedValue()
                 if (parentChanged || remembered === Composer.Empty) {
                     remembered = BringIntoViewResponderModifier(defaultParent)
-                    c.updateRememberedValue(remembered)
+                    composer.updateRememberedValue(remembered)
                 }
-                c.endReplaceableGroup()
+                composer.endReplaceableGroup()
                 val responderModifier = remembered as BringIntoViewResponderModifier
                 // Assigned on every composition, so the remembered modifier holds the current
                 // payload even when the parent did not change.
                 responderModifier.responder = payload as BringIntoViewResponder
-                c.endReplaceableGroup()
+                composer.endReplaceableGroup()
                 responderModifier
             }
             4 -> {
-                c.startReplaceableGroup(1582736677)
-                val density = c.consume(LocalDensity)
-                val fontFamilyResolver = c.consume(LocalFontFamilyResolver)
-                val layoutDirection = c.consume(LocalLayoutDirection)
+                composer.startReplaceableGroup(1582736677)
+                val density = composer.consume(LocalDensity)
+                val fontFamilyResolver = composer.consume(LocalFontFamilyResolver)
+                val layoutDirection = composer.consume(LocalLayoutDirection)
                 val style = payload as TextStyle
-                c.startReplaceableGroup(511388516)
+                composer.startReplaceableGroup(511388516)
                 // Uses `or` rather than `||` so both changed() calls always run. Each call
                 // consumes a composer slot, and short-circuiting would shift every later slot read
                 // in this group.
-                val styleChanged = c.changed(style) or c.changed(layoutDirection)
-                var rememberedStyle = c.rememberedValue()
+                val styleChanged = composer.changed(style) or composer.changed(layoutDirection)
+                var rememberedStyle = composer.rememberedValue()
                 if (styleChanged || rememberedStyle === Composer.Empty) {
                     rememberedStyle = resolveDefaults(style, layoutDirection)
-                    c.updateRememberedValue(rememberedStyle)
+                    composer.updateRememberedValue(rememberedStyle)
                 }
-                c.endReplaceableGroup()
+                composer.endReplaceableGroup()
                 val resolvedStyle = rememberedStyle as TextStyle
-                c.startReplaceableGroup(511388516)
+                composer.startReplaceableGroup(511388516)
                 // Same non-short-circuit rule as above, so both slots are consumed on every pass.
-                val fontChanged = c.changed(fontFamilyResolver) or c.changed(resolvedStyle)
-                var rememberedTypeface = c.rememberedValue()
+                val fontChanged = composer.changed(fontFamilyResolver) or composer.changed(resolvedStyle)
+                var rememberedTypeface = composer.rememberedValue()
                 if (fontChanged || rememberedTypeface === Composer.Empty) {
                     val spanStyle = resolvedStyle.spanStyle
                     rememberedTypeface = fontFamilyResolver.resolve(
@@ -140,19 +140,19 @@ class DispatchingLambda(val kind: Int, val payload: Any?) :
                         spanStyle.fontStyle ?: FontStyle.Normal,
                         spanStyle.fontSynthesis ?: FontSynthesis.All
                     )
-                    c.updateRememberedValue(rememberedTypeface)
+                    composer.updateRememberedValue(rememberedTypeface)
                 }
-                c.endReplaceableGroup()
+                composer.endReplaceableGroup()
                 val typefaceState = rememberedTypeface as State<Any>
-                c.startReplaceableGroup(-492369756)
-                var rememberedSize = c.rememberedValue()
+                composer.startReplaceableGroup(-492369756)
+                var rememberedSize = composer.rememberedValue()
                 // Remembered once with no keys. Input changes are handled by the comparison below
                 // instead of by recreating the holder.
                 if (rememberedSize === Composer.Empty) {
                     rememberedSize = TextFieldSize(layoutDirection, density, fontFamilyResolver, style, typefaceState.value)
-                    c.updateRememberedValue(rememberedSize)
+                    composer.updateRememberedValue(rememberedSize)
                 }
-                c.endReplaceableGroup()
+                composer.endReplaceableGroup()
                 val minSizeState = rememberedSize as TextFieldSize
                 val typeface = typefaceState.value
                 // Recomputes minSize only when an input it was measured with differs, so
@@ -177,83 +177,83 @@ class DispatchingLambda(val kind: Int, val payload: Any?) :
                 val result = Modifier.layout(
                     DispatchingLambda(3, minSizeState) as MeasureScope.(Measurable, Constraints) -> MeasureResult
                 )
-                c.endReplaceableGroup()
+                composer.endReplaceableGroup()
                 result
             }
             5 -> {
-                c.startReplaceableGroup(1980580247)
-                val density = c.consume(LocalDensity)
-                c.startReplaceableGroup(-492369756)
-                var rememberedSize = c.rememberedValue()
+                composer.startReplaceableGroup(1980580247)
+                val density = composer.consume(LocalDensity)
+                composer.startReplaceableGroup(-492369756)
+                var rememberedSize = composer.rememberedValue()
                 if (rememberedSize === Composer.Empty) {
                     rememberedSize = mutableStateOf(IntSize.Zero)
-                    c.updateRememberedValue(rememberedSize)
+                    composer.updateRememberedValue(rememberedSize)
                 }
-                c.endReplaceableGroup()
+                composer.endReplaceableGroup()
                 val magnifierSize = rememberedSize as MutableState<IntSize>
                 // The center lambda and the platform magnifier receive the same remembered size
                 // state.
                 val magnifierCenter = SelectionCenterLambda(payload as TextFieldSelectionManager, magnifierSize, 4)
-                c.startReplaceableGroup(511388516)
+                composer.startReplaceableGroup(511388516)
                 // Keyed on the state object, not its value. The magnifier lambda is rebuilt only
                 // when density changes or the state object is replaced.
-                val sizeChanged = c.changed(magnifierSize) or c.changed(density)
-                var rememberedMagnifier = c.rememberedValue()
+                val sizeChanged = composer.changed(magnifierSize) or composer.changed(density)
+                var rememberedMagnifier = composer.rememberedValue()
                 if (sizeChanged || rememberedMagnifier === Composer.Empty) {
                     rememberedMagnifier = PlatformMagnifierLambda(density, magnifierSize, 1)
-                    c.updateRememberedValue(rememberedMagnifier)
+                    composer.updateRememberedValue(rememberedMagnifier)
                 }
-                c.endReplaceableGroup()
+                composer.endReplaceableGroup()
                 val platformMagnifier = rememberedMagnifier as Function1<*, *>
                 val result = modifier.composed(
                     NoInspectorInfo,
                     MagnifierFactoryLambda(magnifierCenter, 2, platformMagnifier) as @Composable Modifier.() -> Modifier
                 )
-                c.endReplaceableGroup()
+                composer.endReplaceableGroup()
                 result
             }
             8 -> {
-                c.startReplaceableGroup(1587470550)
-                c.startReplaceableGroup(-492369756)
-                val remembered = c.rememberedValue()
+                composer.startReplaceableGroup(1587470550)
+                composer.startReplaceableGroup(-492369756)
+                val remembered = composer.rememberedValue()
                 // Reuses the interaction source held in this slot, or asks newInteractionSource
                 // for one when the slot is empty.
-                val interactionSource = if (remembered === Composer.Empty) newInteractionSource(c) else remembered
-                c.endReplaceableGroup()
+                val interactionSource = if (remembered === Composer.Empty) newInteractionSource(composer) else remembered
+                composer.endReplaceableGroup()
                 val clickable = modifier.clickable(
                     interactionSource as MutableInteractionSource,
                     null,
                     onClick = TaggedFunction0(8, payload as DatePickerDialog)
                 )
-                c.endReplaceableGroup()
+                composer.endReplaceableGroup()
                 clickable
             }
             9 -> {
-                c.startReplaceableGroup(1587470550)
-                c.startReplaceableGroup(-492369756)
-                val remembered = c.rememberedValue()
-                val interactionSource = if (remembered === Composer.Empty) newInteractionSource(c) else remembered
-                c.endReplaceableGroup()
+                composer.startReplaceableGroup(1587470550)
+                composer.startReplaceableGroup(-492369756)
+                val remembered = composer.rememberedValue()
+                val interactionSource = if (remembered === Composer.Empty) newInteractionSource(composer) else remembered
+                composer.endReplaceableGroup()
                 val clickable = modifier.clickable(
                     interactionSource as MutableInteractionSource,
                     null,
                     onClick = ThanksNavigationLambda(payload as DemographicsThanksFragment, 1)
                 )
-                c.endReplaceableGroup()
+                composer.endReplaceableGroup()
                 clickable
             }
             else -> {
-                c.startReplaceableGroup(1587470550)
-                c.startReplaceableGroup(-492369756)
-                val remembered = c.rememberedValue()
-                val interactionSource = if (remembered === Composer.Empty) newInteractionSource(c) else remembered
-                c.endReplaceableGroup()
+                composer.startReplaceableGroup(1587470550)
+                composer.startReplaceableGroup(-492369756)
+                val remembered = composer.rememberedValue()
+                val interactionSource = if (remembered === Composer.Empty) newInteractionSource(composer) else remembered
+                composer.endReplaceableGroup()
                 val clickable = modifier.clickable(
                     interactionSource as MutableInteractionSource,
                     null,
                     onClick = RatingThanksLambda(payload as RatingThanksFragment, 1)
                 )
-                c.endReplaceableGroup()
+                composer.endReplaceableGroup()
                 clickable
             }
         }

@@ -132,12 +132,12 @@ class SplashDeeplinkHandler(val activity: SplashActivity, val kind: Int) :
                         // DonationActivity.
                         if (AppSettings2.getPendingPayment().returnUrl == "adyencheckout://com.app.tgtg.itemview") {
                             val pendingOrder = AppSettings2.getPendingPayment()
-                            val storeid = pendingOrder.itemId
+                            val itemId = pendingOrder.itemId
                             // In this branch the splash is not finished here, unlike the donation
                             // branch below.
                             NavigationHelper.openItem(
                                 activity,
-                                storeid,
+                                itemId,
                                 null,
                                 null,
                                 resumePaymentFlow = true,
@@ -145,13 +145,13 @@ class SplashDeeplinkHandler(val activity: SplashActivity, val kind: Int) :
                             )
                         } else {
                             val pendingOrder = AppSettings2.getPendingPayment()
-                            val storeid = pendingOrder.itemId
+                            val itemId = pendingOrder.itemId
 
                             val intentHelp = Intent(
                                 activity,
                                 DonationActivity::class.java
                             ).also {
-                                it.putExtra("itemId", storeid)
+                                it.putExtra("itemId", itemId)
                                 it.putExtra("resumePaymentFlow", true)
                             }
                             activity.startActivity(intentHelp)
@@ -183,13 +183,13 @@ class SplashDeeplinkHandler(val activity: SplashActivity, val kind: Int) :
                                 // With a stock_id extra the order opens in rating mode under
                                 // request code 333. If the key exists but holds null, nothing is
                                 // started.
-                                val stock_id = intent.getStringExtra("stock_id")
-                                if (stock_id != null) {
+                                val stockId = intent.getStringExtra("stock_id")
+                                if (stockId != null) {
                                     val receiptDetailsIntent =
                                         Intent(activity, OrderActivity::class.java)
                                     receiptDetailsIntent.putExtra(
                                         "ORDERID",
-                                        stock_id
+                                        stockId
                                     )
                                     receiptDetailsIntent.putExtra(
                                         "from_rating_notification",
@@ -401,8 +401,8 @@ class SplashDeeplinkHandler(val activity: SplashActivity, val kind: Int) :
 
                                 "item" -> {
                                     // An empty id opens home instead of an item.
-                                    val storeid: String = payload.value
-                                    if (storeid.isNotEmpty()) {
+                                    val itemId: String = payload.value
+                                    if (itemId.isNotEmpty()) {
                                         // The source decides the arguments. "delivery" passes no
                                         // origin and "MANUFACTURER". "widget" passes no origin and
                                         // source "Widget". Any other source, for example "push",
@@ -412,7 +412,7 @@ class SplashDeeplinkHandler(val activity: SplashActivity, val kind: Int) :
                                             !isFromDelivery && "widget" == payload.source
                                         NavigationHelper.openItem(
                                             activity,
-                                            storeid,
+                                            itemId,
                                             if (!isOpenedFromWidget && !isFromDelivery) payload.source else null,
                                             if (isFromDelivery) "MANUFACTURER" else null,
                                             openedFromDeeplink = true,
@@ -450,11 +450,11 @@ class SplashDeeplinkHandler(val activity: SplashActivity, val kind: Int) :
                                 "store", "storecollaboration" -> {
                                     // Both types open the store with the login option. An empty id
                                     // opens home.
-                                    val storeid: String = payload.value
-                                    if (storeid.isNotEmpty()) {
+                                    val storeId: String = payload.value
+                                    if (storeId.isNotEmpty()) {
                                         NavigationHelper.openStore(
                                             activity,
-                                            storeid,
+                                            storeId,
                                             showLoginOption = true,
                                         )
                                     } else {
@@ -465,11 +465,11 @@ class SplashDeeplinkHandler(val activity: SplashActivity, val kind: Int) :
                                 "storesdetails" -> {
                                     // Despite the store-details name, this opens the item screen
                                     // and passes the link's source through.
-                                    val storeId = payload.value
-                                    if (storeId.isNotEmpty()) {
+                                    val itemId = payload.value
+                                    if (itemId.isNotEmpty()) {
                                         NavigationHelper.openItem(
                                             activity,
-                                            storeId,
+                                            itemId,
                                             payload.source,
                                             null,
                                             openedFromDeeplink = true,

@@ -42,12 +42,12 @@ class DonationLayoutListener(
                 k3_2.m(target, 0, binding.root.height, 7)
                 // Slides up from one and a half root heights below its resting place: with a root
                 // 1000 px tall it starts 1500 px down.
-                val an = TranslateAnimation(
+                val animation = TranslateAnimation(
                     0f, 0f, (binding.root.height * 1.5).toFloat(), 0f,
                 )
 
-                an.duration = 500
-                an.setAnimationListener(
+                animation.duration = 500
+                animation.setAnimationListener(
                     AnimationCallbacks(
                         DonationActionHandler(activity, 2),
                         DonationActionHandler(activity, 3),
@@ -56,7 +56,7 @@ class DonationLayoutListener(
                 // Posted on the main looper half a second after layout, and the animation itself
                 // runs another 500 ms.
                 Handler(mainLooper).postDelayed(
-                    j_2(activity, an, 14),
+                    j_2(activity, animation, 14),
                     500,
                 )
             }

@@ -20,10 +20,10 @@ class CompositeKey(
      * Mixes the same three fields equals compares, so equal keys hash alike; a null label adds 0.
      */
     override fun hashCode(): Int {
-        var r = owner.hashCode()
-        r = r * 31 + (label?.hashCode() ?: 0)
-        r = r * 31 + IntUtils.hashCodeOf(index)
-        return r
+        var result = owner.hashCode()
+        result = result * 31 + (label?.hashCode() ?: 0)
+        result = result * 31 + IntUtils.hashCodeOf(index)
+        return result
     }
 
 }
