@@ -25,7 +25,7 @@ import app.obnedor.ui.WaitForThirdPartyDialog;
 
 import pricing.BucketStore;
 
-import app.drawable.DrawableUtilsKt;
+import app.drawable.FragmentContextFixKt;
 
 /**
  * Hilt fragment base shared by more than one generated fragment. Only injectIfNecessary differs by
@@ -45,12 +45,12 @@ public abstract class BaseHiltFragment extends DialogFragment implements Generat
      * Set before the first injection so that a second onAttach does not inject again.
      */
     public boolean injected;
-    public ViewComponentManager.FragmentContextWrapper componentManager;
+    public ViewComponentManager.FragmentContextWrapper componentContext;
     /**
      * Holds the isGetContextFixDisabled result for the first wrapped context. When true,
      * getContext keeps returning the wrapper after the host context is gone.
      */
-    public boolean contextFromParent;
+    public boolean disableGetContextFix;
 
     public BaseHiltFragment(int variant) {
         this.variant = variant;
@@ -67,25 +67,25 @@ public abstract class BaseHiltFragment extends DialogFragment implements Generat
     }
 
     /**
-     * Returns null only while the host context is gone and contextFromParent is false. Otherwise
+     * Returns null only while the host context is gone and disableGetContextFix is false. Otherwise
      * it returns the Hilt wrapper, building it first if needed.
      */
     @Override
     public final Context getContext() {
         switch (variant) {
             case 0: {
-                if (super.getContext() == null && !contextFromParent) {
+                if (super.getContext() == null && !disableGetContextFix) {
                     return null;
                 }
                 initializeComponentContext();
-                return componentManager;
+                return componentContext;
             }
             default: {
-                if (super.getContext() == null && !contextFromParent) {
+                if (super.getContext() == null && !disableGetContextFix) {
                     return null;
                 }
                 initializeComponentContext();
-                return componentManager;
+                return componentContext;
             }
         }
     }
@@ -195,12 +195,11 @@ public abstract class BaseHiltFragment extends DialogFragment implements Generat
         switch (variant) {
             case 0: {
                 super.onAttach(activity);
-                ViewComponentManager.FragmentContextWrapper fragmentComponentManager = componentManager;
                 // The first attach passes because the wrapper is still null. A later attach must
                 // bring the same activity the wrapper was built for, or the check fails with the
                 // retained-fragment message.
                 Preconditions.checkState(
-                        fragmentComponentManager == null || FragmentComponentManager.findActivity(fragmentComponentManager) == activity,
+                        componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
                         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
                 initializeComponentContext();
                 injectIfNecessary();
@@ -208,9 +207,8 @@ public abstract class BaseHiltFragment extends DialogFragment implements Generat
             }
             default: {
                 super.onAttach(activity);
-                ViewComponentManager.FragmentContextWrapper fragmentComponentManager = componentManager;
                 Preconditions.checkState(
-                        fragmentComponentManager == null || FragmentComponentManager.findActivity(fragmentComponentManager) == activity,
+                        componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
                         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
                 initializeComponentContext();
                 injectIfNecessary();
@@ -242,18 +240,18 @@ public abstract class BaseHiltFragment extends DialogFragment implements Generat
     public final void initializeComponentContext() {
         switch (variant) {
             case 0:
-                if (componentManager == null) {
+                if (componentContext == null) {
                     Context superContext = super.getContext();
-                    componentManager = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(superContext, this);
+                    componentContext = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(superContext, this);
                     // Read from the same host context that was just wrapped.
-                    contextFromParent = DrawableUtilsKt.isGetContextFixDisabled(super.getContext());
+                    disableGetContextFix = FragmentContextFixKt.isGetContextFixDisabled(super.getContext());
                 }
                 return;
             default:
-                if (componentManager == null) {
+                if (componentContext == null) {
                     Context superContext = super.getContext();
-                    componentManager = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(superContext, this);
-                    contextFromParent = DrawableUtilsKt.isGetContextFixDisabled(super.getContext());
+                    componentContext = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(superContext, this);
+                    disableGetContextFix = FragmentContextFixKt.isGetContextFixDisabled(super.getContext());
                 }
                 return;
         }
