@@ -11,7 +11,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
-import app.demographics.questions.CounterDecrementCoroutine
+import app.demographics.questions.PreviousQuestionCoroutine
 import app.demographics.questions.ThanksNavigationCoroutine
 import kotlinx.coroutines.launch
 import androidx.compose.ui.platform.ComposeView
@@ -47,7 +47,7 @@ class DemographicsQuestionsFragment : Fragment() {
                 val pagerState = rememberPagerState { viewModel.demographicScreens.size }
                 val scope = rememberCoroutineScope()
                 val exitSteps = remember { mutableStateOf(false) to mutableStateOf(false) }
-                BackHandler(pagerState.currentPage > 0) { scope.launch { CounterDecrementCoroutine(pagerState)(this) } }
+                BackHandler(pagerState.currentPage > 0) { scope.launch { PreviousQuestionCoroutine(pagerState)(this) } }
                 HorizontalPager(pagerState, userScrollEnabled = false) { page ->
                     ScreenContent(viewModel.demographicScreens[page]) {
                         scope.launch { ThanksNavigationCoroutine(pagerState, exitSteps.first, exitSteps.second, this@DemographicsQuestionsFragment)(this) }

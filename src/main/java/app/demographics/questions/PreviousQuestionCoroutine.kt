@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Moves the pager back one page when it can scroll backward.
  */
-class CounterDecrementCoroutine(
+class PreviousQuestionCoroutine(
     val pagerState: PagerState,
 ) : suspend (CoroutineScope) -> Unit {
 
