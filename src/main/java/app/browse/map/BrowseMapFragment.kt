@@ -91,7 +91,7 @@ class BrowseMapFragment : BaseFragment(3), CoroutineScope, MapItemListener {
     private var listBaseHeight = 0
     private var currentRadius = 1.0f
     private val loadingPopup by lazy { LoadingPopup(requireActivity()) }
-    private val locationTracker = MapViewFactory()
+    private val mapViewFactory = MapViewFactory()
     private val userLocationOffset = ViewFocusUtils.dpToPx(80)
     /** The device's location the map last started from, and a place picked to return the camera to. */
     val userLocation: Coordinates? get() = startPosition
@@ -109,7 +109,7 @@ class BrowseMapFragment : BaseFragment(3), CoroutineScope, MapItemListener {
             longitude = startPosition?.longitude ?: 0.0
         }
 
-    private val coroutineScope = Job()
+    private val job = Job()
     /** Completed once the map is ready and mapAdapter and clusterManagerAdapter are assigned. */
     private val mapReady = CompletableDeferred<Unit>()
 
@@ -119,7 +119,7 @@ class BrowseMapFragment : BaseFragment(3), CoroutineScope, MapItemListener {
     private var loadingOverlay: FrameLayout? = null
     private var circleId: String? = null
     private var isErrorShown = false
-    private var mapZoom: Double? = null
+    private var searchRadiusKm: Double? = null
     private var visibleBounds: ViewIds? = null
 
     private val loadingObserver = Observer<Boolean> { updateLoading(it) }
@@ -140,10 +140,10 @@ class BrowseMapFragment : BaseFragment(3), CoroutineScope, MapItemListener {
     private val errorObserver = Observer<BrowseError> { showError(it) }
 
     /**
-     * Every launch here runs on the main thread under the single coroutineScope Job.
+     * Every launch here runs on the main thread under the single [job].
      */
     override val coroutineContext: CoroutineContext
-        get() = coroutineScope + Dispatchers.Main
+        get() = job + Dispatchers.Main
 
     override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?, extra: Bundle?): View {
         val view = inflater.inflate(R.layout.browse_map, parent, false)
@@ -156,7 +156,7 @@ class BrowseMapFragment : BaseFragment(3), CoroutineScope, MapItemListener {
             loadingOverlay,
             ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         )
-        mapViewAdapter = locationTracker.create(requireContext())
+        mapViewAdapter = mapViewFactory.create(requireContext())
         mapView = mapViewAdapter.mapView
         binding.browseMapViewContainer.addView(mapView)
         overlay = binding.browseOverlay
@@ -176,7 +176,7 @@ class BrowseMapFragment : BaseFragment(3), CoroutineScope, MapItemListener {
         if (::mapAdapter.isInitialized) {
             mapAdapter.clear()
         }
-        coroutineScope.cancel()
+        job.cancel()
         super.onDestroy()
     }
 
@@ -308,7 +308,7 @@ class BrowseMapFragment : BaseFragment(3), CoroutineScope, MapItemListener {
         visibleBounds?.let { AppSettings.setMapBounds(it) }
         // The overlay radius becomes the search radius in kilometres, so the next circle and fetch
         // use what the user sees.
-        mapZoom = overlay?.currentRadius
+        searchRadiusKm = overlay?.currentRadius
         viewModel.isMapLocationChanged = true
         MainActivity.isLocationChanged = true
         // The overlay stays up while the view model's loading flag is cleared.
@@ -318,8 +318,8 @@ class BrowseMapFragment : BaseFragment(3), CoroutineScope, MapItemListener {
 
     fun fetchMapItems() {
         isFetching = true
-        if (mapZoom == null) {
-            mapZoom = ViewFocusUtils.getDefaultRadius()
+        if (searchRadiusKm == null) {
+            searchRadiusKm = ViewFocusUtils.getDefaultRadius()
         }
         // Old markers are removed and re-clustered before the new search, so stale pins never mix
         // with new results.
@@ -329,8 +329,8 @@ class BrowseMapFragment : BaseFragment(3), CoroutineScope, MapItemListener {
         updateList(items, false)
         val start = startPosition
         val location = LatLngInfo(start?.latitude ?: 0.0, start?.longitude ?: 0.0)
-        // The non-null assertion holds because mapZoom is set above when missing.
-        viewModel.searchMapItems(location, mapZoom!!)
+        // The non-null assertion holds because searchRadiusKm is set above when missing.
+        viewModel.searchMapItems(location, searchRadiusKm!!)
     }
 
     private fun updateList(newItems: ArrayList<Item>, clearExisting: Boolean) {
@@ -349,13 +349,13 @@ class BrowseMapFragment : BaseFragment(3), CoroutineScope, MapItemListener {
     private fun updateRadiusCircle(center: Coordinates?) {
         if (!isAdded) return
         if (center != null && center.latitude != 0.0 && center.longitude != 0.0) {
-            if (mapZoom == null) {
-                mapZoom = ViewFocusUtils.getDefaultRadius()
+            if (searchRadiusKm == null) {
+                searchRadiusKm = ViewFocusUtils.getDefaultRadius()
             }
             // The previous circle is removed first, so only one radius circle is on the map.
             circleId?.let { mapAdapter.removeCircle(it) }
             // radius is kept in kilometres, the circle takes metres
-            val radiusMeters = mapZoom!! * 1000
+            val radiusMeters = searchRadiusKm!! * 1000
             val newCircleId = mapAdapter.addCircle(
                 center,
                 radiusMeters,
@@ -381,16 +381,16 @@ class BrowseMapFragment : BaseFragment(3), CoroutineScope, MapItemListener {
         // matches the (0,0) fallbacks in getLastKnownLocation, and such a center falls through to
         // the user's bounds below.
         if (center != null && center.latitude != 0.0 && center.longitude != 0.0) {
-            if (mapZoom == null) {
-                mapZoom = ViewFocusUtils.getDefaultRadius()
+            if (searchRadiusKm == null) {
+                searchRadiusKm = ViewFocusUtils.getDefaultRadius()
             }
-            // mapZoom is a radius in kilometres. For example, 5.0 gives a 5000 m circle.
-            val radiusMeters = mapZoom!! * 1000
+            // searchRadiusKm is a radius in kilometres. For example, 5.0 gives a 5000 m circle.
+            val radiusMeters = searchRadiusKm!! * 1000
             val maxRadius = if (RegionConfig.useImperialUnits) k3_2.e0(20.0) else 30.0
             // This is exact double equality, and the maximum depends on the unit preference. At
             // the maximum, updateRadiusCircle takes over: it animates to fit the circle and then
             // fetches again.
-            if (mapZoom == maxRadius) {
+            if (searchRadiusKm == maxRadius) {
                 updateRadiusCircle(Coordinates(center.latitude, center.longitude))
                 return
             }
