@@ -57,7 +57,7 @@ class DispatchLambda(val kind: Int, val target: Any?) : Function0<Any?> {
    * Kind 5 expects an InviteFriendsActivity; every other kind, in practice 7, expects an
    * EmbeddedCheckoutDialog and uses its context.
    */
-  fun createHelper(): LoadingPopup {
+  fun createLoadingPopup(): LoadingPopup {
     return when (kind) {
       5 -> LoadingPopup(target as InviteFriendsActivity)
       else -> LoadingPopup((target as EmbeddedCheckoutDialog).context)
@@ -280,12 +280,12 @@ class DispatchLambda(val kind: Int, val target: Any?) : Function0<Any?> {
         runAction()
         Unit
       }
-      5 -> createHelper()
+      5 -> createLoadingPopup()
       6 -> {
         runAction()
         Unit
       }
-      7 -> createHelper()
+      7 -> createLoadingPopup()
       8 -> ValueHolder.factory.create((target as StoreCache).value) as ValueHolder
       9 -> ActionLambda(2, target as DataSource)
       10 -> {
