@@ -23,7 +23,7 @@ import app.discover.cards.LocationCard
 import app.discover.cards.NotLiveHereCard
 import app.di.AppComponent
 import app.ui.listeners.ActionDispatcher
-import com.google.android.gms.internal.measurement.k3_2
+import com.google.android.gms.internal.measurement.ViewHelpers
 import components.ApplicationComponent
 import app.ui.discover.LoyaltyAction
 import com.app.tgtg.R
@@ -135,7 +135,7 @@ class DiscoverSectionsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
         R.layout.discover_user_referral -> ReferralHolder(UserReferralCardView(parent.context, null).apply {
             eventTrackingManager = AppComponent((parent.context.applicationContext as ApplicationComponent).component).eventTrackingManager.get()
             // A tap opens the invite-friends screen.
-            k3_2.u0(this, ActionDispatcher(1, this))
+            ViewHelpers.onClick(this, ActionDispatcher(1, this))
         })
         LOYALTY_ROW -> LoyaltyHolder(LoyaltyCardView(parent.context))
         else -> CarouselHolder(LayoutInflater.from(parent.context).inflate(viewType, parent, false))
@@ -178,7 +178,7 @@ class DiscoverSectionsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
     private fun card(context: Context, section: Any): ViewGroup = when (section) {
         is RateOrderBucket -> ItemViewClickListener(context).shows(section.bucket.title).apply {
             ratingViews.forEachIndexed { stars, star ->
-                k3_2.u0(star) {
+                ViewHelpers.onClick(star) {
                     rating = OrderRatingItem(Rating(stars + 1))
                     DispatchLambda(this, 25, section.bucket.ratingOrder).invoke(it)
                 }
@@ -202,7 +202,7 @@ class DiscoverSectionsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
     /** This card with [title] first; a tap goes through the merged dispatcher's branch [kind], if any. */
     private fun <T : ViewGroup> T.shows(title: CharSequence?, kind: Int? = null) = apply {
         addView(TextView(context).apply { text = title; setPadding(32, 32, 32, 32) }, 0)
-        kind?.let { k3_2.u0(this, ActionDispatcher(it, this)) }
+        kind?.let { ViewHelpers.onClick(this, ActionDispatcher(it, this)) }
     }
 
     /** A bucket's title over its items side by side. */

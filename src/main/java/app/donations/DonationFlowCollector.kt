@@ -3,7 +3,7 @@ package app.donations
 import kotlinx.coroutines.flow.collectLatest as collectWithLifecycle
 import app.shared.util.addBottomMargin
 import com.app.tgtg.activities.donations.DonationActivity
-import com.google.android.gms.internal.measurement.k3_2
+import com.google.android.gms.internal.measurement.ViewHelpers
 
 class DonationFlowCollector(
 	private val activity: DonationActivity,
@@ -15,8 +15,8 @@ class DonationFlowCollector(
 	suspend fun collect() {
 		activity.stateFlow.collectWithLifecycle { uiState ->
 			val binding = activity.binding
-			k3_2.m(binding.ibBackContainer, uiState.topInset, 0, 13)
-			k3_2.m(binding.titleEnd, uiState.topInset, 0, 13)
+			ViewHelpers.setVerticalPadding(binding.ibBackContainer, uiState.topInset, 0, 13)
+			ViewHelpers.setVerticalPadding(binding.titleEnd, uiState.topInset, 0, 13)
 
 			binding.btnPositive.run {
 				addBottomMargin(uiState.bottomInset)

@@ -16,7 +16,7 @@ import app.util2.AnimationCallbacks
 import com.app.tgtg.activities.donations.DonationActivity
 import com.app.tgtg.activities.itemview.ItemViewActivity
 import com.app.tgtg.customview.BottomFadingScrollView
-import com.google.android.gms.internal.measurement.k3_2
+import com.google.android.gms.internal.measurement.ViewHelpers
 
 /**
  * Runs once after layout; type picks the branch and the class target is cast to, so a mismatched
@@ -40,7 +40,7 @@ class DonationLayoutListener(
                 val target = container.c as ConstraintLayout
 
                 val mainLooper = Looper.getMainLooper()
-                k3_2.m(target, 0, binding.root.height, 7)
+                ViewHelpers.setVerticalPadding(target, 0, binding.root.height, 7)
                 // Slides up from one and a half root heights below its resting place: with a root
                 // 1000 px tall it starts 1500 px down.
                 val an = TranslateAnimation(
@@ -70,13 +70,13 @@ class DonationLayoutListener(
                 view.viewTreeObserver.removeOnGlobalLayoutListener(this)
 
                 val itemViewBinding = target as ItemViewBinding
-                k3_2.m(itemViewBinding.itemViewScrollView, 0, itemViewBinding.root.height, 7)
+                ViewHelpers.setVerticalPadding(itemViewBinding.itemViewScrollView, 0, itemViewBinding.root.height, 7)
             }
             3 -> {
                 view.viewTreeObserver.removeOnGlobalLayoutListener(this)
 
                 val itemDetailsBinding = (target as ManufacturerItemDetailsBinding)
-                k3_2.m(itemDetailsBinding.itemViewScrollViewMnu, 0, itemDetailsBinding.root.height, 7)
+                ViewHelpers.setVerticalPadding(itemDetailsBinding.itemViewScrollViewMnu, 0, itemDetailsBinding.root.height, 7)
             }
             else -> {
                 (view as BottomFadingScrollView).apply {

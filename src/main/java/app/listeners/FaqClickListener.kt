@@ -5,7 +5,7 @@ import app.lambda.DispatchLambda
 import com.app.tgtg.R
 import com.app.tgtg.activities.main.fragments.manufacturers.ManufacturerItemDetailsActivity
 import com.app.tgtg.model.remote.manufacturer.ItemDetailsFaqItem
-import com.google.android.gms.internal.measurement.k3_2
+import com.google.android.gms.internal.measurement.ViewHelpers
 
 /**
  * A tap on the delivery item screen's FAQ row [position] ([kind] 4): unfolds its answer and link,
@@ -26,7 +26,7 @@ class FaqClickListener(
         if (faq.linkUrl != null) {
             row.linkText.text = faq.linkText ?: faq.linkUrl
             row.linkText.visibility = View.VISIBLE
-            k3_2.u0(row.linkText) { DispatchLambda(activity, 21, faq).invoke(it) }
+            ViewHelpers.onClick(row.linkText) { DispatchLambda(activity, 21, faq).invoke(it) }
         }
         row.chevronIcon.setImageResource(R.drawable.system_icon_chevron_up_primary_30)
     }

@@ -31,7 +31,7 @@ import com.app.tgtg.activities.main.fragments.browse.map.BrowseMapOverlay
 import com.app.tgtg.activities.main.fragments.browse.viewmodel.BrowseViewModel
 import com.app.tgtg.model.remote.item.LatLngInfo
 import com.app.tgtg.model.remote.item.response.Item
-import com.google.android.gms.internal.measurement.k3_2
+import com.google.android.gms.internal.measurement.ViewHelpers
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.MapView
 import com.google.android.gms.maps.model.LatLng
@@ -211,7 +211,7 @@ class BrowseMapFragment : BaseFragment(3), CoroutineScope, MapItemListener {
         if (!viewModel.shouldRefresh() && !viewModel.isMapRefreshNeeded) {
             // Cached results are reused when no refresh is pending. An empty cache only hides the
             // loading overlay.
-            if (k3_2.Y(items)) {
+            if (ViewHelpers.hasItems(items)) {
                 binding.locationLayout.visibility = View.GONE
                 showItemList()
                 adapter.submitItems(ArrayList(items))
@@ -267,7 +267,7 @@ class BrowseMapFragment : BaseFragment(3), CoroutineScope, MapItemListener {
         PagerSnapHelper().attachToRecyclerView(binding.itemList)
         binding.itemList.addOnScrollListener(ItemListScrollListener(manager, this))
         binding.backToMarkerBtn.setOnClickListener { centerMap(startPosition, false) }
-        k3_2.u0(binding.useLocationBtn) { selectMapCenter() }
+        ViewHelpers.onClick(binding.useLocationBtn) { selectMapCenter() }
     }
 
     private suspend fun getLastKnownLocation(): Coordinates? {
@@ -300,7 +300,7 @@ class BrowseMapFragment : BaseFragment(3), CoroutineScope, MapItemListener {
             .include(LatLng(topLeft.latitude, topLeft.longitude))
             .include(LatLng(bottomRight.latitude, bottomRight.longitude))
             .build()
-        visibleBounds = ViewIds(k3_2.B0(bounds.southwest), k3_2.B0(bounds.northeast))
+        visibleBounds = ViewIds(ViewHelpers.toCoordinates(bounds.southwest), ViewHelpers.toCoordinates(bounds.northeast))
         val location = mapAdapter.getCenterLocation()
         AppSettings.setLocation(location.latitude, location.longitude)
         AppSettings.setSelectedLocation("Selected location")
@@ -386,7 +386,7 @@ class BrowseMapFragment : BaseFragment(3), CoroutineScope, MapItemListener {
             }
             // mapZoom is a radius in kilometres. For example, 5.0 gives a 5000 m circle.
             val radiusMeters = mapZoom!! * 1000
-            val maxRadius = if (RegionConfig.useImperialUnits) k3_2.e0(20.0) else 30.0
+            val maxRadius = if (RegionConfig.useImperialUnits) ViewHelpers.milesToKm(20.0) else 30.0
             // This is exact double equality, and the maximum depends on the unit preference. At
             // the maximum, updateRadiusCircle takes over: it animates to fit the circle and then
             // fetches again.
@@ -428,10 +428,10 @@ class BrowseMapFragment : BaseFragment(3), CoroutineScope, MapItemListener {
             val northEast = LatLngInfo(northEastLat, northEastLng)
             val southWest = LatLngInfo(southWestLat, southWestLng)
             val savedBounds = LatLngBounds.Builder()
-                .include(k3_2.A0(southWest))
-                .include(k3_2.A0(northEast))
+                .include(ViewHelpers.toLatLng(southWest))
+                .include(ViewHelpers.toLatLng(northEast))
                 .build()
-            val userBounds = ViewIds(k3_2.B0(savedBounds.southwest), k3_2.B0(savedBounds.northeast))
+            val userBounds = ViewIds(ViewHelpers.toCoordinates(savedBounds.southwest), ViewHelpers.toCoordinates(savedBounds.northeast))
             // Bounds that were never saved read back as 0.0 for all four values, giving a box at
             // (0,0) that contains (0,0), so they are skipped. Saved bounds are only used after a
             // map-picked location, which selectMapCenter names "Selected location".
@@ -507,20 +507,20 @@ class BrowseMapFragment : BaseFragment(3), CoroutineScope, MapItemListener {
                 binding.errorTitle.setText(R.string.generic_err_undefined_error)
                 binding.errorMessage.visibility = View.GONE
                 binding.errorActionBtn.setText(R.string.browse_list_no_internet_action_text)
-                k3_2.u0(binding.errorActionBtn) { fetchMapItems() }
+                ViewHelpers.onClick(binding.errorActionBtn) { fetchMapItems() }
             }
             is NetworkError -> {
                 binding.errorTitle.setText(R.string.browse_list_no_internet_title)
                 binding.errorMessage.setText(R.string.browse_list_no_internet_message)
                 binding.errorActionBtn.setText(R.string.browse_list_no_internet_action_text)
-                k3_2.u0(binding.errorActionBtn) { fetchMapItems() }
+                ViewHelpers.onClick(binding.errorActionBtn) { fetchMapItems() }
             }
             is NoResultsForFilter -> {
                 binding.errorTitle.setText(R.string.browse_list_error_no_results_filter_title)
                 binding.errorMessage.setText(R.string.browse_list_error_no_results_filter_message)
                 binding.errorActionBtn.visibility = View.VISIBLE
                 binding.errorActionBtn.setText(R.string.browse_list_error_no_results_filter_action_text)
-                k3_2.u0(binding.errorActionBtn) { showLocationLayout() }
+                ViewHelpers.onClick(binding.errorActionBtn) { showLocationLayout() }
             }
             is NoResultsForLocation -> {
                 binding.errorTitle.setText(R.string.browse_list_error_no_results_location_title)
@@ -531,7 +531,7 @@ class BrowseMapFragment : BaseFragment(3), CoroutineScope, MapItemListener {
                 binding.errorTitle.setText(R.string.browse_list_error_no_location_selected_title)
                 binding.errorMessage.setText(R.string.browse_list_error_no_location_selected_message)
                 binding.errorActionBtn.setText(R.string.browse_list_error_no_location_selected_action_text)
-                k3_2.u0(binding.errorActionBtn) { showLocationLayout() }
+                ViewHelpers.onClick(binding.errorActionBtn) { showLocationLayout() }
             }
         }
         val fadeIn = binding.errorView.animate().alpha(1F).setDuration(250L)

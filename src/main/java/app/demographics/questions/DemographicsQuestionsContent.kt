@@ -12,7 +12,7 @@ import androidx.constraintlayout.compose.ConstraintLayoutScope
 import androidx.lifecycle.a1_2
 import com.app.tgtg.activities.demographics.questions.DemographicsQuestionsFragment
 import com.app.tgtg.model.remote.DemographicsScreens
-import com.google.android.gms.internal.measurement.k3_2
+import com.google.android.gms.internal.measurement.ViewHelpers
 import app.ui.b1_2
 import androidx.compose.runtime.internal.composableLambda
 import w.c0_2
@@ -65,7 +65,7 @@ class DemographicsQuestionsContent(
                 composer.updateRememberedValue(backAction)
             }
             composer.endReplaceableGroup()
-            k3_2.a(topBarModifier, canGoBack, question, details, backAction as () -> Unit, v_2(fragment, 17, screens), composer, 0, 0)
+            ViewHelpers.questionsTopBar(topBarModifier, canGoBack, question, details, backAction as () -> Unit, v_2(fragment, 17, screens), composer, 0, 0)
 
             val indicatorBase = b1_2.i()
             composer.startReplaceableGroup(1618982084)

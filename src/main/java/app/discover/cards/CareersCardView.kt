@@ -7,7 +7,7 @@ import app.ui.listeners.ActionDispatcher
 import com.app.tgtg.R
 import com.app.tgtg.activities.tabdiscover.model.buckets.CareersRow
 import com.app.tgtg.activities.tabdiscover.model.buckets.DiscoverRow
-import com.google.android.gms.internal.measurement.k3_2
+import com.google.android.gms.internal.measurement.ViewHelpers
 
 /** The careers card of the discover list; [onDismiss] runs with its row once the user closes it. */
 class CareersCardView(context: Context, val onDismiss: (DiscoverRow) -> Unit) : DiscoverRowView(context) {
@@ -16,7 +16,7 @@ class CareersCardView(context: Context, val onDismiss: (DiscoverRow) -> Unit) : 
 
     init {
         LayoutInflater.from(context).inflate(R.layout.discover_careers, this, true)
-        k3_2.u0(findViewById(R.id.careersClose), ActionDispatcher(11, this))
+        ViewHelpers.onClick(findViewById(R.id.careersClose), ActionDispatcher(11, this))
     }
 
     override fun setDiscoverRow(discoverRow: DiscoverRow) {

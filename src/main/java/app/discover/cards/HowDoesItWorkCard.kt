@@ -11,7 +11,7 @@ import app.databinding.DiscoverHowDoesItWorkBinding
 import com.app.tgtg.activities.tabdiscover.model.buckets.DiscoverRow
 import com.app.tgtg.activities.tabdiscover.model.buckets.HowDoesItWorkRow
 import com.app.tgtg.model.remote.discover.response.DiscoverBucket
-import com.google.android.gms.internal.measurement.k3_2
+import com.google.android.gms.internal.measurement.ViewHelpers
 import app.session.AppSettings2
 
 /**
@@ -98,9 +98,9 @@ class HowDoesItWorkCard : DiscoverRowView {
 
 
         // New handlers are created on every bind, replacing those from the previous row.
-        k3_2.u0(this, CardClickHandler(this, 0))
+        ViewHelpers.onClick(this, CardClickHandler(this, 0))
 
-        k3_2.u0(binding.closeBtn, CardClickHandler(this, 1))
+        ViewHelpers.onClick(binding.closeBtn, CardClickHandler(this, 1))
     }
 
     fun setSelfRemovalRunnable(removeSelfFromParent: Runnable) {

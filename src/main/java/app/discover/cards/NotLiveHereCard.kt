@@ -14,7 +14,7 @@ import com.app.tgtg.activities.tabdiscover.discoverbuckets.NotLiveHereViewModel
 import com.app.tgtg.activities.tabdiscover.model.buckets.DiscoverRow
 import com.app.tgtg.activities.tabdiscover.model.buckets.NotLiveHereRow
 import com.app.tgtg.model.remote.discover.response.DiscoverBucket
-import com.google.android.gms.internal.measurement.k3_2
+import com.google.android.gms.internal.measurement.ViewHelpers
 
 /**
  * Full-width card whose height is the screen height minus the bottom navigation and 200dp.
@@ -67,7 +67,7 @@ class NotLiveHereCard(context: Context) : DiscoverRowView(context) {
                 instaDescription.visibility = View.GONE
                 btnFollowOnInsta.visibility = View.GONE
             } else {
-                k3_2.u0(btnFollowOnInsta) {
+                ViewHelpers.onClick(btnFollowOnInsta) {
                     context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(instagramUrl)))
                 }
             }
@@ -91,7 +91,7 @@ class NotLiveHereCard(context: Context) : DiscoverRowView(context) {
             instaDescription.text = bucket.socialDescription
             btnFollowOnInsta.text = bucket.socialButton
 
-            k3_2.u0(btnChangeLocation) {
+            ViewHelpers.onClick(btnChangeLocation) {
                 (AbstractBarcodeWriter.findActivity(context) as MainActivity).openLocationPicker()
             }
         }

@@ -18,7 +18,7 @@ import app.obnedor.ui.ConfirmPopup
 import app.obnedor.ui.PopupLayout
 import com.app.tgtg.R
 import com.app.tgtg.activities.login.email.EmailCodeAccessActivity
-import com.google.android.gms.internal.measurement.k3_2
+import com.google.android.gms.internal.measurement.ViewHelpers
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -126,12 +126,12 @@ class EmailCodeAccessLambda(
                         tvEmail.text = String.format(format, email)
                     }
                     val btnChangeEmail = customView.findViewById<View>(R.id.btnChangeEmail)
-                    k3_2.u0(
+                    ViewHelpers.onClick(
                         btnChangeEmail,
                         DispatchLambda(popupWindow, 13, activity)
                     )
                     val btnClose = customView.findViewById<View>(R.id.btnClose)
-                    k3_2.u0(
+                    ViewHelpers.onClick(
                         btnClose,
                         ActionCallback(26, popupWindow)
                     )

@@ -2,7 +2,7 @@ package app.manufacturer.details
 
 import com.app.tgtg.activities.main.fragments.manufacturers.ManufacturerItemDetailsActivity
 import com.app.tgtg.model.remote.manufacturer.ItemDetailsFaqItem
-import com.google.android.gms.internal.measurement.k3_2
+import com.google.android.gms.internal.measurement.ViewHelpers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
@@ -46,7 +46,7 @@ suspend fun checkFaqVisibility(items: List<ItemDetailsFaqItem>, position: Int, a
             }
 
             // Safely add eventId to seenItems only if it's not empty
-            if (k3_2.Y(items) && items.size > position && !items[position].eventId.isNullOrEmpty() && items[position].eventId !in activity.seenItems) {
+            if (ViewHelpers.hasItems(items) && items.size > position && !items[position].eventId.isNullOrEmpty() && items[position].eventId !in activity.seenItems) {
                 items[position].eventId?.let {
                     activity.seenItems.add(it)
                 }

@@ -20,7 +20,7 @@ import com.app.tgtg.activities.main.fragments.manufacturers.ManufacturerItemDeta
 import com.app.tgtg.model.remote.item.response.ItemInformation
 import com.app.tgtg.model.remote.item.response.Item
 import com.app.tgtg.model.remote.item.response.ItemState
-import com.google.android.gms.internal.measurement.k3_2
+import com.google.android.gms.internal.measurement.ViewHelpers
 
 /**
  * Observer for the manufacturer item details screen; [kind] selects whether it binds the loaded
@@ -322,7 +322,7 @@ class ManufacturerItemDetailsHandler(
                             }
 
                             activity.itemViews[index].questionText.text = faq.question
-                            k3_2.u0(activity.itemViews[index].questionContainer, FaqClickListener(faq, activity, index, 4))
+                            ViewHelpers.onClick(activity.itemViews[index].questionContainer, FaqClickListener(faq, activity, index, 4))
                             // Styling runs after the question text and click handler are in place
                             // and before the view is attached.
                             activity.styleItemView(index)

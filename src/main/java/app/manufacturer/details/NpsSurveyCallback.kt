@@ -3,7 +3,7 @@ package app.manufacturer.details
 import com.app.tgtg.model.remote.manufacturer.response.ManufacturerRateableOrder
 import com.app.tgtg.model.remote.manufacturer.response.ManufacturerRateableOrderList
 import manufacturer.ManufacturerFragment
-import com.google.android.gms.internal.measurement.k3_2
+import com.google.android.gms.internal.measurement.ViewHelpers
 import app.analytics.AnalyticsParam
 import app.analytics.AnalyticsScreen
 import hc.NpsItem
@@ -54,9 +54,9 @@ class NpsSurveyCallback(
         with (fragment.pagingManufacturerAdapter) {
             // Bounds-checked, so an out-of-range position leaves items unchanged.
             if (items != null && position >= 0 && position < items!!.size) { items!!.removeAt(position) }
-            // Once no NPS entry remains, a leading ITEM_EXTRA_4 entry is removed too; k3_2.Y must
+            // Once no NPS entry remains, a leading ITEM_EXTRA_4 entry is removed too; ViewHelpers.hasItems must
             // also pass on sourceItems.
-            if (items!!.isEmpty() && k3_2.Y(sourceItems) && (sourceItems?.get(0)?.type == ItemListEntryType.ITEM_EXTRA_4)) { sourceItems!!.removeAt(0) }
+            if (items!!.isEmpty() && ViewHelpers.hasItems(sourceItems) && (sourceItems?.get(0)?.type == ItemListEntryType.ITEM_EXTRA_4)) { sourceItems!!.removeAt(0) }
             // Full refresh, since both items and sourceItems may have shrunk.
             notifyDataSetChanged()
         }

@@ -16,7 +16,7 @@ import app.shared.util.AbstractBarcodeWriter
 import app.ui.listeners.ActionDispatcher
 import callbacks.VoucherClickListener
 import com.app.tgtg.R
-import com.google.android.gms.internal.measurement.k3_2
+import com.google.android.gms.internal.measurement.ViewHelpers
 import logging.Log2
 
 /**
@@ -120,8 +120,8 @@ class FakeDoorVoucherDialog : DialogFragment() {
         AbstractBarcodeWriter.loadImageUrl(paymentMethodIcon.orEmpty(), paymentIcon)
         val okBtn = binding.f as Button
         // The OK listener gets enableVouchers, so its behaviour follows the same flag.
-        k3_2.u0(okBtn, VoucherClickListener(this, enableVouchers, 7))
+        ViewHelpers.onClick(okBtn, VoucherClickListener(this, enableVouchers, 7))
         val negativeBtn = binding.e as Button
-        k3_2.u0(negativeBtn, ActionDispatcher(27, this))
+        ViewHelpers.onClick(negativeBtn, ActionDispatcher(27, this))
     }
 }

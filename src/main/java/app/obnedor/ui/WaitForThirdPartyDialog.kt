@@ -15,7 +15,7 @@ import com.adyen.checkout.components.model.payments.response.Action
 import com.app.tgtg.R
 import com.app.tgtg.model.remote.order.SatispayPayload
 import com.app.tgtg.model.remote.order.response.PaymentProvider
-import com.google.android.gms.internal.measurement.k3_2
+import com.google.android.gms.internal.measurement.ViewHelpers
 import app.analytics.EventTrackingManager
 import app.hilt.fragment.BaseHiltFragment
 import app.callbacks.WaitForThirdPartyBinding
@@ -155,7 +155,7 @@ class WaitForThirdPartyDialog : BaseHiltFragment(0) {
         // orderId may be null here. It is handed to the cancel listener as is.
         val orderId = this.requireArguments().getString("orderId")
 
-        k3_2.u0(binding!!.btnCancel as Button, FollowOnInstaListener(this, 13, orderId))
+        ViewHelpers.onClick(binding!!.btnCancel as Button, FollowOnInstaListener(this, 13, orderId))
     }
 
     /**
@@ -166,7 +166,7 @@ class WaitForThirdPartyDialog : BaseHiltFragment(0) {
         (binding?.btnCheckPaymentStatus as Button?)?.visibility = View.VISIBLE
         (binding?.btnCheckPaymentStatus as Button?)?.isEnabled = true
         (binding?.btnCheckPaymentStatus as Button?)?.let {
-            k3_2.u0(it, PaymentActionListener(this, provider, action, payload, 7))
+            ViewHelpers.onClick(it, PaymentActionListener(this, provider, action, payload, 7))
         }
     }
 }

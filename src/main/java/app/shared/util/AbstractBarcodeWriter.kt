@@ -81,7 +81,7 @@ import com.facebook.FacebookOperationCanceledException
 import com.google.android.gms.internal.measurement.c6_2
 import com.google.android.gms.internal.measurement.f5_2
 import com.google.android.gms.internal.measurement.j5_2
-import com.google.android.gms.internal.measurement.k3_2
+import com.google.android.gms.internal.measurement.ViewHelpers
 import com.google.android.gms.internal.measurement.k5_2
 import com.google.android.gms.internal.measurement.k6_2
 import com.google.android.gms.internal.measurement.m6_2
@@ -304,7 +304,7 @@ abstract class AbstractBarcodeWriter : BarcodeEncoder {
         @JvmStatic
         fun putMapStateParcelable(bundle: Bundle, key: String?, parcelable: Parcelable?) {
             val classLoader = AbstractBarcodeWriter::class.java.classLoader
-            k3_2.B(classLoader)
+            ViewHelpers.assertNotNull(classLoader)
             // The class loader is set on the bundle before getBundle, and on the nested bundle
             // too. Parcelables of the app's own classes can then be unmarshalled from both.
             bundle.classLoader = classLoader
@@ -780,10 +780,10 @@ abstract class AbstractBarcodeWriter : BarcodeEncoder {
         @JvmStatic
         fun getMapZoomLevel(): Double {
             var radius = MapSettings.getSelectedRadius()
-            // A radius of 0.0 means unset. Imperial regions then use k3_2.e0(5.0), others 10.0.
+            // A radius of 0.0 means unset. Imperial regions then use ViewHelpers.milesToKm(5.0), others 10.0.
             if (radius == 0.0) {
                 radius = if (RegionConfig.useImperialUnits) {
-                    k3_2.e0(5.0)
+                    ViewHelpers.milesToKm(5.0)
                 } else {
                     10.0
                 }
@@ -1370,7 +1370,7 @@ abstract class AbstractBarcodeWriter : BarcodeEncoder {
             // A missing extra returns null before creator is checked. Once bytes exist, a null
             // creator throws at creator!!.
             val bytes = intent.getByteArrayExtra(key) ?: return null
-            k3_2.B(creator)
+            ViewHelpers.assertNotNull(creator)
             val parcel = Parcel.obtain()
             parcel.unmarshall(bytes, 0, bytes.size)
             // unmarshall leaves the read position at the end, so it must be reset to 0 before the
@@ -1790,7 +1790,7 @@ abstract class AbstractBarcodeWriter : BarcodeEncoder {
         @JvmStatic
         fun getMapStateParcelable(bundle: Bundle, key: String?): Parcelable? {
             val classLoader = AbstractBarcodeWriter::class.java.classLoader
-            k3_2.B(classLoader)
+            ViewHelpers.assertNotNull(classLoader)
             bundle.classLoader = classLoader
             // A missing nested "map_state" bundle yields null, not an exception.
             val mapState: Bundle = bundle.getBundle("map_state") ?: return null

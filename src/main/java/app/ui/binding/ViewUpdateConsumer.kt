@@ -24,7 +24,7 @@ import com.app.tgtg.activities.tabmepage.settings.paymentdetail.PaymentDetailAct
 import com.app.tgtg.activities.tabmepage.settings.paymentdetail.vouchers.addvoucher.AddVoucherActivity
 import com.app.tgtg.model.remote.item.response.Item
 import com.app.tgtg.model.remote.payment.PaymentType
-import com.google.android.gms.internal.measurement.k3_2
+import com.google.android.gms.internal.measurement.ViewHelpers
 import app.di.NavigationHelper as ActivityLauncher
 import app.obnedor.ui.CheckoutAction
 import checkout.CheckoutFragment
@@ -155,7 +155,7 @@ class ViewUpdateConsumer(@JvmField val type: Int, @JvmField val target: Any) : R
                     fragment.binding.addPaymentButton.isClickable = false
                     (fragment.binding.loadingOverlay.root as RelativeLayout).visibility = View.VISIBLE
                     val root = fragment.binding.loadingOverlay.root as RelativeLayout
-                    k3_2.u0(root, CheckoutAction(fragment, 5))
+                    ViewHelpers.onClick(root, CheckoutAction(fragment, 5))
                 } else {
                     // First preferred payment method that is not a credit card
                     val preferred = fragment.viewModel.paymentMethods.value?.firstOrNull {

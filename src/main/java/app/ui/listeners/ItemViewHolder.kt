@@ -9,7 +9,7 @@ import com.app.tgtg.R
 import com.app.tgtg.model.remote.item.response.Item
 import com.app.tgtg.model.remote.item.response.ItemState
 import com.app.tgtg.model.remote.payment.Price
-import com.google.android.gms.internal.measurement.k3_2
+import com.google.android.gms.internal.measurement.ViewHelpers
 
 import bindings.ListItemViewBinding
 import colors.ColorResolver
@@ -175,35 +175,35 @@ class ItemViewHolder(itemBinding: ListItemViewBinding, itemChangedCallback: Item
 
             vm.binding.distance.text = distance.formatDistance()
             if (distance == 0.0) {
-                k3_2.x0(vm.binding.distance, false)
+                ViewHelpers.setVisible(vm.binding.distance, false)
             } else {
-                k3_2.x0(vm.binding.distance, true)
+                ViewHelpers.setVisible(vm.binding.distance, true)
             }
             // "#.0" always gives one decimal and drops a leading zero. For example, 4.56 becomes
             // "4.6" and 0.5 becomes ".5".
             if (information.averageOverallRating != null) {
-                k3_2.x0(vm.binding.itemRating, true)
-                k3_2.x0(vm.binding.ratingIcon, true)
-                k3_2.x0(vm.binding.distanceSeparator, true)
-                k3_2.x0(vm.binding.space, true)
+                ViewHelpers.setVisible(vm.binding.itemRating, true)
+                ViewHelpers.setVisible(vm.binding.ratingIcon, true)
+                ViewHelpers.setVisible(vm.binding.distanceSeparator, true)
+                ViewHelpers.setVisible(vm.binding.space, true)
                 vm.binding.itemRating.text = DecimalFormat("#.0").format(information.averageOverallRating!!.rating)
                 // With a distance of exactly 0.0, the separator and space get false, the same as
                 // the distance field itself.
                 if (distance == 0.0) {
-                    k3_2.x0(vm.binding.distanceSeparator, false)
-                    k3_2.x0(vm.binding.space, false)
+                    ViewHelpers.setVisible(vm.binding.distanceSeparator, false)
+                    ViewHelpers.setVisible(vm.binding.space, false)
                 } else {
-                    k3_2.x0(vm.binding.distanceSeparator, true)
-                    k3_2.x0(vm.binding.space, true)
+                    ViewHelpers.setVisible(vm.binding.distanceSeparator, true)
+                    ViewHelpers.setVisible(vm.binding.space, true)
                 }
             } else {
-                k3_2.x0(vm.binding.itemRating, false)
-                k3_2.x0(vm.binding.ratingIcon, false)
-                k3_2.x0(vm.binding.distanceSeparator, false)
-                k3_2.x0(vm.binding.space, false)
+                ViewHelpers.setVisible(vm.binding.itemRating, false)
+                ViewHelpers.setVisible(vm.binding.ratingIcon, false)
+                ViewHelpers.setVisible(vm.binding.distanceSeparator, false)
+                ViewHelpers.setVisible(vm.binding.space, false)
             }
 
-            k3_2.u0(vm.binding.favIcon) { vm.onFavoriteToggled() }
+            ViewHelpers.onClick(vm.binding.favIcon) { vm.onFavoriteToggled() }
             // Each spoken part ends with "... ". The dynamic pricing tag is read only when
             // dynamicPriceInfo is set.
             vm.binding.root.contentDescription = vm.binding.root.context.run {

@@ -14,7 +14,7 @@ import androidx.lifecycle.lifecycleScope
 import app.util2.AnimatorCallbacks
 import com.airbnb.lottie.LottieAnimationView
 import com.app.tgtg.R
-import com.google.android.gms.internal.measurement.k3_2
+import com.google.android.gms.internal.measurement.ViewHelpers
 import app.databinding.HowDoesItWorkBinding
 import app.navigation.ActivityLaunchEvent
 import kotlinx.coroutines.launch
@@ -68,14 +68,14 @@ class HowDoesItWorkActivity : BaseActivity(7) {
         }
 
         // Back goes through the dispatcher, so it ends in onBackPressedCallback's finish().
-        k3_2.u0(binding.btnBack) { onBackPressedDispatcher.onBackPressed() }
+        ViewHelpers.onClick(binding.btnBack) { onBackPressedDispatcher.onBackPressed() }
 
-        k3_2.u0(binding.btnPositive) { if (isFromOnboarding) viewModel.navigateOnStart() else finish() }
+        ViewHelpers.onClick(binding.btnPositive) { if (isFromOnboarding) viewModel.navigateOnStart() else finish() }
 
-        k3_2.u0(binding.skipButton) { viewModel.navigateOnStart() }
+        ViewHelpers.onClick(binding.skipButton) { viewModel.navigateOnStart() }
 
         // The read more text reuses btnPositive's handler, which finishes the screen.
-        k3_2.u0(binding.readMoreText) { binding.btnPositive.performClick() }
+        ViewHelpers.onClick(binding.readMoreText) { binding.btnPositive.performClick() }
 
         lifecycleScope.launch {
             prepareStepViews(binding.firstStepDottedAnimation, binding.firstStepView, binding.firstStepNumber)

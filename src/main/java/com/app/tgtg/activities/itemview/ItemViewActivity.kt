@@ -15,7 +15,7 @@ import android.view.View
 import android.view.WindowManager
 import androidx.activity.viewModels
 import app.callbacks.ActionCallback
-import com.google.android.gms.internal.measurement.k3_2
+import com.google.android.gms.internal.measurement.ViewHelpers
 import androidx.lifecycle.lifecycleScope
 import charity.BaseActivity
 import itemmodules.ItemInfoClickedCallback
@@ -142,8 +142,8 @@ class ItemViewActivity :
         binding.itemInfo.binding.infoButton.setOnClickListener {
             viewModel.onItemInfoClicked()
         }
-        k3_2.u0(binding.descriptionModule.binding.attachmentBtn, ActionCallback(21, this))
-        k3_2.u0(binding.addressModule, ActionCallback(22, binding.addressModule))
+        ViewHelpers.onClick(binding.descriptionModule.binding.attachmentBtn, ActionCallback(21, this))
+        ViewHelpers.onClick(binding.addressModule, ActionCallback(22, binding.addressModule))
         viewModel.loadItemData()
         lifecycleScope.launch { viewModel.loadItemDetails() }
         // Reopens the payment dialog from the pending payment stored in AppSettings2. The

@@ -6,7 +6,7 @@ import app.databinding.LoginBinding
 import appupdate.InAppUpdateActivity
 import com.app.tgtg.R
 import com.app.tgtg.activities.login.email.EmailAccessActivity
-import com.google.android.gms.internal.measurement.k3_2
+import com.google.android.gms.internal.measurement.ViewHelpers
 
 /**
  * The login screen, which the app opens while no one is signed in. Its FIRST_RUN, FROM_DEEP_LINK and
@@ -17,7 +17,7 @@ class LoginActivity : InAppUpdateActivity() {
         super.onCreate(savedInstanceState)
         val binding = LoginBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        k3_2.u0(binding.emailButton) {
+        ViewHelpers.onClick(binding.emailButton) {
             startActivity(Intent(this, EmailAccessActivity::class.java))
             overridePendingTransition(R.anim.slide_in_from_right_to_left, R.anim.slide_out_from_right_to_left)
         }

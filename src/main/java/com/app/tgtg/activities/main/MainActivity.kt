@@ -55,7 +55,7 @@ import app.util2.DateFormats as DateTimeUtils
 import app.util2.DiscoverAction as Actions
 import app.util2.MapDestination as Destination
 import app.util2.AppConfigKey as RemoteConfigKey
-import com.google.android.gms.internal.measurement.k3_2
+import com.google.android.gms.internal.measurement.ViewHelpers
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.navigation.NavigationBarView
@@ -234,17 +234,17 @@ class MainActivity : BaseActivity(16), FilterSelection, MainScreenCallbacks, uc.
         }
         // While started: changed orders become popups, and each finished sync reloads the orders.
         lifecycleScope.launch { ObserveOrdersOnStartJob(this@MainActivity).run() }
-        lifecycleScope.launch { k3_2.q0(this@MainActivity) { ObserveOrdersListJob(this@MainActivity).run() } }
+        lifecycleScope.launch { ViewHelpers.repeatWhileStarted(this@MainActivity) { ObserveOrdersListJob(this@MainActivity).run() } }
 
-        k3_2.i0(viewModel.bannerVisible, this) {
+        ViewHelpers.observe(viewModel.bannerVisible, this) {
             bannerVisible.value = it
         }
-        k3_2.i0(viewModel.popup, this) {
+        ViewHelpers.observe(viewModel.popup, this) {
             it?.let { popup -> showPopup(popup) }
         }
         // Every browse data update may move away from a hidden manufacturer tab. The new-items
         // prompt is considered only when the value is true.
-        k3_2.i0(viewModel.browseDataReceived, this) {
+        ViewHelpers.observe(viewModel.browseDataReceived, this) {
             navigateToDiscoverIfNeeded()
             if (it) maybeShowManufacturerPopup()
         }
@@ -869,7 +869,7 @@ class MainActivity : BaseActivity(16), FilterSelection, MainScreenCallbacks, uc.
                     }
 
                 val banner = mainBinding.alertBanner
-                k3_2.u0(banner) { onVoucherBannerClick(popup) }
+                ViewHelpers.onClick(banner) { onVoucherBannerClick(popup) }
                 val itemBinding = mainBinding.voucherPopup
                 (itemBinding.container as ConstraintLayout).setOnClickListener { popup.collapse(mainBinding) }
                 (itemBinding.closeButton as ImageView).setOnClickListener { popup.collapse(mainBinding) }
@@ -1488,7 +1488,7 @@ class MainActivity : BaseActivity(16), FilterSelection, MainScreenCallbacks, uc.
 
     // Prompt only if not already seen today
     fun maybeShowManufacturerPopup() {
-        if (k3_2.Y(viewModel.browseRepository.repositoryData.newManufacturerItemsForUser) &&
+        if (ViewHelpers.hasItems(viewModel.browseRepository.repositoryData.newManufacturerItemsForUser) &&
             navigator.currentFragment() is DiscoverFragment
         ) {
             val hideOverLayTime = System.currentTimeMillis() -
@@ -1511,7 +1511,7 @@ class MainActivity : BaseActivity(16), FilterSelection, MainScreenCallbacks, uc.
     }
 
     fun queueVoucherPopup(vouchers: List<*>) {
-        if (k3_2.Y(vouchers)) {
+        if (ViewHelpers.hasItems(vouchers)) {
             popupManager.enqueue(VoucherPopup(vouchers))
         }
         // Queued popups are offered even when no voucher popup was added.

@@ -21,7 +21,7 @@ import com.app.tgtg.model.remote.order.NpsRating
 import com.app.tgtg.model.remote.order.OrderRatingItem
 import com.app.tgtg.model.remote.order.OrderState
 import com.app.tgtg.model.remote.order.Rating
-import com.google.android.gms.internal.measurement.k3_2
+import com.google.android.gms.internal.measurement.ViewHelpers
 import drawables.DrawableUtils
 import helpcenter.HelpCenterInteractor
 import java.time.ZonedDateTime
@@ -91,7 +91,7 @@ class ManufacturerOrderActivity : BaseActivity(19) {
 
         binding.toolbar.toolBarTitle.text = getString(R.string.order_toolbar_title)
         // Unlike system back, the toolbar arrow reports RESULT_OK before finishing.
-        k3_2.u0(binding.toolbar.ivToolbarBack) { setResult(RESULT_OK); finishAfterTransition() }
+        ViewHelpers.onClick(binding.toolbar.ivToolbarBack) { setResult(RESULT_OK); finishAfterTransition() }
 
         // Without an order id there is nothing to load: the screen shows an error and exits, and
         // return skips the observers, tabs and prompt flow below.

@@ -12,7 +12,7 @@ import com.app.tgtg.activities.main.MainActivity
 import com.app.tgtg.model.remote.Order
 import com.app.tgtg.model.remote.OrderType
 import com.app.tgtg.model.remote.order.OrderState
-import com.google.android.gms.internal.measurement.k3_2
+import com.google.android.gms.internal.measurement.ViewHelpers
 import app.util2.ExperimentManager
 import app.util.holder.ValueHolder
 import kotlinx.coroutines.launch
@@ -74,7 +74,7 @@ class OrderViewModel(
         super.onCleared()
         // Cleanup is skipped for orders that are still ACTIVE or UNREDEEMED.
         orderLiveData.value?.let { order ->
-            if (order.state !in listOf(OrderState.ACTIVE, OrderState.UNREDEEMED)) k3_2.Z(viewModelScope) { cleanupOrder(order) }
+            if (order.state !in listOf(OrderState.ACTIVE, OrderState.UNREDEEMED)) ViewHelpers.launchNonCancellable(viewModelScope) { cleanupOrder(order) }
         }
     }
 }

@@ -12,7 +12,7 @@ import appupdate.InAppUpdateActivity
 import appupdate.barInsets
 import com.adyen.checkout.blik.a_2
 import com.app.tgtg.activities.login.LoginViewModel
-import com.google.android.gms.internal.measurement.k3_2
+import com.google.android.gms.internal.measurement.ViewHelpers
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
@@ -30,8 +30,8 @@ class EmailAccessActivity : InAppUpdateActivity() {
         lifecycleScope.launch { EmailAccessCollector(this@EmailAccessActivity).collect() }
         loginViewModel.navigationEvents.observe(this, EmailAccessLambda(this, 0)::invoke)
         loginViewModel.errors.observe(this, EmailAccessLambda(this, 1)::invoke)
-        k3_2.u0(binding.continueButton, EmailAccessLambda(this, 2))
-        k3_2.u0(binding.backButton, EmailAccessLambda(this, 3))
+        ViewHelpers.onClick(binding.continueButton, EmailAccessLambda(this, 2))
+        ViewHelpers.onClick(binding.backButton, EmailAccessLambda(this, 3))
         binding.emailInput.onFocusChangeListener = a_2(1, this)
     }
 

@@ -14,7 +14,7 @@ import appupdate.EmailAccessUiState
 import appupdate.InAppUpdateActivity
 import appupdate.barInsets
 import com.app.tgtg.activities.login.LoginViewModel
-import com.google.android.gms.internal.measurement.k3_2
+import com.google.android.gms.internal.measurement.ViewHelpers
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import x6.LottieLoader
@@ -45,9 +45,9 @@ class EmailCodeAccessActivity : InAppUpdateActivity() {
         binding.codeInput.doAfterTextChanged { typed(it) }
         model.navigationEvents.observe(this, EmailCodeAccessLambda(this, 0)::invoke)
         model.errors.observe(this, EmailCodeAccessLambda(this, 1)::invoke)
-        k3_2.u0(binding.noEmailButton, EmailCodeAccessLambda(this, 2))
-        k3_2.u0(binding.clearButton, EmailCodeAccessLambda(this, 3))
-        k3_2.u0(binding.backButton, EmailCodeAccessLambda(this, 4))
+        ViewHelpers.onClick(binding.noEmailButton, EmailCodeAccessLambda(this, 2))
+        ViewHelpers.onClick(binding.clearButton, EmailCodeAccessLambda(this, 3))
+        ViewHelpers.onClick(binding.backButton, EmailCodeAccessLambda(this, 4))
         LottieLoader.load(this, "letter_blob.json").addListener(AnimationResultListener(0, this))
     }
 }

@@ -26,7 +26,7 @@ import com.app.tgtg.model.remote.order.SatispayPayload
 import com.app.tgtg.model.remote.order.response.PaymentProvider
 import com.braintreepayments.api.VenmoAccountNonce
 import com.braintreepayments.api.VenmoListener
-import com.google.android.gms.internal.measurement.k3_2
+import com.google.android.gms.internal.measurement.ViewHelpers
 import app.databinding.ManufacturerItemDetailsBinding
 import app.databinding.MnuFaqItemBinding
 import app.util2.DateFormats
@@ -177,7 +177,7 @@ class ManufacturerItemDetailsActivity : BaseActivity(17), PaymentFlowListener,
      * carries no store id.
      */
     fun trackFaqActions() {
-        if (k3_2.Y(this.seenItems)) {
+        if (ViewHelpers.hasItems(this.seenItems)) {
             val viewModel = this.viewModel
             viewModel.trackEvent(
                 AnalyticsScreen.TEMP_ACTION_SEE_ITEM_FAQ,
@@ -196,7 +196,7 @@ class ManufacturerItemDetailsActivity : BaseActivity(17), PaymentFlowListener,
                 )
             )
         }
-        if (k3_2.Y(this.unfoldedItems)) {
+        if (ViewHelpers.hasItems(this.unfoldedItems)) {
             val viewModel2 = this.viewModel
             viewModel2.trackEvent(
                 AnalyticsScreen.TEMP_ACTION_UNFOLD_ITEM_FAQ,
@@ -215,7 +215,7 @@ class ManufacturerItemDetailsActivity : BaseActivity(17), PaymentFlowListener,
                 )
             )
         }
-        if (k3_2.Y(this.clickedItems)) {
+        if (ViewHelpers.hasItems(this.clickedItems)) {
             this.viewModel.trackEvent(
                 AnalyticsScreen.TEMP_ACTION_CLICK_FAQ_LINK,
                 mapOf(

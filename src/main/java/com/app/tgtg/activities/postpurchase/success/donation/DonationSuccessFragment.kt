@@ -8,7 +8,7 @@ import androidx.fragment.app.activityViewModels
 import b9.BaseFragment
 import com.app.tgtg.R
 import com.app.tgtg.activities.postpurchase.PostPurchaseViewModel
-import com.google.android.gms.internal.measurement.k3_2
+import com.google.android.gms.internal.measurement.ViewHelpers
 import vj.PaymentErrorBinding
 import app.shared.util.setSystemBarColors
 
@@ -37,7 +37,7 @@ class DonationSuccessFragment : BaseFragment(11) {
 
         val binding = _binding!!
         // Continue is the only way forward from this screen and advances the post-purchase flow.
-        k3_2.u0(binding.btnContinue) { viewModel.nextActivity() }
+        ViewHelpers.onClick(binding.btnContinue) { viewModel.nextActivity() }
         // Playback starts once the view exists.
         binding.animation.playAnimation()
     }

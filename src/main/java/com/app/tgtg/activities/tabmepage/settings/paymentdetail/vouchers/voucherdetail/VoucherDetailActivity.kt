@@ -11,7 +11,7 @@ import com.app.tgtg.R
 import com.app.tgtg.model.remote.voucher.FilteredStore
 import com.app.tgtg.model.remote.voucher.VoucherState
 import com.app.tgtg.model.remote.voucher.response.VoucherDetails
-import com.google.android.gms.internal.measurement.k3_2
+import com.google.android.gms.internal.measurement.ViewHelpers
 import app.databinding.VoucherDetailBinding
 import app.util2.DateFormats
 import navigation.ActivityBackCallback
@@ -148,31 +148,31 @@ class VoucherDetailActivity : BaseHiltActivity(13) {
         binding.toolbar.e.setText(R.string.voucher_details_toolbar_title)
 
         // Observe: state changes → reactive UI
-        k3_2.i0(viewModel.voucher, this) { details ->
+        ViewHelpers.observe(viewModel.voucher, this) { details ->
             bindVoucher(details)
         }
-        k3_2.i0(viewModel.filteredStores, this) { stores ->
+        ViewHelpers.observe(viewModel.filteredStores, this) { stores ->
             filteredStores = stores
         }
         // Any failure from either fetch closes the screen.
-        k3_2.i0(viewModel.error, this) {
+        ViewHelpers.observe(viewModel.error, this) {
             finish()
         }
 
         // Click listeners
-        k3_2.u0(binding.toolbar.c) {
+        ViewHelpers.onClick(binding.toolbar.c) {
             onBackPressedDispatcher.onBackPressed()
         }
 
-        k3_2.u0(binding.tvViewAdditionalDetails) {
+        ViewHelpers.onClick(binding.tvViewAdditionalDetails) {
             binding.tvDescription.setMaxLines(Int.MAX_VALUE)
         }
 
-        k3_2.u0(binding.tvTermsLink) {
+        ViewHelpers.onClick(binding.tvTermsLink) {
             binding.scrollView2.fullScroll(View.FOCUS_DOWN)
         }
 
-        k3_2.u0(binding.btnUseVoucher) {
+        ViewHelpers.onClick(binding.btnUseVoucher) {
             // RESULT_OK tells the caller the user chose to use this voucher.
             setResult(RESULT_OK)
             finish()

@@ -16,64 +16,64 @@ import androidx.compose.ui.Modifier
 import app.demographics.questions.QuestionsTopBar
 import app.ui.compose.compose
 
-object k3_2 {
+object ViewHelpers {
     /** The demographics questions' top bar, drawn in [composer]. */
     @JvmStatic
-    fun a(modifier: Modifier, canGoBack: Boolean, question: String, details: String, onBack: () -> Unit, onClose: () -> Unit, composer: Composer, changed: Int, defaults: Int) =
+    fun questionsTopBar(modifier: Modifier, canGoBack: Boolean, question: String, details: String, onBack: () -> Unit, onClose: () -> Unit, composer: Composer, changed: Int, defaults: Int) =
         composer.compose { QuestionsTopBar(modifier, canGoBack, question, details, onBack, onClose) }
 
     /** Runs [action] with the view on each click. */
     @JvmStatic
-    fun u0(view: View, action: (View) -> Any?) {
+    fun onClick(view: View, action: (View) -> Any?) {
         view.setOnClickListener { action(it) }
     }
 
     /** Sets [view]'s top and bottom padding; bit 2 of [mask] keeps the top one, bit 8 the bottom one. */
     @JvmStatic
-    fun m(view: View, top: Int, bottom: Int, mask: Int) {
+    fun setVerticalPadding(view: View, top: Int, bottom: Int, mask: Int) {
         view.setPadding(view.paddingLeft, if (mask and 2 != 0) view.paddingTop else top, view.paddingRight, if (mask and 8 != 0) view.paddingBottom else bottom)
     }
 
     /** Shows [view] when [visible], else takes it out of the layout. */
     @JvmStatic
-    fun x0(view: View, visible: Boolean) {
+    fun setVisible(view: View, visible: Boolean) {
         view.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     /** Asserts (when assertions are on) that a value the caller needs is there. */
     @JvmStatic
-    fun B(value: Any?) {
+    fun assertNotNull(value: Any?) {
         assert(value != null)
     }
 
     /** Kilometres in the given miles. */
     @JvmStatic
-    fun e0(miles: Double): Double = miles * 1.609344
+    fun milesToKm(miles: Double): Double = miles * 1.609344
 
     /** Runs [block] on [scope]'s threads, to its end even once the scope is over (a view model's clean-up). */
     @JvmStatic
-    fun Z(scope: CoroutineScope, block: suspend CoroutineScope.() -> Unit) = scope.launch(NonCancellable, block = block)
+    fun launchNonCancellable(scope: CoroutineScope, block: suspend CoroutineScope.() -> Unit) = scope.launch(NonCancellable, block = block)
 
     /** Observes [data] for as long as [owner] lives. */
     @JvmStatic
-    fun <T> i0(data: LiveData<T>, owner: LifecycleOwner, observer: (T) -> Unit) {
+    fun <T> observe(data: LiveData<T>, owner: LifecycleOwner, observer: (T) -> Unit) {
         data.observe(owner) { observer(it) }
     }
 
     /** Whether [items] holds anything. */
     @JvmStatic
-    fun Y(items: Collection<*>?): Boolean = !items.isNullOrEmpty()
+    fun hasItems(items: Collection<*>?): Boolean = !items.isNullOrEmpty()
 
     /** [info] as a Google Maps point. */
     @JvmStatic
-    fun A0(info: LatLngInfo) = LatLng(info.latitude, info.longitude)
+    fun toLatLng(info: LatLngInfo) = LatLng(info.latitude, info.longitude)
 
     /** A Google Maps [point] as map coordinates. */
     @JvmStatic
-    fun B0(point: LatLng) = Coordinates(point.latitude, point.longitude)
+    fun toCoordinates(point: LatLng) = Coordinates(point.latitude, point.longitude)
 
     /** Runs [block] each time [owner] is started, cancelling it when stopped; returns once [owner] is destroyed. */
     @JvmStatic
-    suspend fun q0(owner: LifecycleOwner, block: suspend CoroutineScope.() -> Unit) =
+    suspend fun repeatWhileStarted(owner: LifecycleOwner, block: suspend CoroutineScope.() -> Unit) =
         owner.repeatOnLifecycle(Lifecycle.State.STARTED, block)
 }
