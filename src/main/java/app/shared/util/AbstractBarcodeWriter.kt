@@ -78,16 +78,15 @@ import com.app.tgtg.model.remote.item.response.Item
 import com.app.tgtg.model.remote.item.response.ItemState
 import com.facebook.FacebookException
 import com.facebook.FacebookOperationCanceledException
-import com.google.android.gms.internal.measurement.c6_2
-import com.google.android.gms.internal.measurement.f5_2
-import com.google.android.gms.internal.measurement.j5_2
+import com.google.android.gms.internal.measurement.MessageSchema
+import com.google.android.gms.internal.measurement.IntArrayList
+import com.google.android.gms.internal.measurement.ProtobufList
 import com.google.android.gms.internal.measurement.ViewHelpers
-import com.google.android.gms.internal.measurement.k5_2
-import com.google.android.gms.internal.measurement.k6_2
-import com.google.android.gms.internal.measurement.m6_2
-import com.google.android.gms.internal.measurement.o4_2
-import com.google.android.gms.internal.measurement.r4_2
-import com.google.android.gms.internal.measurement.zzll_2 as zzll
+import com.google.android.gms.internal.measurement.Schema
+import com.google.android.gms.internal.measurement.UnknownFieldSet
+import com.google.android.gms.internal.measurement.DecodeRegisters
+import com.google.android.gms.internal.measurement.ByteString
+import com.google.android.gms.internal.measurement.InvalidMessageException
 import com.google.i18n.phonenumbers.NumberParseException
 import com.google.i18n.phonenumbers.PhoneNumberUtil
 
@@ -237,11 +236,11 @@ abstract class AbstractBarcodeWriter : BarcodeEncoder {
         }
 
         @JvmStatic
-        fun parseMessageField(schema: k6_2, bytes: ByteArray, pos: Int, limit: Int, endGroup: Int, registers: o4_2): Int {
-            val message = schema.d()
+        fun parseMessageField(schema: Schema, bytes: ByteArray, pos: Int, limit: Int, endGroup: Int, registers: DecodeRegisters): Int {
+            val message = schema.newInstance()
             val position = parseMessageWith(message, schema, bytes, pos, limit, endGroup, registers)
-            schema.a(message)
-            registers.d = message
+            schema.makeImmutable(message)
+            registers.objectValue = message
             return position
         }
 
@@ -343,26 +342,26 @@ abstract class AbstractBarcodeWriter : BarcodeEncoder {
         }
 
         @JvmStatic
-        @Throws(zzll::class)
-        fun parseRepeatedMessage(schema: k6_2, tag: Int, bytes: ByteArray, pos: Int, limit: Int, list: j5_2, registers: o4_2): Int {
-            val first = schema.d()
+        @Throws(InvalidMessageException::class)
+        fun parseRepeatedMessage(schema: Schema, tag: Int, bytes: ByteArray, pos: Int, limit: Int, list: ProtobufList, registers: DecodeRegisters): Int {
+            val first = schema.newInstance()
             // The caller has already read the first element's tag; each element carries its own
             // length prefix.
             var position = parseLengthDelimitedMessage(first, schema, bytes, pos, limit, registers)
-            schema.a(first)
-            registers.d = first
+            schema.makeImmutable(first)
+            registers.objectValue = first
             list.add(first)
             while (position < limit) {
                 val next = readVarint32(bytes, position, registers)
                 // The repeated run stops at the first different tag, and the returned position is
                 // before that tag.
-                if (tag != registers.b) {
+                if (tag != registers.intValue) {
                     break
                 }
-                val message = schema.d()
+                val message = schema.newInstance()
                 position = parseLengthDelimitedMessage(message, schema, bytes, next, limit, registers)
-                schema.a(message)
-                registers.d = message
+                schema.makeImmutable(message)
+                registers.objectValue = message
                 list.add(message)
             }
             return position
@@ -387,27 +386,27 @@ abstract class AbstractBarcodeWriter : BarcodeEncoder {
         }
 
         @JvmStatic
-        @Throws(zzll::class)
+        @Throws(InvalidMessageException::class)
         fun parsePackedVarint32s(
             bytes: ByteArray,
             pos: Int,
-            list: j5_2,
-            registers: o4_2,
+            list: ProtobufList,
+            registers: DecodeRegisters,
         ): Int {
-            // list must be an f5_2, or the cast throws ClassCastException.
-            val ints = list as f5_2
+            // list must be an IntArrayList, or the cast throws ClassCastException.
+            val ints = list as IntArrayList
             var position = readVarint32(bytes, pos, registers)
             // The leading varint is the packed byte length, so end is the first byte after the
             // packed data.
-            val end = registers.b + position
+            val end = registers.intValue + position
             while (position < end) {
                 position = readVarint32(bytes, position, registers)
-                ints.g(registers.b)
+                ints.addInt(registers.intValue)
             }
             // A varint straddling end leaves position past it; that is rejected as a truncated
             // field.
             if (position != end) {
-                throw zzll.d()
+                throw InvalidMessageException.truncatedMessage()
             }
             return position
         }
@@ -431,19 +430,19 @@ abstract class AbstractBarcodeWriter : BarcodeEncoder {
         }
 
         @JvmStatic
-        @Throws(zzll::class)
-        fun parseStringField(bytes: ByteArray, pos: Int, registers: o4_2): Int {
+        @Throws(InvalidMessageException::class)
+        fun parseStringField(bytes: ByteArray, pos: Int, registers: DecodeRegisters): Int {
             val start = readVarint32(bytes, pos, registers)
-            val length = registers.b
+            val length = registers.intValue
             if (length < 0) {
-                throw zzll.b()
+                throw InvalidMessageException.negativeSize()
             }
             // An empty string returns "" without touching the buffer.
             if (length == 0) {
-                registers.d = ""
+                registers.objectValue = ""
                 return start
             }
-            registers.d = String(bytes, start, length, k5_2.a)
+            registers.objectValue = String(bytes, start, length, Charsets.UTF_8)
             return start + length
         }
 
@@ -461,19 +460,19 @@ abstract class AbstractBarcodeWriter : BarcodeEncoder {
         }
 
         @JvmStatic
-        @Throws(zzll::class)
+        @Throws(InvalidMessageException::class)
         fun parseUtf8String(
             bytes: ByteArray,
             pos: Int,
-            registers: o4_2,
+            registers: DecodeRegisters,
         ): Int {
             var index = readVarint32(bytes, pos, registers)
-            val size = registers.b
+            val size = registers.intValue
             if (size < 0) {
-                throw zzll.b()
+                throw InvalidMessageException.negativeSize()
             }
             if (size == 0) {
-                registers.d = ""
+                registers.objectValue = ""
                 return index
             }
             val length = bytes.size
@@ -513,19 +512,19 @@ abstract class AbstractBarcodeWriter : BarcodeEncoder {
                     // A two-byte form needs one more byte before limit; running out throws instead
                     // of reading past the field.
                     if (index >= limit) {
-                        throw zzll.a()
+                        throw InvalidMessageException.invalidUtf8()
                     }
                     val byte2 = bytes[index++]
                     // Lead bytes C0 and C1 (below -62 as signed bytes) can only give overlong
                     // forms of ASCII, so they are rejected.
                     if (byte1 < -62 || Utf8Bytes.isNotTrailingByte(byte2)) {
-                        throw zzll.a()
+                        throw InvalidMessageException.invalidUtf8()
                     }
                     chars[charCount++] = (((byte1.toInt() and 0x1f) shl 6) or (byte2.toInt() and 0x3f)).toChar()
                 } else if (byte1 < -16) {
                     // A three-byte form needs two more bytes, so index must be at most limit - 2.
                     if (index >= limit - 1) {
-                        throw zzll.a()
+                        throw InvalidMessageException.invalidUtf8()
                     }
                     val byte2 = bytes[index++]
                     val byte3 = bytes[index++]
@@ -537,13 +536,13 @@ abstract class AbstractBarcodeWriter : BarcodeEncoder {
                         (byte1.toInt() == -19 && byte2 >= -96) ||
                         Utf8Bytes.isNotTrailingByte(byte3)
                     ) {
-                        throw zzll.a()
+                        throw InvalidMessageException.invalidUtf8()
                     }
                     chars[charCount++] = (((byte1.toInt() and 0xf) shl 12) or ((byte2.toInt() and 0x3f) shl 6) or (byte3.toInt() and 0x3f)).toChar()
                 } else {
                     // A four-byte form needs three more bytes, so index must be at most limit - 3.
                     if (index >= limit - 2) {
-                        throw zzll.a()
+                        throw InvalidMessageException.invalidUtf8()
                     }
                     val byte2 = bytes[index++]
                     val byte3 = bytes[index++]
@@ -557,7 +556,7 @@ abstract class AbstractBarcodeWriter : BarcodeEncoder {
                         Utf8Bytes.isNotTrailingByte(byte3) ||
                         Utf8Bytes.isNotTrailingByte(byte4)
                     ) {
-                        throw zzll.a()
+                        throw InvalidMessageException.invalidUtf8()
                     }
                     // 55232 below is 0xD7C0, which is 0xD800 minus (0x10000 ushr 10), so the usual
                     // 0x10000 offset needs no separate subtraction. U+1F600 gives 0x7D + 0xD7C0 =
@@ -570,9 +569,9 @@ abstract class AbstractBarcodeWriter : BarcodeEncoder {
                     charCount += 2
                 }
             }
-            registers.d = String(chars, 0, charCount)
+            registers.objectValue = String(chars, 0, charCount)
             // Returns limit, the offset just past the string bytes; the decoded text is left in
-            // registers.d.
+            // registers.objectValue.
             return limit
         }
 
@@ -626,39 +625,39 @@ abstract class AbstractBarcodeWriter : BarcodeEncoder {
         }
 
         @JvmStatic
-        @Throws(zzll::class)
-        fun parseUnknownField(tag: Int, bytes: ByteArray, pos: Int, limit: Int, fields: m6_2, registers: o4_2): Int {
+        @Throws(InvalidMessageException::class)
+        fun parseUnknownField(tag: Int, bytes: ByteArray, pos: Int, limit: Int, fields: UnknownFieldSet, registers: DecodeRegisters): Int {
             // The field number is tag ushr 3, and zero is not a valid field number.
             if (tag ushr 3 == 0) {
-                throw zzll("Protocol message contained an invalid tag (zero).")
+                throw InvalidMessageException("Protocol message contained an invalid tag (zero).")
             }
             // The low three bits are the wire type: 0 varint, 1 fixed 64-bit, 2 length-delimited,
             // 3 group start, 5 fixed 32-bit. Any other type throws.
             when (tag and 7) {
                 0 -> {
                     val position = readVarint64(bytes, pos, registers)
-                    fields.c(tag, registers.c)
+                    fields.storeField(tag, registers.longValue)
                     return position
                 }
                 1 -> {
-                    fields.c(tag, readLittleEndian64(pos, bytes))
+                    fields.storeField(tag, readLittleEndian64(pos, bytes))
                     return pos + 8
                 }
                 2 -> {
                     val start = readVarint32(bytes, pos, registers)
-                    val length = registers.b
+                    val length = registers.intValue
                     if (length < 0) {
-                        throw zzll.b()
+                        throw InvalidMessageException.negativeSize()
                     }
                     // Comparing against bytes.size - start avoids overflow that start + length
                     // could hit with a huge length.
                     if (length > bytes.size - start) {
-                        throw zzll.d()
+                        throw InvalidMessageException.truncatedMessage()
                     }
                     if (length == 0) {
-                        fields.c(tag, r4_2.c)
+                        fields.storeField(tag, ByteString.EMPTY)
                     } else {
-                        fields.c(tag, r4_2.p(start, length, bytes))
+                        fields.storeField(tag, ByteString.copyFrom(start, length, bytes))
                     }
                     return start + length
                 }
@@ -666,12 +665,12 @@ abstract class AbstractBarcodeWriter : BarcodeEncoder {
                     // The closing tag keeps the field number and uses wire type 4. For example,
                     // tag 0x0B (field 1, type 3) ends at 0x0C.
                     val endTag = (tag and 7.inv()) or 4
-                    val group = m6_2.b()
+                    val group = UnknownFieldSet.newInstance()
                     var lastTag = 0
                     var position = pos
                     while (position < limit) {
                         position = readVarint32(bytes, position, registers)
-                        lastTag = registers.b
+                        lastTag = registers.intValue
                         if (lastTag == endTag) {
                             break
                         }
@@ -682,27 +681,27 @@ abstract class AbstractBarcodeWriter : BarcodeEncoder {
                     // Passing limit, or leaving the loop without seeing the end tag, means the
                     // group was truncated.
                     if (position > limit || lastTag != endTag) {
-                        throw zzll.c()
+                        throw InvalidMessageException.parseFailure()
                     }
-                    fields.c(tag, group)
+                    fields.storeField(tag, group)
                     return position
                 }
                 5 -> {
-                    fields.c(tag, readLittleEndian32(pos, bytes))
+                    fields.storeField(tag, readLittleEndian32(pos, bytes))
                     return pos + 4
                 }
-                else -> throw zzll("Protocol message contained an invalid tag (zero).")
+                else -> throw InvalidMessageException("Protocol message contained an invalid tag (zero).")
             }
         }
 
         @JvmStatic
-        fun readVarint32(bytes: ByteArray, pos: Int, registers: o4_2): Int {
+        fun readVarint32(bytes: ByteArray, pos: Int, registers: DecodeRegisters): Int {
             val next = pos + 1
             val first = bytes[pos]
             if (first >= 0) {
-                // Values 0..127 take one byte. The value goes to registers.b and the return is the
+                // Values 0..127 take one byte. The value goes to registers.intValue and the return is the
                 // next offset; every parse helper follows this convention.
-                registers.b = first.toInt()
+                registers.intValue = first.toInt()
                 return next
             }
             // The first byte is already consumed, so the slow path starts at next with that byte
@@ -711,32 +710,32 @@ abstract class AbstractBarcodeWriter : BarcodeEncoder {
         }
 
         @JvmStatic
-        fun readVarint64Slow(firstByte: Int, bytes: ByteArray, pos: Int, registers: o4_2): Int {
+        fun readVarint64Slow(firstByte: Int, bytes: ByteArray, pos: Int, registers: DecodeRegisters): Int {
             var index = pos
             val byte2 = bytes[index++]
             // Each byte adds 7 bits, lowest group first. A final byte with its high bit clear
             // needs no mask. Example: 0xAC 0x02 gives 0x2C or (2 shl 7) = 300.
             var result = firstByte and 0x7f
             if (byte2 >= 0) {
-                registers.b = result or (byte2.toInt() shl 7)
+                registers.intValue = result or (byte2.toInt() shl 7)
                 return index
             }
             result = result or ((byte2.toInt() and 0x7f) shl 7)
             val byte3 = bytes[index++]
             if (byte3 >= 0) {
-                registers.b = result or (byte3.toInt() shl 14)
+                registers.intValue = result or (byte3.toInt() shl 14)
                 return index
             }
             result = result or ((byte3.toInt() and 0x7f) shl 14)
             val byte4 = bytes[index++]
             if (byte4 >= 0) {
-                registers.b = result or (byte4.toInt() shl 21)
+                registers.intValue = result or (byte4.toInt() shl 21)
                 return index
             }
             result = result or ((byte4.toInt() and 0x7f) shl 21)
             val byte5 = bytes[index++]
             if (byte5 >= 0) {
-                registers.b = result or (byte5.toInt() shl 28)
+                registers.intValue = result or (byte5.toInt() shl 28)
                 return index
             }
             // After five bytes all 32 bits are filled; higher bits of byte5 fall off the Int
@@ -747,7 +746,7 @@ abstract class AbstractBarcodeWriter : BarcodeEncoder {
             }
             // A negative int32 written as a ten-byte varint still yields its value here, because
             // only the low 32 bits are kept.
-            registers.b = result
+            registers.intValue = result
             return index
         }
 
@@ -757,22 +756,22 @@ abstract class AbstractBarcodeWriter : BarcodeEncoder {
             bytes: ByteArray,
             pos: Int,
             limit: Int,
-            list: j5_2,
-            registers: o4_2,
+            list: ProtobufList,
+            registers: DecodeRegisters,
         ): Int {
-            val ints = list as f5_2
+            val ints = list as IntArrayList
             var position = readVarint32(bytes, pos, registers)
             // The caller has already read the first element's tag, so pos points at its value.
-            ints.g(registers.b)
+            ints.addInt(registers.intValue)
             while (position < limit) {
                 val next = readVarint32(bytes, position, registers)
                 // The next tag is only peeked. If it belongs to another field, position stays
                 // before that tag so the caller reads it again.
-                if (tag != registers.b) {
+                if (tag != registers.intValue) {
                     break
                 }
                 position = readVarint32(bytes, next, registers)
-                ints.g(registers.b)
+                ints.addInt(registers.intValue)
             }
             return position
         }
@@ -792,15 +791,15 @@ abstract class AbstractBarcodeWriter : BarcodeEncoder {
         }
 
         @JvmStatic
-        fun readVarint64(bytes: ByteArray, pos: Int, registers: o4_2): Int {
+        fun readVarint64(bytes: ByteArray, pos: Int, registers: DecodeRegisters): Int {
             val first = bytes[pos].toLong()
             var index = pos + 1
             if (first >= 0L) {
-                registers.c = first
+                registers.longValue = first
                 return index
             }
             var current = bytes[index++]
-            // The 64-bit result goes to registers.c, not registers.b. The shift grows by 7 for
+            // The 64-bit result goes to registers.longValue, not registers.intValue. The shift grows by 7 for
             // each continuation byte.
             var result = (first and 0x7fL) or ((current.toInt() and 0x7f).toLong() shl 7)
             var shift = 7
@@ -810,14 +809,14 @@ abstract class AbstractBarcodeWriter : BarcodeEncoder {
                 result = result or ((current.toInt() and 0x7f).toLong() shl shift)
                 index++
             }
-            registers.c = result
+            registers.longValue = result
             return index
         }
 
         @JvmStatic
-        fun parseMessageWith(message: Any?, schema: k6_2, bytes: ByteArray, pos: Int, limit: Int, endGroup: Int, registers: o4_2): Int {
-            val position = (schema as c6_2).A(message, bytes, pos, limit, endGroup, registers)
-            registers.d = message
+        fun parseMessageWith(message: Any?, schema: Schema, bytes: ByteArray, pos: Int, limit: Int, endGroup: Int, registers: DecodeRegisters): Int {
+            val position = (schema as MessageSchema).parseMessage(message, bytes, pos, limit, endGroup, registers)
+            registers.objectValue = message
             return position
         }
 
@@ -827,24 +826,24 @@ abstract class AbstractBarcodeWriter : BarcodeEncoder {
         }
 
         @JvmStatic
-        @Throws(zzll::class)
-        fun parseLengthDelimitedMessage(message: Any?, schema: k6_2, bytes: ByteArray, pos: Int, limit: Int, registers: o4_2): Int {
+        @Throws(InvalidMessageException::class)
+        fun parseLengthDelimitedMessage(message: Any?, schema: Schema, bytes: ByteArray, pos: Int, limit: Int, registers: DecodeRegisters): Int {
             var start = pos + 1
             // Lengths under 128 fit in one byte and skip the slow varint call.
             var length = bytes[pos].toInt()
             if (length < 0) {
                 start = readVarint64Slow(length, bytes, start, registers)
-                length = registers.b
+                length = registers.intValue
             }
             // Written as length > limit - start so the check cannot overflow. The embedded message
             // must end within limit.
             if (length < 0 || length > limit - start) {
-                throw zzll.d()
+                throw InvalidMessageException.truncatedMessage()
             }
             val end = length + start
-            schema.b(message, bytes, start, end, registers)
-            registers.d = message
-            // Returns the end computed from the length prefix, not where schema.b stopped.
+            schema.mergeFrom(message, bytes, start, end, registers)
+            registers.objectValue = message
+            // Returns the end computed from the length prefix, not where schema.mergeFrom stopped.
             return end
         }
 
@@ -1767,23 +1766,23 @@ abstract class AbstractBarcodeWriter : BarcodeEncoder {
         }
 
         @JvmStatic
-        @Throws(zzll::class)
-        fun parseBytesField(bytes: ByteArray, pos: Int, registers: o4_2): Int {
+        @Throws(InvalidMessageException::class)
+        fun parseBytesField(bytes: ByteArray, pos: Int, registers: DecodeRegisters): Int {
             val start = readVarint32(bytes, pos, registers)
-            val length = registers.b
+            val length = registers.intValue
             if (length < 0) {
-                throw zzll.b()
+                throw InvalidMessageException.negativeSize()
             }
             // A length past the end of the array is rejected before any bytes are copied.
             if (length > bytes.size - start) {
-                throw zzll.d()
+                throw InvalidMessageException.truncatedMessage()
             }
-            // A zero-length field returns r4_2.c without calling r4_2.p.
+            // A zero-length field returns ByteString.EMPTY without calling ByteString.copyFrom.
             if (length == 0) {
-                registers.d = r4_2.c
+                registers.objectValue = ByteString.EMPTY
                 return start
             }
-            registers.d = r4_2.p(start, length, bytes)
+            registers.objectValue = ByteString.copyFrom(start, length, bytes)
             return start + length
         }
 

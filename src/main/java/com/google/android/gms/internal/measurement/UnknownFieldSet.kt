@@ -1,17 +1,17 @@
 package com.google.android.gms.internal.measurement
 
 /** Fields a message keeps without knowing them: each tag with its raw value (a long, an int, bytes or a group). */
-class m6_2 {
+class UnknownFieldSet {
     val tags = ArrayList<Int>()
     val values = ArrayList<Any?>()
 
-    fun c(tag: Int, value: Any?) {
+    fun storeField(tag: Int, value: Any?) {
         tags.add(tag)
         values.add(value)
     }
 
     companion object {
         @JvmStatic
-        fun b() = m6_2()
+        fun newInstance() = UnknownFieldSet()
     }
 }

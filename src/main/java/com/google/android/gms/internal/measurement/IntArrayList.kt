@@ -1,8 +1,8 @@
 package com.google.android.gms.internal.measurement
 
 /** A repeated int field's values. */
-class f5_2 : ArrayList<Any?>(), j5_2 {
-    fun g(value: Int) {
+class IntArrayList : ArrayList<Any?>(), ProtobufList {
+    fun addInt(value: Int) {
         add(value)
     }
 }

@@ -1,13 +1,13 @@
 package com.google.android.gms.internal.measurement
 
 /** How one message type is made, filled from bytes and frozen. */
-interface k6_2 {
+interface Schema {
     /** A new empty message. */
-    fun d(): Any?
+    fun newInstance(): Any?
 
     /** Freezes the message once parsed. */
-    fun a(message: Any?)
+    fun makeImmutable(message: Any?)
 
     /** Merges the fields in bytes[start, end) into the message. */
-    fun b(message: Any?, bytes: ByteArray, start: Int, end: Int, registers: o4_2)
+    fun mergeFrom(message: Any?, bytes: ByteArray, start: Int, end: Int, registers: DecodeRegisters)
 }
