@@ -2,9 +2,9 @@ package itemcards
 
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.gms.internal.measurement.j3_2
+import com.google.android.gms.internal.measurement.LinearRowBinding
 
 /**
- * binding.c must be a LinearLayout, or construction throws ClassCastException.
+ * binding.root must be a LinearLayout, or construction throws ClassCastException.
  */
-class LinearViewHolder(val binding: j3_2) : RecyclerView.ViewHolder(binding.c as LinearLayout)
+class LinearViewHolder(val binding: LinearRowBinding) : RecyclerView.ViewHolder(binding.root as LinearLayout)
