@@ -4,7 +4,7 @@ import app.databinding.ListItemManufacturerBinding
 import app.databinding.MnuListItemNewExplanationBinding
 import app.databinding.MnuListItemNoAvailabilityBinding
 import app.ui.listeners.ItemChangedCallback
-import com.adyen.checkout.qrcode.b_2
+import com.adyen.checkout.qrcode.ClickDispatcher
 import com.app.tgtg.R
 import com.app.tgtg.model.remote.item.response.Item
 import ld.BindingViewHolder
@@ -24,7 +24,7 @@ class ManufacturerItemViewHolder(val binding: ListItemManufacturerBinding, callb
     override fun bind(entry: ItemListEntry?) {
         val item = entry?.item as Item? ?: return
         this.item = item
-        binding.root.setOnClickListener(b_2(10, this))
+        binding.root.setOnClickListener(ClickDispatcher(10, this))
         binding.itemName.text = item.information.name
         binding.itemPrice.text = BucketStore.formatPrice(item.information.displayPrice, 2)
         binding.root.isSelected = isHighlighted

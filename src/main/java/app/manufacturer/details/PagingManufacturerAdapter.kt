@@ -3,7 +3,7 @@ package app.manufacturer.details
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.adyen.checkout.qrcode.b_2
+import com.adyen.checkout.qrcode.ClickDispatcher
 import hc.NpsItem
 import hc.NpsListener
 import app.databinding.ListItemManufacturerBinding
@@ -64,7 +64,7 @@ class PagingManufacturerAdapter(
             val itemVH: ExplanationViewHolder = holder as ExplanationViewHolder
             val item = sourceItems?.get(position)
             itemVH.binding.explanation.setOnClickListener{
-                b_2(11, itemVH).onClick(it)
+                ClickDispatcher(11, itemVH).onClick(it)
             }
         } else if (viewType == viewTypeNoAvailability) {
             val itemVH = holder as NoAvailabilityViewHolder

@@ -40,6 +40,6 @@ class CountryPopup(
 
         val items: ListView = contentView.findViewById(R.id.countryList)
         items.adapter = adapter
-        items.setOnItemClickListener(com.adyen.checkout.card.d_2(2, this))
+        items.setOnItemClickListener(com.adyen.checkout.card.ItemClickDispatcher(2, this))
     }
 }

@@ -125,6 +125,6 @@ class PaymentErrorDialog : DialogFragment() {
         }
         requireArguments().getBoolean("close_on_dismiss", false)
         val button = binding!!.okBtn as Button
-        button.setOnClickListener(com.adyen.checkout.qrcode.b_2(27, this))
+        button.setOnClickListener(com.adyen.checkout.qrcode.ClickDispatcher(27, this))
     }
 }

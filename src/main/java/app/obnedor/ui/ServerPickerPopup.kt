@@ -27,7 +27,7 @@ class ServerPickerPopup(val activity: Activity, val view: View) {
     init {
         // The popup shows over the tapped view's window.
         anchor = view
-        view.setOnClickListener(com.adyen.checkout.qrcode.b_2(24, this))
+        view.setOnClickListener(com.adyen.checkout.qrcode.ClickDispatcher(24, this))
     }
 
     companion object {

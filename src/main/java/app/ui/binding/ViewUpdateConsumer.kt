@@ -11,8 +11,8 @@ import android.widget.RelativeLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.discover.cards.ItemCardView
 import app.discover.cards.ItemCarousel
-import com.adyen.checkout.card.d_2
-import com.adyen.checkout.qrcode.b_2
+import com.adyen.checkout.card.ItemClickDispatcher
+import com.adyen.checkout.qrcode.ClickDispatcher
 import com.airbnb.lottie.LottieAnimationView
 import com.app.tgtg.R
 import com.app.tgtg.activities.flashsales.item.FlashSalesItemActivity
@@ -87,10 +87,10 @@ class ViewUpdateConsumer(@JvmField val type: Int, @JvmField val target: Any) : R
                 // that step is guarded.
                 val search = binding.search as AddressSearchBinding
                 (search.clearButton as ImageView).setOnClickListener(FunctionClickListener(LocationViewCallback(view, 4)))
-                (search.resultsList as ListView).onItemClickListener = d_2(1, view)
+                (search.resultsList as ListView).onItemClickListener = ItemClickDispatcher(1, view)
                 (search.searchInput as EditText).onFocusChangeListener = FocusChangeHandler(view, search, 1)
                 (search.mainButton as Button).setOnClickListener(FunctionClickListener(LocationViewCallback(view, 5)))
-                (binding.closeButton as ImageButton).setOnClickListener(b_2(4, view))
+                (binding.closeButton as ImageButton).setOnClickListener(ClickDispatcher(4, view))
             }
             2 -> {
                 val activity = target as MainActivity

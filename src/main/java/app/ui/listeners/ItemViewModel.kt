@@ -2,7 +2,7 @@ package app.ui.listeners
 
 import app.callbacks.ActionCallback
 import bindings.ListItemViewBinding
-import com.adyen.checkout.qrcode.b_2
+import com.adyen.checkout.qrcode.ClickDispatcher
 import com.app.tgtg.model.remote.item.response.Item
 import favorites.FavoriteItemViewHolder
 
@@ -17,6 +17,6 @@ class ItemViewModel(val item: Item, val binding: ListItemViewBinding, val callba
 
     /** Opens the item, as the favourites row the merged click dispatcher's favourite branch (kind 9) opens. */
     fun onItemClicked() {
-        b_2(9, FavoriteItemViewHolder(binding.root, binding.favIcon, item, callback)).onClick(binding.root)
+        ClickDispatcher(9, FavoriteItemViewHolder(binding.root, binding.favIcon, item, callback)).onClick(binding.root)
     }
 }

@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.annotation.DrawableRes
 import app.session.AppSettings2
-import com.adyen.checkout.qrcode.b_2
+import com.adyen.checkout.qrcode.ClickDispatcher
 import com.app.tgtg.R
 import java.text.DecimalFormat
 
@@ -26,7 +26,7 @@ class DiscoverLocationView @JvmOverloads constructor(context: Context, attrs: At
         locationIcon = findViewById(R.id.ivLocationIcon)
         locationName = findViewById(R.id.tvLocationName)
         radiusText = findViewById(R.id.tvLocationRadius)
-        setOnClickListener(b_2(25, this))
+        setOnClickListener(ClickDispatcher(25, this))
     }
 
     fun setLocationName(name: String) {

@@ -3,7 +3,7 @@ package com.app.tgtg.customview
 import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
-import com.adyen.checkout.qrcode.b_2
+import com.adyen.checkout.qrcode.ClickDispatcher
 
 /** A text cut to the lines its layout gives until it is expanded; a tap expands or folds it. */
 class ExpandableTextView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
@@ -14,7 +14,7 @@ class ExpandableTextView @JvmOverloads constructor(context: Context, attrs: Attr
         private set
 
     init {
-        setOnClickListener(b_2(26, this))
+        setOnClickListener(ClickDispatcher(26, this))
     }
 
     fun setOriginalText(text: String) {

@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.EditText
 import android.widget.LinearLayout
-import com.adyen.checkout.qrcode.b_2
+import com.adyen.checkout.qrcode.ClickDispatcher
 import com.app.tgtg.R
 import com.app.tgtg.databinding.SearchAndFilterViewBinding
 
@@ -45,7 +45,7 @@ class SearchAndFilterView @JvmOverloads constructor(context: Context, attrs: Att
             searchBox.setText("")
             onCancelListener?.invoke()
         }
-        filterBox.setOnClickListener(b_2(28, this))
+        filterBox.setOnClickListener(ClickDispatcher(28, this))
     }
 
     fun setOnSearchListener(listener: (String) -> Unit) {

@@ -17,14 +17,14 @@ class CheckedChangeListenerTest {
     fun onlyTheUsersPressesReachTheCallbackAndAChipHandsTheChangeToItsOwnersListener() {
         val seen = mutableListOf<Any>()
         val box = CheckBox(context)
-        val listener = c_2(4, { checked: Boolean -> seen += checked })
+        val listener = CheckedChangeDispatcher(4, { checked: Boolean -> seen += checked })
         listener.onCheckedChanged(box, true)
         box.isPressed = true
         listener.onCheckedChanged(box, false)
 
         val chip = Chip(ContextThemeWrapper(context, com.google.android.material.R.style.Theme_MaterialComponents_Light))
         chip.setOnCheckedChangeListener { _, checked -> seen += "chip $checked" }
-        c_2(5, chip).onCheckedChanged(chip, true)
+        CheckedChangeDispatcher(5, chip).onCheckedChanged(chip, true)
         assertEquals(listOf<Any>(false, "chip true"), seen)
     }
 }

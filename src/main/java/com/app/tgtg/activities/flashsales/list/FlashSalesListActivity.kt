@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ViewUpdateConsumer
 import appupdate.InAppUpdateActivity
-import com.adyen.checkout.qrcode.b_2
+import com.adyen.checkout.qrcode.ClickDispatcher
 import com.app.tgtg.R
 import discover.DiscoverSectionsAdapter
 
@@ -19,7 +19,7 @@ class FlashSalesListActivity : InAppUpdateActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.flash_sales_list)
-        findViewById<View>(R.id.flashSalesBack).setOnClickListener(b_2(2, this))
+        findViewById<View>(R.id.flashSalesBack).setOnClickListener(ClickDispatcher(2, this))
         list = findViewById<RecyclerView>(R.id.flashSalesList).apply {
             layoutManager = LinearLayoutManager(context)
             adapter = DiscoverSectionsAdapter.ItemsAdapter(viewModel.items) { _, item ->

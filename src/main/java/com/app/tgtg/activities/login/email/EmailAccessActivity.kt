@@ -10,7 +10,7 @@ import app.login.email.EmailAccessLambda
 import appupdate.EmailAccessUiState
 import appupdate.InAppUpdateActivity
 import appupdate.barInsets
-import com.adyen.checkout.blik.a_2
+import com.adyen.checkout.blik.FocusChangeDispatcher
 import com.app.tgtg.activities.login.LoginViewModel
 import com.google.android.gms.internal.measurement.ViewHelpers
 import kotlinx.coroutines.flow.StateFlow
@@ -32,7 +32,7 @@ class EmailAccessActivity : InAppUpdateActivity() {
         loginViewModel.errors.observe(this, EmailAccessLambda(this, 1)::invoke)
         ViewHelpers.onClick(binding.continueButton, EmailAccessLambda(this, 2))
         ViewHelpers.onClick(binding.backButton, EmailAccessLambda(this, 3))
-        binding.emailInput.onFocusChangeListener = a_2(1, this)
+        binding.emailInput.onFocusChangeListener = FocusChangeDispatcher(1, this)
     }
 
     fun showEmailError(show: Boolean) {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.TextView
 import app.ui.card.BaseCardView
-import com.adyen.checkout.qrcode.b_2
+import com.adyen.checkout.qrcode.ClickDispatcher
 import com.app.tgtg.R
 import com.app.tgtg.model.remote.MobileUserLoyaltyCard
 import com.app.tgtg.model.remote.order.Money
@@ -21,7 +21,7 @@ class LoyaltyCardView @JvmOverloads constructor(context: Context, attrs: Attribu
     private val stamps = TextView(context).also { addView(it) }
 
     init {
-        setOnClickListener(b_2(17, this))
+        setOnClickListener(ClickDispatcher(17, this))
     }
 
     fun setStampCount(count: Int) {

@@ -13,7 +13,7 @@ import app.main.handlers.Navigator
 import app.state.ErrorState
 import app.state.NetworkError
 import charity.BaseActivity
-import com.adyen.checkout.qrcode.b_2
+import com.adyen.checkout.qrcode.ClickDispatcher
 import com.app.tgtg.R
 import com.app.tgtg.activities.orderview.OrderActivity
 import com.app.tgtg.customview.GenericErrorView
@@ -32,7 +32,7 @@ class OrderListActivity : BaseActivity(35) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.order_list)
-        findViewById<Toolbar>(R.id.orderListToolbar).setNavigationOnClickListener(b_2(15, this))
+        findViewById<Toolbar>(R.id.orderListToolbar).setNavigationOnClickListener(ClickDispatcher(15, this))
         list = findViewById(R.id.ordersList)
         list.layoutManager = LinearLayoutManager(this)
         errorView = findViewById(R.id.errorView)

@@ -16,23 +16,23 @@ import stubs.internals.j
 import app.session.BrowseFilterHolder
 
 /**
- * b selects the branch and c is cast to that branch's type. A mismatched pair throws
+ * kind selects the branch and target is cast to that branch's type. A mismatched pair throws
  * ClassCastException when the box is toggled.
  */
-class c_2(@JvmField val b: Int, @JvmField val c: Any) : CompoundButton.OnCheckedChangeListener {
+class CheckedChangeDispatcher(@JvmField val kind: Int, @JvmField val target: Any) : CompoundButton.OnCheckedChangeListener {
 
 
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
-        // b selects which target this shared listener serves
-        when (b) {
-            0 -> BcmcView.c(c as BcmcView, buttonView, isChecked)
-            1 -> CardViewSwitch.f(c as CardView, buttonView, isChecked)
+        // kind selects which target this shared listener serves
+        when (kind) {
+            0 -> BcmcView.c(target as BcmcView, buttonView, isChecked)
+            1 -> CardViewSwitch.f(target as CardView, buttonView, isChecked)
             2 -> run {
-                val activity = c as EmailAccessActivity
+                val activity = target as EmailAccessActivity
                 activity.binding!!.continueButton.isEnabled = isChecked
             }
             3 -> run {
-                val fragment = c as BrowseFragment
+                val fragment = target as BrowseFragment
                 // A detached fragment skips the filter update, refresh and analytics event.
                 if (fragment.isDetached)
                     return
@@ -53,13 +53,13 @@ class c_2(@JvmField val b: Int, @JvmField val c: Any) : CompoundButton.OnChecked
                 model.analytics.trackEvent(event, map)
             }
             4 -> run {
-                val function = c as Function1<Boolean, Unit>
+                val function = target as Function1<Boolean, Unit>
                 // Only user presses reach the callback, so calling setChecked from code is
                 // ignored. A null buttonView throws here.
                 if (buttonView!!.isPressed)
                     function.invoke(isChecked)
             }
-            else -> (c as Chip).j?.onCheckedChanged(buttonView, isChecked)
+            else -> (target as Chip).j?.onCheckedChanged(buttonView, isChecked)
         }
     }
 }

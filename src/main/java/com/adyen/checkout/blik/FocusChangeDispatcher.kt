@@ -11,17 +11,17 @@ import widget.FocusIconDelegate
 import widget.IconDelegate
 
 /**
- * a selects the branch and b is cast to that branch's type. A mismatch throws ClassCastException
+ * kind selects the branch and target is cast to that branch's type. A mismatch throws ClassCastException
  * on a focus change.
  */
-class a_2(@JvmField val a: Int, @JvmField val b: Any) : View.OnFocusChangeListener {
+class FocusChangeDispatcher(@JvmField val kind: Int, @JvmField val target: Any) : View.OnFocusChangeListener {
 
     override fun onFocusChange(v: View?, hasFocus: Boolean) {
-        // a selects which target this shared listener serves
-        when (a) {
-            0 -> LibraryClicks.blikFocus(b as BlikView, v, hasFocus)
+        // kind selects which target this shared listener serves
+        when (kind) {
+            0 -> LibraryClicks.blikFocus(target as BlikView, v, hasFocus)
             1 -> run {
-                val activity = b as EmailAccessActivity
+                val activity = target as EmailAccessActivity
                 // Gaining focus clears the error. Validation happens only when focus is lost.
                 if (hasFocus)
                     activity.showEmailError(false)
@@ -37,23 +37,23 @@ class a_2(@JvmField val a: Int, @JvmField val b: Any) : View.OnFocusChangeListen
                 }
             }
             2 -> run {
-                val view = b as ExpandableTextView
+                val view = target as ExpandableTextView
                 if (hasFocus)
                     view.expand()
             }
             3 -> run {
-                val view = b as SearchAndFilterView
+                val view = target as SearchAndFilterView
                 if (hasFocus)
                     view.setSearchActive(true, true)
             }
             4 -> run {
-                val delegate = b as IconDelegate
+                val delegate = target as IconDelegate
                 // This runs on both gain and loss of focus. Visibility follows shouldShowIcon, not
                 // hasFocus.
                 delegate.animateIcon(delegate.shouldShowIcon())
             }
             else -> run {
-                val holder = b as FocusIconDelegate
+                val holder = target as FocusIconDelegate
                 holder.hasFocus = hasFocus
                 holder.refreshIconState()
                 // On blur the icon is unchecked and the dirty flag reset, so the next focus starts

@@ -83,7 +83,7 @@ import kotlinx.coroutines.launch
  * be the type that branch casts it to, or the click throws ClassCastException. Any kind outside 0
  * to 28 goes to the in-app message factory branch.
  */
-class b_2(@JvmField val kind: Int, @JvmField val target: Any) : View.OnClickListener {
+class ClickDispatcher(@JvmField val kind: Int, @JvmField val target: Any) : View.OnClickListener {
 
     /**
      * Nothing here checks that kind and target match; a mismatched pair fails only when the view
@@ -293,7 +293,7 @@ class b_2(@JvmField val kind: Int, @JvmField val target: Any) : View.OnClickList
                                     shareDialog.show(content)
                                     shareDialog.registerCallback(
                                         callbackManager,
-                                        com.braintreepayments.api.p_2(0, success)
+                                        com.braintreepayments.api.FacebookShareCallback(0, success)
                                     )
                                 }
                             }
