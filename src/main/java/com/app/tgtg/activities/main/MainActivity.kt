@@ -15,22 +15,18 @@ import android.view.MenuItem
 import android.view.MotionEvent
 import android.view.View
 import android.view.animation.AccelerateInterpolator
-import android.widget.ImageView
-import android.widget.TextView
 import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.v_2
 import androidx.activity.viewModels
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.constraintlayout.widget.Guideline
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
-import androidx.viewpager2.widget.ViewPager2
 import charity.BaseActivity
 import app.browse.BrowseFragment
 import com.app.tgtg.R
@@ -41,9 +37,6 @@ import com.app.tgtg.activities.main.fragments.browse.ui.FragmentBrowseList
 import com.app.tgtg.activities.main.fragments.favorites.FragmentFavoritesViewModel
 import com.app.tgtg.activities.postpurchase.PostPurchaseActivity
 import com.app.tgtg.activities.tabmepage.contactus.autorefund.AutoRefundActivity
-import com.app.tgtg.customview.BottomFadingScrollView
-import com.app.tgtg.customview.DiscoverLocationView
-import com.app.tgtg.customview.GenericErrorView
 import com.app.tgtg.model.remote.OrderType
 import com.app.tgtg.model.remote.brief.BriefPaymentState
 import com.app.tgtg.model.remote.brief.CancellingUserType
@@ -433,12 +426,12 @@ class MainActivity : BaseActivity(16), FilterSelection, MainScreenCallbacks, uc.
         super.onResume()
 
         // Keep the voucher popup scroll area at least 200dp shorter than its sheet
-        val maxScrollHeight = (binding!!.voucherPopup.container as ConstraintLayout).height - UiUtils.dpToPx(200)
+        val maxScrollHeight = binding!!.voucherPopup.container.height - UiUtils.dpToPx(200)
         if (maxScrollHeight > 0) {
-            if ((binding!!.voucherPopup.scrollView as BottomFadingScrollView).height > maxScrollHeight) {
-                val layoutParams = (binding!!.voucherPopup.scrollView as BottomFadingScrollView).layoutParams
+            if (binding!!.voucherPopup.scrollView.height > maxScrollHeight) {
+                val layoutParams = binding!!.voucherPopup.scrollView.layoutParams
                 layoutParams.height = maxScrollHeight
-                (binding!!.voucherPopup.scrollView as BottomFadingScrollView).layoutParams = layoutParams
+                binding!!.voucherPopup.scrollView.layoutParams = layoutParams
             }
         }
 
@@ -488,8 +481,8 @@ class MainActivity : BaseActivity(16), FilterSelection, MainScreenCallbacks, uc.
 
         if (browseFragment is BrowseFragment) {
             val cityName = getString(R.string.location_picker_your_location)
-            (browseFragment.binding!!.locationView as DiscoverLocationView).setLocationName(cityName)
-            (browseFragment.binding!!.locationView as DiscoverLocationView).setLocationIcon(R.drawable.ic_map_marker)
+            browseFragment.binding!!.locationView.setLocationName(cityName)
+            browseFragment.binding!!.locationView.setLocationIcon(R.drawable.ic_map_marker)
             // The location name is set even when the permission is denied, and the discover items
             // are refreshed either way.
             AppSettings.setSelectedLocation("Your location")
@@ -497,10 +490,10 @@ class MainActivity : BaseActivity(16), FilterSelection, MainScreenCallbacks, uc.
             // An interrupted request returns an empty array, so the size is checked before reading
             // the first result. Only the first result counts.
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                val currentItem = (browseFragment.binding!!.browseListViewPager as ViewPager2).currentItem
+                val currentItem = browseFragment.binding!!.browseListViewPager.currentItem
                 if (browseFragment.viewPagerAdapter.getFragment(currentItem) is FragmentBrowseList) {
                     val listFragment = browseFragment.viewPagerAdapter.getFragment(currentItem) as FragmentBrowseList
-                    (listFragment.binding!!.locationErrorView as GenericErrorView).visibility = View.GONE
+                    listFragment.binding!!.locationErrorView.visibility = View.GONE
                 } else if (browseFragment.viewPagerAdapter.getFragment(currentItem) is FragmentBrowseMap) {
                     (browseFragment.viewPagerAdapter.getFragment(currentItem) as FragmentBrowseMap).onLocationPermissionGranted()
                 }
@@ -871,8 +864,8 @@ class MainActivity : BaseActivity(16), FilterSelection, MainScreenCallbacks, uc.
                 val banner = mainBinding.alertBanner
                 ViewHelpers.onClick(banner) { onVoucherBannerClick(popup) }
                 val itemBinding = mainBinding.voucherPopup
-                (itemBinding.container as ConstraintLayout).setOnClickListener { popup.collapse(mainBinding) }
-                (itemBinding.closeButton as ImageView).setOnClickListener { popup.collapse(mainBinding) }
+                itemBinding.container.setOnClickListener { popup.collapse(mainBinding) }
+                itemBinding.closeButton.setOnClickListener { popup.collapse(mainBinding) }
                 val bannerContent = banner.binding
                 bannerContent.titleText.visibility = View.VISIBLE
                 bannerContent.subtitleText.visibility = View.GONE
@@ -907,14 +900,14 @@ class MainActivity : BaseActivity(16), FilterSelection, MainScreenCallbacks, uc.
                 bannerContent.titleText.text = bannerTitle
                 bannerContent.icon.setImageResource(R.drawable.ic_voucher_circle)
                 banner.visibility = View.VISIBLE
-                (itemBinding.title as TextView).setText(R.string.active_voucher_popup_title)
-                (itemBinding.description as TextView).setText(R.string.active_voucher_popup_description)
+                itemBinding.title.setText(R.string.active_voucher_popup_title)
+                itemBinding.description.setText(R.string.active_voucher_popup_description)
 
                 if (animate) {
                     banner.translationY = resources.getDimension(R.dimen.alert_banner_height)
                     val offset = UiUtils.dpToPx(-32).toFloat()
-                    (itemBinding.scrollView as BottomFadingScrollView).translationY = offset
-                    (itemBinding.image as ImageView).translationY = offset
+                    itemBinding.scrollView.translationY = offset
+                    itemBinding.image.translationY = offset
                 }
 
                 val handler = Handler(Looper.getMainLooper())
@@ -965,8 +958,8 @@ class MainActivity : BaseActivity(16), FilterSelection, MainScreenCallbacks, uc.
                 // updateFavouritesIcon still lets it show again.
                 if (navigator.currentFragment() is DiscoverFragment) {
                     val tooltip = binding!!.tooltip
-                    (tooltip.h as Guideline).setGuidelinePercent(if (showManufacturerItems) 0.695F else 0.625F)
-                    (tooltip.d as TextView).setText(R.string.favorites_for_sale_tooltip)
+                    tooltip.h.setGuidelinePercent(if (showManufacturerItems) 0.695F else 0.625F)
+                    tooltip.d.setText(R.string.favorites_for_sale_tooltip)
                     // This tooltip consumes touches. The new-items tooltip below returns false so
                     // touches pass through.
                     tooltip.i().setOnTouchListener { _, _ -> true }
@@ -1000,26 +993,26 @@ class MainActivity : BaseActivity(16), FilterSelection, MainScreenCallbacks, uc.
                         .putLong("${AppSettings.currentUserId}_mnuNewItemsShownMillis", currentTimeMillis).apply()
 
                     val tooltip = mainBinding.tooltip
-                    val background = (tooltip.c as View).background
+                    val background = tooltip.c.background
                     // mutate() keeps the tint from spreading to other drawables that share the
                     // same resource state.
                     val drawable = (background as LayerDrawable).mutate()
                     val root = mainBinding.root
                     DrawableCompat.setTint(drawable, ContextCompat.getColor(root.context, R.color.primary_20))
-                    (tooltip.h as Guideline).setGuidelinePercent(0.5F)
+                    tooltip.h.setGuidelinePercent(0.5F)
 
-                    (tooltip.d as TextView).text = if (numberOfNewItems == 1) {
+                    tooltip.d.text = if (numberOfNewItems == 1) {
                         root.context.getString(R.string.mnu_main_timed_tooltip_parcel_added)
                     } else {
                         root.context.getString(R.string.mnu_main_timed_tooltip_parcels_added)
                     }
 
-                    val params = ConstraintLayout.LayoutParams(UiUtils.dpToPx(180), -2)
-                    (tooltip.d as TextView).layoutParams = params
+                    val params = ConstraintLayout.LayoutParams(UiUtils.dpToPx(180), ConstraintLayout.LayoutParams.WRAP_CONTENT)
+                    tooltip.d.layoutParams = params
 
-                    val arrowBackground = (tooltip.e as ConstraintLayout).background as Drawable
+                    val arrowBackground = tooltip.e.background as Drawable
                     DrawableCompat.setTint(arrowBackground.mutate(), ContextCompat.getColor(root.context, R.color.primary_20))
-                    (tooltip.d as TextView).setTextColor(ContextCompat.getColor(root.context, R.color.neutral_10))
+                    tooltip.d.setTextColor(ContextCompat.getColor(root.context, R.color.neutral_10))
 
                     tooltip.i().setOnTouchListener { _, _ -> false }
 

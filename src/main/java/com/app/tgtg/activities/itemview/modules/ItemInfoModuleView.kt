@@ -14,7 +14,6 @@ import com.airbnb.lottie.LottieAnimationView
 import com.app.tgtg.R
 import com.app.tgtg.model.remote.item.response.Item
 import com.app.tgtg.model.remote.item.response.ItemState
-import com.app.tgtg.model.remote.payment.Price
 import app.databinding.ItemInfoBinding
 import app.util2.DateFormats
 import itemmodules.BaseModuleView
@@ -122,7 +121,7 @@ class ItemInfoModuleView(context: Context, attrs: AttributeSet?) : BaseModuleVie
         binding.tvPrice.setTextColor(textColor)
         // The old value is shown struck through only when present and non-zero. Zero minor units
         // hides it as if it were absent.
-        if (item.information.displayValue != null && (item.information.displayValue as Price).minorUnits != 0) {
+        if (item.information.displayValue != null && item.information.displayValue.minorUnits != 0) {
             binding.tvOldPrice.text = BucketStore.formatPrice(item.information.displayValue, 1)
             binding.tvOldPrice.visibility = View.VISIBLE
             // OR keeps the existing paint flags, so binding again leaves the text unchanged.
