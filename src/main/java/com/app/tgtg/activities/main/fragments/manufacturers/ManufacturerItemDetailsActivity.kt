@@ -8,6 +8,7 @@ import android.graphics.drawable.GradientDrawable
 import android.os.Build
 import android.os.Bundle
 import android.view.View
+import android.view.WindowManager
 import androidx.activity.v_2
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.ViewModelLazy
@@ -161,8 +162,8 @@ class ManufacturerItemDetailsActivity : BaseActivity(17), PaymentFlowListener,
                 AbstractBarcodeWriter.dpToPx(16)
             )
         }
-        itemBinding.answerText.visibility = 8
-        itemBinding.linkText.visibility = 8
+        itemBinding.answerText.visibility = View.GONE
+        itemBinding.linkText.visibility = View.GONE
         itemBinding.chevronIcon.setImageDrawable(
             ResourcesCompat.getDrawable(
                 this@ManufacturerItemDetailsActivity.resources,
@@ -271,14 +272,14 @@ class ManufacturerItemDetailsActivity : BaseActivity(17), PaymentFlowListener,
                 it.levelLow.background = drawable
                 it.levelMedium.background = drawable2
                 it.levelHigh.background = drawable3
-                it.levelContainer.visibility = 0
+                it.levelContainer.visibility = View.VISIBLE
             }
         } else {
             binding.surpriseLevel.let {
                 it.levelLow.background = drawable
                 it.levelMedium.background = drawable2
                 it.levelHigh.background = drawable3
-                it.levelContainer.visibility = 0
+                it.levelContainer.visibility = View.VISIBLE
             }
         }
     }
@@ -313,7 +314,7 @@ class ManufacturerItemDetailsActivity : BaseActivity(17), PaymentFlowListener,
                 setSurpriseBackground(true, true)
             }
 
-            else -> binding.surpriseLevel.levelContainer.visibility = 8
+            else -> binding.surpriseLevel.levelContainer.visibility = View.GONE
         }
     }
 
@@ -419,8 +420,7 @@ class ManufacturerItemDetailsActivity : BaseActivity(17), PaymentFlowListener,
         super.onCreate(savedInstanceState)
         // Enable hardware acceleration for this window
         if (Build.VERSION.SDK_INT > 25) {
-            // 16777216 is WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED.
-            this.window.setFlags(16777216, 16777216)
+            this.window.setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED)
         }
 
         this.binding = ManufacturerItemDetailsBinding.inflate(this.layoutInflater)
@@ -460,10 +460,9 @@ class ManufacturerItemDetailsActivity : BaseActivity(17), PaymentFlowListener,
         }
 
         lifecycleScope.launch(block = ManufacturerDetailsLoader(this))
-        // Int.MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS and 67108864 is
-        // FLAG_TRANSLUCENT_STATUS. Both must be set this way for setStatusBarColor to take effect.
-        this.window.addFlags(Int.MIN_VALUE)
-        this.window.clearFlags(67108864)
+        // Both flags must be set this way for setStatusBarColor to take effect.
+        this.window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
+        this.window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
         this.window.setStatusBarColor(
             ResourceUtils.getColor(
                 this.resources,
@@ -488,7 +487,7 @@ class ManufacturerItemDetailsActivity : BaseActivity(17), PaymentFlowListener,
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // Hides the loading view once the window is gone.
-        binding.loadingView.visibility = 8
+        binding.loadingView.visibility = View.GONE
     }
 
     override fun onNewIntent(intent: Intent) {
