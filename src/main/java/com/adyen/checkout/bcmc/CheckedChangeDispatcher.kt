@@ -7,7 +7,6 @@ import app.browse.BrowseFragment
 import app.browse.DelayedRefresher
 import com.adyen.checkout.card.CardView
 import com.app.tgtg.activities.login.email.EmailAccessActivity
-import com.app.tgtg.activities.main.fragments.browse.viewmodel.BrowseViewModel
 import com.google.android.material.chip.Chip
 import coroutines.CoroutineUtils
 import viewutils.ViewBinder
@@ -45,12 +44,8 @@ class CheckedChangeDispatcher(@JvmField val kind: Int, @JvmField val target: Any
                 // The refresh runs in the fragment's lifecycle scope, so it is cancelled along
                 // with the fragment.
                 CoroutineUtils.launch(ViewBinder.lifecycleScope(fragment), null, null, { DelayedRefresher(fragment).schedule() }, 3)
-                val model: BrowseViewModel = fragment.browseViewModel
                 val s = if (isChecked) "show" else "hide"
-                val event = AnalyticsScreen.TEMP_ACTION_SOLD_OUT
-                val param = AnalyticsParam.ACTION
-                val map = mapOf(Pair(param, s))
-                model.analytics.trackEvent(event, map)
+                fragment.browseViewModel.analytics.trackEvent(AnalyticsScreen.TEMP_ACTION_SOLD_OUT, mapOf(Pair(AnalyticsParam.ACTION, s)))
             }
             4 -> run {
                 val function = target as Function1<Boolean, Unit>

@@ -4,13 +4,14 @@ import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
 import android.net.Uri
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
 import android.widget.PopupWindow
 import android.widget.RadioGroup
 
-import androidx.appcompat.widget.AppCompatImageView
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
@@ -31,7 +32,6 @@ import dialog.ShareAppPickerDialog
 import dialog.SortByBottomSheetFragment
 import favorites.FavoriteItemViewHolder
 import favorites.FavoritesFragment
-import wc.MapAdapter as GoogleMapAdapter
 import appupdate.InAppUpdateActivity
 import infosheet.InfoSheetDialog
 import logging.Log2 as DebugLog
@@ -113,12 +113,11 @@ class ClickDispatcher(@JvmField val kind: Int, @JvmField val target: Any) : View
                     val cameraTarget = fragment.cameraTarget
                     // A selected camera target takes priority over the user's own location.
                     if (cameraTarget != null) {
-                        (fragment.mapAdapter as GoogleMapAdapter).focusOn(cameraTarget, null, null)
+                        fragment.mapAdapter.focusOn(cameraTarget, null, null)
                     } else {
                         // Without a selected target the map returns to the user's location.
                         val location = fragment.userLocation!!
-                        val sameLocation = fragment.userLocation!!
-                        fragment.moveToLocation(MapLocation(location.latitude, sameLocation.longitude))
+                        fragment.moveToLocation(MapLocation(location.latitude, location.longitude))
                     }
                 }
             }
@@ -220,8 +219,7 @@ class ClickDispatcher(@JvmField val kind: Int, @JvmField val target: Any) : View
                     val tag = view.tag as SharingButtonTag
                     // Without a sharing helper the click does nothing, and neither flag is set.
                     if (model.sharingHelper != null) {
-                        val shareStarted = model.shareStarted
-                        shareStarted.setValue(true)
+                        model.shareStarted.setValue(true)
                         val loading = model.loading
                         loading.setValue(true)
                         // The branch is chosen by the enum ordinal: 0 opens the Facebook dialog, 1
@@ -346,8 +344,7 @@ class ClickDispatcher(@JvmField val kind: Int, @JvmField val target: Any) : View
                     val inflater = activity.getSystemService("layout_inflater") as LayoutInflater
                     picker.popupView = inflater.inflate(R.layout.debug_build_pop_up, null)
                     if (picker.popupView != null) {
-                        // -2 and -1 are WRAP_CONTENT width and MATCH_PARENT height.
-                        picker.popupWindow = PopupWindow(picker.popupView, -2, -1)
+                        picker.popupWindow = PopupWindow(picker.popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT)
                         val popupView = picker.popupView!!
                         picker.confirmButton = popupView.findViewById<Button>(R.id.btnConfirm)
                         picker.cancelButton = popupView.findViewById<Button>(R.id.btnCancel)
@@ -363,8 +360,8 @@ class ClickDispatcher(@JvmField val kind: Int, @JvmField val target: Any) : View
                         // Focus is set before the popup is shown so that it takes effect for this
                         // showing.
                         picker.popupWindow!!.isFocusable = true
-                        // 17 is Gravity.CENTER, which centres the popup over the anchor's window.
-                        picker.popupWindow!!.showAtLocation(picker.anchor, 17, 0, 0)
+                        // The popup is centred over the anchor's window.
+                        picker.popupWindow!!.showAtLocation(picker.anchor, Gravity.CENTER, 0, 0)
                         PopupUtils.dimPopupBackground(picker.popupWindow!!)
                     }
                 }
@@ -386,10 +383,8 @@ class ClickDispatcher(@JvmField val kind: Int, @JvmField val target: Any) : View
                 searchView.updateSearchState(false, false)
                 val onFilterClick = searchView.onFilterClick
                 if (onFilterClick != null) {
-                    // The filters view is passed to the callback as its argument; the binding
-                    // field must be an AppCompatImageView.
-                    val filtersBox = searchView.binding.filtersBox as AppCompatImageView
-                    onFilterClick.invoke(filtersBox)
+                    // The filters view is passed to the callback as its argument.
+                    onFilterClick.invoke(searchView.binding.filtersBox)
                 }
             }
             else -> LibraryClicks.inAppMessageModal(target as DefaultInAppMessageModalViewFactory, view)
