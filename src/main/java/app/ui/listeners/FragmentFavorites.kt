@@ -16,7 +16,6 @@ import com.app.tgtg.activities.main.MainActivity
 import com.app.tgtg.activities.main.fragments.favorites.FragmentFavoritesViewModel
 import com.app.tgtg.model.remote.item.response.Item
 import com.google.android.gms.internal.measurement.observeValue
-import com.google.android.gms.internal.measurement.setClickAction
 import app.databinding.FragmentFavoriteBinding
 import app.analytics.AnalyticsParam
 import app.analytics.AnalyticsScreen
@@ -326,7 +325,7 @@ class FragmentFavorites :
                         heartAnimation?.playAnimation()
                     }.start()
 
-                gotoDiscoverBtn.setClickAction(FavoritesCallback(this@FragmentFavorites, 6))
+                gotoDiscoverBtn.setOnClickListener(FavoritesCallback(this@FragmentFavorites, 6))
             }
         }
         trackScreenView(true)

@@ -229,15 +229,15 @@ class MainActivity : BaseActivity(16), FilterSelection, MainScreenCallbacks, uc.
         lifecycleScope.launch { ObserveOrdersOnStartJob(this@MainActivity).run() }
         lifecycleScope.launch { ViewHelpers.repeatWhileStarted(this@MainActivity) { ObserveOrdersListJob(this@MainActivity).run() } }
 
-        ViewHelpers.observe(viewModel.bannerVisible, this) {
+        viewModel.bannerVisible.observe(this) {
             bannerVisible.value = it
         }
-        ViewHelpers.observe(viewModel.popup, this) {
+        viewModel.popup.observe(this) {
             it?.let { popup -> showPopup(popup) }
         }
         // Every browse data update may move away from a hidden manufacturer tab. The new-items
         // prompt is considered only when the value is true.
-        ViewHelpers.observe(viewModel.browseDataReceived, this) {
+        viewModel.browseDataReceived.observe(this) {
             navigateToDiscoverIfNeeded()
             if (it) maybeShowManufacturerPopup()
         }

@@ -12,7 +12,6 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import b9.BaseFragment
 import com.app.tgtg.activities.postpurchase.PostPurchaseViewModel
-import com.google.android.gms.internal.measurement.ViewHelpers
 import app.databinding.PhonePromptBinding
 import app.util2.AnimatorCallbacks
 import app.util2.TextChangedWatcher
@@ -75,10 +74,10 @@ class PhonePromptFragment : BaseFragment(9) {
             }
         }
 
-        ViewHelpers.observe(viewModel.countryCodeFlow, this) { code -> binding.countryCodeInput.setText(code) }
+        viewModel.countryCodeFlow.observe(this) { code -> binding.countryCodeInput.setText(code) }
         // Next is enabled only for an explicit true. A null value, before any typing, leaves it
         // disabled.
-        ViewHelpers.observe(viewModel.validationFlow, this) { isValid -> binding.nextButton.isEnabled = isValid == true }
+        viewModel.validationFlow.observe(this) { isValid -> binding.nextButton.isEnabled = isValid == true }
 
         // Throws if the user has no country code suggestion.
         val countryCodeSuggestion = viewModel.userRepository.getUserData().phoneCountryCodeSuggestion!!

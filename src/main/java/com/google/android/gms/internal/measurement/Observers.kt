@@ -1,6 +1,5 @@
 package com.google.android.gms.internal.measurement
 
-import android.view.View
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
@@ -12,6 +11,3 @@ fun LiveData<Any>.observeValue(owner: LifecycleOwner, observer: Observer<Any?>) 
     val events = EventObserver<Any?> { observer.onChanged(it) }
     observe(owner) { events.onChanged(it as ValueHolder) }
 }
-
-/** Runs [action] on each click of this view. */
-fun View.setClickAction(action: View.OnClickListener) = setOnClickListener(action)

@@ -5,7 +5,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.LiveData
 import com.app.tgtg.model.remote.item.LatLngInfo
 import com.google.android.gms.maps.model.LatLng
 import wc.Coordinates
@@ -53,12 +52,6 @@ object ViewHelpers {
     /** Runs [block] on [scope]'s threads, to its end even once the scope is over (a view model's clean-up). */
     @JvmStatic
     fun launchNonCancellable(scope: CoroutineScope, block: suspend CoroutineScope.() -> Unit) = scope.launch(NonCancellable, block = block)
-
-    /** Observes [data] for as long as [owner] lives. */
-    @JvmStatic
-    fun <T> observe(data: LiveData<T>, owner: LifecycleOwner, observer: (T) -> Unit) {
-        data.observe(owner) { observer(it) }
-    }
 
     /** Whether [items] holds anything. */
     @JvmStatic

@@ -148,14 +148,14 @@ class VoucherDetailActivity : BaseHiltActivity(13) {
         binding.toolbar.e.setText(R.string.voucher_details_toolbar_title)
 
         // Observe: state changes → reactive UI
-        ViewHelpers.observe(viewModel.voucher, this) { details ->
+        viewModel.voucher.observe(this) { details ->
             bindVoucher(details)
         }
-        ViewHelpers.observe(viewModel.filteredStores, this) { stores ->
+        viewModel.filteredStores.observe(this) { stores ->
             filteredStores = stores
         }
         // Any failure from either fetch closes the screen.
-        ViewHelpers.observe(viewModel.error, this) {
+        viewModel.error.observe(this) {
             finish()
         }
 
