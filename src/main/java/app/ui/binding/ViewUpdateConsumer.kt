@@ -11,8 +11,8 @@ import android.widget.RelativeLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.discover.cards.ItemCardView
 import app.discover.cards.ItemCarousel
-import com.adyen.checkout.card.d_2
-import com.adyen.checkout.qrcode.b_2
+import com.adyen.checkout.card.ItemClickDispatcher
+import com.adyen.checkout.qrcode.ClickDispatcher
 import com.airbnb.lottie.LottieAnimationView
 import com.app.tgtg.R
 import com.app.tgtg.activities.flashsales.item.FlashSalesItemActivity
@@ -24,7 +24,7 @@ import com.app.tgtg.activities.tabmepage.settings.paymentdetail.PaymentDetailAct
 import com.app.tgtg.activities.tabmepage.settings.paymentdetail.vouchers.addvoucher.AddVoucherActivity
 import com.app.tgtg.model.remote.item.response.Item
 import com.app.tgtg.model.remote.payment.PaymentType
-import com.google.android.gms.internal.measurement.k3_2
+import com.google.android.gms.internal.measurement.ViewHelpers
 import app.di.NavigationHelper as ActivityLauncher
 import app.obnedor.ui.CheckoutAction
 import checkout.CheckoutFragment
@@ -87,10 +87,10 @@ class ViewUpdateConsumer(@JvmField val type: Int, @JvmField val target: Any) : R
                 // that step is guarded.
                 val search = binding.search as AddressSearchBinding
                 (search.clearButton as ImageView).setOnClickListener(FunctionClickListener(LocationViewCallback(view, 4)))
-                (search.resultsList as ListView).onItemClickListener = d_2(1, view)
+                (search.resultsList as ListView).onItemClickListener = ItemClickDispatcher(1, view)
                 (search.searchInput as EditText).onFocusChangeListener = FocusChangeHandler(view, search, 1)
                 (search.mainButton as Button).setOnClickListener(FunctionClickListener(LocationViewCallback(view, 5)))
-                (binding.closeButton as ImageButton).setOnClickListener(b_2(4, view))
+                (binding.closeButton as ImageButton).setOnClickListener(ClickDispatcher(4, view))
             }
             2 -> {
                 val activity = target as MainActivity
@@ -155,7 +155,7 @@ class ViewUpdateConsumer(@JvmField val type: Int, @JvmField val target: Any) : R
                     fragment.binding.addPaymentButton.isClickable = false
                     (fragment.binding.loadingOverlay.root as RelativeLayout).visibility = View.VISIBLE
                     val root = fragment.binding.loadingOverlay.root as RelativeLayout
-                    k3_2.u0(root, CheckoutAction(fragment, 5))
+                    ViewHelpers.onClick(root, CheckoutAction(fragment, 5))
                 } else {
                     // First preferred payment method that is not a credit card
                     val preferred = fragment.viewModel.paymentMethods.value?.firstOrNull {
