@@ -2,7 +2,7 @@ package ua
 
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.internal.composableLambdaInstance
-import app.ui.sheet.q0_2
+import app.ui.sheet.RatingScreenBodies
 
 /**
  * Shared composable lambdas, created once on first access and reused by every caller.
@@ -11,11 +11,11 @@ object RatingComposables {
     val questionsContent: ComposableLambda = composableLambdaInstance(
         -791721943,
         false,
-        q0_2.A
+        RatingScreenBodies.questions
     )
     val footerContent: ComposableLambda = composableLambdaInstance(
         -1577719833,
         false,
-        q0_2.B
+        RatingScreenBodies.footer
     )
 }

@@ -3,7 +3,7 @@ package app.ui.sheet
 import androidx.compose.runtime.Composable
 
 /** The rating questions screen's shared composable bodies; neither draws anything of its own. */
-object q0_2 {
-    @JvmField val A: @Composable () -> Unit = {}
-    @JvmField val B: @Composable () -> Unit = {}
+object RatingScreenBodies {
+    @JvmField val questions: @Composable () -> Unit = {}
+    @JvmField val footer: @Composable () -> Unit = {}
 }
