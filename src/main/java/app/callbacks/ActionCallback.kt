@@ -93,7 +93,7 @@ class ActionCallback(
             // lastSeenServerMessageUrl untouched.
             if (serverMessageUrl != null) {
                 val appsettings = AppSettings2.appsettings
-                app.util2.a_2.w(appsettings, "lastSeenServerMessageUrl", serverMessageUrl)
+                app.util2.PreferenceEditor.putString(appsettings, "lastSeenServerMessageUrl", serverMessageUrl)
             }
             if (activity.openStore) {
                 try {

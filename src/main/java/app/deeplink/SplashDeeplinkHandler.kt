@@ -48,7 +48,7 @@ import com.app.tgtg.activities.tabmepage.settings.notificationsettings.Notificat
 import com.app.tgtg.activities.tabmepage.userreferral.InviteFriendsActivity
 import java.io.Serializable
 import java.util.concurrent.TimeUnit
-import app.util2.a_2
+import app.util2.PreferenceEditor
 
 /**
  * Handles the [SplashActivity] callbacks; [kind] selects which one.
@@ -836,9 +836,9 @@ class SplashDeeplinkHandler(val activity: SplashActivity, val kind: Int) :
                 // p1 is used as a string resource id for the toast. A non-Number throws before any
                 // state is reset.
                 val messageRes = (p1 as Number).toInt()
-                // "currentPollingId" is handed to a_2.w with null before the login-in-progress
+                // "currentPollingId" is handed to PreferenceEditor.putString with null before the login-in-progress
                 // flags below are reset.
-                a_2.w(AppSettings2.appsettings, "currentPollingId", null)
+                PreferenceEditor.putString(AppSettings2.appsettings, "currentPollingId", null)
                 // The partner-login and email-signup flags are both set to false, so a later start
                 // does not see a login as still ongoing.
                 PreferenceHelper.putBoolean(AppSettings2.appsettings, "partnerLoginOngoing", false)

@@ -7,7 +7,7 @@ import charity.CharityRepository
 import dagger.internal.Preconditions as ProvisionChecks
 import helpcenter.HelpCenterInteractor
 import javax.inject.Provider as DaggerProvider
-import app.util2.a_2 as PrefsHelper
+import app.util2.PreferenceEditor
 import payment.PaymentInteractor
 import dagger.hilt.android.internal.Contexts as ViewFocusUtils
 import com.app.tgtg.activities.charity.CharityDocumentsViewModel
@@ -225,7 +225,7 @@ class ViewModelSwitchProvider(
                 consentScreenUUID = UUID.randomUUID().toString()
                 // The id is written before the view model is built, so a second call finds it
                 // instead of creating another.
-                PrefsHelper.w(AppSettingsStore.appsettings, "consentScreenUUID", consentScreenUUID)
+                PreferenceEditor.putString(AppSettingsStore.appsettings, "consentScreenUUID", consentScreenUUID)
             }
             ProvisionChecks.checkNotNullFromProvides(consentScreenUUID)
             TrackingConsentViewModel(savedStateHandle, userRepository, eventTrackingManager, settingsRepository, consentScreenUUID, appComponent.prefsName.get())

@@ -4,7 +4,7 @@ import androidx.core.app.NotificationManagerCompat
 import com.app.tgtg.model.remote.UserData
 import com.app.tgtg.model.remote.UserSettings
 import logging.Log2
-import app.util2.a_2
+import app.util2.PreferenceEditor
 
 class UserStore(private val notificationManager: NotificationManagerCompat) {
     var currentUser: UserData? = null
@@ -25,7 +25,7 @@ class UserStore(private val notificationManager: NotificationManagerCompat) {
         if (user != null) {
             val userId = user.userId
             AppSettings2.currentUserId = userId
-            a_2.w(AppSettings2.settings, "currentUserId", userId)
+            PreferenceEditor.putString(AppSettings2.settings, "currentUserId", userId)
             // If serialization fails, the id is already saved but the stored user JSON keeps its
             // previous value.
             val userJson = try {
@@ -33,12 +33,12 @@ class UserStore(private val notificationManager: NotificationManagerCompat) {
             } catch (e: Exception) {
                 return
             }
-            a_2.w(AppSettings2.settings, "currentUser", userJson)
+            PreferenceEditor.putString(AppSettings2.settings, "currentUser", userJson)
         } else {
             // A null user clears both persisted keys and the in-memory id.
-            a_2.w(AppSettings2.settings, "currentUser", null)
+            PreferenceEditor.putString(AppSettings2.settings, "currentUser", null)
             AppSettings2.currentUserId = null
-            a_2.w(AppSettings2.settings, "currentUserId", null)
+            PreferenceEditor.putString(AppSettings2.settings, "currentUserId", null)
         }
     }
 
@@ -50,7 +50,7 @@ class UserStore(private val notificationManager: NotificationManagerCompat) {
             } catch (e: Exception) {
                 return
             }
-            a_2.w(AppSettings2.settings, "userSettingsJson", settingsJson)
+            PreferenceEditor.putString(AppSettings2.settings, "userSettingsJson", settingsJson)
         }
     }
 }

@@ -19,7 +19,7 @@ import app.tracking.ImpressionTracker
 import app.tracking.LoginState
 import app.tracking.SettingsStore
 import app.tracking.UserRepository
-import app.util2.a_2
+import app.util2.PreferenceEditor
 import com.app.tgtg.activities.login.email.EmailCodeAccessActivity
 import com.app.tgtg.activities.main.MainActivity
 import com.app.tgtg.model.remote.user.requests.AuthByRequestPinRequest
@@ -61,7 +61,7 @@ class LoginViewModel(
         suspend fun loginByEmail(email: String) {
             userRepository.apiService.authenticateByEmail(EmailAuthenticateRequest(email)).onSuccess { answer ->
                 if (answer.state == "WAIT") {
-                    a_2.w(AppSettings2.appsettings, "currentPollingId", answer.pollingId)
+                    PreferenceEditor.putString(AppSettings2.appsettings, "currentPollingId", answer.pollingId)
                     navigationEvents.post(ActivityLaunchEvent(EmailCodeAccessActivity::class.java, bundleOf("EMAIL" to email)))
                 } else {
                     // TERMS: no account has this e-mail. Signing up by e-mail is not in the build, so the screen leaves.
@@ -77,7 +77,7 @@ class LoginViewModel(
         val pollingId = AppSettings2.appsettings.getString("currentPollingId", null) ?: return
         viewModelScope.launch {
             userRepository.apiService.loginWithRequestPin(AuthByRequestPinRequest(email, code, pollingId)).onSuccess { login ->
-                a_2.w(AppSettings2.appsettings, "currentPollingId", null)
+                PreferenceEditor.putString(AppSettings2.appsettings, "currentPollingId", null)
                 keepSession(login)
                 navigationEvents.post(ActivityLaunchEvent(MainActivity::class.java, clearTask = true))
             }.onFailure { errors.value = it.toApiResult(WRONG_CODE.takeIf { _ -> it.status() == 400 }) }
