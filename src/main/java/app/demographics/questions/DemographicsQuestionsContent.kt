@@ -13,7 +13,8 @@ import androidx.lifecycle.a1_2
 import com.app.tgtg.activities.demographics.questions.DemographicsQuestionsFragment
 import com.app.tgtg.model.remote.DemographicsScreens
 import com.google.android.gms.internal.measurement.k3_2
-import app.ui.b1_2
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.unit.dp
 import androidx.compose.runtime.internal.composableLambda
 import w.c0_2
 import w.v_2
@@ -67,7 +68,7 @@ class DemographicsQuestionsContent(
             composer.endReplaceableGroup()
             k3_2.a(topBarModifier, canGoBack, question, details, backAction as () -> Unit, v_2(fragment, 17, screens), composer, 0, 0)
 
-            val indicatorBase = b1_2.i()
+            val indicatorBase = Modifier.padding(8.dp)
             composer.startReplaceableGroup(1618982084)
             // The eager `or` runs all three changed calls every time, keeping the composer's slot
             // reads in the same order. Short-circuit `||` would skip some of them.
