@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer
 import com.app.tgtg.R
 import com.app.tgtg.activities.charity.CharityDocumentsActivity
 import timber.log.Timber
-import app.shared.util.AbstractBarcodeWriter
+import app.shared.util.SharedUtils
 
 // 0: shows a bitmap, 1: reports an error, otherwise loads an image from a string.
 class DocumentsObserver(val ob: CharityDocumentsActivity, val mostImportantO: Int) :
@@ -24,7 +24,7 @@ class DocumentsObserver(val ob: CharityDocumentsActivity, val mostImportantO: In
         if (this.mostImportantO != 1) {
             val str = value as String
             val imageView = ob.binding.documentImage
-            AbstractBarcodeWriter.loadImageUrl(str, imageView)
+            SharedUtils.loadImageUrl(str, imageView)
             return
         }
 
@@ -33,7 +33,7 @@ class DocumentsObserver(val ob: CharityDocumentsActivity, val mostImportantO: In
         Toast.makeText(ob, R.string.generic_err_undefined_error, Toast.LENGTH_SHORT)
             .show()
         Timber.e(e)
-        AbstractBarcodeWriter.recordNonFatal(null, e)
+        SharedUtils.recordNonFatal(null, e)
         ob.onBackPressedDispatcher.onBackPressed()
     }
 }

@@ -3,14 +3,14 @@ package curves
 import androidx.constraintlayout.core.motion.utils.CurveFit
 import androidx.constraintlayout.core.motion.utils.LinearCurveFit
 import androidx.constraintlayout.core.motion.utils.MonotonicCurveFit
-import app.shared.util.AbstractBarcodeWriter
+import app.shared.util.SharedUtils
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.common.BitMatrix
 import timing.TimeSpan
 import java.util.concurrent.TimeUnit
 
 /** A curve through knots (times in seconds, each with a vector of values); it draws no barcode. */
-abstract class FittedCurve(private val fit: CurveFit) : AbstractBarcodeWriter() {
+abstract class FittedCurve(private val fit: CurveFit) : SharedUtils() {
     override fun interpolate(t: Double): Double = fit.getPos(t, 0)
 
     override fun interpolate(t: Double, out: DoubleArray) = fit.getPos(t, out)

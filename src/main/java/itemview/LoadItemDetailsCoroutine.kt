@@ -6,7 +6,7 @@ import com.app.tgtg.activities.itemview.ItemViewViewModel
 import app.util2.DateFormats
 import kotlinx.coroutines.launch
 import androidx.lifecycle.viewModelScope
-import app.shared.util.AbstractBarcodeWriter as ItemUtils
+import app.shared.util.SharedUtils as ItemUtils
 import java.util.concurrent.CancellationException
 
 /**

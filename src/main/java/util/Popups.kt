@@ -2,10 +2,10 @@ package util
 
 import android.content.Context
 import android.widget.PopupWindow
-import app.shared.util.AbstractBarcodeWriter
+import app.shared.util.SharedUtils
 
 /** Dims the screen behind this shown popup. */
-fun PopupWindow.dimPopupBackground() = AbstractBarcodeWriter.dimPopupBackground(this)
+fun PopupWindow.dimPopupBackground() = SharedUtils.dimPopupBackground(this)
 
-/** Tells the user of [throwable], as [AbstractBarcodeWriter.postThrowableToMainThread] does. */
-fun exception(context: Context, throwable: Throwable) = AbstractBarcodeWriter.postThrowableToMainThread(context, throwable)
+/** Tells the user of [throwable], as [SharedUtils.postThrowableToMainThread] does. */
+fun exception(context: Context, throwable: Throwable) = SharedUtils.postThrowableToMainThread(context, throwable)

@@ -23,7 +23,7 @@ import app.prefs.PreferenceHelper
 import app.ui.discover.ReferralState
 import app.session.AppSettings2
 import com.google.android.play.core.appupdate.AppUpdateInfo as AppUpdateResult
-import app.shared.util.AbstractBarcodeWriter
+import app.shared.util.SharedUtils
 import app.util.AppUtils
 import app.util2.DiscoverAction
 import app.util2.DiscoverRequestBuilder
@@ -426,7 +426,7 @@ class SplashDeeplinkHandler(val activity: SplashActivity, val kind: Int) :
                                 "blog" -> {
                                     // When offline only a toast is shown and no screen opens, but
                                     // the splash is still finished.
-                                    if (AbstractBarcodeWriter.isNetworkConnected(activity)) {
+                                    if (SharedUtils.isNetworkConnected(activity)) {
                                         NavigationHelper.openWebView(
                                             activity,
                                             "blog",

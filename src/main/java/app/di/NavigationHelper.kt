@@ -3,7 +3,7 @@ package app.di
 import android.app.Activity
 import android.content.Intent
 import app.util2.MapDestination
-import app.shared.util.AbstractBarcodeWriter
+import app.shared.util.SharedUtils
 import com.app.tgtg.R
 import com.app.tgtg.activities.itemview.ItemViewActivity
 import com.app.tgtg.activities.locationpicker.LocationPickerActivity
@@ -97,7 +97,7 @@ object NavigationHelper {
 
     /** Closes [activity], sliding back; [isCancelled] hides the keyboard first. */
     fun finishActivity(activity: Activity, isCancelled: Boolean) {
-        if (isCancelled) AbstractBarcodeWriter.hideKeyboard(activity)
+        if (isCancelled) SharedUtils.hideKeyboard(activity)
         activity.finish()
         activity.overridePendingTransition(R.anim.slide_in_from_left_to_right, R.anim.slide_out_from_left_to_right)
     }

@@ -81,7 +81,7 @@ import com.google.android.play.core.appupdate.AppUpdateInfo as UpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateOptions as UpdateOptions
 import androidx.constraintlayout.core.state.WidgetFrame as WidgetFrameData
 import app.shared.FrameLayerBlock
-import app.shared.util.AbstractBarcodeWriter
+import app.shared.util.SharedUtils
 import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstrainScope as ConstrainBlockScope
@@ -352,7 +352,7 @@ class DispatchLambda(
                     val activity = receiver as EmailCodeAccessActivity
                     activity.binding!!.loadingView.visibility = View.VISIBLE
                     activity.viewModel().submitCode((argument as TextInputEditText).text.toString())
-                    AbstractBarcodeWriter.hideKeyboard(activity)
+                    SharedUtils.hideKeyboard(activity)
                 }
                 Unit
             }
@@ -367,7 +367,7 @@ class DispatchLambda(
                     Toast.makeText(view.context, R.string.terms_choose_country_toast, Toast.LENGTH_LONG).show()
                 } else {
                     val context = view.context
-                    if (AbstractBarcodeWriter.isNetworkConnected(context)) {
+                    if (SharedUtils.isNetworkConnected(context)) {
                         // A URL matching neither the privacy nor the terms URL of the selected
                         // country is ignored.
                         if (url == view.selectedCountry!!.privacyUrl) {
@@ -567,7 +567,7 @@ class DispatchLambda(
                 var question = item.question
                 // With no network only a toast is shown. With a network but an invalid URL nothing
                 // happens.
-                if (AbstractBarcodeWriter.isNetworkConnected(activity)) {
+                if (SharedUtils.isNetworkConnected(activity)) {
                     if (URLUtil.isValidUrl(linkUrl)) {
                         val titleRes: Int? = R.string.item_view_description_tab_text
                         // A missing question falls back to the description tab title.
@@ -631,7 +631,7 @@ class DispatchLambda(
                 for (ratingItem in ratingView.ratingViews) {
                     (ratingItem as View).isClickable = false
                 }
-                val context = AbstractBarcodeWriter.findActivity(ratingView.context)
+                val context = SharedUtils.findActivity(ratingView.context)
                 val activity = context as InAppUpdateActivity
                 val score = ratingView.rating.overall.score
                 val source = AppRatingType.ORDER

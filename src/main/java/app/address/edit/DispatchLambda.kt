@@ -17,7 +17,7 @@ import com.app.tgtg.customview.TGTGLoadingView
 import common.StoreCache
 import androidx.lifecycle.viewModelScope
 import coroutines.CoroutineUtils
-import app.shared.util.AbstractBarcodeWriter
+import app.shared.util.SharedUtils
 import descriptorbuilders.DescriptorBuildLambda
 import descriptorfactory.DescriptorFactory
 import app.profile.RestoreUserAddresses as AddressUpdateLambda
@@ -117,7 +117,7 @@ class DispatchLambda(val kind: Int, val target: Any?) : Function0<Any?> {
         intent.data = Uri.fromParts("package", view.context.packageName, null)
         // startActivityForResult needs an Activity; the cast throws ClassCastException if the
         // resolved context is not one.
-        val context = AbstractBarcodeWriter.findActivity(view.context)
+        val context = SharedUtils.findActivity(view.context)
         (context as Activity).startActivityForResult(intent, 223)
       }
       else -> {

@@ -5,7 +5,7 @@ import app.analytics.AnalyticsParam
 import app.analytics.AnalyticsScreen
 import app.profile.RestoreUserAddresses
 import app.obnedor.ui.ConfirmPopup
-import app.shared.util.AbstractBarcodeWriter.Companion.hideKeyboard
+import app.shared.util.SharedUtils.Companion.hideKeyboard
 import address.AddressType
 import com.app.tgtg.R
 import com.app.tgtg.activities.tabmepage.settings.accountdetails.profile.edit.address.EditAddressActivity

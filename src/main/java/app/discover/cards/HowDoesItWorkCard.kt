@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.f1_2
-import app.shared.util.AbstractBarcodeWriter
+import app.shared.util.SharedUtils
 import app.databinding.DiscoverHowDoesItWorkBinding
 import com.app.tgtg.activities.tabdiscover.model.buckets.DiscoverRow
 import com.app.tgtg.activities.tabdiscover.model.buckets.HowDoesItWorkRow
@@ -88,7 +88,7 @@ class HowDoesItWorkCard : DiscoverRowView {
         // remain.
         if (!hasTopSpacing) {
             layoutParams.setMargins(
-                AbstractBarcodeWriter.dpToPx(8), DEFAULT, AbstractBarcodeWriter.dpToPx(
+                SharedUtils.dpToPx(8), DEFAULT, SharedUtils.dpToPx(
                     8
                 ), DEFAULT
             )

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.f1_2
-import app.shared.util.AbstractBarcodeWriter
+import app.shared.util.SharedUtils
 import app.databinding.DiscoverNotLiveHereBinding
 import com.app.tgtg.activities.main.MainActivity
 import com.app.tgtg.activities.tabdiscover.discoverbuckets.NotLiveHereViewModel
@@ -31,7 +31,7 @@ class NotLiveHereCard(context: Context) : DiscoverRowView(context) {
      * by the activity, so every card shares one instance.
      */
     private val viewModel by lazy {
-        ViewModelProvider(AbstractBarcodeWriter.findActivity(getContext()) as MainActivity).get(NotLiveHereViewModel::class.java)
+        ViewModelProvider(SharedUtils.findActivity(getContext()) as MainActivity).get(NotLiveHereViewModel::class.java)
     }
 
     init {
@@ -44,9 +44,9 @@ class NotLiveHereCard(context: Context) : DiscoverRowView(context) {
         layoutParams =
             f1_2(
                 width,
-                height - (AbstractBarcodeWriter.findActivity(getContext()) as MainActivity).getBottomNavHeight(
+                height - (SharedUtils.findActivity(getContext()) as MainActivity).getBottomNavHeight(
                     false
-                ) - AbstractBarcodeWriter.dpToPx(200)
+                ) - SharedUtils.dpToPx(200)
             )
     }
 
@@ -92,7 +92,7 @@ class NotLiveHereCard(context: Context) : DiscoverRowView(context) {
             btnFollowOnInsta.text = bucket.socialButton
 
             k3_2.u0(btnChangeLocation) {
-                (AbstractBarcodeWriter.findActivity(context) as MainActivity).openLocationPicker()
+                (SharedUtils.findActivity(context) as MainActivity).openLocationPicker()
             }
         }
     }

@@ -9,7 +9,7 @@ import android.widget.Toast
 import androidx.fragment.app.activityViewModels
 import app.analytics.AnalyticsParam
 import app.analytics.AnalyticsScreen
-import app.shared.util.AbstractBarcodeWriter.Companion.isNetworkConnected as isNetworkAvailable
+import app.shared.util.SharedUtils.Companion.isNetworkConnected as isNetworkAvailable
 import app.databinding.FiltersSheetBinding
 import app.filters.model.CollectionDayPref
 import app.filters.model.CollectionTimeRange

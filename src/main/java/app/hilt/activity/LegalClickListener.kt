@@ -3,7 +3,7 @@ package app.hilt.activity
 import android.view.View
 import android.widget.Toast
 import app.di.NavigationHelper
-import app.shared.util.AbstractBarcodeWriter
+import app.shared.util.SharedUtils
 import com.app.tgtg.R
 import com.app.tgtg.activities.tabmepage.legal.LegalActivity
 
@@ -16,7 +16,7 @@ class LegalClickListener(private val activity: LegalActivity, private val action
         when (action) {
             0 -> {
                 // Offline, only a short toast is shown and no web view opens.
-                if (AbstractBarcodeWriter.isNetworkConnected(activity)) {
+                if (SharedUtils.isNetworkConnected(activity)) {
                     NavigationHelper.openWebView(
                         activity,
                         "termsAndConditions",
@@ -39,7 +39,7 @@ class LegalClickListener(private val activity: LegalActivity, private val action
             1 -> {
                 // The same connectivity check as action 0, with the manufacturer terms URL and
                 // title.
-                if (AbstractBarcodeWriter.isNetworkConnected(activity)) {
+                if (SharedUtils.isNetworkConnected(activity)) {
                     NavigationHelper.openWebView(
                         activity,
                         "termsAndConditionsManufacturer",

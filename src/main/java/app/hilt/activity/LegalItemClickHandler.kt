@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.Toast
 import app.di.NavigationHelper
-import app.shared.util.AbstractBarcodeWriter
+import app.shared.util.SharedUtils
 import com.app.tgtg.R
 import com.app.tgtg.activities.tabmepage.legal.LegalActivity
 import com.app.tgtg.activities.tabmepage.legal.privacy.privacyaction.PrivacyActionActivity
@@ -37,7 +37,7 @@ class LegalItemClickHandler(private val activity: LegalActivity, private val act
 
             1 -> {
                 // Offline, only a short toast is shown and the privacy page does not open.
-                if (AbstractBarcodeWriter.isNetworkConnected(activity)) {
+                if (SharedUtils.isNetworkConnected(activity)) {
                     NavigationHelper.openWebView(
                         activity,
                         "privacy",

@@ -8,7 +8,7 @@ import app.api.ApiResult
 import app.obnedor.functions.TaggedFunction0
 import app.navigation.ActivityLaunchEvent
 import app.navigation.ActivityNavigationEvent
-import app.shared.util.AbstractBarcodeWriter
+import app.shared.util.SharedUtils
 import app.obnedor.ui.ConfirmPopup
 import com.app.tgtg.R
 import com.app.tgtg.activities.login.email.EmailAccessActivity
@@ -53,7 +53,7 @@ class EmailAccessLambda(
                 val error = p as ApiResult
                 // 8: too many login attempts
                 if (error.code == 8) {
-                    AbstractBarcodeWriter.hideKeyboard(activity)
+                    SharedUtils.hideKeyboard(activity)
                     val popup = ConfirmPopup(activity)
                     popup.setTitleRes(R.string.email_login_too_many_attempts_title)
                     popup.setDescriptionRes(R.string.email_login_too_many_attempts_body)
@@ -87,7 +87,7 @@ class EmailAccessLambda(
                         val email = text.toString().trim()
                         // The trimmed value is checked again, so input of only spaces, e.g. "   ",
                         // passes isNotEmpty but is rejected here.
-                        if (email.isEmpty() || AbstractBarcodeWriter.isInvalidEmail(email)) {
+                        if (email.isEmpty() || SharedUtils.isInvalidEmail(email)) {
                             activity.showEmailError(true)
                             valid = false
                         }
@@ -108,7 +108,7 @@ class EmailAccessLambda(
                     vm.viewModelScope.launch {
                         vm.publicApi.loginByEmail(emailText)
                     }
-                    AbstractBarcodeWriter.hideKeyboard(activity)
+                    SharedUtils.hideKeyboard(activity)
                 }
             }
 

@@ -13,7 +13,7 @@ import app.obnedor.functions.TaggedFunction0
 import app.lambda.DispatchLambda
 import app.navigation.ActivityLaunchEvent
 import app.navigation.ActivityNavigationEvent
-import app.shared.util.AbstractBarcodeWriter
+import app.shared.util.SharedUtils
 import app.obnedor.ui.ConfirmPopup
 import app.obnedor.ui.PopupLayout
 import com.app.tgtg.R
@@ -74,7 +74,7 @@ class EmailCodeAccessLambda(
                         binding.errorIcon.visibility = View.VISIBLE
                         binding.codeInput.background = activity.getDrawable(R.drawable.signup_input_text_field_error)
                     } else {
-                        AbstractBarcodeWriter.hideKeyboard(activity)
+                        SharedUtils.hideKeyboard(activity)
                         val popup = ConfirmPopup(activity)
                         popup.setTitleRes(R.string.email_login_pin_error_popup_title)
                         popup.setDescriptionRes(R.string.email_login_pin_error_popup_message)
@@ -104,8 +104,8 @@ class EmailCodeAccessLambda(
                     activity.windowManager.defaultDisplay.getSize(point)
                     // Width is the screen width minus 64 dp, capped at 400 dp. A 360 dp wide
                     // screen gives 296 dp, and a 600 dp screen gives 400 dp, converted to px.
-                    var popupWidth = point.x - AbstractBarcodeWriter.dpToPx(64)
-                    val maxSize = AbstractBarcodeWriter.dpToPx(400)
+                    var popupWidth = point.x - SharedUtils.dpToPx(64)
+                    val maxSize = SharedUtils.dpToPx(400)
                     if (popupWidth > maxSize) popupWidth = maxSize
                     val popupWindow = PopupWindow(
                         customView,
@@ -116,7 +116,7 @@ class EmailCodeAccessLambda(
                     popupWindow.isFocusable = true
                     popupWindow.showAtLocation(activity.findViewById<View>(android.R.id.content), Gravity.CENTER, 0, 0)
                     // The popup content may use at most the screen height minus 64 dp.
-                    val maxHeight = point.y - AbstractBarcodeWriter.dpToPx(64)
+                    val maxHeight = point.y - SharedUtils.dpToPx(64)
                     View.inflate(customView.context, R.layout.email_login_help_popup, customView)
                     customView.maxHeight = maxHeight
                     val tvEmail = customView.findViewById<TextView>(R.id.tvEmail)
@@ -135,7 +135,7 @@ class EmailCodeAccessLambda(
                         btnClose,
                         ActionCallback(26, popupWindow)
                     )
-                    AbstractBarcodeWriter.dimPopupBackground(popupWindow)
+                    SharedUtils.dimPopupBackground(popupWindow)
                 }
             }
             3 -> {

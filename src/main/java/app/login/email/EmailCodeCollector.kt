@@ -1,6 +1,6 @@
 package app.login.email
 
-import app.shared.util.AbstractBarcodeWriter
+import app.shared.util.SharedUtils
 import com.app.tgtg.activities.login.email.EmailCodeAccessActivity
 import kotlinx.coroutines.flow.collectLatest
 
@@ -13,8 +13,8 @@ class EmailCodeCollector(
      */
     suspend fun collect() {
         activity.uiState.collectLatest { state ->
-            AbstractBarcodeWriter.addTopMargin(activity.binding.header, state.topInset)
-            AbstractBarcodeWriter.addBottomMargin(activity.binding.content, state.bottomInset)
+            SharedUtils.addTopMargin(activity.binding.header, state.topInset)
+            SharedUtils.addBottomMargin(activity.binding.content, state.bottomInset)
         }
     }
 }

@@ -12,7 +12,7 @@ import app.donations.DonationLayoutListener
 import app.listeners.FaqClickListener
 import pricing.BucketStore
 import resources.ResourceUtils
-import app.shared.util.AbstractBarcodeWriter
+import app.shared.util.SharedUtils
 import app.ui.layout.GlobalLayoutHandler
 import app.util2.AppConfigKey
 import com.app.tgtg.R
@@ -108,8 +108,8 @@ class ManufacturerItemDetailsHandler(
                 // An item that can be bought keeps a fully opaque cover and sends a tracking
                 // event. Otherwise the action button shows the status, the cover is dimmed to 0.4
                 // and the bottom bar is made visible.
-                if (AbstractBarcodeWriter.isAvailableForPurchase(it)) {
-                    AbstractBarcodeWriter.getItemStatusIcon(activity, it, true)
+                if (SharedUtils.isAvailableForPurchase(it)) {
+                    SharedUtils.getItemStatusIcon(activity, it, true)
                     activity.viewModel.isAvailable = true
                     activity.binding.coverImageMnu.alpha = 1F
                     activity.viewModel.trackEvent(
@@ -119,7 +119,7 @@ class ManufacturerItemDetailsHandler(
                 } else {
                     // This reads the item from the view model rather than the argument, so the
                     // view model must already hold a non-null item at this point.
-                    val statusText = AbstractBarcodeWriter.getItemStatusText(
+                    val statusText = SharedUtils.getItemStatusText(
                         activity,
                         activity.viewModel.item.value!!,
                         true,
@@ -136,8 +136,8 @@ class ManufacturerItemDetailsHandler(
                     activity.binding.bottomNavLayoutMnu.visibility = View.VISIBLE
                     activity.binding.coverImageMnu.alpha = 0.4F
                 }
-                AbstractBarcodeWriter.loadRestImage(it.information.coverPicture.currentUrl, activity.binding.coverImageMnu)
-                activity.binding.itemNameText.text = AbstractBarcodeWriter.getItemDisplayName(activity, it)
+                SharedUtils.loadRestImage(it.information.coverPicture.currentUrl, activity.binding.coverImageMnu)
+                activity.binding.itemNameText.text = SharedUtils.getItemDisplayName(activity, it)
 
                 // Exactly one of the two detail sections is visible, chosen by the same flag used
                 // in the branches above.
@@ -151,7 +151,7 @@ class ManufacturerItemDetailsHandler(
                 ) {
                     activity.binding.statusLabel.background = ResourceUtils.getDrawable(activity.binding.root.context, R.drawable.item_view_status_gray)
                     activity.binding.statusLabel.text =
-                        AbstractBarcodeWriter.getItemStatusText(activity.binding.root.context, it, false)
+                        SharedUtils.getItemStatusText(activity.binding.root.context, it, false)
                 } else {
                     activity.binding.statusLabel.background = ResourceUtils.getDrawable(activity.binding.root.context, R.drawable.item_view_status_yellow_l_margin)
                     if (it.information.manufacturerInformation?.itemsSoldToday != null) {
@@ -159,7 +159,7 @@ class ManufacturerItemDetailsHandler(
                             activity.binding.statusLabel.text = String.format(
                                 activity.binding.root.context.getString(
                                     R.string.mnu_test_label_sold_today,
-                                    AbstractBarcodeWriter.formatCount(soldToday.toInt(), activity.viewModel.experimentManager.shouldAbbreviate()),
+                                    SharedUtils.formatCount(soldToday.toInt(), activity.viewModel.experimentManager.shouldAbbreviate()),
                                 ),
                             )
                         }
@@ -196,12 +196,12 @@ class ManufacturerItemDetailsHandler(
                 if (activity.viewModel.isModularItemView) {
                     with(activity.binding.modularDetails) {
                         productCount.text = "${it.information.manufacturerInformation?.productCount}"
-                        itemName.text = AbstractBarcodeWriter.getItemDisplayName(activity, it)
+                        itemName.text = SharedUtils.getItemDisplayName(activity, it)
                         voiceOverContainer.contentDescription = activity.voiceOverText
                     }
                 } else {
                     with(activity.binding.parcelDetails) {
-                        itemName.text = AbstractBarcodeWriter.getItemDisplayName(activity, it)
+                        itemName.text = SharedUtils.getItemDisplayName(activity, it)
                         voiceOverContainer.contentDescription = activity.voiceOverText
                         itemCount.text =
                             activity.resources.getString(R.string.mnu_parcel_item_count).format(it.information.manufacturerInformation?.productCount)
@@ -215,7 +215,7 @@ class ManufacturerItemDetailsHandler(
                     activity.binding.modularDetails.price.setTextColor(
                         ContextCompat.getColor(
                             activity,
-                            if (AbstractBarcodeWriter.isAvailableForPurchase(it)
+                            if (SharedUtils.isAvailableForPurchase(it)
                             ) {
                                 R.color.neutral_80
                             } else {
@@ -229,7 +229,7 @@ class ManufacturerItemDetailsHandler(
                     activity.binding.parcelDetails.price.setTextColor(
                         ContextCompat.getColor(
                             activity,
-                            if (AbstractBarcodeWriter.isAvailableForPurchase(it)
+                            if (SharedUtils.isAvailableForPurchase(it)
                             ) {
                                 R.color.neutral_80
                             } else {
@@ -286,7 +286,7 @@ class ManufacturerItemDetailsHandler(
                 // "surprise_level". Otherwise the parcel view hides its surprise level.
                 val surpriseLevelConfig = activity.viewModel.experimentManager.getString(AppConfigKey.APP_TRK_MNU_SURPRISE_LEVEL)
                 val isSurpriseLevelConfigValueEqualsSurpriseLevel =
-                    surpriseLevelConfig != null && AbstractBarcodeWriter.equalsIgnoreCase(surpriseLevelConfig, "surprise_level")
+                    surpriseLevelConfig != null && SharedUtils.equalsIgnoreCase(surpriseLevelConfig, "surprise_level")
                 if (isSurpriseLevelConfigValueEqualsSurpriseLevel) {
                     activity.setupSurpriseLevel(it)
                 } else {
@@ -338,7 +338,7 @@ class ManufacturerItemDetailsHandler(
 
                 // The bottom bar layout handler is added only for items that can be bought,
                 // mirroring the availability check above.
-                if (AbstractBarcodeWriter.isAvailableForPurchase(it)) {
+                if (SharedUtils.isAvailableForPurchase(it)) {
                     activity.binding.bottomNavMnu.viewTreeObserver.addOnGlobalLayoutListener(
                         GlobalLayoutHandler(
                             activity.binding.bottomNavMnu,

@@ -15,7 +15,7 @@ import android.widget.PopupWindow
 import android.widget.TextView
 import com.airbnb.lottie.LottieCompositionFactory as LottieLoader
 import app.donations.DonationLayoutListener
-import app.shared.util.AbstractBarcodeWriter
+import app.shared.util.SharedUtils
 import app.ui.listeners.LottieAnimationListener
 import app.util2.ActionUrlSpan
 import clicks.ClickDelegate
@@ -105,8 +105,8 @@ class ConfirmPopup(val activity: Activity?) {
         act.windowManager.defaultDisplay.getSize(size)
         // The window is the display size minus dpToPx(32) on each axis. For example, a 1080px-wide
         // display with dpToPx(32) = 96 gives a 984px-wide window.
-        val width = size.x - AbstractBarcodeWriter.dpToPx(32)
-        val height = size.y - AbstractBarcodeWriter.dpToPx(32)
+        val width = size.x - SharedUtils.dpToPx(32)
+        val height = size.y - SharedUtils.dpToPx(32)
         View.inflate(contentView.context, R.layout.confirm_popup, contentView)
         contentView.maxHeight = height
         // The width is fixed and the height wraps content. The maxHeight set above keeps tall
@@ -147,7 +147,7 @@ class ConfirmPopup(val activity: Activity?) {
         // top margin in its place.
         if (tvTitle.visibility == View.GONE) {
             val descLayoutParams = tvDescription.layoutParams as LinearLayout.LayoutParams
-            descLayoutParams.setMargins(0, AbstractBarcodeWriter.dpToPx(24), 0, 0)
+            descLayoutParams.setMargins(0, SharedUtils.dpToPx(24), 0, 0)
             tvDescription.layoutParams = descLayoutParams
         }
 
@@ -157,7 +157,7 @@ class ConfirmPopup(val activity: Activity?) {
             val greenColor = ColorResolver.getColor(act, R.color.green_10)
             tvDescription.setLinkTextColor(greenColor)
             tvDescription.movementMethod = LinkMovementMethod.getInstance()
-            val spanned = AbstractBarcodeWriter.fromHtmlText(description!!)
+            val spanned = SharedUtils.fromHtmlText(description!!)
             val spannable = SpannableString(spanned)
             val spans = spannable.getSpans(0, spannable.length, URLSpan::class.java)
             // Swap each plain URL span for one that routes the click through this popup
@@ -194,7 +194,7 @@ class ConfirmPopup(val activity: Activity?) {
         // The negative button always gets a 4dp top margin and the bold font, whatever was
         // configured.
         val negativeLayoutParams = btnNegative.layoutParams as LinearLayout.LayoutParams
-        negativeLayoutParams.setMargins(0, AbstractBarcodeWriter.dpToPx(4), 0, 0)
+        negativeLayoutParams.setMargins(0, SharedUtils.dpToPx(4), 0, 0)
         btnNegative.layoutParams = negativeLayoutParams
         btnNegative.isAllCaps = negativeAllCaps
 
@@ -227,7 +227,7 @@ class ConfirmPopup(val activity: Activity?) {
         // not dim, and any Throwable while posting makes show() return null.
         if (anchorView != null) {
             popupWindow.showAtLocation(anchorView, Gravity.CENTER, 0, 0)
-            AbstractBarcodeWriter.dimPopupBackground(popupWindow)
+            SharedUtils.dimPopupBackground(popupWindow)
         } else {
             try {
                 val decorView = act.findViewById<View>(android.R.id.content)

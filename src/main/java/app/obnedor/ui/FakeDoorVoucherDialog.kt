@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.fragment.app.DialogFragment
-import app.shared.util.AbstractBarcodeWriter
+import app.shared.util.SharedUtils
 import app.ui.listeners.ActionDispatcher
 import callbacks.VoucherClickListener
 import com.app.tgtg.R
@@ -117,7 +117,7 @@ class FakeDoorVoucherDialog : DialogFragment() {
             okBtn.text = getString(R.string.ape_ok_btn_no_voucher)
         }
         val paymentIcon = binding.g as ImageView
-        AbstractBarcodeWriter.loadImageUrl(paymentMethodIcon.orEmpty(), paymentIcon)
+        SharedUtils.loadImageUrl(paymentMethodIcon.orEmpty(), paymentIcon)
         val okBtn = binding.f as Button
         // The OK listener gets enableVouchers, so its behaviour follows the same flag.
         k3_2.u0(okBtn, VoucherClickListener(this, enableVouchers, 7))

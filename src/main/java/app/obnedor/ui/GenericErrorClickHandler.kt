@@ -9,7 +9,7 @@ import app.di.NavigationHelper
 import app.session.AppSettings2
 import app.session.LocationSettings
 import app.session.LocationSettingsChecker
-import app.shared.util.AbstractBarcodeWriter
+import app.shared.util.SharedUtils
 import app.util.saveBoolean
 import com.app.tgtg.R
 import com.app.tgtg.customview.GenericErrorView
@@ -30,22 +30,22 @@ class GenericErrorClickHandler(
     fun dispatchClick(view: View) {
         when (actionType) {
             0 -> {
-                val activity = AbstractBarcodeWriter.findActivity(errorView.context) as Activity
+                val activity = SharedUtils.findActivity(errorView.context) as Activity
                 NavigationHelper.finishActivity(activity, false)
             }
             1 -> {
-                val activity = AbstractBarcodeWriter.findActivity(errorView.context) as Activity
+                val activity = SharedUtils.findActivity(errorView.context) as Activity
                 NavigationHelper.finishActivity(activity, false)
             }
             2 -> {
-                val activity = AbstractBarcodeWriter.findActivity(errorView.context) as Activity
+                val activity = SharedUtils.findActivity(errorView.context) as Activity
                 // 201 is the request code the permission result carries back. The flag is saved as
                 // soon as the request is made, whatever the user answers.
                 ActivityCompat.requestPermissions(activity, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), 201)
                 AppSettings2.settings.saveBoolean("hasAskedForLocation", true)
             }
             3 -> {
-                val activity = AbstractBarcodeWriter.findActivity(errorView.context) as Activity
+                val activity = SharedUtils.findActivity(errorView.context) as Activity
                 val confirmPopup = ConfirmPopup(activity)
                 confirmPopup.setTitleRes(R.string.generic_error_view_alert_go_to_settings_title)
                 confirmPopup.setDescriptionRes(R.string.generic_error_view_alert_go_to_settings_description)
@@ -56,7 +56,7 @@ class GenericErrorClickHandler(
                 confirmPopup.show()
             }
             else -> {
-                val activity = AbstractBarcodeWriter.findActivity(errorView.context) as Activity
+                val activity = SharedUtils.findActivity(errorView.context) as Activity
                 // The checker comes from errorView's context, while the activity is passed
                 // separately.
                 val checker = LocationSettings(errorView.context) as LocationSettingsChecker

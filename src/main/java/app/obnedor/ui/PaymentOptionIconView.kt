@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.fragment.app.FragmentActivity
-import app.shared.util.AbstractBarcodeWriter
+import app.shared.util.SharedUtils
 import com.app.tgtg.R
 
 class PaymentOptionIconView(activity: FragmentActivity) : LinearLayout(activity) {
@@ -25,7 +25,7 @@ class PaymentOptionIconView(activity: FragmentActivity) : LinearLayout(activity)
     private fun setIcon(iconUrl: String?) {
         // A null URL leaves the icon empty.
         if (iconUrl != null) {
-            AbstractBarcodeWriter.loadImageUrl(iconUrl, icon)
+            SharedUtils.loadImageUrl(iconUrl, icon)
         }
     }
 

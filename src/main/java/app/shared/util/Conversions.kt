@@ -1,6 +1,6 @@
 package app.shared.util
 
-/** These dp in pixels, as [AbstractBarcodeWriter.dpToPx]. */
-fun Int.dpToPx() = AbstractBarcodeWriter.dpToPx(this)
+/** These dp in pixels, as [SharedUtils.dpToPx]. */
+fun Int.dpToPx() = SharedUtils.dpToPx(this)
 
-fun String.equalsIgnoreCase(other: String) = AbstractBarcodeWriter.equalsIgnoreCase(this, other)
+fun String.equalsIgnoreCase(other: String) = SharedUtils.equalsIgnoreCase(this, other)

@@ -14,4 +14,4 @@ object ErrorHandler {
 }
 
 /** Adds [margin] px to the view's bottom margin. */
-fun android.view.View.addBottomMargin(margin: Int) = AbstractBarcodeWriter.addBottomMargin(this, margin)
+fun android.view.View.addBottomMargin(margin: Int) = SharedUtils.addBottomMargin(this, margin)

@@ -10,7 +10,7 @@ import android.widget.Button
 import android.widget.ImageView
 import androidx.compose.ui.platform.AndroidComposeView
 import app.databinding.AddressSearchBinding as LocationSearchBinding
-import app.shared.util.AbstractBarcodeWriter
+import app.shared.util.SharedUtils
 
 /**
  * listenerSwitch picks the behaviour and the cast type of target. Values 0–2 need a
@@ -33,8 +33,8 @@ class LayoutChangeListener(
                         // The optional button is the lower edge when visible. Otherwise the main
                         // button's bottom plus 12 dp is used.
                         if((search.optionalButton as Button).visibility == View.GONE) {
-                            bottomSheetBehavior?.setPeekHeight((search.mainButton as Button).bottom + AbstractBarcodeWriter.dpToPx(12))
-                        } else bottomSheetBehavior?.setPeekHeight((search.optionalButton as Button).bottom + AbstractBarcodeWriter.dpToPx(12))
+                            bottomSheetBehavior?.setPeekHeight((search.mainButton as Button).bottom + SharedUtils.dpToPx(12))
+                        } else bottomSheetBehavior?.setPeekHeight((search.optionalButton as Button).bottom + SharedUtils.dpToPx(12))
                     }
                 }
             }

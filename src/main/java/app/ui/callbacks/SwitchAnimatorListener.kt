@@ -3,7 +3,7 @@ package app.ui.callbacks
 import android.animation.Animator
 import android.view.View
 import android.view.animation.DecelerateInterpolator
-import app.shared.util.AbstractBarcodeWriter
+import app.shared.util.SharedUtils
 import itemview.ItemViewCountdownTimer as PurchaseCountdownTimer
 import app.util2.DateFormats
 import com.app.tgtg.activities.itemview.ItemViewActivity
@@ -54,7 +54,7 @@ class SwitchAnimatorListener private constructor(
                     binding.bottomNavContent
                         .animate()
                         .alpha(1F)
-                        .translationXBy(AbstractBarcodeWriter.dpToPx(26).toFloat())
+                        .translationXBy(SharedUtils.dpToPx(26).toFloat())
                         .setInterpolator(DecelerateInterpolator())
                         .setDuration(500)
                         .start()

@@ -32,7 +32,7 @@ import com.app.tgtg.activities.tabmepage.settings.paymentdetail.PaymentDetailAct
 import com.app.tgtg.model.remote.item.response.Item
 import com.app.tgtg.model.remote.payment.PaymentMethods
 import com.google.android.gms.internal.measurement.k3_2
-import app.shared.util.AbstractBarcodeWriter
+import app.shared.util.SharedUtils
 import home.DialogCloseClickListener
 import home.MainFragment
 import home.MainFragmentBinding
@@ -87,7 +87,7 @@ class GlobalLayoutHandler(val view: View, val target: Any?, val extra: Any?, val
                 val activity = extra as ItemViewActivity
                 val addPaddingBottom = activity.viewModel.addPaddingBottom
                 // The value passed is the content height, plus 26 dp when addPaddingBottom is set.
-                k3_2.m(i, 0, if (!addPaddingBottom) binding.bottomNavContent.height else binding.bottomNavContent.height + AbstractBarcodeWriter.dpToPx(26), 7)
+                k3_2.m(i, 0, if (!addPaddingBottom) binding.bottomNavContent.height else binding.bottomNavContent.height + SharedUtils.dpToPx(26), 7)
                 // The slide starts 1.5 times the content height below its final spot. For example,
                 // a 400 px content view starts 600 px down and reaches 0 over 500 ms.
                 val binding2 = (binding.bottomNavContent.height * 1.5).toFloat()
@@ -223,7 +223,7 @@ class GlobalLayoutHandler(val view: View, val target: Any?, val extra: Any?, val
                 val i3 = binding3.itemViewScrollViewMnu
                 val activity2 = e as ManufacturerItemDetailsActivity
                 val addPaddingBottom2 = activity2.viewModel.addPaddingBottom
-                k3_2.m(i3, 0, if (!addPaddingBottom2) binding3.contentView.height else binding3.contentView.height + AbstractBarcodeWriter.dpToPx(26), 7)
+                k3_2.m(i3, 0, if (!addPaddingBottom2) binding3.contentView.height else binding3.contentView.height + SharedUtils.dpToPx(26), 7)
                 val binding4 = (binding3.contentView.height * 1.5).toFloat()
                 val animation2: Animation = TranslateAnimation(0.0f, 0.0f, binding4, 0.0f)
                 animation2.duration = 500L

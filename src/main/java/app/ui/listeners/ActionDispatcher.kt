@@ -15,9 +15,9 @@ import app.analytics.AnalyticsScreen
 import app.analytics.ImpressionEvent
 import app.analytics.AnalyticsParam as TrackingDestination
 import app.common.ErrorKind
-import app.shared.util.AbstractBarcodeWriter.Companion.findActivity
-import app.shared.util.AbstractBarcodeWriter.Companion.hideKeyboard
-import app.shared.util.AbstractBarcodeWriter.Companion.isNetworkConnected
+import app.shared.util.SharedUtils.Companion.findActivity
+import app.shared.util.SharedUtils.Companion.hideKeyboard
+import app.shared.util.SharedUtils.Companion.isNetworkConnected
 import app.common.logError
 import app.common.showErrorMessage
 import app.data.StoreData

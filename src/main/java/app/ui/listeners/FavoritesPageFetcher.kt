@@ -11,7 +11,7 @@ import app.exception.FlagException
 import ld.ItemListEntry
 import ld.ItemListEntryType
 import logging.Log2
-import app.shared.util.AbstractBarcodeWriter.Companion.isAvailableForPurchase
+import app.shared.util.SharedUtils.Companion.isAvailableForPurchase
 import java.net.UnknownHostException
 
 /**

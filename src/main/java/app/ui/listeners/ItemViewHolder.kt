@@ -17,7 +17,7 @@ import app.util2.DateFormats as TimeUtils
 import androidx.appcompat.content.res.AppCompatResources as DrawableLoader
 import formatting.formatDistance
 import pricing.BucketStore
-import app.shared.util.AbstractBarcodeWriter
+import app.shared.util.SharedUtils
 
 import java.text.DecimalFormat
 
@@ -45,19 +45,19 @@ class ItemViewHolder(itemBinding: ListItemViewBinding, itemChangedCallback: Item
         with(vm.item) {
             // Each image is cleared before it loads, so a recycled row never briefly shows the
             // previous store's picture.
-            AbstractBarcodeWriter.cancelImageLoad(vm.binding.ivStoreCoverImage)
-            AbstractBarcodeWriter.loadRestImage(information.coverPicture.currentUrl, vm.binding.ivStoreCoverImage)
-            AbstractBarcodeWriter.cancelImageLoad(vm.binding.ivStoreLogo)
-            AbstractBarcodeWriter.loadImageWithTransformation(logoPicture.currentUrl, vm.binding.ivStoreLogo)
+            SharedUtils.cancelImageLoad(vm.binding.ivStoreCoverImage)
+            SharedUtils.loadRestImage(information.coverPicture.currentUrl, vm.binding.ivStoreCoverImage)
+            SharedUtils.cancelImageLoad(vm.binding.ivStoreLogo)
+            SharedUtils.loadImageWithTransformation(logoPicture.currentUrl, vm.binding.ivStoreLogo)
             // A null or empty store name hides the label instead of leaving stale text.
-            if (AbstractBarcodeWriter.isNullOrEmpty(store?.storeNameAndBranch)) {
+            if (SharedUtils.isNullOrEmpty(store?.storeNameAndBranch)) {
                 vm.binding.tvStoreName.visibility = View.GONE
             } else {
                 vm.binding.tvStoreName.text = store?.storeNameAndBranch
                 vm.binding.tvStoreName.visibility = View.VISIBLE
             }
 
-            vm.binding.tvItemName.text = AbstractBarcodeWriter.getItemDisplayName(vm.binding.root.context, this)
+            vm.binding.tvItemName.text = SharedUtils.getItemDisplayName(vm.binding.root.context, this)
             vm.binding.tvItemName.visibility = View.VISIBLE
 
             val interval = pickupInterval
@@ -104,7 +104,7 @@ class ItemViewHolder(itemBinding: ListItemViewBinding, itemChangedCallback: Item
             val newPrice = BucketStore.formatPrice(information.displayPrice, 1)
             vm.binding.tvPrice.text = newPrice
 
-            val colorPrice = if (AbstractBarcodeWriter.isAvailableForPurchase(this)) {
+            val colorPrice = if (SharedUtils.isAvailableForPurchase(this)) {
                  R.color.primary_30
             } else {
                  R.color.neutral_60
@@ -132,10 +132,10 @@ class ItemViewHolder(itemBinding: ListItemViewBinding, itemChangedCallback: Item
                 // or more available it is hidden.
                 if (itemsAvailable < 5 || itemState != ItemState.ITEMS_AVAILABLE) {
                     vm.binding.stockLayout.visibility = View.VISIBLE
-                    vm.binding.tvStockStatus.text = AbstractBarcodeWriter.getItemStatusText(vm.binding.root.context, this, false)
-                    vm.binding.stockLayout.background = AbstractBarcodeWriter.getItemStatusIcon(vm.binding.root.context, this, false)
+                    vm.binding.tvStockStatus.text = SharedUtils.getItemStatusText(vm.binding.root.context, this, false)
+                    vm.binding.stockLayout.background = SharedUtils.getItemStatusIcon(vm.binding.root.context, this, false)
                     vm.binding.tvStockStatus.setTextColor(
-                        ColorResolver.resolveColor(vm.binding.root.context, AbstractBarcodeWriter.getItemColorRes(this, false))
+                        ColorResolver.resolveColor(vm.binding.root.context, SharedUtils.getItemColorRes(this, false))
                     )
                 } else {
                     vm.binding.stockLayout.visibility = View.GONE
@@ -161,13 +161,13 @@ class ItemViewHolder(itemBinding: ListItemViewBinding, itemChangedCallback: Item
 
             // Items that cannot be bought are dimmed to 40% opacity. The item image below follows
             // the same rule.
-            vm.binding.ivStoreCoverImage.alpha = if (AbstractBarcodeWriter.isAvailableForPurchase(this)) {
+            vm.binding.ivStoreCoverImage.alpha = if (SharedUtils.isAvailableForPurchase(this)) {
                 1f
             } else {
                 0.4f
             }
 
-            vm.binding.ivItemImage.alpha = if (AbstractBarcodeWriter.isAvailableForPurchase(this)) {
+            vm.binding.ivItemImage.alpha = if (SharedUtils.isAvailableForPurchase(this)) {
                 1f
             } else {
                 0.4f
@@ -208,9 +208,9 @@ class ItemViewHolder(itemBinding: ListItemViewBinding, itemChangedCallback: Item
             // dynamicPriceInfo is set.
             vm.binding.root.contentDescription = vm.binding.root.context.run {
                 "${store?.storeNameAndBranch}... " +
-                    "${AbstractBarcodeWriter.getItemDisplayName(this, this@with)}... " +
+                    "${SharedUtils.getItemDisplayName(this, this@with)}... " +
                     "${if (information.dynamicPriceInfo != null) getString(R.string.dynamic_pricing_tag) + "... " else ""}" +
-                    "${AbstractBarcodeWriter.getItemStatusText(this, this@with, true)}... " +
+                    "${SharedUtils.getItemStatusText(this, this@with, true)}... " +
                     "${TimeUtils.formatPickupAccessibilityText(this, pickupInterval, itemState, false)}... " +
                     "${distance.formatDistance()}... " +
                     String.format(getString(R.string.voice_over_sale_price), BucketStore.formatPrice(information.displayPrice, 1)) + "... " +
@@ -225,7 +225,7 @@ class ItemViewHolder(itemBinding: ListItemViewBinding, itemChangedCallback: Item
             }
 
             // The pricing tag needs both dynamic pricing and the item being purchasable.
-            vm.binding.tagContainer.tagRoot.visibility = if (information.dynamicPriceInfo == null || !AbstractBarcodeWriter.isAvailableForPurchase(this)) {
+            vm.binding.tagContainer.tagRoot.visibility = if (information.dynamicPriceInfo == null || !SharedUtils.isAvailableForPurchase(this)) {
                 View.GONE
             } else {
                 View.VISIBLE

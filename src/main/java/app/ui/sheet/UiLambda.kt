@@ -29,7 +29,7 @@ import app.ui.compose.compose
 import androidx.constraintlayout.core.state.ConstraintReference
 import com.app.tgtg.R
 import kotlin.jvm.internal.Lambda
-import app.shared.util.AbstractBarcodeWriter
+import app.shared.util.SharedUtils
 import ui.StringResources
 
 /**
@@ -143,7 +143,7 @@ class UiLambda(val variant: Int) : Lambda<Any>(3), Function3<Any?, Any?, Any?, A
                 // Skipping needs the masked bits to equal 0b010010. A modifier marked 0b100
                 // therefore always draws the text again.
                 if ((dirty and 0b1011011) != 0b010010 || !(composer as ComposerImpl).skipping) {
-                    composer!!.compose { AbstractBarcodeWriter.HighlightedText(modifier, StringResources.stringResource(R.string.order_rating_bag_content, composer), StringResources.stringResource(R.string.order_rating_bag_content_to_highlight, composer)) }
+                    composer!!.compose { SharedUtils.HighlightedText(modifier, StringResources.stringResource(R.string.order_rating_bag_content, composer), StringResources.stringResource(R.string.order_rating_bag_content_to_highlight, composer)) }
                 } else composer.skipToGroupEnd()
             }
             else -> {
@@ -151,7 +151,7 @@ class UiLambda(val variant: Int) : Lambda<Any>(3), Function3<Any?, Any?, Any?, A
                     dirty = dirty or if ((composer as ComposerImpl).changed(modifier)) 0b100 else 0b10
                 }
                 if ((dirty and 0b1011011) != 0b010010 || !(composer as ComposerImpl).skipping) {
-                    composer!!.compose { AbstractBarcodeWriter.HighlightedText(modifier, StringResources.stringResource(R.string.order_rating_experience_during_collection, composer), StringResources.stringResource(R.string.order_rating_experience_to_highlight, composer)) }
+                    composer!!.compose { SharedUtils.HighlightedText(modifier, StringResources.stringResource(R.string.order_rating_experience_during_collection, composer), StringResources.stringResource(R.string.order_rating_experience_to_highlight, composer)) }
                 } else composer.skipToGroupEnd()
             }
         }

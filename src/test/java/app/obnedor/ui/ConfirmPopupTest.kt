@@ -14,7 +14,7 @@ import android.widget.LinearLayout
 import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import app.shared.util.AbstractBarcodeWriter
+import app.shared.util.SharedUtils
 import app.util2.ActionUrlSpan
 import com.app.tgtg.R
 import org.junit.Assert.assertEquals
@@ -86,7 +86,7 @@ class ConfirmPopupTest {
     fun nullTextsHideTheirViewsAndAMissingTitleMovesTheDescriptionDown() {
         val window = show { description = "Only text"; helperText = "" }
         assertEquals(View.GONE, window.view<TextView>(R.id.tvTitle).visibility)
-        assertEquals(AbstractBarcodeWriter.dpToPx(24), (window.view<TextView>(R.id.tvDescription).layoutParams as LinearLayout.LayoutParams).topMargin)
+        assertEquals(SharedUtils.dpToPx(24), (window.view<TextView>(R.id.tvDescription).layoutParams as LinearLayout.LayoutParams).topMargin)
         // An empty text still shows its view.
         assertEquals(View.VISIBLE, window.view<TextView>(R.id.tvHelperText).visibility)
         assertEquals(View.GONE, window.view<Button>(R.id.btnPositive).visibility)
@@ -98,7 +98,7 @@ class ConfirmPopupTest {
     @Test
     fun theNegativeButtonIsAlwaysBoldWithASmallTopMargin() {
         val button = show { negativeText = "Later"; negativeAllCaps = true }.view<Button>(R.id.btnNegative)
-        assertEquals(AbstractBarcodeWriter.dpToPx(4), (button.layoutParams as LinearLayout.LayoutParams).topMargin)
+        assertEquals(SharedUtils.dpToPx(4), (button.layoutParams as LinearLayout.LayoutParams).topMargin)
         assertTrue(button.isAllCaps)
         assertTrue(button.typeface != Typeface.DEFAULT)
     }

@@ -36,7 +36,7 @@ class ItemDisplayRulesTest {
 
     private fun hoursAgo(hours: Long) = DateFormats.utc.get()!!.format(Date(ShadowSystem.currentTimeMillis() - TimeUnit.HOURS.toMillis(hours)))
 
-    private fun status(item: Item, isLocal: Boolean = false) = AbstractBarcodeWriter.getItemStatusText(context, item, isLocal)
+    private fun status(item: Item, isLocal: Boolean = false) = SharedUtils.getItemStatusText(context, item, isLocal)
 
     private fun resId(drawable: Drawable?) = shadowOf(drawable).createdFromResId
 
@@ -60,8 +60,8 @@ class ItemDisplayRulesTest {
 
     @Test
     fun colourAndStatusIconFollowStateAndLastChance() {
-        fun colour(item: Item, isLocal: Boolean = false) = AbstractBarcodeWriter.getItemColorRes(item, isLocal)
-        fun icon(item: Item, isLocal: Boolean = false) = resId(AbstractBarcodeWriter.getItemStatusIcon(context, item, isLocal))
+        fun colour(item: Item, isLocal: Boolean = false) = SharedUtils.getItemColorRes(item, isLocal)
+        fun icon(item: Item, isLocal: Boolean = false) = resId(SharedUtils.getItemStatusIcon(context, item, isLocal))
         for (state in listOf(ItemState.SOLD_OUT, ItemState.NOT_ENOUGH_LOCATION, ItemState.NOT_ENOUGH_TIME)) {
             assertEquals(R.color.neutral_70, colour(item(state)))
             assertEquals(R.drawable.item_view_status_gray, icon(item(state, lastChance = true)))
@@ -78,7 +78,7 @@ class ItemDisplayRulesTest {
 
     @Test
     fun stockIconAndTextGreyOutUnavailableItemsAndCapAtFive() {
-        fun stock(item: Item) = resId(AbstractBarcodeWriter.getStockIcon(context, item)) to AbstractBarcodeWriter.getStockText(context, item)
+        fun stock(item: Item) = resId(SharedUtils.getStockIcon(context, item)) to SharedUtils.getStockText(context, item)
         assertEquals(R.drawable.browse_map_stock_icon_grey to "-", stock(item(ItemState.SOLD_OUT, 3)))
         assertEquals(R.drawable.browse_map_stock_icon_grey to "-", stock(item(ItemState.ITEMS_AVAILABLE, 0)))
         assertEquals(R.drawable.browse_map_stock_icon_yellow to "4", stock(item(ItemState.LOW_STOCK, 4)))
@@ -87,17 +87,17 @@ class ItemDisplayRulesTest {
 
     @Test
     fun displayNameFallsBackToTheDefaultAndIsEmptyWithoutContext() {
-        assertEquals("Bread bag", AbstractBarcodeWriter.getItemDisplayName(context, item(ItemState.ITEMS_AVAILABLE)))
-        assertEquals("Surprise Bag", AbstractBarcodeWriter.getItemDisplayName(context, item(ItemState.ITEMS_AVAILABLE, name = "")))
-        assertEquals("Surprise Bag", AbstractBarcodeWriter.getItemDisplayName(context, item(ItemState.ITEMS_AVAILABLE, name = null)))
-        assertEquals("", AbstractBarcodeWriter.getItemDisplayName(null, item(ItemState.ITEMS_AVAILABLE)))
+        assertEquals("Bread bag", SharedUtils.getItemDisplayName(context, item(ItemState.ITEMS_AVAILABLE)))
+        assertEquals("Surprise Bag", SharedUtils.getItemDisplayName(context, item(ItemState.ITEMS_AVAILABLE, name = "")))
+        assertEquals("Surprise Bag", SharedUtils.getItemDisplayName(context, item(ItemState.ITEMS_AVAILABLE, name = null)))
+        assertEquals("", SharedUtils.getItemDisplayName(null, item(ItemState.ITEMS_AVAILABLE)))
     }
 
     @Test
     fun emailAndPhoneNumberChecks() {
-        assertFalse(AbstractBarcodeWriter.isInvalidEmail("ann@example.com"))
-        for (email in listOf(null, "", "ann@", "ann.example.com")) assertTrue(email.toString(), AbstractBarcodeWriter.isInvalidEmail(email))
-        assertFalse(AbstractBarcodeWriter.isInvalidPhoneNumber("+4531234567"))
-        for (phone in listOf(null, "31234567", "+45123", "call me")) assertTrue(phone.toString(), AbstractBarcodeWriter.isInvalidPhoneNumber(phone))
+        assertFalse(SharedUtils.isInvalidEmail("ann@example.com"))
+        for (email in listOf(null, "", "ann@", "ann.example.com")) assertTrue(email.toString(), SharedUtils.isInvalidEmail(email))
+        assertFalse(SharedUtils.isInvalidPhoneNumber("+4531234567"))
+        for (phone in listOf(null, "31234567", "+45123", "call me")) assertTrue(phone.toString(), SharedUtils.isInvalidPhoneNumber(phone))
     }
 }

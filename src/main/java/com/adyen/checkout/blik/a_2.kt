@@ -5,7 +5,7 @@ import android.view.View
 import com.app.tgtg.activities.login.email.EmailAccessActivity
 import com.app.tgtg.customview.ExpandableTextView
 import com.app.tgtg.customview.SearchAndFilterView
-import app.shared.util.AbstractBarcodeWriter
+import app.shared.util.SharedUtils
 import internals.LibraryClicks
 import widget.FocusIconDelegate
 import widget.IconDelegate
@@ -31,7 +31,7 @@ class a_2(@JvmField val a: Int, @JvmField val b: Any) : View.OnFocusChangeListen
                     // does.
                     if (editable?.isBlank() == false) {
                         val email: String = activity.binding!!.emailInput.text.toString().trim()
-                        if (email.isEmpty() || AbstractBarcodeWriter.isInvalidEmail(email))
+                        if (email.isEmpty() || SharedUtils.isInvalidEmail(email))
                             activity.showEmailError(true)
                     }
                 }

@@ -43,7 +43,7 @@ import app.manufacturer.details.ManufacturerItemViewHolder
 import wc.Coordinates as MapLocation
 import navigation.openItemDetails
 import navigation.openMainScreen
-import app.shared.util.AbstractBarcodeWriter as PopupUtils
+import app.shared.util.SharedUtils as PopupUtils
 import purchasesuccess.PurchaseSuccessAction
 import purchasesuccess.SharePreparationJob
 import toolbar.ToolbarController

@@ -108,7 +108,7 @@ import popup.VoucherPopup
 import app.session.AppSettings2 as AppSettings
 import prefs.AppStatus
 import app.filters.FilterSelection as FilterParams
-import app.shared.util.AbstractBarcodeWriter.Companion as UiUtils
+import app.shared.util.SharedUtils.Companion as UiUtils
 import viewbinding.DemographicDialogBinding
 
 class MainActivity : BaseActivity(16), FilterSelection, MainScreenCallbacks, uc.FavoritesForSaleListener,

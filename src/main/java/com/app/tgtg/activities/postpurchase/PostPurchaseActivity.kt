@@ -15,7 +15,7 @@ import app.util2.MapDestination
 import kotlinx.coroutines.launch
 import postpurchase.PostPurchaseStep
 import app.session.AppSettings2 as AppSettings
-import app.shared.util.AbstractBarcodeWriter
+import app.shared.util.SharedUtils
 
 class PostPurchaseActivity : BaseActivity(21) {
 
@@ -35,7 +35,7 @@ class PostPurchaseActivity : BaseActivity(21) {
                     }
                 }
                 PostPurchaseStep.EMAIL_EXPLANATION -> {
-                    if (AbstractBarcodeWriter.isNullOrEmpty(activity.viewModel.userData.email)) {
+                    if (SharedUtils.isNullOrEmpty(activity.viewModel.userData.email)) {
                         navigateTo(activity, R.id.toEmailExplanationFragment)
                     } else {
                         activity.viewModel.setEmailOptIn(false)
@@ -44,7 +44,7 @@ class PostPurchaseActivity : BaseActivity(21) {
                 PostPurchaseStep.EMAIL_PROMPT -> {
                     // promptEnabled comes from the setEmailOptIn call that emitted this step. If
                     // the explanation was skipped it is false, so the prompt is skipped too.
-                    if (AbstractBarcodeWriter.isNullOrEmpty(activity.viewModel.userData.email) && step.promptEnabled) {
+                    if (SharedUtils.isNullOrEmpty(activity.viewModel.userData.email) && step.promptEnabled) {
                         navigateTo(activity, R.id.toEmailPromptFragment)
                     } else {
                         activity.viewModel.setEmailOptIn(false)
@@ -116,7 +116,7 @@ class PostPurchaseActivity : BaseActivity(21) {
     /** Проверка: следует ли показать экран объяснения для ввода номера телефона? */
     fun shouldShowPhoneExplanation(): Boolean {
         // Shown only when the phone number is missing and notifications are off.
-        val isPhoneNumberMissing = AbstractBarcodeWriter.isNullOrEmpty(viewModel.userData.phoneNumber)
+        val isPhoneNumberMissing = SharedUtils.isNullOrEmpty(viewModel.userData.phoneNumber)
         val notificationsEnabled = NotificationManagerCompat.from(this).areNotificationsEnabled()
         return isPhoneNumberMissing && !notificationsEnabled
     }

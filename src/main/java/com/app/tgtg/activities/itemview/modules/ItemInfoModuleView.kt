@@ -19,7 +19,7 @@ import app.databinding.ItemInfoBinding
 import app.util2.DateFormats
 import itemmodules.BaseModuleView
 import itemmodules.ItemInfoClickedCallback
-import app.shared.util.AbstractBarcodeWriter as ItemUtils
+import app.shared.util.SharedUtils as ItemUtils
 import pricing.BucketStore
 import androidx.viewbinding.ViewBindings as ViewBinder
 import java.text.DecimalFormat

@@ -10,7 +10,7 @@ import app.analytics.EventTrackingManager
 import crash.CrashReporter
 import app.exception.FlagException
 import app.filters.FilterSelection
-import app.shared.util.AbstractBarcodeWriter.Companion.recordNonFatal
+import app.shared.util.SharedUtils.Companion.recordNonFatal
 import app.session.AppSettings2
 import app.session.BrowseFilterHolder
 import app.state.ErrorState

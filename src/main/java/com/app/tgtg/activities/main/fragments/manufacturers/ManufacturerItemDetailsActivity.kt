@@ -45,7 +45,7 @@ import pricing.BucketStore
 import androidx.core.view.WindowInsetsControllerCompat
 import listeners.ItemViewStateListener as ItemDetailsScreen
 import app.session.AppSettings2
-import app.shared.util.AbstractBarcodeWriter
+import app.shared.util.SharedUtils
 import app.main.handlers.ViewModelAccessor
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
@@ -99,9 +99,9 @@ class ManufacturerItemDetailsActivity : BaseActivity(17), PaymentFlowListener,
             // Before the item loads, a single space is returned. Otherwise the name, status,
             // pickup time, price and value are joined with "... " between them.
             return if (item != null) {
-                (AbstractBarcodeWriter.getItemDisplayName(this, item) +
+                (SharedUtils.getItemDisplayName(this, item) +
                         "... " +
-                        AbstractBarcodeWriter.getItemStatusText(this, item, true) +
+                        SharedUtils.getItemStatusText(this, item, true) +
                         "... " +
                         DateFormats.formatPickupAccessibilityText(this, item.pickupInterval, item.itemState, false) +
                         "... " +
@@ -148,17 +148,17 @@ class ManufacturerItemDetailsActivity : BaseActivity(17), PaymentFlowListener,
         // bottom.
         if (isModular) {
             itemBinding.questionContainer.setPadding(
-                AbstractBarcodeWriter.dpToPx(0),
-                AbstractBarcodeWriter.dpToPx(16),
-                AbstractBarcodeWriter.dpToPx(0),
-                AbstractBarcodeWriter.dpToPx(16)
+                SharedUtils.dpToPx(0),
+                SharedUtils.dpToPx(16),
+                SharedUtils.dpToPx(0),
+                SharedUtils.dpToPx(16)
             )
         } else {
             itemBinding.questionContainer.setPadding(
-                AbstractBarcodeWriter.dpToPx(16),
-                AbstractBarcodeWriter.dpToPx(16),
-                AbstractBarcodeWriter.dpToPx(16),
-                AbstractBarcodeWriter.dpToPx(16)
+                SharedUtils.dpToPx(16),
+                SharedUtils.dpToPx(16),
+                SharedUtils.dpToPx(16),
+                SharedUtils.dpToPx(16)
             )
         }
         itemBinding.answerText.visibility = 8

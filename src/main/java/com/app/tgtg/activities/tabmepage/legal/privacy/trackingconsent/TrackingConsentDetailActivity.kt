@@ -17,8 +17,8 @@ import consentmodel.ConsentDetail
 import databinding.TrackingDetailViewBinding
 import styles.applyStyle
 import app.shared.util.setSystemBarColors as applySystemBarColor
-import app.shared.util.AbstractBarcodeWriter.Companion.dpToPx
-import app.shared.util.AbstractBarcodeWriter.Companion.fromHtmlText as fromHtml
+import app.shared.util.SharedUtils.Companion.dpToPx
+import app.shared.util.SharedUtils.Companion.fromHtmlText as fromHtml
 
 /**
  * Builds the page at runtime from the ConsentDetail extra. For each section it adds a header, then

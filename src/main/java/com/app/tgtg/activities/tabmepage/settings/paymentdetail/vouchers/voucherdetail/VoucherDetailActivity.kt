@@ -16,8 +16,8 @@ import app.databinding.VoucherDetailBinding
 import app.util2.DateFormats
 import navigation.ActivityBackCallback
 import pricing.toCurrencyString
-import app.shared.util.AbstractBarcodeWriter.Companion.loadImageWithTransformation
-import app.shared.util.AbstractBarcodeWriter.Companion.setSystemBarColors
+import app.shared.util.SharedUtils.Companion.loadImageWithTransformation
+import app.shared.util.SharedUtils.Companion.setSystemBarColors
 
 class VoucherDetailActivity : BaseHiltActivity(13) {
     lateinit var authRepository: AuthRepository

@@ -199,7 +199,8 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
-abstract class AbstractBarcodeWriter : BarcodeEncoder {
+/** The app's shared helpers (item texts, stock, parsing, sharing, images, views); its only subclasses are the fitted curves. */
+abstract class SharedUtils : BarcodeEncoder {
 
     companion object {
 
@@ -303,7 +304,7 @@ abstract class AbstractBarcodeWriter : BarcodeEncoder {
 
         @JvmStatic
         fun putMapStateParcelable(bundle: Bundle, key: String?, parcelable: Parcelable?) {
-            val classLoader = AbstractBarcodeWriter::class.java.classLoader
+            val classLoader = SharedUtils::class.java.classLoader
             k3_2.B(classLoader)
             // The class loader is set on the bundle before getBundle, and on the nested bundle
             // too. Parcelables of the app's own classes can then be unmarshalled from both.
@@ -1686,7 +1687,7 @@ abstract class AbstractBarcodeWriter : BarcodeEncoder {
             type: Int,
             time: DoubleArray,
             coefficients: Array<DoubleArray>
-        ): AbstractBarcodeWriter {
+        ): SharedUtils {
             var type = type
             // A single knot cannot define a spline or a line, so it becomes a constant curve
             // whatever type was passed.
@@ -1789,7 +1790,7 @@ abstract class AbstractBarcodeWriter : BarcodeEncoder {
 
         @JvmStatic
         fun getMapStateParcelable(bundle: Bundle, key: String?): Parcelable? {
-            val classLoader = AbstractBarcodeWriter::class.java.classLoader
+            val classLoader = SharedUtils::class.java.classLoader
             k3_2.B(classLoader)
             bundle.classLoader = classLoader
             // A missing nested "map_state" bundle yields null, not an exception.
