@@ -62,15 +62,15 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.viewpager2.widget.ViewPager2
 
-import com.google.zxing.Writer as BarcodeEncoder
-import com.google.zxing.BarcodeFormat as BarcodeType
-import com.google.zxing.EncodeHintType as EncodeOption
+import com.google.zxing.Writer
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.EncodeHintType
 
-import androidx.appcompat.app.AppCompatActivity as BaseActivity
+import androidx.appcompat.app.AppCompatActivity
 
 import collections.ImmutableLists
 
-import androidx.core.content.ContextCompat as ColorCompat
+import androidx.core.content.ContextCompat
 
 import com.app.tgtg.R
 import com.app.tgtg.model.remote.Country
@@ -90,8 +90,6 @@ import com.google.android.gms.internal.measurement.r4_2
 import com.google.android.gms.internal.measurement.zzll_2 as zzll
 import com.google.i18n.phonenumbers.NumberParseException
 import com.google.i18n.phonenumbers.PhoneNumberUtil
-
-import androidx.core.content.ContextCompat as ResourceHelper
 
 import config.RegionConfig
 
@@ -113,64 +111,61 @@ import errors.ErrorNotifier
 
 import feedback.Reason
 
-import com.facebook.GraphRequest.Callback as ApiCallback
-import com.facebook.GraphRequest as ApiRequest
-import com.facebook.AccessToken as AuthToken
-import com.facebook.FacebookSdk as FacebookConfig
-import com.facebook.GraphRequest as GraphHelper
-import com.facebook.HttpMethod as HttpVerb
-import com.facebook.GraphRequest.ParcelableResourceWithMimeType as ParcelableResource
+import com.facebook.GraphRequest.Callback
+import com.facebook.GraphRequest
+import com.facebook.AccessToken
+import com.facebook.FacebookSdk
+import com.facebook.HttpMethod
+import com.facebook.GraphRequest.ParcelableResourceWithMimeType
 
 import graphics.CanvasBarriers
 
-import app.util2.DateFormats as DateFormatter
+import app.util2.DateFormats
 import helpers.ImageLoadListener
 import helpers.TaskRootLauncher
 
-import coil.request.ImageRequest.Builder as PictureRequestBuilder
+import coil.request.ImageRequest
 import coil.size.Scale
 
-import coil.Coil as ImageLoaders
+import coil.Coil
 
-import androidx.core.view.WindowInsetsControllerCompat as SystemBarsController
+import androidx.core.view.WindowInsetsControllerCompat
 
 import logging.Log2 as AppLogger
 
-import com.google.zxing.common.BitMatrix as BitGrid
+import com.google.zxing.common.BitMatrix
 
-import com.facebook.share.model.SharePhotoContent as PhotoShareContent
-import com.facebook.share.model.SharePhoto as SharedPhoto
-import com.facebook.share.model.ShareVideo as SharedVideo
+import com.facebook.share.model.SharePhotoContent
+import com.facebook.share.model.SharePhoto
+import com.facebook.share.model.ShareVideo
 
-import com.google.android.gms.common.internal.safeparcel.SafeParcelable as ParcelPayload
+import com.google.android.gms.common.internal.safeparcel.SafeParcelable
 
 import payload.EventPayloads
 
-import com.facebook.internal.NativeAppCallAttachmentStore as AttachmentStore
-import com.facebook.internal.NativeAppCallAttachmentStore.Attachment as CallAttachment
-import com.facebook.internal.AppCall as PendingAppCall
-import com.facebook.internal.NativeProtocol as ProtocolUtils
-import com.facebook.GraphRequest.Callback as ResponseCallback
-import com.facebook.internal.FacebookSignatureValidator as SignatureValidator
+import com.facebook.internal.NativeAppCallAttachmentStore
+import com.facebook.internal.NativeAppCallAttachmentStore.Attachment
+import com.facebook.internal.AppCall
+import com.facebook.internal.NativeProtocol
+import com.facebook.internal.FacebookSignatureValidator
 
-import com.facebook.ppml.receiver.IReceiverService as ReceiverServiceProxy
-import com.facebook.ppml.receiver.IReceiverService.Stub as ReceiverServiceStub
+import com.facebook.ppml.receiver.IReceiverService
 
-import com.facebook.appevents.ondeviceprocessing.RemoteServiceWrapper.EventType as RemoteEventType
+import com.facebook.appevents.ondeviceprocessing.RemoteServiceWrapper.EventType
 import remote.ServiceConnectionHolder
-import com.facebook.appevents.ondeviceprocessing.RemoteServiceWrapper.ServiceResult as ServiceResult
+import com.facebook.appevents.ondeviceprocessing.RemoteServiceWrapper.ServiceResult
 
 import rows.ReasonRow
 
-import app.session.AppSettings2 as MapSettings
+import app.session.AppSettings2
 
-import com.facebook.share.Sharer.Result as ShareResult
+import com.facebook.share.Sharer
 
 import sharing.ShareResultProcessor
 
-import com.facebook.internal.Utility as StreamUtils
+import com.facebook.internal.Utility
 
-import com.facebook.appevents.InternalAppEventsLogger as EventLogger
+import com.facebook.appevents.InternalAppEventsLogger
 import support.Utf8Bytes
 
 import theme.AppColors
@@ -178,9 +173,9 @@ import theme.AppTypography
 
 import timing.TimeSpan
 
-import coil.transform.CircleCropTransformation as ShapeTransformation
+import coil.transform.CircleCropTransformation
 
-import coil.util.CoilUtils as ViewRequests
+import coil.util.CoilUtils
 
 import java.io.File
 import java.io.FileInputStream
@@ -200,7 +195,7 @@ import org.json.JSONException
 import org.json.JSONObject
 
 /** The app's shared helpers (item texts, stock, parsing, sharing, images, views); its only subclasses are the fitted curves. */
-abstract class SharedUtils : BarcodeEncoder {
+abstract class SharedUtils : Writer {
 
     companion object {
 
@@ -276,11 +271,11 @@ abstract class SharedUtils : BarcodeEncoder {
                     val soldOutAt = item.soldOutAt
                     // A "-" from formatTime means the time could not be formatted, so the plain
                     // sold-out label is used.
-                    if (!isNullOrEmpty(soldOutAt) && DateFormatter.formatTime(context, soldOutAt) != "-") {
-                        if (DateFormatter.isToday(soldOutAt)) {
-                            context.getString(R.string.store_item_sold_out_time_today, DateFormatter.formatTime(context, soldOutAt))
-                        } else if (DateUtils.isToday(DateFormatter.parseMillis(soldOutAt) + 86400000L)) {
-                            context.getString(R.string.store_item_sold_out_time_yesterday, DateFormatter.formatTime(context, soldOutAt))
+                    if (!isNullOrEmpty(soldOutAt) && DateFormats.formatTime(context, soldOutAt) != "-") {
+                        if (DateFormats.isToday(soldOutAt)) {
+                            context.getString(R.string.store_item_sold_out_time_today, DateFormats.formatTime(context, soldOutAt))
+                        } else if (DateUtils.isToday(DateFormats.parseMillis(soldOutAt) + 86400000L)) {
+                            context.getString(R.string.store_item_sold_out_time_yesterday, DateFormats.formatTime(context, soldOutAt))
                         } else {
                             context.getString(R.string.store_item_label_sold_out)
                         }
@@ -340,7 +335,7 @@ abstract class SharedUtils : BarcodeEncoder {
                         R.drawable.item_view_status_red
                     }
             }
-            return ResourceHelper.getDrawable(context, statusRes)
+            return ContextCompat.getDrawable(context, statusRes)
         }
 
         @JvmStatic
@@ -384,7 +379,7 @@ abstract class SharedUtils : BarcodeEncoder {
                     R.drawable.browse_map_stock_icon_green
                 }
             }
-            return ResourceHelper.getDrawable(context, iconRes)
+            return ContextCompat.getDrawable(context, iconRes)
         }
 
         @JvmStatic
@@ -578,7 +573,7 @@ abstract class SharedUtils : BarcodeEncoder {
         }
 
         @JvmStatic
-        fun buildShareImageAttachments(imageModel: PhotoShareContent?, callId: UUID): ArrayList<String?>? {
+        fun buildShareImageAttachments(imageModel: SharePhotoContent?, callId: UUID): ArrayList<String?>? {
             val images: List<*>?
             if (imageModel == null) {
                 images = null
@@ -590,25 +585,25 @@ abstract class SharedUtils : BarcodeEncoder {
             if (images == null) {
                 return null
             }
-            val attachments = ArrayList<CallAttachment>()
+            val attachments = ArrayList<Attachment>()
             for (image in images) {
                 val bitmap: Bitmap?
                 val uri: Uri?
-                if (image is SharedPhoto) {
+                if (image is SharePhoto) {
                     bitmap = image.bitmap
                     uri = image.imageUrl
-                } else if (image is SharedVideo) {
+                } else if (image is ShareVideo) {
                     uri = image.localUrl
                     bitmap = null
                 } else {
                     uri = null
                     bitmap = null
                 }
-                val attachment: CallAttachment?
+                val attachment: Attachment?
                 if (bitmap != null) {
-                    attachment = AttachmentStore.createAttachment(callId, bitmap)
+                    attachment = NativeAppCallAttachmentStore.createAttachment(callId, bitmap)
                 } else if (uri != null) {
-                    attachment = AttachmentStore.createAttachment(callId, uri)
+                    attachment = NativeAppCallAttachmentStore.createAttachment(callId, uri)
                 } else {
                     attachment = null
                 }
@@ -622,7 +617,7 @@ abstract class SharedUtils : BarcodeEncoder {
             }
             // urls keep the attachment order. The store receives all attachments of the call at
             // once, after the urls are collected.
-            AttachmentStore.addAttachments(attachments)
+            NativeAppCallAttachmentStore.addAttachments(attachments)
             return urls
         }
 
@@ -780,7 +775,7 @@ abstract class SharedUtils : BarcodeEncoder {
 
         @JvmStatic
         fun getMapZoomLevel(): Double {
-            var radius = MapSettings.getSelectedRadius()
+            var radius = AppSettings2.getSelectedRadius()
             // A radius of 0.0 means unset. Imperial regions then use k3_2.e0(5.0), others 10.0.
             if (radius == 0.0) {
                 radius = if (RegionConfig.useImperialUnits) {
@@ -874,9 +869,9 @@ abstract class SharedUtils : BarcodeEncoder {
                 `package` = "com.facebook.katana"
             }
             // The first package is tried before the second. A package's intent is used only if its
-            // service resolves and SignatureValidator accepts it.
+            // service resolves and FacebookSignatureValidator accepts it.
             if (packageManager.resolveService(intent, 0) != null &&
-                SignatureValidator.validateSignature(context, "com.facebook.katana")
+                FacebookSignatureValidator.validateSignature(context, "com.facebook.katana")
             ) {
                 return intent
             }
@@ -884,7 +879,7 @@ abstract class SharedUtils : BarcodeEncoder {
                 `package` = "com.facebook.wakizashi"
             }
             if (packageManager.resolveService(wakizashiIntent, 0) != null &&
-                SignatureValidator.validateSignature(context, "com.facebook.wakizashi")
+                FacebookSignatureValidator.validateSignature(context, "com.facebook.wakizashi")
             ) {
                 return wakizashiIntent
             }
@@ -893,12 +888,12 @@ abstract class SharedUtils : BarcodeEncoder {
 
         @JvmStatic
         fun handleShareResult(requestCode: Int, data: Intent?, processor: ShareResultProcessor): Boolean {
-            val callId = ProtocolUtils.getCallIdFromIntent(data)
-            var pendingCall: PendingAppCall? = null
+            val callId = NativeProtocol.getCallIdFromIntent(data)
+            var pendingCall: AppCall? = null
             if (callId != null) {
-                val lock = PendingAppCall.Companion
+                val lock = AppCall.Companion
                 synchronized(lock) {
-                    val current = PendingAppCall.currentPendingCall
+                    val current = AppCall.currentPendingCall
                     // The pending call is taken only if both callId and requestCode match.
                     // Clearing it under the lock means each result is consumed at most once.
                     if (current != null && current.callId == callId && current.requestCode == requestCode) {
@@ -911,12 +906,12 @@ abstract class SharedUtils : BarcodeEncoder {
             val appCall = pendingCall ?: return false
             // The call's staged attachments are deleted before the result is read, whatever the
             // outcome.
-            AttachmentStore.getAttachmentsDirectoryForCall(appCall.callId, false)?.deleteRecursively()
+            NativeAppCallAttachmentStore.getAttachmentsDirectoryForCall(appCall.callId, false)?.deleteRecursively()
             val error: FacebookException?
             if (data != null) {
                 // Bucketed protocol versions nest the payload under BRIDGE_ARGS; other versions
                 // put it directly in the extras.
-                val bridgeArgs: Bundle? = if (!ProtocolUtils.isVersionCompatibleWithBucketedIntent(ProtocolUtils.getProtocolVersionFromIntent(data))) {
+                val bridgeArgs: Bundle? = if (!NativeProtocol.isVersionCompatibleWithBucketedIntent(NativeProtocol.getProtocolVersionFromIntent(data))) {
                     null
                 } else {
                     data.getBundleExtra("com.facebook.platform.protocol.BRIDGE_ARGS")
@@ -926,14 +921,14 @@ abstract class SharedUtils : BarcodeEncoder {
                 if (if (hasError == null) !data.hasExtra("com.facebook.platform.status.ERROR_TYPE") else !hasError) {
                     errorData = null
                 } else {
-                    val args: Bundle? = if (!ProtocolUtils.isVersionCompatibleWithBucketedIntent(ProtocolUtils.getProtocolVersionFromIntent(data))) {
+                    val args: Bundle? = if (!NativeProtocol.isVersionCompatibleWithBucketedIntent(NativeProtocol.getProtocolVersionFromIntent(data))) {
                         null
                     } else {
                         data.getBundleExtra("com.facebook.platform.protocol.BRIDGE_ARGS")
                     }
                     errorData = if (args != null) args.getBundle("error") else data.extras
                 }
-                error = ProtocolUtils.getExceptionFromErrorData(errorData)
+                error = NativeProtocol.getExceptionFromErrorData(errorData)
             } else {
                 error = null
             }
@@ -953,9 +948,9 @@ abstract class SharedUtils : BarcodeEncoder {
             } else {
                 var extras: Bundle?
                 if (data != null) {
-                    val version = ProtocolUtils.getProtocolVersionFromIntent(data)
+                    val version = NativeProtocol.getProtocolVersionFromIntent(data)
                     extras = data.extras
-                    if (ProtocolUtils.isVersionCompatibleWithBucketedIntent(version) && extras != null) {
+                    if (NativeProtocol.isVersionCompatibleWithBucketedIntent(version) && extras != null) {
                         extras = extras.getBundle("com.facebook.platform.protocol.RESULT_ARGS")
                     }
                 } else {
@@ -991,12 +986,12 @@ abstract class SharedUtils : BarcodeEncoder {
                         } else {
                             extras.getString("post_id")
                         }
-                        val eventLogger = EventLogger(FacebookConfig.getApplicationContext())
+                        val eventLogger = InternalAppEventsLogger(FacebookSdk.getApplicationContext())
                         val parameters = Bundle()
                         parameters.putString("fb_share_dialog_outcome", "succeeded")
                         eventLogger.logEvent("fb_share_dialog_result", parameters)
                         if (callback != null) {
-                            callback.onSuccess(ShareResult(postId))
+                            callback.onSuccess(Sharer.Result(postId))
                         }
                     }
                 }
@@ -1007,7 +1002,7 @@ abstract class SharedUtils : BarcodeEncoder {
         }
 
         @JvmStatic
-        fun finishActivityWithTransition(activity: BaseActivity, isCancelled: Boolean = false, isTaskRoot: Boolean = false) {
+        fun finishActivityWithTransition(activity: AppCompatActivity, isCancelled: Boolean = false, isTaskRoot: Boolean = false) {
             if (isCancelled) {
                 hideKeyboard(activity)
             }
@@ -1296,8 +1291,8 @@ abstract class SharedUtils : BarcodeEncoder {
         @JvmStatic
         fun loadRestImage(url: String?, target: ImageView) {
             if (url.isNullOrEmpty()) return
-            val imageLoader = ImageLoaders.imageLoader(target.context)
-            val request = PictureRequestBuilder(target.context)
+            val imageLoader = Coil.imageLoader(target.context)
+            val request = ImageRequest.Builder(target.context)
             request.data(url)
             request.target(target)
             request.placeholder(R.color.neutral_10)
@@ -1308,7 +1303,7 @@ abstract class SharedUtils : BarcodeEncoder {
 
         @JvmStatic
         fun cancelImageLoad(view: ImageView) {
-            ViewRequests.dispose(view)
+            CoilUtils.dispose(view)
         }
 
         @JvmStatic
@@ -1316,8 +1311,8 @@ abstract class SharedUtils : BarcodeEncoder {
             if (isNullOrEmpty(url)) {
                 return
             }
-            val imageLoader = ImageLoaders.imageLoader(target.context)
-            val request = PictureRequestBuilder(target.context)
+            val imageLoader = Coil.imageLoader(target.context)
+            val request = ImageRequest.Builder(target.context)
             request.data(url)
             request.target(target)
             imageLoader.enqueue(request.build())
@@ -1328,22 +1323,22 @@ abstract class SharedUtils : BarcodeEncoder {
             val sdkInt = Build.VERSION.SDK_INT
             // Below M neither bar is changed. The navigation divider colour also needs P.
             if (sdkInt >= Build.VERSION_CODES.M) {
-                SystemBarsController(window, window.decorView).isAppearanceLightStatusBars = true
-                window.statusBarColor = ColorCompat.getColor(activity, statusColor)
+                WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = true
+                window.statusBarColor = ContextCompat.getColor(activity, statusColor)
             }
             if (sdkInt >= Build.VERSION_CODES.P) {
-                window.navigationBarDividerColor = ColorCompat.getColor(activity, statusColor)
+                window.navigationBarDividerColor = ContextCompat.getColor(activity, statusColor)
             }
         }
 
         @JvmStatic
         fun loadImageWithTransformation(url: String?, target: ImageView) {
             if (url.isNullOrEmpty()) return
-            val imageLoader = ImageLoaders.imageLoader(target.context)
-            val request = PictureRequestBuilder(target.context)
+            val imageLoader = Coil.imageLoader(target.context)
+            val request = ImageRequest.Builder(target.context)
             request.data(url)
             request.target(target)
-            request.transformations(ImmutableLists.copyOf(arrayOf(ShapeTransformation()).toList()))
+            request.transformations(ImmutableLists.copyOf(arrayOf(CircleCropTransformation()).toList()))
             request.listener(ImageLoadListener(target))
             imageLoader.enqueue(request.build())
         }
@@ -1358,8 +1353,8 @@ abstract class SharedUtils : BarcodeEncoder {
         fun loadCreditCardIcon(url: String?, imageView: ImageView) {
             if (url.isNullOrEmpty()) return
 
-            val imageLoader = ImageLoaders.imageLoader(imageView.context)
-            val request = PictureRequestBuilder(imageView.context)
+            val imageLoader = Coil.imageLoader(imageView.context)
+            val request = ImageRequest.Builder(imageView.context)
             request.data(url)
             request.target(imageView)
             request.placeholder(R.drawable.system_icon_credit_card_neutral_80)
@@ -1367,7 +1362,7 @@ abstract class SharedUtils : BarcodeEncoder {
         }
 
         @JvmStatic
-        fun getParcelableByteArrayExtra(intent: Intent, key: String?, creator: Parcelable.Creator<*>?): ParcelPayload? {
+        fun getParcelableByteArrayExtra(intent: Intent, key: String?, creator: Parcelable.Creator<*>?): SafeParcelable? {
             // A missing extra returns null before creator is checked. Once bytes exist, a null
             // creator throws at creator!!.
             val bytes = intent.getByteArrayExtra(key) ?: return null
@@ -1377,14 +1372,14 @@ abstract class SharedUtils : BarcodeEncoder {
             // unmarshall leaves the read position at the end, so it must be reset to 0 before the
             // creator reads.
             parcel.setDataPosition(0)
-            val parcelable: ParcelPayload = creator!!.createFromParcel(parcel) as ParcelPayload
+            val parcelable: SafeParcelable = creator!!.createFromParcel(parcel) as SafeParcelable
             parcel.recycle()
             return parcelable
         }
 
         @JvmStatic
         fun logShareOutcome(outcome: String?, errorMessage: String?) {
-            val eventLogger = EventLogger(FacebookConfig.getApplicationContext())
+            val eventLogger = InternalAppEventsLogger(FacebookSdk.getApplicationContext())
             val parameters = Bundle()
             parameters.putString("fb_share_dialog_outcome", outcome)
             if (errorMessage != null) {
@@ -1407,19 +1402,19 @@ abstract class SharedUtils : BarcodeEncoder {
 
         @JvmStatic
         @Throws(FileNotFoundException::class)
-        fun buildStagingResourceRequest(accessToken: AuthToken?, imageUri: Uri, callback: ResponseCallback?): ApiRequest {
+        fun buildStagingResourceRequest(accessToken: AccessToken?, imageUri: Uri, callback: Callback?): GraphRequest {
             val uriPath = imageUri.path
             val isFileUri = "file".equals(imageUri.scheme, ignoreCase = true)
-            val postMethod = HttpVerb.POST
+            val postMethod = HttpMethod.POST
             if (isFileUri && uriPath != null) {
                 // Throws FileNotFoundException when the file cannot be opened. A file URI with a
                 // null path falls through and reaches the exception below.
                 val parcelFileDescriptor =
                     ParcelFileDescriptor.open(File(uriPath), ParcelFileDescriptor.MODE_READ_ONLY)
-                val resource = ParcelableResource(parcelFileDescriptor, "image/png")
+                val resource = ParcelableResourceWithMimeType(parcelFileDescriptor, "image/png")
                 val bundle = Bundle(1)
                 bundle.putParcelable("file", resource)
-                return ApiRequest(
+                return GraphRequest(
                     accessToken,
                     "me/staging_resources",
                     bundle,
@@ -1427,10 +1422,10 @@ abstract class SharedUtils : BarcodeEncoder {
                     callback
                 )
             } else if ("content".equals(imageUri.scheme, ignoreCase = true)) {
-                val resource = ParcelableResource(imageUri, "image/png")
+                val resource = ParcelableResourceWithMimeType(imageUri, "image/png")
                 val bundle = Bundle(1)
                 bundle.putParcelable("file", resource)
-                return ApiRequest(
+                return GraphRequest(
                     accessToken,
                     "me/staging_resources",
                     bundle,
@@ -1549,7 +1544,7 @@ abstract class SharedUtils : BarcodeEncoder {
             val dir = getInstrumentDir() ?: return null
             val file = File(dir, filename ?: return null)
             try {
-                val buffer = StreamUtils.readStreamToString(FileInputStream(file))
+                val buffer = Utility.readStreamToString(FileInputStream(file))
                 return JSONObject(buffer)
             } catch (ex: Exception) {
                 // An unreadable or malformed file is deleted, so the next read does not fail on it
@@ -1579,9 +1574,9 @@ abstract class SharedUtils : BarcodeEncoder {
         }
 
         @JvmStatic
-        fun sendPpmlEvents(eventType: RemoteEventType?, applicationId: String?, events: List<*>?): ServiceResult {
+        fun sendPpmlEvents(eventType: EventType?, applicationId: String?, events: List<*>?): ServiceResult {
             var result = ServiceResult.SERVICE_NOT_AVAILABLE
-            val context = FacebookConfig.getApplicationContext()
+            val context = FacebookSdk.getApplicationContext()
             val intent = findFacebookReceiverIntent(context)
             if (intent != null) {
                 val serviceConnection = ServiceConnectionHolder()
@@ -1594,10 +1589,10 @@ abstract class SharedUtils : BarcodeEncoder {
                         serviceConnection.latch.await(5L, TimeUnit.SECONDS)
                         val binder = serviceConnection.binder
                         if (binder != null) {
-                            val receiverService = ReceiverServiceStub.asInterface(binder)
+                            val receiverService = IReceiverService.Stub.asInterface(binder)
                             val eventsParam = EventPayloads.buildEventsBundle(eventType, applicationId, events)
                             if (eventsParam != null) {
-                                val proxy = receiverService as ReceiverServiceProxy
+                                val proxy = receiverService as IReceiverService
                                 val data = Parcel.obtain()
                                 val reply = Parcel.obtain()
                                 try {
@@ -1648,7 +1643,7 @@ abstract class SharedUtils : BarcodeEncoder {
         }
 
         @JvmStatic
-        fun postInstrumentReports(key: String?, reports: JSONArray, callback: ApiCallback?) {
+        fun postInstrumentReports(key: String?, reports: JSONArray, callback: Callback?) {
             // An empty array sends no request.
             if (reports.length() == 0) {
                 return
@@ -1656,7 +1651,7 @@ abstract class SharedUtils : BarcodeEncoder {
             val o = JSONObject()
             try {
                 o.put(key, reports.toString())
-                val metadata = StreamUtils.dataProcessingOptions
+                val metadata = Utility.dataProcessingOptions
                 if (metadata != null) {
                     for (k in metadata.keys()) {
                         // Metadata is added after the reports, so a metadata key equal to key
@@ -1669,8 +1664,8 @@ abstract class SharedUtils : BarcodeEncoder {
                 return
             }
 
-            val req: ApiRequest = GraphHelper.newPostRequest(
-                null, String.format("%s/instruments", *arrayOf<Any?>(FacebookConfig.getApplicationId())),
+            val req: GraphRequest = GraphRequest.newPostRequest(
+                null, String.format("%s/instruments", *arrayOf<Any?>(FacebookSdk.getApplicationId())),
                 o, callback
             )
             req.executeAsync()
@@ -1801,7 +1796,7 @@ abstract class SharedUtils : BarcodeEncoder {
 
         @JvmStatic
         fun getMobileEndpointKey(): String {
-            return String.format("m.%s", FacebookConfig.getFacebookGamingDomain())
+            return String.format("m.%s", FacebookSdk.getFacebookGamingDomain())
         }
 
         @JvmStatic
@@ -1813,7 +1808,7 @@ abstract class SharedUtils : BarcodeEncoder {
 
         @JvmStatic
         fun getDefaultMobileHost(): String {
-            return String.format("m.%s", FacebookConfig.getFacebookDomain())
+            return String.format("m.%s", FacebookSdk.getFacebookDomain())
         }
 
         @JvmStatic
@@ -1825,7 +1820,7 @@ abstract class SharedUtils : BarcodeEncoder {
 
         @JvmStatic
         fun getInstrumentDir(): File? {
-            val cacheDir = FacebookConfig.getApplicationContext().cacheDir
+            val cacheDir = FacebookSdk.getApplicationContext().cacheDir
             val dir = File(cacheDir, "instrument")
             // Returns null when the directory is missing and cannot be created; callers then read,
             // write or delete nothing.
@@ -1863,7 +1858,7 @@ abstract class SharedUtils : BarcodeEncoder {
         }
     }
 
-    override fun encode(contents: String, format: BarcodeType?, width: Int, height: Int, hints: Map<EncodeOption, *>?): BitGrid {
+    override fun encode(contents: String, format: BarcodeFormat?, width: Int, height: Int, hints: Map<EncodeHintType, *>?): BitMatrix {
         // Empty contents are rejected before encodeContents is called.
         if (contents.isEmpty()) {
             throw IllegalArgumentException("Found empty contents")
@@ -1874,7 +1869,7 @@ abstract class SharedUtils : BarcodeEncoder {
         }
         var margin = getDefaultMargin()
         if (hints != null) {
-            val marginOption = EncodeOption.MARGIN
+            val marginOption = EncodeHintType.MARGIN
             if (hints.containsKey(marginOption)) {
                 // The hint is read through toString, so an Integer or a numeric String both work.
                 // A non-numeric value throws NumberFormatException.
@@ -1895,7 +1890,7 @@ abstract class SharedUtils : BarcodeEncoder {
         val multiple = outputWidth / fullWidth
         // Leftover pixels from truncation are split too, with any odd pixel going to the right.
         var leftPadding = (outputWidth - inputWidth * multiple) / 2
-        val output = BitGrid(outputWidth, outputHeight)
+        val output = BitMatrix(outputWidth, outputHeight)
         var inputX = 0
         while (inputX < inputWidth) {
             if (code[inputX]) {
