@@ -1,7 +1,7 @@
 package browse
 
 import app.browse.BrowseFragment
-import app.session.AppSettings2
+import app.session.AppPreferences
 import com.app.tgtg.model.remote.item.requests.SortingType
 
 /**
@@ -12,7 +12,7 @@ class BrowseSortListener(private val fragment: Any, @Suppress("unused") private 
     override fun invoke(sort: SortingType) {
         val browse = fragment as BrowseFragment
         browse.filtersViewModel.filters.sortOption = sort
-        AppSettings2.savedSortOption = sort
+        AppPreferences.savedSortOption = sort
         browse.filtersViewModel.setSortApplied(true)
         browse.binding.sortByView.tvSortType.setText(sort.sortTitle)
         browse.reloadCurrentPage()

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import app.session.AppSettings2
+import app.session.AppPreferences
 import app.tracking.UserRepository
 import app.ui.layout.GlobalLayoutHandler
 import bindings.HeaderBinding
@@ -62,7 +62,7 @@ class MainFragment : Fragment() {
         /** Records that the user has seen the banner's stamps, so they show only the first time. */
         @JvmStatic
         fun setLoyaltyBannerShown(fragment: MainFragment, shown: Boolean) {
-            AppSettings2.prefs().edit().putBoolean(AppSettings2.currentUserId + "_loyaltyCardBannerSeen", shown).apply()
+            AppPreferences.prefs().edit().putBoolean(AppPreferences.currentUserId + "_loyaltyCardBannerSeen", shown).apply()
         }
     }
 }

@@ -4,7 +4,7 @@ import com.app.tgtg.activities.itemview.ItemViewViewModel
 import com.app.tgtg.model.remote.item.response.Item
 import app.analytics.AnalyticsParam
 import app.analytics.AnalyticsScreen
-import app.session.AppSettings2
+import app.session.AppPreferences
 
 /**
  * Toggles the favorite state of [item] through the item repository.
@@ -16,7 +16,7 @@ suspend fun ItemViewViewModel.toggleFavorite(item: Item) {
   ).onSuccess {
     // The local state flips only after the repository call succeeds. On failure nothing changes.
     item.favorite = !item.favorite
-    AppSettings2.setHasFavoritesChanged(true)
+    AppPreferences.setHasFavoritesChanged(true)
     mutableDiscount.value = item.favorite
     // Only adding a favorite is tracked; removal is not.
     if (item.favorite) {

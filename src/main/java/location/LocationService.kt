@@ -12,7 +12,7 @@ import android.os.Looper
 import android.provider.Settings
 import androidx.core.content.ContextCompat
 import androidx.core.location.LocationManagerCompat
-import app.session.AppSettings2
+import app.session.AppPreferences
 import com.app.tgtg.model.remote.item.LatLngInfo
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
@@ -32,9 +32,9 @@ class LocationService(private val context: Context) {
      */
     @SuppressLint("MissingPermission")
     suspend fun awaitLocation(): LatLngInfo {
-        val selected = AppSettings2.getSelectedLocation()
+        val selected = AppPreferences.getSelectedLocation()
         if (selected != "Your location" && selected != "No selected location") {
-            return LatLngInfo(AppSettings2.getLatitude(), AppSettings2.getLongitude())
+            return LatLngInfo(AppPreferences.getLatitude(), AppPreferences.getLongitude())
         }
         val providers = locationManager.getProviders(true)
         val location = providers.mapNotNull { locationManager.getLastKnownLocation(it) }.maxByOrNull { it.time }
@@ -48,7 +48,7 @@ class LocationService(private val context: Context) {
                 continuation.invokeOnCancellation { locationManager.removeUpdates(listener) }
                 providers.forEach { locationManager.requestLocationUpdates(it, 0L, 0f, listener, Looper.getMainLooper()) }
             }
-        AppSettings2.setLocation(location.latitude, location.longitude)
+        AppPreferences.setLocation(location.latitude, location.longitude)
         return LatLngInfo(location.latitude, location.longitude)
     }
 
@@ -62,5 +62,5 @@ class LocationService(private val context: Context) {
     }
 
     /** Stores [point] as the user's coordinates. */
-    fun saveLocation(point: com.google.android.gms.maps.model.LatLng) = AppSettings2.setLocation(point.latitude, point.longitude)
+    fun saveLocation(point: com.google.android.gms.maps.model.LatLng) = AppPreferences.setLocation(point.latitude, point.longitude)
 }

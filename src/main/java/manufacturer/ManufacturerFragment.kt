@@ -14,7 +14,7 @@ import app.manufacturer.details.FragmentTask
 import app.manufacturer.details.NpsSurveyCallback
 import app.manufacturer.details.PagingManufacturerAdapter
 import app.obnedor.ui.LoadingPopup
-import app.session.AppSettings2
+import app.session.AppPreferences
 import app.state.ClickTarget
 import app.state.ScreenState
 import app.ui.listeners.ItemChangedCallback
@@ -88,7 +88,7 @@ class ManufacturerFragment : BaseBindingFragment(), ItemChangedCallback {
 
     /** Reloads the list from its first page, with the surveys of the orders that can be rated now. */
     fun refresh() {
-        val rateable = AppSettings2.getRateableOrders()?.rateableOrders.orEmpty()
+        val rateable = AppPreferences.getRateableOrders()?.rateableOrders.orEmpty()
         npsItems.clear()
         rateable.mapTo(npsItems) { NpsItem(it.orderId, -1, null, NpsStep.SCORE) }
         val entries = ArrayList<ItemListEntry>()

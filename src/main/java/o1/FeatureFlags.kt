@@ -1,9 +1,9 @@
 package o1
 
-import app.session.AppSettings2
+import app.session.AppPreferences
 
 /** Switches of the app's own features. */
 object FeatureFlags {
     /** The manufacturer tab's intro tooltip is offered until the user has seen it once. */
-    fun isPopupEnabled(): Boolean = AppSettings2.manufacturerToolTipShownCount == 0
+    fun isPopupEnabled(): Boolean = AppPreferences.manufacturerToolTipShownCount == 0
 }

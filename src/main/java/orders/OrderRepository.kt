@@ -38,7 +38,7 @@ import crash.CrashReporter
 import app.exception.ApiException2
 import logging.Log2
 import reporting.reportException
-import app.session.AppSettings2
+import app.session.AppPreferences
 import app.session.LocalOrderDao
 import app.session.TransactionCallableC
 import state.AppState
@@ -76,7 +76,7 @@ class OrderRepository(
                 // Device time minus server time, so a positive value means the device clock is
                 // ahead. For example, device 10:00:05 and server 10:00:00 store 5000.
                 val timeScrew = System.currentTimeMillis() - currentServerTime.toEpochMillis()
-                AppSettings2.settings.edit().putLong("timeScrew", timeScrew).apply()
+                AppPreferences.settings.edit().putLong("timeScrew", timeScrew).apply()
             }
         }
     }
@@ -413,10 +413,10 @@ class OrderRepository(
             }
         }
         if (rateableOrders.isNotEmpty()) {
-            AppSettings2.saveRateableOrders(ManufacturerRateableOrderList(rateableOrders = rateableOrders))
+            AppPreferences.saveRateableOrders(ManufacturerRateableOrderList(rateableOrders = rateableOrders))
         } else {
             // Stored as null so rateable orders from an earlier list do not remain.
-            AppSettings2.saveRateableOrders(null)
+            AppPreferences.saveRateableOrders(null)
         }
     }
 

@@ -1,6 +1,6 @@
 package api
 
-import app.session.AppSettings2
+import app.session.AppPreferences
 import app.session.clearAuth
 import app.session.readRefreshToken
 import app.session.storeAuth
@@ -88,11 +88,11 @@ class EmailLoginTest {
 
         api.getUser()
         val end = System.currentTimeMillis() + 5000
-        while ((users.getUserData().userId != null || AppSettings2.currentUserId != null) && System.currentTimeMillis() < end) {
+        while ((users.getUserData().userId != null || AppPreferences.currentUserId != null) && System.currentTimeMillis() < end) {
             Thread.sleep(20)
         }
         assertNull(users.getUserData().userId)
-        assertNull(AppSettings2.currentUserId)
+        assertNull(AppPreferences.currentUserId)
     }
 
     @Test

@@ -1,6 +1,6 @@
 package api
 
-import app.session.AppSettings2
+import app.session.AppPreferences
 import app.session.UserStore
 import com.app.tgtg.model.remote.PushToken
 import com.app.tgtg.model.remote.item.requests.TrackingEventRequest
@@ -64,13 +64,13 @@ class UserAndSettingsTest {
     fun theUserStoreKeepsTheSignedInUser() = runBlocking {
         val store = support.graph.notificationChannels.get() as UserStore
         store.storeUser(api.getUser().getOrThrow())
-        assertEquals("1001", AppSettings2.currentUserId)
-        assertEquals("1001", AppSettings2.settings.getString("currentUserId", null))
-        assertTrue(AppSettings2.settings.getString("currentUser", null)!!.contains("ana@example.com"))
+        assertEquals("1001", AppPreferences.currentUserId)
+        assertEquals("1001", AppPreferences.settings.getString("currentUserId", null))
+        assertTrue(AppPreferences.settings.getString("currentUser", null)!!.contains("ana@example.com"))
         assertTrue(store.currentUser!!.wantsPushNotifications)
 
         store.storeUser(null)
-        assertNull(AppSettings2.currentUserId)
-        assertNull(AppSettings2.settings.getString("currentUser", null))
+        assertNull(AppPreferences.currentUserId)
+        assertNull(AppPreferences.settings.getString("currentUser", null))
     }
 }

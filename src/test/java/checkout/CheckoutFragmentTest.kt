@@ -5,7 +5,7 @@ import android.net.Uri
 import android.view.View
 import android.widget.Button
 import android.widget.RadioGroup
-import app.session.AppSettings2
+import app.session.AppPreferences
 import app.session.PendingPayment
 import com.app.tgtg.R
 import com.app.tgtg.activities.itemview.ItemViewActivity
@@ -36,8 +36,8 @@ class CheckoutFragmentTest {
 
     @Before fun provide() {
         StandInKeyStore.install()
-        AppSettings2.setSelectedLocation("Copenhagen")
-        AppSettings2.setLocation(55.6761, 12.5683)
+        AppPreferences.setSelectedLocation("Copenhagen")
+        AppPreferences.setLocation(55.6761, 12.5683)
     }
 
     @After fun stop() = graph.close()
@@ -106,18 +106,18 @@ class CheckoutFragmentTest {
         val orderId = reserve(open().get()).viewModel.orderId.value!!
         synchronized(backend) { backend.paidOrders += orderId }
         val pending = PendingPayment("701", "adyencheckout://com.app.tgtg.itemview", System.currentTimeMillis(), orderId, "ADYEN", "CREDITCARD")
-        AppSettings2.appsettings.edit().putString("pendingPayment", Json.encodeToString(PendingPayment.serializer(), pending)).apply()
+        AppPreferences.appsettings.edit().putString("pendingPayment", Json.encodeToString(PendingPayment.serializer(), pending)).apply()
 
         val resumed = open("resumePaymentFlow" to true)
         graph.waitFor { resumed.get().supportFragmentManager.findFragmentByTag("EmbeddedPaymentFragment") != null }
         resumed.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("adyencheckout://com.app.tgtg.itemview?redirectResult=done")))
         graph.waitFor { postPurchaseOpened(resumed.get()) }
-        assertEquals(0L, AppSettings2.getPendingPayment().createdAt)
+        assertEquals(0L, AppPreferences.getPendingPayment().createdAt)
     }
 
     @Test
     fun aRecreatedScreenKeepsOneResumedPaymentSheet() {
-        AppSettings2.setPendingOrder(PendingPayment("701", "adyencheckout://com.app.tgtg.itemview", System.currentTimeMillis(), "order-1", "ADYEN", "CREDITCARD"))
+        AppPreferences.setPendingOrder(PendingPayment("701", "adyencheckout://com.app.tgtg.itemview", System.currentTimeMillis(), "order-1", "ADYEN", "CREDITCARD"))
         val resumed = open("resumePaymentFlow" to true)
         graph.waitFor { resumed.get().supportFragmentManager.findFragmentByTag("EmbeddedPaymentFragment") != null }
         resumed.recreate()

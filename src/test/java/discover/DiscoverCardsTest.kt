@@ -13,7 +13,7 @@ import app.discover.cards.DiscoverCardView
 import app.discover.cards.DonationCardView
 import app.discover.cards.InviteCardView
 import app.discover.cards.RunnableHolderView
-import app.session.AppSettings2
+import app.session.AppPreferences
 import app.util2.MapDestination
 import com.app.tgtg.R
 import com.app.tgtg.activities.donations.DonationActivity
@@ -61,9 +61,9 @@ class DiscoverCardsTest {
 
     /** The discover tab of the signed-in user near Copenhagen, else Aarhus, once a row that [shown] picks is there. */
     private fun open(aarhus: Boolean = false, shown: (Any?) -> Boolean) {
-        AppSettings2.setSelectedLocation(if (aarhus) "Aarhus" else "Copenhagen")
-        if (aarhus) AppSettings2.setLocation(56.1572, 10.2107) else AppSettings2.setLocation(55.6761, 12.5683)
-        AppSettings2.setSelectedRadius(if (aarhus) 5.0 else 2.0)
+        AppPreferences.setSelectedLocation(if (aarhus) "Aarhus" else "Copenhagen")
+        if (aarhus) AppPreferences.setLocation(56.1572, 10.2107) else AppPreferences.setLocation(55.6761, 12.5683)
+        AppPreferences.setSelectedRadius(if (aarhus) 5.0 else 2.0)
         activity = Robolectric.buildActivity(
             MainActivity::class.java,
             Intent(graph.context, MainActivity::class.java).putExtra("DESTINATION", MapDestination.DISCOVER),

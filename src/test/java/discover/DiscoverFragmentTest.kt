@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.discover.cards.HowDoesItWorkCard
 import app.discover.cards.NotLiveHereCard
 import android.graphics.drawable.ColorDrawable
-import app.session.AppSettings2
+import app.session.AppPreferences
 import app.lambda.DispatchLambda
 import app.ui.discover.SearchResultsBinding
 import app.ui.discover.SearchScrollState
@@ -42,9 +42,9 @@ class DiscoverFragmentTest {
 
     /** The feed is for the saved location. */
     @Before fun locate() {
-        AppSettings2.setSelectedLocation("Copenhagen")
-        AppSettings2.setLocation(55.6761, 12.5683)
-        AppSettings2.setSelectedRadius(2.0)
+        AppPreferences.setSelectedLocation("Copenhagen")
+        AppPreferences.setLocation(55.6761, 12.5683)
+        AppPreferences.setSelectedRadius(2.0)
     }
 
     @After fun stop() = graph.close()
@@ -80,15 +80,15 @@ class DiscoverFragmentTest {
 
         val card = list.findViewHolderForAdapterPosition(1)!!.itemView as HowDoesItWorkCard
         card.binding.closeBtn.performClick()
-        assertTrue(AppSettings2.isHowDoesItWorkCardDismissed())
+        assertTrue(AppPreferences.isHowDoesItWorkCardDismissed())
         assertTrue(rows.none { it is HowDoesItWorkRow })
         assertTrue(rows[1] is DiscoverBucket)
     }
 
     @Test
     fun whereTheServiceIsNotLiveTheCardOffersToChangeTheLocation() {
-        AppSettings2.setSelectedLocation("Reykjavik")
-        AppSettings2.setLocation(64.1466, -21.9426)
+        AppPreferences.setSelectedLocation("Reykjavik")
+        AppPreferences.setLocation(64.1466, -21.9426)
         val (activity, discover) = open()
         assertTrue(discover.adapter.rows.last() is NotLiveHereRow)
         val list = discover.list.laidOut()
@@ -115,7 +115,7 @@ class DiscoverFragmentTest {
         // Two seconds before the pickup window closes on the server's clock, the card shows them and counts down.
         val item = (cards.adapter as ItemCardsAdapter).items[0]
         val end = DateFormats.parseUtcDate(item.pickupInterval.intervalEnd)!!.time
-        AppSettings2.settings.edit().putLong("timeScrew", System.currentTimeMillis() - end + 2_500).commit()
+        AppPreferences.settings.edit().putLong("timeScrew", System.currentTimeMillis() - end + 2_500).commit()
         cards.adapter!!.bindViewHolder(card, 0)
         graph.waitFor { card.binding.collectTimer.text == "00:01" }
         graph.waitFor { card.binding.outOfTime.visibility == View.VISIBLE }
@@ -131,13 +131,13 @@ class DiscoverFragmentTest {
 
     @Test
     fun withoutALocationDiscoverShowsItsErrorAndRetryLoadsTheFeedOnceThereIsOne() {
-        AppSettings2.setSelectedLocation("No selected location")
+        AppPreferences.setSelectedLocation("No selected location")
         val (_, discover) = open(loaded = false)
         graph.waitFor { discover.errorView.visibility == View.VISIBLE }
         assertEquals("No location selected", discover.errorView.findViewById<TextView>(R.id.tvErrorTitle).text)
         assertEquals(View.GONE, discover.list.visibility)
 
-        AppSettings2.setSelectedLocation("Copenhagen")
+        AppPreferences.setSelectedLocation("Copenhagen")
         discover.errorView.findViewById<View>(R.id.btnErrorAction).performClick()
         graph.waitFor { discover.adapter.rows.size > 1 }
         assertEquals(View.GONE, discover.errorView.visibility)

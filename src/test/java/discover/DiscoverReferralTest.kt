@@ -1,7 +1,7 @@
 package discover
 
 import android.content.Intent
-import app.session.AppSettings2
+import app.session.AppPreferences
 import app.util2.MapDestination
 import com.app.tgtg.activities.main.MainActivity
 import com.app.tgtg.activities.main.fragments.favorites.UserReferralCardView
@@ -30,9 +30,9 @@ class DiscoverReferralTest {
 
     @Test
     fun aUserWithAnInviteToShareGetsTheReferralCardOnDiscover() {
-        AppSettings2.setSelectedLocation("Copenhagen")
-        AppSettings2.setLocation(55.6761, 12.5683)
-        AppSettings2.setSelectedRadius(2.0)
+        AppPreferences.setSelectedLocation("Copenhagen")
+        AppPreferences.setLocation(55.6761, 12.5683)
+        AppPreferences.setSelectedRadius(2.0)
         val activity = Robolectric.buildActivity(
             MainActivity::class.java,
             Intent(graph.context, MainActivity::class.java).putExtra("DESTINATION", MapDestination.DISCOVER),
@@ -57,8 +57,8 @@ class DiscoverReferralTest {
             """{"userReferralAcceptanceState": "ACCEPTED", "userReferralUnusedCoupons": 1, "userReferralCoupons": ["A", "B", "C"]}"""
         )))
         runBlocking { graph.userRepository.refresh().getOrThrow() }
-        AppSettings2.setSelectedLocation("Copenhagen")
-        AppSettings2.setLocation(55.6761, 12.5683)
+        AppPreferences.setSelectedLocation("Copenhagen")
+        AppPreferences.setLocation(55.6761, 12.5683)
         val activity = Robolectric.buildActivity(
             MainActivity::class.java,
             Intent(graph.context, MainActivity::class.java).putExtra("DESTINATION", MapDestination.DISCOVER),

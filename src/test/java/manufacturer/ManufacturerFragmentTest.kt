@@ -3,7 +3,7 @@ package manufacturer
 import android.view.View
 import android.widget.Button
 import androidx.recyclerview.widget.RecyclerView
-import app.session.AppSettings2
+import app.session.AppPreferences
 import app.util2.MapDestination
 import com.app.tgtg.activities.main.MainActivity
 import com.app.tgtg.activities.main.fragments.manufacturers.ManufacturerItemDetailsActivity
@@ -42,7 +42,7 @@ class ManufacturerFragmentTest {
 
     @Test
     fun theDeliveryTabPagesItsItemsWithTheSoldOutUnderOneTitleAndSendsTheSurveyOfADeliveredOrder() {
-        AppSettings2.saveRateableOrders(ManufacturerRateableOrderList(listOf(ManufacturerRateableOrder("9004", "Lunch surprise bag"))))
+        AppPreferences.saveRateableOrders(ManufacturerRateableOrderList(listOf(ManufacturerRateableOrder("9004", "Lunch surprise bag"))))
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val fragment = activity.showDestination(MapDestination.MANUFACTURER, null) as ManufacturerFragment
         val adapter = fragment.pagingManufacturerAdapter
@@ -64,7 +64,7 @@ class ManufacturerFragmentTest {
         survey.submitButton.performClick()
         graph.waitFor { backend.orders["9004"]!!["rated"]!!.jsonPrimitive.content == "true" }
         assertEquals(EXPLANATION, adapter.sourceItems!![0].type)
-        assertNull(AppSettings2.getRateableOrders()?.rateableOrders?.firstOrNull())
+        assertNull(AppPreferences.getRateableOrders()?.rateableOrders?.firstOrNull())
     }
 
     @Test

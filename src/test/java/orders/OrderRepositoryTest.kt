@@ -12,7 +12,7 @@ import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.TestWorkManagerImpl
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import app.exception.ApiException2
-import app.session.AppSettings2
+import app.session.AppPreferences
 import app.util2.DateFormats
 import com.app.tgtg.model.remote.brief.BriefOrderChangeState
 import com.app.tgtg.model.remote.manufacturer.response.ManufacturerRateableOrder
@@ -107,10 +107,10 @@ class OrderRepositoryTest {
 
         // Only a collected manufacturer order not rated yet can be rated.
         repo.updateRateableOrders(first)
-        assertNull(AppSettings2.settings.getString("1001_rateableOrders", null))
+        assertNull(AppPreferences.settings.getString("1001_rateableOrders", null))
         repo.updateRateableOrders(first + second)
         val rateable = Json.decodeFromString(
-            ManufacturerRateableOrderList.serializer(), AppSettings2.settings.getString("1001_rateableOrders", null)!!
+            ManufacturerRateableOrderList.serializer(), AppPreferences.settings.getString("1001_rateableOrders", null)!!
         )
         assertEquals(listOf(ManufacturerRateableOrder("9004", "Lunch surprise bag")), rateable.rateableOrders)
         assertTrue(repo.ordersState.value.isEmpty())
@@ -191,13 +191,13 @@ class OrderRepositoryTest {
     fun theServerClockOffsetDecidesWhichOrdersAreUpcoming() = test {
         graph.support.backend.clock = { System.currentTimeMillis() + 2 * 3_600_000 }
         repo.syncActiveOrders()
-        val offset = AppSettings2.settings.getLong("timeScrew", 0)
+        val offset = AppPreferences.settings.getLong("timeScrew", 0)
         assertTrue("offset $offset", abs(offset + 2 * 3_600_000) < 2_000)
         // On the server's clock the pickup of 9001 has ended.
         assertEquals(listOf("9002"), repo.filterUpcomingOrders().map { it.orderId })
 
         graph.orderRepository(graph.offlineApi()).refreshServerTime()
-        assertEquals(offset, AppSettings2.settings.getLong("timeScrew", 0))
+        assertEquals(offset, AppPreferences.settings.getLong("timeScrew", 0))
     }
 
     @Test

@@ -23,7 +23,7 @@ import com.app.tgtg.databinding.BrowseViewBinding
 import app.filters.FilterSelection as FilterParams
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import app.session.AppSettings2 as AppSettings
+import app.session.AppPreferences as AppSettings
 import app.util2.MapDestination
 import com.google.android.material.tabs.TabLayoutMediator as TabPageMediator
 

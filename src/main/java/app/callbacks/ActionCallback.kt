@@ -61,7 +61,7 @@ import app.ui.callbacks.LocationPickerSheetFragment as LocationPickerView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import app.session.AppSettings2
+import app.session.AppPreferences
 import androidx.navigation.fragment.findNavController
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
@@ -92,7 +92,7 @@ class ActionCallback(
             // Only a non-null URL is written, so a null URL leaves the previously stored
             // lastSeenServerMessageUrl untouched.
             if (serverMessageUrl != null) {
-                val appsettings = AppSettings2.appsettings
+                val appsettings = AppPreferences.appsettings
                 app.util2.PreferenceEditor.putString(appsettings, "lastSeenServerMessageUrl", serverMessageUrl)
             }
             if (activity.openStore) {
@@ -473,9 +473,9 @@ class ActionCallback(
             // stored coordinates are used only when both are non-zero; otherwise the camera fits
             // the user bounds. A live location update starts only when the tracker holds
             // permission.
-            if ((AppSettings2.getSelectedLocation()) == ("Your location")) {
-                if (AppSettings2.getLatitude() != 0.0 && AppSettings2.getLongitude() != 0.0) {
-                    val info = LatLngInfo(AppSettings2.getLatitude(), AppSettings2.getLongitude())
+            if ((AppPreferences.getSelectedLocation()) == ("Your location")) {
+                if (AppPreferences.getLatitude() != 0.0 && AppPreferences.getLongitude() != 0.0) {
+                    val info = LatLngInfo(AppPreferences.getLatitude(), AppPreferences.getLongitude())
                     consumer.accept(CameraTarget(info))
                 } else {
                     val userBounds = userRepository.getUserData().parseUserBounds()
@@ -486,13 +486,13 @@ class ActionCallback(
                 if (tracker.hasPermission()) {
                     CoroutineScope(Dispatchers.IO).launch { resultHandler(tracker.awaitLocation()) }
                 }
-            } else if ((AppSettings2.getSelectedLocation()) == ("Selected location")) {
+            } else if ((AppPreferences.getSelectedLocation()) == ("Selected location")) {
                 // With "Selected location", the stored coordinates are used even when they are
                 // 0.0.
-                val info = LatLngInfo(AppSettings2.getLatitude(), AppSettings2.getLongitude())
+                val info = LatLngInfo(AppPreferences.getLatitude(), AppPreferences.getLongitude())
                 consumer.accept(CameraTarget(info))
-            } else if (AppSettings2.getLatitude() != 0.0 && AppSettings2.getLongitude() != 0.0) {
-                val info = LatLngInfo(AppSettings2.getLatitude(), AppSettings2.getLongitude())
+            } else if (AppPreferences.getLatitude() != 0.0 && AppPreferences.getLongitude() != 0.0) {
+                val info = LatLngInfo(AppPreferences.getLatitude(), AppPreferences.getLongitude())
                 consumer.accept(CameraTarget(info))
             } else {
                 val userBounds = userRepository.getUserData().parseUserBounds()

@@ -21,7 +21,7 @@ import app.navigation.ActivityNavigationEvent
 import app.navigation.DialogNavigation
 import app.prefs.PreferenceHelper
 import app.ui.discover.ReferralState
-import app.session.AppSettings2
+import app.session.AppPreferences
 import com.google.android.play.core.appupdate.AppUpdateInfo as AppUpdateResult
 import app.shared.util.SharedUtils
 import app.util.AppUtils
@@ -81,7 +81,7 @@ class SplashDeeplinkHandler(val activity: SplashActivity, val kind: Int) :
                             // under "deeplink_voucher_code" as is, even when empty, and it
                             // replaces any earlier code.
                             if (payload != null && payload.type == "campaigncode") {
-                                AppSettings2.appsettings
+                                AppPreferences.appsettings
                                     .edit()
                                     .putString("deeplink_voucher_code", payload.value)
                                     .apply()
@@ -119,8 +119,8 @@ class SplashDeeplinkHandler(val activity: SplashActivity, val kind: Int) :
                 // goes to the welcome screen.
                 if (activity.viewModel.userRepository.getAccessToken().isValid) {
                     // A payment that was left less than 12 minutes ago is resumed
-                    if (AppSettings2.getPendingPayment().createdAt != 0L
-                        && System.currentTimeMillis() - AppSettings2.getPendingPayment().createdAt < TimeUnit.MINUTES.toMillis(
+                    if (AppPreferences.getPendingPayment().createdAt != 0L
+                        && System.currentTimeMillis() - AppPreferences.getPendingPayment().createdAt < TimeUnit.MINUTES.toMillis(
                             12
                         )
                     ) {
@@ -129,8 +129,8 @@ class SplashDeeplinkHandler(val activity: SplashActivity, val kind: Int) :
                         // minutes ago falls through to the notification and deep-link checks. Only
                         // this exact return URL reopens the item; any other URL resumes in
                         // DonationActivity.
-                        if (AppSettings2.getPendingPayment().returnUrl == "adyencheckout://com.app.tgtg.itemview") {
-                            val pendingOrder = AppSettings2.getPendingPayment()
+                        if (AppPreferences.getPendingPayment().returnUrl == "adyencheckout://com.app.tgtg.itemview") {
+                            val pendingOrder = AppPreferences.getPendingPayment()
                             val storeid = pendingOrder.itemId
                             // In this branch the splash is not finished here, unlike the donation
                             // branch below.
@@ -143,7 +143,7 @@ class SplashDeeplinkHandler(val activity: SplashActivity, val kind: Int) :
                                 fromPaymentReturn = true,
                             )
                         } else {
-                            val pendingOrder = AppSettings2.getPendingPayment()
+                            val pendingOrder = AppPreferences.getPendingPayment()
                             val storeid = pendingOrder.itemId
 
                             val intentHelp = Intent(
@@ -838,11 +838,11 @@ class SplashDeeplinkHandler(val activity: SplashActivity, val kind: Int) :
                 val messageRes = (p1 as Number).toInt()
                 // "currentPollingId" is handed to PreferenceEditor.putString with null before the login-in-progress
                 // flags below are reset.
-                PreferenceEditor.putString(AppSettings2.appsettings, "currentPollingId", null)
+                PreferenceEditor.putString(AppPreferences.appsettings, "currentPollingId", null)
                 // The partner-login and email-signup flags are both set to false, so a later start
                 // does not see a login as still ongoing.
-                PreferenceHelper.putBoolean(AppSettings2.appsettings, "partnerLoginOngoing", false)
-                AppSettings2.appsettings.edit().putBoolean("emailSignupOngoing", false).apply()
+                PreferenceHelper.putBoolean(AppPreferences.appsettings, "partnerLoginOngoing", false)
+                AppPreferences.appsettings.edit().putBoolean("emailSignupOngoing", false).apply()
                 // The unique "UserPolling2" work is cancelled so that no polling job keeps running
                 // after this state is reset.
                 WorkQueue.getInstance(activity).cancelUniqueWork("UserPolling2")

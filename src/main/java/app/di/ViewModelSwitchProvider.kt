@@ -1,6 +1,6 @@
 package app.di
 
-import app.session.AppSettings2 as AppSettingsStore
+import app.session.AppPreferences as AppSettingsStore
 import app.tracking.LocationRepository
 import app.util2.RsaKeyStore
 import charity.CharityRepository

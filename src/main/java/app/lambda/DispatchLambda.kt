@@ -51,7 +51,7 @@ import app.databinding.ItemViewBinding
 import app.databinding.EmailCodeAccessBinding
 import app.databinding.collectionCode
 import app.main.handlers.VoucherClickHandler
-import app.session.AppSettings2
+import app.session.AppPreferences
 import app.util.AppUtils
 import app.util.ResultsState
 import app.obnedor.ui.ConfirmPopup
@@ -271,15 +271,15 @@ class DispatchLambda(
                     val currentTimeMillis = System.currentTimeMillis()
                     // The tooltip is shown at most once every seven days
                     if (addToFavorites && currentTimeMillis
-                        - AppSettings2.userSettings
-                            .getLong(AppSettings2.currentUserId + "_addToFavoritesToolTipShownItemView", 0L)
+                        - AppPreferences.userSettings
+                            .getLong(AppPreferences.currentUserId + "_addToFavoritesToolTipShownItemView", 0L)
                         > TimeUnit.DAYS.toMillis(7L)
                     ) {
                         // The timestamp is written before the animation starts, so reopening the
                         // screen within the window does not show the tooltip again.
-                        AppSettings2.userSettings.edit()
+                        AppPreferences.userSettings.edit()
                             .putLong(
-                                AppSettings2.currentUserId + "_addToFavoritesToolTipShownItemView",
+                                AppPreferences.currentUserId + "_addToFavoritesToolTipShownItemView",
                                 System.currentTimeMillis()
                             )
                             .apply()
@@ -315,27 +315,27 @@ class DispatchLambda(
                     activity.binding.priceView.ivDynamicPricingAnimated.setOnClickListener(
                         ItemViewActionListener(activity, 0)
                     )
-                    val userSettings = AppSettings2.userSettings
+                    val userSettings = AppPreferences.userSettings
                     // currentUserId is loaded lazily from settings, because the popup flag key is
                     // built from it.
-                    if (AppSettings2.currentUserId == null) {
-                        AppSettings2.currentUserId = AppSettings2.settings.getString("currentUserId", null)
+                    if (AppPreferences.currentUserId == null) {
+                        AppPreferences.currentUserId = AppPreferences.settings.getString("currentUserId", null)
                     }
                     // The dynamic pricing popup is shown once per user. The flag is set right
                     // after the layout update is scheduled.
                     if (!PreferenceUtils.getBooleanPref(
-                            AppSettings2.currentUserId,
+                            AppPreferences.currentUserId,
                             "_isDynamicPricingPopupShown",
                             userSettings,
                             false
                         )
                     ) {
                         activity.updateLayoutLater(false)
-                        val editor = AppSettings2.userSettings.edit()
-                        if (AppSettings2.currentUserId == null) {
-                            AppSettings2.currentUserId = AppSettings2.settings.getString("currentUserId", null)
+                        val editor = AppPreferences.userSettings.edit()
+                        if (AppPreferences.currentUserId == null) {
+                            AppPreferences.currentUserId = AppPreferences.settings.getString("currentUserId", null)
                         }
-                        editor.putBoolean(AppSettings2.currentUserId + "_isDynamicPricingPopupShown", true).apply()
+                        editor.putBoolean(AppPreferences.currentUserId + "_isDynamicPricingPopupShown", true).apply()
                     }
                 }
 

@@ -1,6 +1,6 @@
 package app.mepage
 
-import app.session.AppSettings2 as AppSettings
+import app.session.AppPreferences
 import com.app.tgtg.activities.main.fragments.mepage.FragmentMePageViewModel
 import com.app.tgtg.model.remote.user.response.MePageResponse
 
@@ -9,10 +9,10 @@ import com.app.tgtg.model.remote.user.response.MePageResponse
  */
 suspend fun FragmentMePageViewModel.loadMePageImpact() {
     userRepository.getMePage().onSuccess { data ->
-        AppSettings.setCurrentImpact(data.userImpactResponse)
+        AppPreferences.setCurrentImpact(data.userImpactResponse)
         mutableStatus.value = data.userImpactResponse
     }.onFailure {
-        val dataError = MePageResponse(AppSettings.getCurrentImpact())
+        val dataError = MePageResponse(AppPreferences.getCurrentImpact())
         it.printStackTrace()
         mutableStatus.value = dataError.userImpactResponse
     }

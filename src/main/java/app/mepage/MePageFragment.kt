@@ -20,7 +20,7 @@ import app.analytics.AnalyticsScreen
 import app.databinding.MePageBinding
 import pricing.BucketStore
 import logging.Log2
-import app.session.AppSettings2 as AppSettings
+import app.session.AppPreferences
 import config.RegionConfig
 import app.util2.MapDestination
 import app.util2.daysUntil
@@ -73,7 +73,7 @@ class MePageFragment : BaseFragment() {
             binding.cvLoyaltyCard.bind(viewModel.userRepository.loyaltyCardState)
 
         // Update impact header
-        setImpact2(AppSettings.getCurrentImpact())
+        setImpact2(AppPreferences.getCurrentImpact())
 
         updateReferralCard()
         viewModel.eventTrackingManager.trackScreen(AnalyticsScreen.SCREEN_MENU)
@@ -97,9 +97,9 @@ class MePageFragment : BaseFragment() {
         binding.miCo2eSaved.setTitleContentDescription(getString(R.string.voice_over_co2e_saved_title))
 
         // The initial layout follows the stored mode flag, read with false as the default.
-        updateBusinessMode(AppSettings.settings.getBoolean("isBusinessMode", false))
+        updateBusinessMode(AppPreferences.settings.getBoolean("isBusinessMode", false))
 
-        setImpact2(AppSettings.getCurrentImpact())
+        setImpact2(AppPreferences.getCurrentImpact())
 
         binding.cvUserReferral.setOnUserReferralCardClicked {
             findNavController().navigate(MePageFragmentDirections.mePageToUserReferral())
@@ -134,8 +134,8 @@ class MePageFragment : BaseFragment() {
                 findNavController().navigate(R.id.action_action_mePageFragment_to_manageFragment)
             } else {
                 // The new mode flips the stored flag, not the current view state, and is stored.
-                AppSettings.settings.edit().putBoolean("isBusinessMode", !AppSettings.settings.getBoolean("isBusinessMode", false)).apply()
-                updateBusinessMode(AppSettings.settings.getBoolean("isBusinessMode", false))
+                AppPreferences.settings.edit().putBoolean("isBusinessMode", !AppPreferences.settings.getBoolean("isBusinessMode", false)).apply()
+                updateBusinessMode(AppPreferences.settings.getBoolean("isBusinessMode", false))
             }
         }
 
@@ -148,7 +148,7 @@ class MePageFragment : BaseFragment() {
 
         // Reads the stored flag rather than the argument, so the wallet shows only with a loyalty
         // card, the stored flag off and isBusinessMode false.
-        val walletVisibility = if (userInfo.mobileUserLoyaltyCard != null && !AppSettings.settings.getBoolean("isBusinessMode", false))
+        val walletVisibility = if (userInfo.mobileUserLoyaltyCard != null && !AppPreferences.settings.getBoolean("isBusinessMode", false))
             VISIBLE
         else
             GONE
@@ -169,7 +169,7 @@ class MePageFragment : BaseFragment() {
         updateReferralCard()
 
         // Only show the MenuItemView component if user is a business AND business mode is stored as active
-        binding.miSwitchMode.visibility = if (userInfo.isBusiness && AppSettings.settings.getBoolean("isBusinessMode", false)) VISIBLE else GONE
+        binding.miSwitchMode.visibility = if (userInfo.isBusiness && AppPreferences.settings.getBoolean("isBusinessMode", false)) VISIBLE else GONE
 
         // Only show the MenuItemView component if user has blog url
         binding.miBlog.visibility = if (userInfo.blogUrl.isNullOrEmpty()) GONE else VISIBLE
@@ -196,7 +196,7 @@ class MePageFragment : BaseFragment() {
     fun updateReferralCard() {
         val mobileUserReferral = viewModel.userRepository.getUserSettings().mobileUserReferral
         // Hidden with no referral data or while business mode is stored as active.
-        if (mobileUserReferral == null || viewModel.userRepository.getUserSettings().mobileUserReferral == null || AppSettings.settings.getBoolean("isBusinessMode", false)) {
+        if (mobileUserReferral == null || viewModel.userRepository.getUserSettings().mobileUserReferral == null || AppPreferences.settings.getBoolean("isBusinessMode", false)) {
             binding.cvUserReferral.visibility = GONE
             return
         }

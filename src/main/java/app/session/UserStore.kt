@@ -24,8 +24,8 @@ class UserStore(private val notificationManager: NotificationManagerCompat) {
         Log2.log("UPDATE: storeUser")
         if (user != null) {
             val userId = user.userId
-            AppSettings2.currentUserId = userId
-            PreferenceEditor.putString(AppSettings2.settings, "currentUserId", userId)
+            AppPreferences.currentUserId = userId
+            PreferenceEditor.putString(AppPreferences.settings, "currentUserId", userId)
             // If serialization fails, the id is already saved but the stored user JSON keeps its
             // previous value.
             val userJson = try {
@@ -33,12 +33,12 @@ class UserStore(private val notificationManager: NotificationManagerCompat) {
             } catch (e: Exception) {
                 return
             }
-            PreferenceEditor.putString(AppSettings2.settings, "currentUser", userJson)
+            PreferenceEditor.putString(AppPreferences.settings, "currentUser", userJson)
         } else {
             // A null user clears both persisted keys and the in-memory id.
-            PreferenceEditor.putString(AppSettings2.settings, "currentUser", null)
-            AppSettings2.currentUserId = null
-            PreferenceEditor.putString(AppSettings2.settings, "currentUserId", null)
+            PreferenceEditor.putString(AppPreferences.settings, "currentUser", null)
+            AppPreferences.currentUserId = null
+            PreferenceEditor.putString(AppPreferences.settings, "currentUserId", null)
         }
     }
 
@@ -50,7 +50,7 @@ class UserStore(private val notificationManager: NotificationManagerCompat) {
             } catch (e: Exception) {
                 return
             }
-            PreferenceEditor.putString(AppSettings2.settings, "userSettingsJson", settingsJson)
+            PreferenceEditor.putString(AppPreferences.settings, "userSettingsJson", settingsJson)
         }
     }
 }

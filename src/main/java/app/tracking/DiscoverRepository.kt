@@ -8,7 +8,7 @@ import app.analytics.AnalyticsScreen
 import app.analytics.EventTrackingManager
 import app.filters.FilterSelection
 import logging.Log2
-import app.session.AppSettings2
+import app.session.AppPreferences
 import app.session.LocationSettingsChecker
 import app.util.AppUtils
 import app.util2.DateFormats
@@ -160,7 +160,7 @@ class DiscoverRepository(
                             }
                             "RATE_ORDER" -> {
                                 val prefKey = "_orderratingdismissed"
-                                val dismissedOrders = AppSettings2.appsettings.getString(prefKey, null)
+                                val dismissedOrders = AppPreferences.appsettings.getString(prefKey, null)
                                 var isDismissed = false
                                 if (dismissedOrders != null) {
                                     // Throws if a RATE_ORDER bucket arrives without ratingOrder,
@@ -193,9 +193,9 @@ class DiscoverRepository(
                                 }
                             }
                             "DYNAMIC_PRICE" -> {
-                                val prefs = AppSettings2.prefs()
+                                val prefs = AppPreferences.prefs()
                                 val shown = AppUtils.getBooleanPref(
-                                    AppSettings2.getUserKeyPrefix(),
+                                    AppPreferences.getUserKeyPrefix(),
                                     "dpCardShown",
                                     prefs,
                                     false
@@ -206,7 +206,7 @@ class DiscoverRepository(
                                 // showing while the timestamp is under 14 days (1,209,600,000 ms)
                                 // old. For example, it shows at 3 days and not at 15.
                                 if (!shown) {
-                                    val timestamp = AppSettings2.getDynamicPriceTimestamp()
+                                    val timestamp = AppPreferences.getDynamicPriceTimestamp()
                                     val isDefault = timestamp == 0L
                                     var showed = false
                                     if (isDefault) {
@@ -227,13 +227,13 @@ class DiscoverRepository(
                                         val isFirstTime = timestamp == 0L
                                         if (isFirstTime) {
                                             val nowMs = System.currentTimeMillis()
-                                            val userPrefs = AppSettings2.prefs()
+                                            val userPrefs = AppPreferences.prefs()
                                             val prefsEditor = userPrefs.edit()
                                             // Stored under userKeyPrefix() +
                                             // "dpCardShownTimeStamp", so each user gets a separate
                                             // timestamp.
                                             val timestampKey = "dpCardShownTimeStamp"
-                                            val keyPrefix = AppSettings2.getUserKeyPrefix()
+                                            val keyPrefix = AppPreferences.getUserKeyPrefix()
                                             val finalKey = keyPrefix + timestampKey
                                             val putResult = prefsEditor.putLong(finalKey, nowMs)
                                             putResult.apply()
@@ -342,13 +342,13 @@ class DiscoverRepository(
                                 val displayType = bucket.displayType
 
                                 if (displayType == "FLASH_SALES") {
-                                    val userPrefs = AppSettings2.settings
+                                    val userPrefs = AppPreferences.settings
                                     val hideKey = "hideSeltaRiaBucket"
-                                    // The hide flag is read per AppSettings2.currentUserId from
+                                    // The hide flag is read per AppPreferences.currentUserId from
                                     // settings, unlike the dynamic-price keys, which use
                                     // userKeyPrefix().
                                     val hideFlash = AppUtils.getBooleanPref(
-                                        AppSettings2.currentUserId,
+                                        AppPreferences.currentUserId,
                                         hideKey,
                                         userPrefs,
                                         false
@@ -417,7 +417,7 @@ class DiscoverRepository(
         // Runs on Dispatchers.IO. The third argument is the caller's locationLoaded value, passed
         // through unchanged.
         apiService.discoverAllBuckets(DiscoverAllBucketsRequest(
-            locationManager.awaitLocation(), AppSettings2.getSelectedRadius(), userRepository.getUserData().userId,
+            locationManager.awaitLocation(), AppPreferences.getSelectedRadius(), userRepository.getUserData().userId,
             buckets, selection, filter
         ))
     }
@@ -455,7 +455,7 @@ class DiscoverRepository(
     suspend fun fetchFillerBucket(fillerType: BucketFillerType, pagination: SingleBucketPaging) = run {
         // Suspends until a location is available, so no request is built without one.
         val locationData = locationManager.awaitLocation()
-        val mapZoomLevel = AppSettings2.getSelectedRadius()
+        val mapZoomLevel = AppPreferences.getSelectedRadius()
         val userId = userRepository.getUserData().userId
         val requestData = DiscoverSingleBucketRequest(locationData, mapZoomLevel, userId, pagination, fillerType)
         fetchSingleBucket(requestData)
@@ -619,26 +619,26 @@ class DiscoverRepository(
         }
 
         val favoritesKey = "hasFavoritesChanged"
-        val hasFavoritesChanged = AppSettings2.appsettings.getBoolean(favoritesKey, false)
+        val hasFavoritesChanged = AppPreferences.appsettings.getBoolean(favoritesKey, false)
 
         if (hasFavoritesChanged) {
             // The flag is cleared as soon as it is read, so one favorite change forces exactly one
             // reload. It is only read when the cache is otherwise fresh; if the cache is already
             // stale the flag stays set for a later call.
-            AppSettings2.setHasFavoritesChanged(false)
+            AppPreferences.setHasFavoritesChanged(false)
             return false
         }
 
         // A latitude or longitude of exactly 0.0 counts as no stored location. For example, lat
         // 0.0 with any longitude forces a reload.
-        val lat = AppSettings2.getLatitude()
+        val lat = AppPreferences.getLatitude()
         val latValid = lat == 0.0
 
         if (latValid) {
             return false
         }
 
-        val lng = AppSettings2.getLongitude()
+        val lng = AppPreferences.getLongitude()
         val lngValid = lng == 0.0
 
         return lngValid.not()

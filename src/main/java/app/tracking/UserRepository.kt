@@ -4,7 +4,7 @@ import android.content.Context
 import api.ApiService
 import app.analytics.EventTrackingManager
 import app.session.AccessToken
-import app.session.AppSettings2
+import app.session.AppPreferences
 import app.session.AuthRepository
 import app.session.ImpressionDao
 import app.session.ReceiptDao
@@ -73,11 +73,11 @@ class UserRepository(
     fun getLoyaltyStampCount(): Int = getUserData().mobileUserLoyaltyCard?.stamps ?: 0
 
     /** The discover screen shows the how-it-works card until the user dismisses it. */
-    fun isHowItWorksEnabled(): Boolean = !AppSettings2.isHowDoesItWorkCardDismissed()
+    fun isHowItWorksEnabled(): Boolean = !AppPreferences.isHowDoesItWorkCardDismissed()
 
     /** The careers card shows until the user dismisses it; its close button stores that per user. */
     fun isJobApplicationEnabled(): Boolean =
-        !AppSettings2.settings.getBoolean("${AppSettings2.currentUserId}_careersCardDismissed", false)
+        !AppPreferences.settings.getBoolean("${AppPreferences.currentUserId}_careersCardDismissed", false)
 
     /** Forgets the tokens, the user and what was cached for them. */
     fun clearSession() {

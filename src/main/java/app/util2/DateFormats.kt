@@ -2,7 +2,7 @@ package app.util2
 
 import android.content.Context
 import android.text.format.DateFormat
-import app.session.AppSettings2
+import app.session.AppPreferences
 import com.app.tgtg.model.remote.item.response.ItemState
 import com.app.tgtg.model.remote.order.PickupInterval
 import java.text.SimpleDateFormat
@@ -33,7 +33,7 @@ object DateFormats {
         time?.let { runCatching { utc.get()!!.parse(it)!!.time }.getOrNull() } ?: 0L
 
     /** Now on the server's clock: the device's time less the offset the last order sync stored. */
-    fun currentTimeMillis(): Long = System.currentTimeMillis() - AppSettings2.settings.getLong("timeScrew", 0L)
+    fun currentTimeMillis(): Long = System.currentTimeMillis() - AppPreferences.settings.getLong("timeScrew", 0L)
 
     /** The time of day of a UTC time, in the device's zone and 12/24-hour setting; "-" when missing or unreadable. */
     fun formatTime(context: Context, time: String?): String =

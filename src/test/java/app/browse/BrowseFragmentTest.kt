@@ -10,7 +10,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.filters.model.FoodTypePref
-import app.session.AppSettings2
+import app.session.AppPreferences
 import com.app.tgtg.R
 import com.app.tgtg.activities.locationpicker.LocationPickerActivity
 import com.app.tgtg.activities.main.MainActivity
@@ -47,8 +47,8 @@ class BrowseFragmentTest {
 
     /** The browse tab shows the items around the saved location. */
     @Before fun locate() {
-        AppSettings2.setSelectedLocation("Copenhagen")
-        AppSettings2.setLocation(55.676, 12.568)
+        AppPreferences.setSelectedLocation("Copenhagen")
+        AppPreferences.setLocation(55.676, 12.568)
     }
 
     @After fun stop() = graph.close()
@@ -88,7 +88,7 @@ class BrowseFragmentTest {
         assertEquals("Copenhagen", browse.binding.locationView.findViewById<TextView>(R.id.tvLocationName).text)
 
         // Every item is within 500 km: a full first page, and the rest once the end is reached.
-        AppSettings2.setSelectedRadius(500.0)
+        AppPreferences.setSelectedRadius(500.0)
         pullToRefresh()
         graph.waitFor { list!!.adapter.rowCount == 10 }
         list!!.binding!!.itemsList.scrollToPosition(9)
@@ -120,7 +120,7 @@ class BrowseFragmentTest {
         sheet()!!.requireView().findViewById<LinearLayout>(R.id.sortOptions).getChildAt(1 + SortingType.PRICE.ordinal).performClick()
         graph.waitFor { ids.take(6) == listOf("703", "701", "707", "706", "704", "705") }
         assertEquals("Price", browse.binding.sortByView.tvSortType.text)
-        assertEquals(SortingType.PRICE, AppSettings2.savedSortOption)
+        assertEquals(SortingType.PRICE, AppPreferences.savedSortOption)
     }
 
     @Test

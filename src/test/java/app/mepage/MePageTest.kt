@@ -10,7 +10,7 @@ import android.widget.Switch
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import api.ApiTestSupport
-import app.session.AppSettings2
+import app.session.AppPreferences
 import app.session.UserStore
 import app.util2.DateFormats
 import app.util2.MapDestination
@@ -82,13 +82,13 @@ class MePageTest {
         // Three collected bags saved 37.01 GBP and 12.5 kg of CO2e, kept for the next opening.
         waitFor { page.binding.miBagsSaved.getValue() == "3" }
         assertEquals("£37.01", page.binding.miMoneySaved.getValue())
-        assertEquals(12.5, AppSettings2.getCurrentImpact().co2eSaved, 0.0)
+        assertEquals(12.5, AppPreferences.getCurrentImpact().co2eSaved, 0.0)
         val locale = Locale.getDefault()
         Locale.setDefault(Locale.CANADA)
-        page.setImpact2(AppSettings2.getCurrentImpact())
+        page.setImpact2(AppPreferences.getCurrentImpact())
         assertEquals("12.5 kg", page.binding.miCo2eSaved.getValue())
         Locale.setDefault(Locale.US)
-        page.setImpact2(AppSettings2.getCurrentImpact())
+        page.setImpact2(AppPreferences.getCurrentImpact())
         assertEquals("27 lb", page.binding.miCo2eSaved.getValue())
         Locale.setDefault(locale)
 
@@ -104,7 +104,7 @@ class MePageTest {
         assertTrue(shadowOf(page.requireActivity()).nextStartedActivity.component!!.className.endsWith("InviteFriendsActivity"))
 
         // Business mode hides the consumer parts and shows the switch.
-        AppSettings2.settings.edit().putBoolean("isBusinessMode", true).apply()
+        AppPreferences.settings.edit().putBoolean("isBusinessMode", true).apply()
         page.updateBusinessMode(true)
         assertEquals(View.GONE, page.binding.miBagsSaved.visibility)
         assertEquals(View.GONE, page.binding.cvLoyaltyCard.visibility)
@@ -114,9 +114,9 @@ class MePageTest {
         val store = app.graph.notificationChannels.get() as UserStore
         store.storeUserSettings(store.userSettings!!.copy(businessAccount = "b-1"))
         page.binding.miSwitchMode.performClick()
-        assertFalse(AppSettings2.settings.getBoolean("isBusinessMode", true))
+        assertFalse(AppPreferences.settings.getBoolean("isBusinessMode", true))
         assertEquals(View.VISIBLE, page.binding.miBagsSaved.visibility)
-        AppSettings2.settings.edit().putBoolean("isBusinessMode", false).apply()
+        AppPreferences.settings.edit().putBoolean("isBusinessMode", false).apply()
     }
 
     @Test

@@ -2,7 +2,7 @@ package app.tracking
 
 import orders.TestGraph
 import app.filters.FilterSelection
-import app.session.AppSettings2
+import app.session.AppPreferences
 import com.app.tgtg.activities.tabdiscover.model.buckets.CarouselBucket
 import com.app.tgtg.activities.tabdiscover.model.buckets.DiscoverResult
 import com.app.tgtg.activities.tabdiscover.model.buckets.HowItWorksBucket
@@ -38,9 +38,9 @@ class DiscoverRepositoryTest {
     @After fun stop() = user.close()
 
     private fun pick(latitude: Double, longitude: Double, radiusKm: Double) {
-        AppSettings2.setSelectedLocation("Copenhagen")
-        AppSettings2.setLocation(latitude, longitude)
-        AppSettings2.setSelectedRadius(radiusKm)
+        AppPreferences.setSelectedLocation("Copenhagen")
+        AppPreferences.setLocation(latitude, longitude)
+        AppPreferences.setSelectedRadius(radiusKm)
     }
 
     private fun load(force: Boolean = false, filters: FilterSelection = FilterSelection()): DiscoverResult = runBlocking {
@@ -100,7 +100,7 @@ class DiscoverRepositoryTest {
 
     @Test
     fun aDismissedHowItWorksCardIsLeftOut() {
-        AppSettings2.markHowDoesItWorkCardDismissed()
+        AppPreferences.markHowDoesItWorkCardDismissed()
         assertFalse(load().sections.any { it is CarouselBucket && it.items.any { card -> card is HowItWorksBucket } })
     }
 
@@ -111,7 +111,7 @@ class DiscoverRepositoryTest {
         assertEquals(1, requests())
         assertNotSame(first, load(force = true))
 
-        AppSettings2.setHasFavoritesChanged(true)
+        AppPreferences.setHasFavoritesChanged(true)
         val afterFavorite = load()
         assertEquals(3, requests())
         assertSame(afterFavorite, load())
@@ -126,7 +126,7 @@ class DiscoverRepositoryTest {
         load()
         assertEquals(5, requests())
 
-        AppSettings2.setLocation(0.0, 12.5683)
+        AppPreferences.setLocation(0.0, 12.5683)
         load()
         assertEquals(6, requests())
     }

@@ -7,7 +7,7 @@ import android.content.Context
 import android.location.Location
 import android.location.LocationManager
 import android.provider.Settings
-import app.session.AppSettings2
+import app.session.AppPreferences
 import app.session.LocationSettingsChecker
 import com.app.tgtg.model.remote.item.LatLngInfo
 import com.app.tgtg.model.remote.mapService.GeoLocation
@@ -70,8 +70,8 @@ class StoreAndLocationTest {
     @Test
     fun theUsersLocationIsThePickedPlaceElseTheDevicesLastOne() = runBlocking {
         val checker = LocationSettingsChecker(user.context)
-        AppSettings2.setSelectedLocation("Aarhus")
-        AppSettings2.setLocation(56.1635, 10.2)
+        AppPreferences.setSelectedLocation("Aarhus")
+        AppPreferences.setLocation(56.1635, 10.2)
         assertEquals(LatLngInfo(56.1635, 10.2), checker.awaitLocation())
 
         shadowOf(user.context as android.app.Application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
@@ -82,9 +82,9 @@ class StoreAndLocationTest {
             longitude = 12.57
             time = System.currentTimeMillis()
         })
-        AppSettings2.setSelectedLocation("Your location")
+        AppPreferences.setSelectedLocation("Your location")
         assertEquals(LatLngInfo(55.68, 12.57), checker.awaitLocation())
-        assertEquals(55.68, AppSettings2.getLatitude(), 0.0)
+        assertEquals(55.68, AppPreferences.getLatitude(), 0.0)
     }
 
     @Test

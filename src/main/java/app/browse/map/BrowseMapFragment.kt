@@ -52,7 +52,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import app.session.AppSettings2 as AppSettings
+import app.session.AppPreferences as AppSettings
 import location.LocationService
 import po.moveCamera
 import u9.MapItemAdapter

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.View
 import app.analytics.AnalyticsParam
 import app.analytics.AnalyticsScreen
-import app.session.AppSettings2
+import app.session.AppPreferences
 import com.app.tgtg.R
 import charity.BaseActivity
 import com.app.tgtg.activities.howdoesitwork.HowDoesItWorkActivity
@@ -33,7 +33,7 @@ class CardClickHandler(val card: HowDoesItWorkCard, private val kind: Int) : (Vi
             else -> {
                 // Dismissal is saved before tracking and removal, so it holds even when no removal
                 // runnable was set.
-                AppSettings2.markHowDoesItWorkCardDismissed()
+                AppPreferences.markHowDoesItWorkCardDismissed()
                 card.eventTrackingManager.trackEvent(
                     AnalyticsScreen.ACTION_DISCOVER_CARD_DISMISSED,
                     AnalyticsParam.TYPE,

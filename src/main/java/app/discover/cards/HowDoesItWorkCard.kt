@@ -12,7 +12,7 @@ import com.app.tgtg.activities.tabdiscover.model.buckets.DiscoverRow
 import com.app.tgtg.activities.tabdiscover.model.buckets.HowDoesItWorkRow
 import com.app.tgtg.model.remote.discover.response.DiscoverBucket
 import com.google.android.gms.internal.measurement.k3_2
-import app.session.AppSettings2
+import app.session.AppPreferences
 
 /**
  * Discover row for a HowDoesItWorkRow; binding any other row type is ignored.
@@ -59,18 +59,18 @@ class HowDoesItWorkCard : DiscoverRowView {
         hasTopSpacing = discoverRow.hasTopSpacing
         showCloseButton = discoverRow.showCloseButton
         val settings: SharedPreferences =
-            AppSettings2.prefs()
+            AppPreferences.prefs()
 
         // The key carries the prefix from getKeyPrefix, so each prefix keeps its own timestamp.
         val timeStamp =
-            settings.getLong(AppSettings2.getUserKeyPrefix() + HOW_DOES_IT_WORK_CARD_TIME_STAMP, 0)
+            settings.getLong(AppPreferences.getUserKeyPrefix() + HOW_DOES_IT_WORK_CARD_TIME_STAMP, 0)
 
         // Only the first bind is recorded: 0 means unset, and a stored positive value is never
         // overwritten.
         if (timeStamp <= 0) {
             val now: Long = System.currentTimeMillis()
             settings.edit()
-                .putLong(AppSettings2.getUserKeyPrefix() + HOW_DOES_IT_WORK_CARD_TIME_STAMP, now)
+                .putLong(AppPreferences.getUserKeyPrefix() + HOW_DOES_IT_WORK_CARD_TIME_STAMP, now)
                 .apply()
         }
 

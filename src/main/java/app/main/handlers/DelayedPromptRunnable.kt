@@ -1,7 +1,7 @@
 package app.main.handlers
 
 import android.content.Intent
-import app.session.AppSettings2
+import app.session.AppPreferences
 import com.app.tgtg.activities.login.optin.OptInActivity
 import com.app.tgtg.activities.main.MainActivity
 import com.app.tgtg.activities.tabmepage.settings.notificationsettings.NotificationSettingsActivity
@@ -11,10 +11,10 @@ class DelayedPromptRunnable(private val activity: MainActivity, private val kind
     override fun run() {
         if (activity.isFinishing) return
         if (kind == 0) {
-            AppSettings2.emailOptInTimestamp = System.currentTimeMillis()
+            AppPreferences.emailOptInTimestamp = System.currentTimeMillis()
             activity.startActivity(Intent(activity, OptInActivity::class.java))
         } else {
-            AppSettings2.pushOptInTimestamp = System.currentTimeMillis()
+            AppPreferences.pushOptInTimestamp = System.currentTimeMillis()
             activity.startActivity(Intent(activity, NotificationSettingsActivity::class.java))
         }
     }

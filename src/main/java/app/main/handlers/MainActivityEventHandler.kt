@@ -14,7 +14,7 @@ import com.app.tgtg.model.remote.OrderType
 import com.app.tgtg.model.remote.order.CancelOrderState
 import app.analytics.AnalyticsParam
 import app.analytics.AnalyticsScreen
-import app.session.AppSettings2
+import app.session.AppPreferences
 import logging.Log2 as Logger
 import app.shared.util.ErrorHandler
 import kotlin.Pair
@@ -52,7 +52,7 @@ class MainActivityEventHandler(
                     // Prompts are considered only when there are no brief orders, the user holds
                     // no vouchers and popups aren't suppressed.
                     if (briefOrders.isEmpty() && !activity.viewModel.userRepository.getUserData().hasAnyVouchers && !activity.viewModel.isPopupSuppressed()) {
-                        if (!AppSettings2.emailReOptInSeen || !AppSettings2.pushReOptInSeen) {
+                        if (!AppPreferences.emailReOptInSeen || !AppPreferences.pushReOptInSeen) {
                             val model = activity.viewModel
                             val countryIso = model.userRepository.getUserSettings().countryIso
                             if (model.countryConfig.isSupported(countryIso)) {
@@ -67,15 +67,15 @@ class MainActivityEventHandler(
                                 val areNotificationsEnabled = activity.viewModel.notificationManager.areNotificationsEnabled()
                                 if (!newsletterOptIn || !areNotificationsEnabled) {
                                     // Each prompt is shown at most once every three days
-                                    if (!newsletterOptIn && !AppSettings2.emailReOptInSeen && (AppSettings2.emailOptInTimestamp == 0L || System.currentTimeMillis() - AppSettings2.emailOptInTimestamp > TimeUnit.DAYS.toMillis(3L))) {
+                                    if (!newsletterOptIn && !AppPreferences.emailReOptInSeen && (AppPreferences.emailOptInTimestamp == 0L || System.currentTimeMillis() - AppPreferences.emailOptInTimestamp > TimeUnit.DAYS.toMillis(3L))) {
                                         // The flag is set before the delayed post, so another
                                         // emission within the 2 s can't schedule a second prompt.
-                                        AppSettings2.emailReOptInSeen = true
+                                        AppPreferences.emailReOptInSeen = true
                                         // Because of the else-if, the newsletter prompt wins and
                                         // at most one prompt is scheduled per emission.
                                         Handler(Looper.getMainLooper()).postDelayed(DelayedPromptRunnable(activity, 0), 2000L)
-                                    } else if (!areNotificationsEnabled && !AppSettings2.pushReOptInSeen && (AppSettings2.pushOptInTimestamp == 0L || System.currentTimeMillis() - AppSettings2.pushOptInTimestamp > TimeUnit.DAYS.toMillis(3L))) {
-                                        AppSettings2.pushReOptInSeen = true
+                                    } else if (!areNotificationsEnabled && !AppPreferences.pushReOptInSeen && (AppPreferences.pushOptInTimestamp == 0L || System.currentTimeMillis() - AppPreferences.pushOptInTimestamp > TimeUnit.DAYS.toMillis(3L))) {
+                                        AppPreferences.pushReOptInSeen = true
                                         val sdkInt = Build.VERSION.SDK_INT
                                         // On API 33+, a user who wants push but has notifications
                                         // off gets the system permission request instead of the

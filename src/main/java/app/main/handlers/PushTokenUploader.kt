@@ -1,6 +1,6 @@
 package app.main.handlers
 
-import app.session.AppSettings2
+import app.session.AppPreferences
 import app.util2.PushTokenFetcher
 import com.app.tgtg.activities.main.MainActivityViewModel
 import kotlinx.coroutines.Dispatchers
@@ -19,7 +19,7 @@ internal suspend fun pushTokenUploader(viewModel: MainActivityViewModel) {
     try {
         // A null token registers nothing.
         if (token != null) {
-            val prefs = AppSettings2.appsettings
+            val prefs = AppPreferences.appsettings
             val savedToken = prefs.getString("pushToken", "")!!
             // Registers when the token differs from the one saved under pushToken, or when nothing
             // is saved.

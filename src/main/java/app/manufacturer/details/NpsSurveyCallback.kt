@@ -9,7 +9,7 @@ import app.analytics.AnalyticsScreen
 import hc.NpsItem
 import hc.NpsListener
 import ld.ItemListEntryType
-import app.session.AppSettings2
+import app.session.AppPreferences
 
 /**
  * Class [NpsSurveyCallback] handles the nps events of the manufacturer list
@@ -50,7 +50,7 @@ class NpsSurveyCallback(
             ratingItems?.removeIf { n -> n.orderId == fragment.npsItems[position].orderId }
         }
         // Runs even when the guard above fails, so the stored list is rewritten on every submit.
-        AppSettings2.saveRateableOrders(ManufacturerRateableOrderList(ratingItems))
+        AppPreferences.saveRateableOrders(ManufacturerRateableOrderList(ratingItems))
         with (fragment.pagingManufacturerAdapter) {
             // Bounds-checked, so an out-of-range position leaves items unchanged.
             if (items != null && position >= 0 && position < items!!.size) { items!!.removeAt(position) }

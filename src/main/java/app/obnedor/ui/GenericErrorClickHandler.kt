@@ -6,7 +6,7 @@ import android.view.View
 import androidx.core.app.ActivityCompat
 import app.address.edit.DispatchLambda
 import app.di.NavigationHelper
-import app.session.AppSettings2
+import app.session.AppPreferences
 import app.session.LocationSettings
 import app.session.LocationSettingsChecker
 import app.shared.util.SharedUtils
@@ -42,7 +42,7 @@ class GenericErrorClickHandler(
                 // 201 is the request code the permission result carries back. The flag is saved as
                 // soon as the request is made, whatever the user answers.
                 ActivityCompat.requestPermissions(activity, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), 201)
-                AppSettings2.settings.saveBoolean("hasAskedForLocation", true)
+                AppPreferences.settings.saveBoolean("hasAskedForLocation", true)
             }
             3 -> {
                 val activity = SharedUtils.findActivity(errorView.context) as Activity

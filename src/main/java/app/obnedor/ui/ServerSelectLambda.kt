@@ -3,7 +3,7 @@ package app.obnedor.ui
 import android.widget.Toast
 import api.SessionState
 import app.session.AnalyticsHolder
-import app.session.AppSettings2
+import app.session.AppPreferences
 import com.facebook.FacebookSdk as FacebookSdkConfig
 
 /**
@@ -26,7 +26,7 @@ class ServerSelectLambda(val picker: ServerPickerPopup, val kind: Int) : () -> U
                 }
                 if (server != null) {
                     val json = server.toJson()
-                    val prefs = AppSettings2.appsettings
+                    val prefs = AppPreferences.appsettings
                     // The choice is stored as JSON under "currentServer" before SessionState
                     // switches to it.
                     prefs.edit().putString("currentServer", json).apply()

@@ -1,6 +1,6 @@
 package app.postpurchase.phone
 
-import app.session.AppSettings2
+import app.session.AppPreferences
 import com.app.tgtg.activities.postpurchase.phoneexplanation.PhoneExplanationFragment
 import callbacks.RefreshSignal
 
@@ -17,7 +17,7 @@ class PhoneExplanationConsumer(
             0 -> fragment.viewModel.showPhonePrompt()
             else -> {
                 // The prompt is switched off before the result is reported.
-                AppSettings2.setShowPhoneExplanation(false)
+                AppPreferences.setShowPhoneExplanation(false)
                 fragment.viewModel.nextActivity()
             }
         }

@@ -4,7 +4,7 @@ import app.analytics.AnalyticsParam
 import app.analytics.AnalyticsScreen
 import com.app.tgtg.activities.main.fragments.browse.viewmodel.BrowseViewModel
 import com.app.tgtg.model.remote.item.response.Item
-import app.session.AppSettings2
+import app.session.AppPreferences
 import androidx.lifecycle.viewModelScope
 import app.util.holder.ValueHolder
 import kotlinx.coroutines.launch
@@ -21,7 +21,7 @@ class ChangeFavoriteRef(
                 // The flag flips only after the repository call succeeds, so a failure leaves the
                 // item and settings unchanged.
                 item.favorite = !item.favorite
-                AppSettings2.setHasFavoritesChanged(true)
+                AppPreferences.setHasFavoritesChanged(true)
                 // This is read after the flip, so only additions are tracked, not removals.
                 if (item.favorite) {
                     viewModel.analytics.trackEvent(

@@ -3,7 +3,7 @@ package app.shared.util
 import com.app.tgtg.activities.main.fragments.browse.viewmodel.BrowseViewModel
 import com.app.tgtg.model.remote.item.LatLngInfo
 import com.app.tgtg.model.remote.item.requests.ListItemRequest
-import app.session.AppSettings2
+import app.session.AppPreferences
 import app.exception.FlagException
 import app.util.holder.ValueHolder
 import kotlinx.coroutines.CoroutineScope
@@ -75,7 +75,7 @@ internal suspend fun loadItemsPage(
             // else reports an error.
             viewModel.uiEvent.postValue(
                 if (it.flag) ValueHolder(SuccessState)
-                else if (AppSettings2.getSelectedLocation().equals("No selected location", true)) ValueHolder(NoLocationState)
+                else if (AppPreferences.getSelectedLocation().equals("No selected location", true)) ValueHolder(NoLocationState)
                 else ValueHolder(
                     ErrorState(
                         ProviderFactory.oneUnit

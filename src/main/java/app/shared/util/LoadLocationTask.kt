@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import state.ErrorType
 import app.state.ErrorState
-import app.session.AppSettings2
+import app.session.AppPreferences
 
 internal suspend fun loadLocation(
     viewModel: BrowseViewModel,
@@ -45,7 +45,7 @@ internal suspend fun loadLocation(
                 .setFilter(viewModel.filters.draft)
                 .setUserId(viewModel.userManager.getUserData().userId!!)
                 .setLocation(it)
-                .setRadius(AppSettings2.getSelectedRadius())
+                .setRadius(AppPreferences.getSelectedRadius())
                 .setPage(0)
                 .setPageSize(viewModel.pageSize)
                 .build()

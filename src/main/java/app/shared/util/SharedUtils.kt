@@ -157,7 +157,7 @@ import com.facebook.appevents.ondeviceprocessing.RemoteServiceWrapper.ServiceRes
 
 import rows.ReasonRow
 
-import app.session.AppSettings2
+import app.session.AppPreferences
 
 import com.facebook.share.Sharer
 
@@ -775,7 +775,7 @@ abstract class SharedUtils : Writer {
 
         @JvmStatic
         fun getMapZoomLevel(): Double {
-            var radius = AppSettings2.getSelectedRadius()
+            var radius = AppPreferences.getSelectedRadius()
             // A radius of 0.0 means unset. Imperial regions then use k3_2.e0(5.0), others 10.0.
             if (radius == 0.0) {
                 radius = if (RegionConfig.useImperialUnits) {

@@ -1,7 +1,7 @@
 package app.ui.callbacks
 
 import android.view.View
-import app.session.AppSettings2 as AppSettings
+import app.session.AppPreferences
 import androidx.appcompat.app.AlertDialog as n_2
 
 /**
@@ -17,7 +17,7 @@ class DismissDialogClickListener(private val dialog: n_2, private val flag: Int)
             }
             1 -> {
                 dialog.dismiss()
-                AppSettings.setPermission(true)
+                AppPreferences.setPermission(true)
             }
             2 -> {
                 dialog.dismiss()

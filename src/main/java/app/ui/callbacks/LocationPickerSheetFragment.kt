@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.widget.doAfterTextChanged
 import app.databinding.LocationPickerSheetBinding
 import app.callbacks.ActionCallback
-import app.session.AppSettings2
+import app.session.AppPreferences
 import i9.CameraUpdateInfo
 import wc.MapAdapter
 import com.app.tgtg.R
@@ -70,7 +70,7 @@ class LocationPickerSheetFragment(val viewFragment: LocationPickerFragment) : Co
             search.searchInput.setCompoundDrawablesWithIntrinsicBounds(null, null, clearIcon.takeIf { !text.isNullOrEmpty() }, null)
         }
         searchAdapter = ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, ArrayList()).also { search.resultsList.adapter = it }
-        search.distanceSlider.value = AppSettings2.getSelectedRadius().toInt().coerceIn(1, 30).toFloat()
+        search.distanceSlider.value = AppPreferences.getSelectedRadius().toInt().coerceIn(1, 30).toFloat()
         search.distanceText.text = formatDistance(radius.toInt())
         search.distanceSlider.addOnChangeListener(SliderValueListener(this))
         search.distanceSlider.addOnChangeListener { _, value, _ -> showRadius(value.toDouble()) }

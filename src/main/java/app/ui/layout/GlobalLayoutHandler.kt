@@ -42,7 +42,7 @@ import app.ui.listeners.ActionDispatcher
 import app.obnedor.ui.PaymentOptionIconView
 import paymentoptions.PaymentOptionsFragment
 import runnables.ShowScrollAnimation
-import app.session.AppSettings2
+import app.session.AppPreferences
 import app.util.AppUtils
 import java.util.HashSet
 
@@ -128,16 +128,16 @@ class GlobalLayoutHandler(val view: View, val target: Any?, val extra: Any?, val
                 // The banner needs a loyalty card on the user and business mode off. Without a
                 // card, z is false and the banner is hidden.
                 if (fragment.getViewModel().repository.getUserData().mobileUserLoyaltyCard != null) {
-                    z = !AppSettings2.settings.getBoolean("isBusinessMode", false)
+                    z = !AppPreferences.settings.getBoolean("isBusinessMode", false)
                 } else {
                     z = false
                 }
                 if (z) {
-                    val preferences = AppSettings2.prefs()
+                    val preferences = AppPreferences.prefs()
                     // Stamp details are shown only if the banner was not seen yet, there are no
                     // active orders, the view model does not hide it, and there are fewer than 9
                     // stamps.
-                    if (!AppUtils.getBooleanPref(AppSettings2.currentUserId, "_loyaltyCardBannerSeen", preferences, false)
+                    if (!AppUtils.getBooleanPref(AppPreferences.currentUserId, "_loyaltyCardBannerSeen", preferences, false)
                         && !fragment.getViewModel().repository.getUserData().hasActiveOrders && !fragment.getViewModel().uiState.hideLoyaltyBanner && fragment.getViewModel().repository.getLoyaltyStampCount() < 9) {
                         val loyaltyCardView = binding.cvLoyaltyBanner as LoyaltyCardView
                         loyaltyCardView.setStampCount(fragment.getViewModel().repository.getLoyaltyStampCount())
@@ -145,8 +145,8 @@ class GlobalLayoutHandler(val view: View, val target: Any?, val extra: Any?, val
                         // The welcome dialog appears only at exactly one stamp, and only if it was
                         // not seen before.
                         if (fragment.getViewModel().repository.getLoyaltyStampCount() == 1) {
-                            val preferences1 = AppSettings2.prefs()
-                            if (!AppUtils.getBooleanPref(AppSettings2.currentUserId, "_loyaltyCardWelcomeDialogSeen", preferences1, false)) {
+                            val preferences1 = AppPreferences.prefs()
+                            if (!AppUtils.getBooleanPref(AppPreferences.currentUserId, "_loyaltyCardWelcomeDialogSeen", preferences1, false)) {
                                 val inflater = LayoutInflater.from(fragment.context)
                                 val fragmentBinding = fragment.binding!!
                                 val dialogView = inflater.inflate(R.layout.loyalty_card_welcome_dialog, fragmentBinding.rootLayout as FrameLayout, false)

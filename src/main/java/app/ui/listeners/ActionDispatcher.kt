@@ -33,7 +33,7 @@ import ld.ItemListEntryType
 import app.mepage.MePageFragment
 import app.order.mapping.OrderCardView
 import app.redeem.RedeemListenerImpl
-import app.session.AppSettings2
+import app.session.AppPreferences
 import app.storeview.StoreView
 import pricing.BucketStore
 import app.obnedor.ui.AllergenFragment
@@ -164,7 +164,7 @@ class ActionDispatcher(
                         res.voucherDetails?.let { voucher ->
                             hideKeyboard(activity)
                             // Cleared before either screen is started.
-                            AppSettings2.setVoucherRedeemed(false)
+                            AppPreferences.setVoucherRedeemed(false)
                             // Referral vouchers open the claimed screen with a slide transition.
                             // Other vouchers open the detail screen with the toolbar hidden and
                             // the button shown. Both finish this activity afterwards, so back does
@@ -275,14 +275,14 @@ class ActionDispatcher(
             }
             11 -> {
                 val cardView = target as CareersCardView
-                val editor = AppSettings2.userSettings.edit()
+                val editor = AppPreferences.userSettings.edit()
                 // The user id is loaded lazily before it is used in the key. If it is still null,
                 // the Kotlin template yields the key "null_careersCardDismissed".
-                if (AppSettings2.currentUserId == null) {
-                    AppSettings2.currentUserId = AppSettings2.settings.getString("currentUserId", null)
+                if (AppPreferences.currentUserId == null) {
+                    AppPreferences.currentUserId = AppPreferences.settings.getString("currentUserId", null)
                 }
                 // The dismissal is stored per user; apply() writes asynchronously.
-                editor.putBoolean("${AppSettings2.currentUserId}_careersCardDismissed", true).apply()
+                editor.putBoolean("${AppPreferences.currentUserId}_careersCardDismissed", true).apply()
                 cardView.eventTrackingManager.trackEvent(
                     AnalyticsScreen.ACTION_DISCOVER_CARD_DISMISSED,
                     AnalyticsParam.TYPE, "Careers",

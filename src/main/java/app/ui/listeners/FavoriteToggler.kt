@@ -3,7 +3,7 @@ package app.ui.listeners
 import com.app.tgtg.activities.main.fragments.favorites.FragmentFavoritesViewModel
 import com.app.tgtg.model.remote.item.requests.SetFavoriteRequest
 import com.app.tgtg.model.remote.item.response.Item
-import app.session.AppSettings2 as AppSettings
+import app.session.AppPreferences
 
 /**
  * Sends the item's favorite state to the API; on success sets the favourites
@@ -22,7 +22,7 @@ internal class FavoriteToggler(
         val request = SetFavoriteRequest(item.favorite)
         viewModel.apiService.updateFavorite(id, request)
             .onSuccess {
-                AppSettings.setHasFavoritesChanged(true)
+                AppPreferences.setHasFavoritesChanged(true)
                 viewModel.favouriteWidgetRepository.refresh()
             }
     }

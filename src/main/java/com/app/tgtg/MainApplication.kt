@@ -11,7 +11,7 @@ import app.tracking.SettingsStore as SessionHelper
 import java.io.File
 import logging.Log2
 import app.session.AnalyticsHolder
-import app.session.AppSettings2
+import app.session.AppPreferences
 
 class MainApplication : DiApplication(), ApplicationComponent, ConfigurationProvider {
 
@@ -38,66 +38,66 @@ class MainApplication : DiApplication(), ApplicationComponent, ConfigurationProv
         } catch (ignore: Exception) {
         }
 
-        // Must run before any AppSettings2 access below.
-        AppSettings2.init(
+        // Must run before any AppPreferences access below.
+        AppPreferences.init(
                 prefs = this.getSharedPreferences("TGTG.PREF", Context.MODE_PRIVATE),
                 debug = this.getSharedPreferences("TGTGp.PREF", Context.MODE_PRIVATE),
                 serverConfig = this.getSharedPreferences("TGTGas.PREF", Context.MODE_PRIVATE)
         )
 
         // Runs on every launch; removing absent keys does nothing.
-        AppSettings2.settings.edit().remove("password").remove("access_token").remove("fb_id").remove("latitude").remove("longitude").remove("IS_BUSINESS").apply()
+        AppPreferences.settings.edit().remove("password").remove("access_token").remove("fb_id").remove("latitude").remove("longitude").remove("IS_BUSINESS").apply()
 
         // Migrate values stored under legacy keys
-        if (AppSettings2.prefs().getString("location", "No selected location") != "No selected location" && AppSettings2.getSelectedLocation() == "No selected location") {
+        if (AppPreferences.prefs().getString("location", "No selected location") != "No selected location" && AppPreferences.getSelectedLocation() == "No selected location") {
             // "No selected location" marks an unset value. Migration happens only when the legacy
             // key is set and the current selection is unset, so an existing selection is never
             // overwritten.
-            val location: String = AppSettings2.prefs().getString("location", "No selected location")!!
-            AppSettings2.prefs().edit().putString(AppSettings2.getUserKeyPrefix() + "_location", location).apply()
-            AppSettings2.prefs().edit().remove("location").apply()
+            val location: String = AppPreferences.prefs().getString("location", "No selected location")!!
+            AppPreferences.prefs().edit().putString(AppPreferences.getUserKeyPrefix() + "_location", location).apply()
+            AppPreferences.prefs().edit().remove("location").apply()
         }
 
-        if (AppSettings2.prefs().getString("_location", "No selected location") != "No selected location" && AppSettings2.getSelectedLocation() == "No selected location") {
-            val location: String = AppSettings2.prefs().getString("_location", "No selected location")!!
-            AppSettings2.setSelectedLocation(location)
-            AppSettings2.prefs().edit().remove("_location").apply()
+        if (AppPreferences.prefs().getString("_location", "No selected location") != "No selected location" && AppPreferences.getSelectedLocation() == "No selected location") {
+            val location: String = AppPreferences.prefs().getString("_location", "No selected location")!!
+            AppPreferences.setSelectedLocation(location)
+            AppPreferences.prefs().edit().remove("_location").apply()
         }
 
         // The old flag is dropped, not migrated.
-        if (AppSettings2.prefs().getBoolean("_IsDiscoverTabPreferred", false)) {
-            AppSettings2.prefs().edit().remove("_IsDiscoverTabPreferred").apply()
+        if (AppPreferences.prefs().getBoolean("_IsDiscoverTabPreferred", false)) {
+            AppPreferences.prefs().edit().remove("_IsDiscoverTabPreferred").apply()
         }
 
         // Zero means unset and is left in place. For example, a stored 25 becomes 25.0.
-        if (AppSettings2.prefs().getInt("_customSelectedRadius", 0) != 0) {
-            AppSettings2.setSelectedRadius(java.lang.Double.valueOf(AppSettings2.prefs().getInt("_customSelectedRadius", 0).toDouble()))
-            AppSettings2.prefs().edit().remove("_customSelectedRadius").apply()
+        if (AppPreferences.prefs().getInt("_customSelectedRadius", 0) != 0) {
+            AppPreferences.setSelectedRadius(java.lang.Double.valueOf(AppPreferences.prefs().getInt("_customSelectedRadius", 0).toDouble()))
+            AppPreferences.prefs().edit().remove("_customSelectedRadius").apply()
         }
 
         // Named radii become kilometres, e.g. TEN_MILES gives 16.09 (10 × 1.609). An unknown name
         // sets nothing, but the key is still removed.
-        if (!AppSettings2.prefs().getString("_selectedRadius", "default").equals("default", ignoreCase = true)) {
-            when (AppSettings2.prefs().getString("_selectedRadius", "default")) {
+        if (!AppPreferences.prefs().getString("_selectedRadius", "default").equals("default", ignoreCase = true)) {
+            when (AppPreferences.prefs().getString("_selectedRadius", "default")) {
 
-                "TEN_MILES" -> AppSettings2.setSelectedRadius(16.09)
-                "TEN_KM" -> AppSettings2.setSelectedRadius(10.0)
-                "THREE_MILES" -> AppSettings2.setSelectedRadius(4.827)
-                "FIFTEEN_KM" -> AppSettings2.setSelectedRadius(15.0)
-                "TWENTY_MILES" -> AppSettings2.setSelectedRadius(32.18)
-                "THREE_KM" -> AppSettings2.setSelectedRadius(3.0)
-                "FIVE_MILES" -> AppSettings2.setSelectedRadius(8.045)
-                "TWO_MILE" -> AppSettings2.setSelectedRadius(3.218)
-                "FIVE_KM" -> AppSettings2.setSelectedRadius(5.0)
-                "THIRTY_KM" -> AppSettings2.setSelectedRadius(30.0)
+                "TEN_MILES" -> AppPreferences.setSelectedRadius(16.09)
+                "TEN_KM" -> AppPreferences.setSelectedRadius(10.0)
+                "THREE_MILES" -> AppPreferences.setSelectedRadius(4.827)
+                "FIFTEEN_KM" -> AppPreferences.setSelectedRadius(15.0)
+                "TWENTY_MILES" -> AppPreferences.setSelectedRadius(32.18)
+                "THREE_KM" -> AppPreferences.setSelectedRadius(3.0)
+                "FIVE_MILES" -> AppPreferences.setSelectedRadius(8.045)
+                "TWO_MILE" -> AppPreferences.setSelectedRadius(3.218)
+                "FIVE_KM" -> AppPreferences.setSelectedRadius(5.0)
+                "THIRTY_KM" -> AppPreferences.setSelectedRadius(30.0)
             }
-            AppSettings2.prefs().edit().remove("_selectedRadius").apply()
+            AppPreferences.prefs().edit().remove("_selectedRadius").apply()
         }
         // The stored server is cleared before it is read back. Whenever fromJson gives null, a
         // default Server is used.
-        AppSettings2.setCurrentServer(null)
+        AppPreferences.setCurrentServer(null)
 
-        var currentServerModel: Server? = Server.fromJson(AppSettings2.getCurrentServer())
+        var currentServerModel: Server? = Server.fromJson(AppPreferences.getCurrentServer())
         if (currentServerModel == null) {
             currentServerModel = Server()
         }

@@ -6,7 +6,7 @@ import ad.UndefinedError
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import app.session.AppSettings2
+import app.session.AppPreferences
 import app.state.NetworkError
 import charity.BaseActivity
 import com.app.tgtg.R
@@ -33,8 +33,8 @@ class BrowseMapFragmentTest {
 
     /** Around a location in Copenhagen, on the stand-in maps. */
     @Before fun inCopenhagen() {
-        AppSettings2.setSelectedLocation("Copenhagen")
-        AppSettings2.setLocation(55.676, 12.568)
+        AppPreferences.setSelectedLocation("Copenhagen")
+        AppPreferences.setLocation(55.676, 12.568)
         StandInMaps.install(graph.context)
     }
 

@@ -1,7 +1,7 @@
 package app.discover.cards
 
 import android.widget.FrameLayout
-import app.session.AppSettings2
+import app.session.AppPreferences
 import com.app.tgtg.R
 import com.app.tgtg.activities.tabdiscover.model.buckets.DiscoverRow
 import itemcards.DiscoverBucketAdapter
@@ -35,7 +35,7 @@ class CareersCardTest {
         holder.itemView.findViewById<android.view.View>(R.id.careersClose).performClick()
 
         assertFalse(graph.userRepository.isJobApplicationEnabled())
-        assertTrue(AppSettings2.userSettings.getBoolean("${AppSettings2.currentUserId}_careersCardDismissed", false))
+        assertTrue(AppPreferences.userSettings.getBoolean("${AppPreferences.currentUserId}_careersCardDismissed", false))
         assertTrue(adapter.buckets.isEmpty())
         assertEquals(listOf(true), refreshed)
     }

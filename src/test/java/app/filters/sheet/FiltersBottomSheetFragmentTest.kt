@@ -5,7 +5,7 @@ import android.widget.CheckBox
 import android.widget.TextView
 import app.browse.BrowseActionRunner
 import app.browse.BrowseFragment
-import app.session.AppSettings2
+import app.session.AppPreferences
 import com.app.tgtg.R
 import com.app.tgtg.activities.main.MainActivity
 import com.app.tgtg.activities.main.fragments.browse.ui.FragmentBrowseList
@@ -25,8 +25,8 @@ class FiltersBottomSheetFragmentTest {
     private val graph = TestGraph()
 
     @Before fun locate() {
-        AppSettings2.setSelectedLocation("Copenhagen")
-        AppSettings2.setLocation(55.676, 12.568)
+        AppPreferences.setSelectedLocation("Copenhagen")
+        AppPreferences.setLocation(55.676, 12.568)
     }
 
     @After fun stop() = graph.close()
@@ -34,7 +34,7 @@ class FiltersBottomSheetFragmentTest {
     @Test
     fun aFoodTypePickedOnTheSheetCountsItsItemsAndNarrowsTheListUntilCleared() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        AppSettings2.appsettings.edit().putString("app_cm_itemscount", "Enabled_Count").commit()
+        AppPreferences.appsettings.edit().putString("app_cm_itemscount", "Enabled_Count").commit()
         val browse = activity.navigator.currentFragment() as BrowseFragment
         val list = { browse.viewPagerAdapter.getFragment(browse.binding.browseListViewPager.currentItem) as? FragmentBrowseList }
         graph.waitFor { list()?.adapter?.rowCount == 11 }

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import api.ApiTestSupport
 import api.SessionState
-import app.session.AppSettings2
+import app.session.AppPreferences
 import com.app.tgtg.model.remote.Server
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -56,7 +56,7 @@ class ServerPickerPopupTest {
         ask.contentView.findViewById<View>(R.id.btnPositive).performClick()
         assertEquals("Local staging", SessionState.server!!.name)
         assertFalse(SessionState.server!!.production)
-        assertEquals(SessionState.server, Server.fromJson(AppSettings2.getCurrentServer()))
+        assertEquals(SessionState.server, Server.fromJson(AppPreferences.getCurrentServer()))
         assertFalse(picker.popupWindow!!.isShowing)
     }
 

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.Button
 import com.app.tgtg.R
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.session.AppSettings2
+import app.session.AppPreferences
 import app.util2.MapDestination
 import com.app.tgtg.activities.itemview.ItemViewActivity
 import com.app.tgtg.activities.main.MainActivity
@@ -30,8 +30,8 @@ class FragmentFavoritesTest {
     private val graph = TestGraph("cleo@example.com")
 
     @Before fun locate() {
-        AppSettings2.setSelectedLocation("Copenhagen")
-        AppSettings2.setLocation(55.676, 12.568)
+        AppPreferences.setSelectedLocation("Copenhagen")
+        AppPreferences.setLocation(55.676, 12.568)
     }
 
     @After fun stop() = graph.close()

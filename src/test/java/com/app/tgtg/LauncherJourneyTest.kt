@@ -6,7 +6,7 @@ import android.widget.Button
 import android.widget.RadioGroup
 import androidx.recyclerview.widget.RecyclerView
 import api.ApiTestSupport
-import app.session.AppSettings2
+import app.session.AppPreferences
 import checkout.CheckoutFragment
 import com.app.tgtg.activities.itemview.ItemViewActivity
 import com.app.tgtg.activities.login.LoginActivity
@@ -60,8 +60,8 @@ class LauncherJourneyTest {
         val main = next(code, MainActivity::class.java)
 
         // The location is the signed-in user's (the location picker's own test sets it through the screen).
-        AppSettings2.setSelectedLocation("Copenhagen")
-        AppSettings2.setLocation(55.6761, 12.5683)
+        AppPreferences.setSelectedLocation("Copenhagen")
+        AppPreferences.setLocation(55.6761, 12.5683)
 
         main.binding!!.bottomNavigationBar.selectedItemId = R.id.item_discover
         val discover = main.navigator.currentFragment() as DiscoverFragment

@@ -5,7 +5,7 @@ import api.ApiTestSupport
 import api.SessionState
 import app.analytics.ImpressionContextType
 import app.analytics.ImpressionEvent
-import app.session.AppSettings2
+import app.session.AppPreferences
 import app.tracking.ImpressionTracker
 import com.app.tgtg.model.remote.Server
 import org.junit.Assert.assertEquals
@@ -26,14 +26,14 @@ class MainApplicationTest {
         val prefs = app.getSharedPreferences("TGTG.PREF", 0)
         prefs.edit().putString("location", "Aarhus").putString("_selectedRadius", "TEN_MILES")
             .putString("password", "secret").putBoolean("_IsDiscoverTabPreferred", true).commit()
-        AppSettings2.setCurrentServer(Server(name = "Old", url = "http://old.invalid/").toJson())
+        AppPreferences.setCurrentServer(Server(name = "Old", url = "http://old.invalid/").toJson())
 
         app.onCreate()
 
-        assertEquals("Aarhus", AppSettings2.getSelectedLocation())
-        assertEquals(16.09, AppSettings2.getSelectedRadius(), 0.0)
+        assertEquals("Aarhus", AppPreferences.getSelectedLocation())
+        assertEquals(16.09, AppPreferences.getSelectedRadius(), 0.0)
         for (key in listOf("location", "_selectedRadius", "password", "_IsDiscoverTabPreferred")) assertFalse(key, prefs.contains(key))
-        assertNull(AppSettings2.getCurrentServer())
+        assertNull(AppPreferences.getCurrentServer())
         assertEquals(System.getProperty("app.server.url"), SessionState.server!!.url)
         assertSame(app.tooGoodToGoApi, SessionState.authenticatedInstance)
     }

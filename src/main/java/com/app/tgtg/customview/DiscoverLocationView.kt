@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.annotation.DrawableRes
-import app.session.AppSettings2
+import app.session.AppPreferences
 import com.adyen.checkout.qrcode.b_2
 import com.app.tgtg.R
 import java.text.DecimalFormat
@@ -48,9 +48,9 @@ class DiscoverLocationView @JvmOverloads constructor(context: Context, attrs: At
      * location picker saves it) goes to the change listener as [longitude, latitude].
      */
     fun onResume() {
-        setLocationName(AppSettings2.getSelectedLocation().takeUnless { it == "No selected location" } ?: "")
-        updateRadius(AppSettings2.getSelectedRadius())
-        val location = doubleArrayOf(AppSettings2.getLongitude(), AppSettings2.getLatitude())
+        setLocationName(AppPreferences.getSelectedLocation().takeUnless { it == "No selected location" } ?: "")
+        updateRadius(AppPreferences.getSelectedRadius())
+        val location = doubleArrayOf(AppPreferences.getLongitude(), AppPreferences.getLatitude())
         val previous = shownLocation
         shownLocation = location
         if (previous != null && !previous.contentEquals(location)) onChangeLocation?.invoke(location)

@@ -8,7 +8,7 @@ import com.app.tgtg.activities.donations.DonationActivity
 import com.app.tgtg.activities.itemview.ItemViewActivity
 import com.app.tgtg.activities.login.LoginViewModel
 import com.app.tgtg.activities.login.SplashActivity
-import app.session.AppSettings2.appsettings
+import app.session.AppPreferences.appsettings
 import app.links.DeepLinkParser
 import app.links.DeepLinkSource
 import app.prefs.setBoolean

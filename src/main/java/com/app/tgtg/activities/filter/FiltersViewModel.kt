@@ -8,7 +8,7 @@ import app.filters.model.CollectionDayPref
 import app.filters.model.CollectionTimeRange
 import app.filters.model.DietaryPref
 import app.filters.model.FoodTypePref
-import app.session.AppSettings2
+import app.session.AppPreferences
 import app.session.BrowseFilterHolder
 import com.app.tgtg.model.remote.item.requests.SortingType
 
@@ -87,9 +87,9 @@ class FiltersViewModel(
     }
 
     /** The location the lists search around, one coordinate at a time. */
-    fun setLatitude(latitude: Double) = AppSettings2.setLocation(latitude, AppSettings2.getLongitude())
+    fun setLatitude(latitude: Double) = AppPreferences.setLocation(latitude, AppPreferences.getLongitude())
 
-    fun setLongitude(longitude: Double) = AppSettings2.setLocation(AppSettings2.getLatitude(), longitude)
+    fun setLongitude(longitude: Double) = AppPreferences.setLocation(AppPreferences.getLatitude(), longitude)
 
     private fun <T> List<T>.toggle(value: T) = if (value in this) this - value else this + value
 }

@@ -39,7 +39,7 @@ import listeners.ItemViewStateListener
 import payment.CheckoutCallback
 import payment.PaymentCallback
 import res.ColorHelper
-import app.session.AppSettings2
+import app.session.AppPreferences
 import ui.StatusBarController
 import app.util2.DateFormats
 import app.util2.ImpressionHelper
@@ -146,11 +146,11 @@ class ItemViewActivity :
         k3_2.u0(binding.addressModule, ActionCallback(22, binding.addressModule))
         viewModel.loadItemData()
         lifecycleScope.launch { viewModel.loadItemDetails() }
-        // Reopens the payment dialog from the pending payment stored in AppSettings2. The
+        // Reopens the payment dialog from the pending payment stored in AppPreferences. The
         // "EmbeddedPaymentFragment" tag must match the lookups in onNewIntent, onActivityResult
         // and the payment and Venmo callbacks, or their results are silently dropped.
         if (resumePaymentFlow && savedInstanceState == null) {
-            val order = AppSettings2.getPendingPayment()
+            val order = AppPreferences.getPendingPayment()
             EmbeddedPaymentFragment
                 .newInstance(
                     order.orderId,

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.analytics.EventTrackingManager
-import app.session.AppSettings2
+import app.session.AppPreferences
 import app.session.LocationSettingsChecker
 import app.tracking.LocationRepository
 import app.tracking.UserRepository
@@ -40,18 +40,18 @@ class LocationPickerViewModel(
     /** Makes the device's location the chosen one and finds it; the permission must be held. */
     fun useMyLocation() {
         locationName = "Your location"
-        AppSettings2.setSelectedLocation(locationName)
+        AppPreferences.setSelectedLocation(locationName)
         viewModelScope.launch { myLocation.value = locationSettingsChecker.awaitLocation() }
     }
 
     /** Saves the marked point and the radius as the location the tabs show. */
     fun save(latitude: Double, longitude: Double, radiusKm: Double) {
-        AppSettings2.setSelectedLocation(locationName)
-        AppSettings2.setLocation(latitude, longitude)
-        AppSettings2.setSelectedRadius(radiusKm)
+        AppPreferences.setSelectedLocation(locationName)
+        AppPreferences.setLocation(latitude, longitude)
+        AppPreferences.setSelectedRadius(radiusKm)
     }
 
     companion object {
-        fun hasSelectedLocation() = AppSettings2.getSelectedLocation() != "No selected location"
+        fun hasSelectedLocation() = AppPreferences.getSelectedLocation() != "No selected location"
     }
 }

@@ -9,7 +9,7 @@ import app.analytics.EventTrackingManager
 import app.api.ApiResult
 import app.navigation.ActivityLaunchEvent
 import app.navigation.NavigationEventSource
-import app.session.AppSettings2
+import app.session.AppPreferences
 import app.session.ConsentRepository
 import app.session.LocationSettingsChecker
 import app.session.StoreCache
@@ -61,7 +61,7 @@ class LoginViewModel(
         suspend fun loginByEmail(email: String) {
             userRepository.apiService.authenticateByEmail(EmailAuthenticateRequest(email)).onSuccess { answer ->
                 if (answer.state == "WAIT") {
-                    PreferenceEditor.putString(AppSettings2.appsettings, "currentPollingId", answer.pollingId)
+                    PreferenceEditor.putString(AppPreferences.appsettings, "currentPollingId", answer.pollingId)
                     navigationEvents.post(ActivityLaunchEvent(EmailCodeAccessActivity::class.java, bundleOf("EMAIL" to email)))
                 } else {
                     // TERMS: no account has this e-mail. Signing up by e-mail is not in the build, so the screen leaves.
@@ -74,10 +74,10 @@ class LoginViewModel(
     /** Signs in with the code the backend e-mailed and opens the main screen in a new task. */
     fun submitCode(code: String) {
         val email = email ?: return
-        val pollingId = AppSettings2.appsettings.getString("currentPollingId", null) ?: return
+        val pollingId = AppPreferences.appsettings.getString("currentPollingId", null) ?: return
         viewModelScope.launch {
             userRepository.apiService.loginWithRequestPin(AuthByRequestPinRequest(email, code, pollingId)).onSuccess { login ->
-                PreferenceEditor.putString(AppSettings2.appsettings, "currentPollingId", null)
+                PreferenceEditor.putString(AppPreferences.appsettings, "currentPollingId", null)
                 keepSession(login)
                 navigationEvents.post(ActivityLaunchEvent(MainActivity::class.java, clearTask = true))
             }.onFailure { errors.value = it.toApiResult(WRONG_CODE.takeIf { _ -> it.status() == 400 }) }

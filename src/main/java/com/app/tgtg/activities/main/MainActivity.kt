@@ -105,7 +105,7 @@ import popup.PopupHost
 import popup.PopupManager
 import popup.VerifyEmailPopup
 import popup.VoucherPopup
-import app.session.AppSettings2 as AppSettings
+import app.session.AppPreferences as AppSettings
 import prefs.AppStatus
 import app.filters.FilterSelection as FilterParams
 import app.shared.util.SharedUtils.Companion as UiUtils

@@ -17,7 +17,7 @@ import app.util2.ExperimentManager
 import app.util.holder.ValueHolder
 import kotlinx.coroutines.launch
 import orders.OrderRepository
-import app.session.AppSettings2 as AppSettings
+import app.session.AppPreferences as AppSettings
 import app.tracking.UserRepository
 
 class OrderViewModel(

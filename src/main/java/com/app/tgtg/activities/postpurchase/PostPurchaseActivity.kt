@@ -14,7 +14,7 @@ import app.util2.DiscoverRequestBuilder
 import app.util2.MapDestination
 import kotlinx.coroutines.launch
 import postpurchase.PostPurchaseStep
-import app.session.AppSettings2 as AppSettings
+import app.session.AppPreferences as AppSettings
 import app.shared.util.SharedUtils
 
 class PostPurchaseActivity : BaseActivity(21) {

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import api.ApiTestSupport
 import app.links.DeepLinkPayload
-import app.session.AppSettings2
+import app.session.AppPreferences
 import com.app.tgtg.activities.donations.DonationActivity
 import com.app.tgtg.activities.itemview.ItemViewActivity
 import com.app.tgtg.activities.login.SplashActivity
@@ -44,10 +44,10 @@ class DeepLinkActivityTest {
         assertFalse(idle.isFinishing)
         assertNull(shadowOf(idle).nextStartedActivity)
 
-        AppSettings2.appsettings.edit().putBoolean("partnerLoginOngoing", true).commit()
+        AppPreferences.appsettings.edit().putBoolean("partnerLoginOngoing", true).commit()
         val ongoing = open(link)
         // The flag is cleared before the login, so the same link cannot log in twice.
-        assertFalse(AppSettings2.appsettings.getBoolean("partnerLoginOngoing", true))
+        assertFalse(AppPreferences.appsettings.getBoolean("partnerLoginOngoing", true))
         support.waitFor { ongoing.isFinishing }
         assertTrue(support.auth.isAuthenticated())
     }

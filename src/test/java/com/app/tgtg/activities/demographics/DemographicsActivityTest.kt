@@ -9,7 +9,7 @@ import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.TextLayoutResult
 import androidx.navigation.fragment.NavHostFragment
-import app.session.AppSettings2
+import app.session.AppPreferences
 import com.app.tgtg.R
 import com.app.tgtg.activities.ComposeNodes.click
 import com.app.tgtg.activities.ComposeNodes.scrolled
@@ -81,7 +81,7 @@ class DemographicsActivityTest {
 
     @Test
     fun completeOnTheMainScreensPromptOpensTheQuestions() {
-        AppSettings2.appsettings.edit().putString("apptrk_kano_demographics_popup", "demographicspopup_enabled").commit()
+        AppPreferences.appsettings.edit().putString("apptrk_kano_demographics_popup", "demographicspopup_enabled").commit()
         val users = graph.support.backend.users
         users["1001"] = JsonObject(users["1001"]!! + ("demographicScreens" to JsonArray(listOf(JsonPrimitive("GENDER_SCREEN")))))
         val main = Robolectric.buildActivity(MainActivity::class.java).setup()

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import app.session.AppSettings2
+import app.session.AppPreferences
 import app.util2.ImpressionHelper
 import com.app.tgtg.R
 import orders.TestGraph
@@ -30,8 +30,8 @@ class ItemViewActivityTest {
 
     /** Around a location in Copenhagen. */
     @Before fun provide() {
-        AppSettings2.setSelectedLocation("Copenhagen")
-        AppSettings2.setLocation(55.6761, 12.5683)
+        AppPreferences.setSelectedLocation("Copenhagen")
+        AppPreferences.setLocation(55.6761, 12.5683)
     }
 
     @After fun stop() = graph.close()

@@ -2,7 +2,7 @@ package com.app.tgtg.activities.itemview
 
 import androidx.lifecycle.SavedStateHandle
 import app.di.AppComponent
-import app.session.AppSettings2
+import app.session.AppPreferences
 import app.util2.AppConfigKey
 import app.util2.ExperimentManager
 import charity.CharityRepository
@@ -39,8 +39,8 @@ class ItemViewViewModelTest {
     }
 
     @Before fun pickCopenhagen() {
-        AppSettings2.setSelectedLocation("Copenhagen")
-        AppSettings2.setLocation(55.6761, 12.5683)
+        AppPreferences.setSelectedLocation("Copenhagen")
+        AppPreferences.setLocation(55.6761, 12.5683)
     }
 
     @After fun stop() = graph.close()
@@ -74,9 +74,9 @@ class ItemViewViewModelTest {
         // Without an attachment the file gets the generic name.
         assertEquals("DocumentAttachment", blocked.getAttachmentFileName())
         assertFalse(blocked.isModularItemView)
-        AppSettings2.appsettings.edit().putString(AppConfigKey.APP_TRK_MNU_MODULAR_ITEM_VIEW.key, "Modular_Item").apply()
+        AppPreferences.appsettings.edit().putString(AppConfigKey.APP_TRK_MNU_MODULAR_ITEM_VIEW.key, "Modular_Item").apply()
         assertTrue(blocked.isModularItemView)
-        AppSettings2.appsettings.edit().putString(AppConfigKey.APP_TRK_MNU_MODULAR_ITEM_VIEW.key, "classic").apply()
+        AppPreferences.appsettings.edit().putString(AppConfigKey.APP_TRK_MNU_MODULAR_ITEM_VIEW.key, "classic").apply()
         assertFalse(blocked.isModularItemView)
     }
 }

@@ -11,7 +11,7 @@ import android.provider.Settings
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import android.view.ViewGroup
-import app.session.AppSettings2
+import app.session.AppPreferences
 import app.ui.callbacks.LocationPickerSheetFragment
 import app.util2.DiscoverAction
 import app.util2.MapDestination
@@ -58,8 +58,8 @@ class LocationPickerTest {
 
     @Test
     fun aSearchedAddressAndTheRadiusAreSavedAndTheDiscoverTabReloadsWithThem() {
-        AppSettings2.setSelectedLocation("Reykjavik")
-        AppSettings2.setLocation(64.1466, -21.9426)
+        AppPreferences.setSelectedLocation("Reykjavik")
+        AppPreferences.setLocation(64.1466, -21.9426)
         val main = Robolectric.buildActivity(
             MainActivity::class.java,
             Intent(graph.context, MainActivity::class.java).putExtra("DESTINATION", MapDestination.DISCOVER),
@@ -85,9 +85,9 @@ class LocationPickerTest {
 
         val picker = controller.get()
         assertTrue(picker.isFinishing)
-        assertEquals("Market Street 12, Copenhagen", AppSettings2.getSelectedLocation())
-        assertEquals(55.6745, AppSettings2.getLatitude(), 1e-6)
-        assertEquals(3.0, AppSettings2.getSelectedRadius(), 0.0)
+        assertEquals("Market Street 12, Copenhagen", AppPreferences.getSelectedLocation())
+        assertEquals(55.6745, AppPreferences.getLatitude(), 1e-6)
+        assertEquals(3.0, AppPreferences.getSelectedRadius(), 0.0)
         val result = shadowOf(picker).resultIntent
         assertEquals(Activity.RESULT_OK, shadowOf(picker).resultCode)
         shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, result)
@@ -121,8 +121,8 @@ class LocationPickerTest {
         deviceAt(55.6790, 12.5700)
         controller.pause().resume()
         graph.waitFor { sheet.target() == 55.6790 to 12.5700 }
-        assertEquals("Your location", AppSettings2.getSelectedLocation())
-        assertEquals(12.5700, AppSettings2.getLongitude(), 1e-6)
+        assertEquals("Your location", AppPreferences.getSelectedLocation())
+        assertEquals(12.5700, AppPreferences.getLongitude(), 1e-6)
         assertEquals(Activity.RESULT_OK, shadowOf(picker).resultCode)
         assertTrue(shadowOf(picker).resultIntent.getBooleanExtra("refresh", false))
 

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import api.ApiTestSupport
-import app.session.AppSettings2
+import app.session.AppPreferences
 import com.app.tgtg.R
 import com.app.tgtg.activities.login.email.EmailAccessActivity
 import com.app.tgtg.activities.login.email.EmailCodeAccessActivity
@@ -106,6 +106,6 @@ class EmailLoginScreensTest {
         support.waitFor { code.isFinishing }
         assertEquals(MainActivity::class.java.name, shadowOf(code).nextStartedActivity.component!!.className)
         assertTrue(support.auth.isAuthenticated())
-        assertEquals("1001", AppSettings2.currentUserId)
+        assertEquals("1001", AppPreferences.currentUserId)
     }
 }

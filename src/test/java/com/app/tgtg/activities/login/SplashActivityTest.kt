@@ -7,7 +7,7 @@ import android.os.Looper
 import api.ApiTestSupport
 import app.deeplink.SplashDeeplinkHandler
 import app.links.DeepLinkPayload
-import app.session.AppSettings2
+import app.session.AppPreferences
 import app.session.PendingPayment
 import app.util2.MapDestination
 import com.app.tgtg.R
@@ -57,7 +57,7 @@ class SplashActivityTest {
 
     private fun Intent.opens(screen: Class<out Activity>) = assertEquals(screen.name, component!!.className)
 
-    private fun leavePayment(minutesAgo: Long) = AppSettings2.appsettings.edit().putString("pendingPayment", Json.encodeToString(
+    private fun leavePayment(minutesAgo: Long) = AppPreferences.appsettings.edit().putString("pendingPayment", Json.encodeToString(
         PendingPayment.serializer(),
         PendingPayment("i-7", "adyencheckout://com.app.tgtg.itemview", System.currentTimeMillis() - TimeUnit.MINUTES.toMillis(minutesAgo)),
     )).commit()
@@ -119,9 +119,9 @@ class SplashActivityTest {
     @Test
     fun aBucketLinkOpensThatBucketsItemsUnderItsTitle() {
         support.signIn()
-        AppSettings2.setSelectedLocation("Copenhagen")
-        AppSettings2.setLocation(55.6761, 12.5683)
-        AppSettings2.setSelectedRadius(2.0)
+        AppPreferences.setSelectedLocation("Copenhagen")
+        AppPreferences.setLocation(55.6761, 12.5683)
+        AppPreferences.setSelectedRadius(2.0)
         val received = Robolectric.buildActivity(DeepLinkActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("surplusapp://discover/bucket?value=Nearby"))).setup().get()
         val bucket = route(shadowOf(received).nextStartedActivity).second
         bucket.opens(BrowseBucketActivity::class.java)
@@ -141,17 +141,17 @@ class SplashActivityTest {
         val dynamicLink = object : PendingDynamicLinkData("https://links.example/campaigncode?value=SPRING", 0, 0L, null) {}
         val splash = Robolectric.buildActivity(SplashActivity::class.java, launcher()).setup().get()
         SplashDeeplinkHandler(splash, 0).invoke(dynamicLink)
-        assertEquals("SPRING", AppSettings2.appsettings.getString("deeplink_voucher_code", null))
+        assertEquals("SPRING", AppPreferences.appsettings.getString("deeplink_voucher_code", null))
 
-        AppSettings2.appsettings.edit().remove("deeplink_voucher_code").commit()
+        AppPreferences.appsettings.edit().remove("deeplink_voucher_code").commit()
         support.signIn()
         SplashDeeplinkHandler(splash, 0).invoke(dynamicLink)
-        assertNull(AppSettings2.appsettings.getString("deeplink_voucher_code", null))
+        assertNull(AppPreferences.appsettings.getString("deeplink_voucher_code", null))
     }
 
     @Test
     fun aFailedLoginResetsTheLoginAndReturnsToLoginWithItsMessage() {
-        AppSettings2.appsettings.edit().putString("currentPollingId", "p-1")
+        AppPreferences.appsettings.edit().putString("currentPollingId", "p-1")
             .putBoolean("partnerLoginOngoing", true).putBoolean("emailSignupOngoing", true).commit()
         val splash = Robolectric.buildActivity(SplashActivity::class.java, launcher()).setup().get()
         splash.viewModel.loginFailed.value = R.string.generic_error_unable_to_connect_to_internet_please_try_again_later
@@ -160,9 +160,9 @@ class SplashActivityTest {
         login.opens(LoginActivity::class.java)
         assertFalse(login.getBooleanExtra("FIRST_RUN", true))
         assertEquals(splash.getString(R.string.generic_error_unable_to_connect_to_internet_please_try_again_later), ShadowToast.getTextOfLatestToast())
-        assertNull(AppSettings2.appsettings.getString("currentPollingId", null))
-        assertFalse(AppSettings2.appsettings.getBoolean("partnerLoginOngoing", true))
-        assertFalse(AppSettings2.appsettings.getBoolean("emailSignupOngoing", true))
+        assertNull(AppPreferences.appsettings.getString("currentPollingId", null))
+        assertFalse(AppPreferences.appsettings.getBoolean("partnerLoginOngoing", true))
+        assertFalse(AppPreferences.appsettings.getBoolean("emailSignupOngoing", true))
         assertTrue(splash.isFinishing)
     }
 }

@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
 import api.ApiTestSupport
-import app.session.AppSettings2
+import app.session.AppPreferences
 import app.util2.DateFormats
 import app.util2.DiscoverAction
 import app.util2.MapDestination
@@ -107,26 +107,26 @@ class MainActivityTest {
 
     @Test
     fun theFavouritesAndDeliveryTooltipsShowOnDiscoverOnlyPastTheirTimeGates() {
-        val favourites = "${AppSettings2.currentUserId}_favoritesForSaleOverlayShown"
+        val favourites = "${AppPreferences.currentUserId}_favoritesForSaleOverlayShown"
         val now = System.currentTimeMillis()
-        AppSettings2.userSettings.edit().putLong(favourites, now - TimeUnit.DAYS.toMillis(6)).commit()
+        AppPreferences.userSettings.edit().putLong(favourites, now - TimeUnit.DAYS.toMillis(6)).commit()
         val shownLately = open(MapDestination.DISCOVER).get()
         shownLately.viewModel.favoritesForSale.tryEmit(true)
         idle()
         assertEquals("", tooltip(shownLately))
-        AppSettings2.userSettings.edit().putLong(favourites, now - TimeUnit.DAYS.toMillis(8)).commit()
+        AppPreferences.userSettings.edit().putLong(favourites, now - TimeUnit.DAYS.toMillis(8)).commit()
         val shownLongAgo = open(MapDestination.DISCOVER).get()
         shownLongAgo.viewModel.favoritesForSale.tryEmit(true)
         idle()
         assertEquals(shownLongAgo.getString(R.string.favorites_for_sale_tooltip), tooltip(shownLongAgo))
 
-        val delivery = "${AppSettings2.currentUserId}_mnuNewItemsShownMillis"
-        AppSettings2.userSettings.edit().putLong(delivery, now - TimeUnit.HOURS.toMillis(23)).commit()
+        val delivery = "${AppPreferences.currentUserId}_mnuNewItemsShownMillis"
+        AppPreferences.userSettings.edit().putLong(delivery, now - TimeUnit.HOURS.toMillis(23)).commit()
         val screen = open(MapDestination.DISCOVER).get()
         screen.viewModel.browseRepository.repositoryData.newManufacturerItemsForUser = listOf("m-1")
         screen.maybeShowManufacturerPopup()
         assertEquals("", tooltip(screen))
-        AppSettings2.userSettings.edit().putLong(delivery, now - TimeUnit.HOURS.toMillis(25)).commit()
+        AppPreferences.userSettings.edit().putLong(delivery, now - TimeUnit.HOURS.toMillis(25)).commit()
         screen.maybeShowManufacturerPopup()
         assertEquals(screen.getString(R.string.mnu_main_timed_tooltip_parcel_added), tooltip(screen))
     }
@@ -235,9 +235,9 @@ class MainActivityTest {
     @Test
     fun theLocationPermissionResultSelectsTheUsersLocationOnDiscover() {
         val screen = open(MapDestination.DISCOVER).get()
-        AppSettings2.setSelectedLocation("No selected location")
+        AppPreferences.setSelectedLocation("No selected location")
         screen.onRequestPermissionsResult(1, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), intArrayOf(PackageManager.PERMISSION_GRANTED))
-        assertEquals("Your location", AppSettings2.getSelectedLocation())
+        assertEquals("Your location", AppPreferences.getSelectedLocation())
     }
 
     @Test
@@ -246,7 +246,7 @@ class MainActivityTest {
         Thread.sleep(300)
         idle()
         assertFalse(controller.get().isFinishing)
-        assertEquals("", AppSettings2.appsettings.getString("pushToken", ""))
+        assertEquals("", AppPreferences.appsettings.getString("pushToken", ""))
     }
 
     @Test

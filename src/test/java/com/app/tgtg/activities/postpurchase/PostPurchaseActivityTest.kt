@@ -10,7 +10,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import androidx.navigation.fragment.NavHostFragment
 import api.ApiTestSupport
-import app.session.AppSettings2
+import app.session.AppPreferences
 import app.session.UserStore
 import app.util2.DiscoverAction
 import app.util2.MapDestination
@@ -69,12 +69,12 @@ class PostPurchaseActivityTest {
     @Test
     fun purchaseSuccessOffersTheInstalledAppsAndCountsTheSavedBagsThenEnds() {
         app.signIn()
-        AppSettings2.saveUserImpact(UserImpactResponse(magicBagCount = 5))
+        AppPreferences.saveUserImpact(UserImpactResponse(magicBagCount = 5))
         shadowOf(app.context.packageManager).installPackage(PackageInfo().apply { packageName = "com.twitter.android" })
         open("SHARING_URL" to "http://localhost/share/42", "QUANTITY" to 2)
         val targets = screen.findViewById<ViewGroup>(R.id.sharingLayout).let { row -> (0 until row.childCount).map { row.getChildAt(it).tag } }
         assertEquals(listOf(ShareTarget.TWITTER, ShareTarget.GENERIC), targets)
-        assertEquals(7, AppSettings2.loadUserImpact().magicBagCount)
+        assertEquals(7, AppPreferences.loadUserImpact().magicBagCount)
         click(R.id.btnPositive)
         assertEquals("com.twitter.android", shadowOf(screen).nextStartedActivity.`package`)
         // The signed-in user has an e-mail and a phone and notifications are on: no step is left.
@@ -105,7 +105,7 @@ class PostPurchaseActivityTest {
         click(R.id.skipButton)
         assertEquals(DiscoverAction.PURCHASE_COMPLETE, ended().getSerializableExtra("ACTION"))
         // The success screen came back twice, but its bag is counted once.
-        assertEquals(1, AppSettings2.loadUserImpact().magicBagCount)
+        assertEquals(1, AppPreferences.loadUserImpact().magicBagCount)
     }
 
     /** The shown step's view, made again as on a return from the back stack. */
@@ -147,7 +147,7 @@ class PostPurchaseActivityTest {
         val users = app.signIn("ben@example.com")
         (app.graph.notificationChannels.get() as UserStore).storeUser(users.getUserData().copy(email = null))
         shadowOf(app.context.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
-        AppSettings2.appsettings.edit().putBoolean("notificationPermissionPermanentlyDenied", true).commit()
+        AppPreferences.appsettings.edit().putBoolean("notificationPermissionPermanentlyDenied", true).commit()
         open()
         click(R.id.btnNegative)
         assertEquals(R.id.emailExplanationFragment, step())

@@ -5,7 +5,7 @@ import android.location.LocationManager
 import androidx.lifecycle.SavedStateHandle
 import api.ApiTestSupport
 import app.di.AppComponent
-import app.session.AppSettings2
+import app.session.AppPreferences
 import com.app.tgtg.model.remote.item.LatLngInfo
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -30,8 +30,8 @@ class StorePreviewViewModelTest {
             app.locationSettingsChecker.get(), SavedStateHandle(mapOf("storeId" to "503"))
         )
         val manager = support.context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
-        AppSettings2.setSelectedLocation("Aarhus")
-        AppSettings2.setLocation(56.1635, 10.2)
+        AppPreferences.setSelectedLocation("Aarhus")
+        AppPreferences.setLocation(56.1635, 10.2)
         shadowOf(manager).setLocationEnabled(false)
         assertNull(preview.fetchLatLngInfo())
         shadowOf(manager).setLocationEnabled(true)

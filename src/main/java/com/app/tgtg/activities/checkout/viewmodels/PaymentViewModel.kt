@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.analytics.EventTrackingManager
 import app.exception.ApiException2
-import app.session.AppSettings2
+import app.session.AppPreferences
 import app.util2.RsaKeyStore
 import com.app.tgtg.model.remote.order.request.CreatePaymentRequest
 import com.app.tgtg.model.remote.order.response.PaymentProvider
@@ -60,7 +60,7 @@ class PaymentViewModel(
         val id = orderId.value ?: return
         viewModelScope.launch {
             val done = paymentInteractor.pay(id, CreatePaymentRequest(provider, type, payload)).getOrNull()?.state == "CAPTURED"
-            if (done) AppSettings2.appsettings.edit().remove("pendingPayment").apply()
+            if (done) AppPreferences.appsettings.edit().remove("pendingPayment").apply()
             paid.value = done
         }
     }

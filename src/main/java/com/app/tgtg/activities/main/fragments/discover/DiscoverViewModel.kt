@@ -11,7 +11,7 @@ import crash.CrashReporter
 import app.exception.FlagException
 import app.filters.FilterSelection
 import app.shared.util.SharedUtils.Companion.recordNonFatal
-import app.session.AppSettings2
+import app.session.AppPreferences
 import app.session.BrowseFilterHolder
 import app.state.ErrorState
 import app.state.GenericError
@@ -111,16 +111,16 @@ class DiscoverViewModel(internal val itemRepository: DiscoverRepository,
         val user = userRepository
         // The check groups as ("Your location" && invalid current location) || "No selected
         // location".
-        val selectedLocation = AppSettings2.getSelectedLocation()
+        val selectedLocation = AppPreferences.getSelectedLocation()
         // Nothing can be loaded without a usable location
-        val hasNoLocation = selectedLocation == "Your location" && (AppSettings2.getLatitude() == 0.0 || AppSettings2.getLongitude() == 0.0)
+        val hasNoLocation = selectedLocation == "Your location" && (AppPreferences.getLatitude() == 0.0 || AppPreferences.getLongitude() == 0.0)
                 || selectedLocation == "No selected location"
 
         // An invalid current location gives SuccessState and a missing selection gives
         // NoLocationState. In both cases nothing is launched and loading is cleared.
         if (hasNoLocation) {
             loading.value = false
-            if (AppSettings2.getSelectedLocation() != "No selected location") {
+            if (AppPreferences.getSelectedLocation() != "No selected location") {
                 errorState.value = SuccessState
             } else {
                 errorState.value = NoLocationState

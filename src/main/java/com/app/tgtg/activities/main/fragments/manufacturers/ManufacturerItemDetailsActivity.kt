@@ -44,7 +44,7 @@ import checkout.EmbeddedPaymentFragment
 import pricing.BucketStore
 import androidx.core.view.WindowInsetsControllerCompat
 import listeners.ItemViewStateListener as ItemDetailsScreen
-import app.session.AppSettings2
+import app.session.AppPreferences
 import app.shared.util.SharedUtils
 import app.main.handlers.ViewModelAccessor
 import androidx.core.content.ContextCompat
@@ -444,7 +444,7 @@ class ManufacturerItemDetailsActivity : BaseActivity(17), PaymentFlowListener,
         // Reopens the payment sheet from the stored pending order, tagged so the payment callbacks
         // above can find it.
         if (shouldResumePayment && savedInstanceState == null) {
-            val pendingOrder = AppSettings2.getPendingPayment()
+            val pendingOrder = AppPreferences.getPendingPayment()
             val resumedFragment = EmbeddedPaymentFragment.newInstance(
                 pendingOrder.orderId,
                 pendingOrder.providerName,
@@ -481,7 +481,7 @@ class ManufacturerItemDetailsActivity : BaseActivity(17), PaymentFlowListener,
         super.onDestroy()
         // Clears the stored pending order so a later launch with resumePaymentFlow does not reopen
         // it.
-        AppSettings2.setPendingOrder(null)
+        AppPreferences.setPendingOrder(null)
         this.backPressedCallback.remove()
     }
 

@@ -30,7 +30,7 @@ import app.obnedor.ui.ResumeCallback
 import gd.ShareHelper
 import gd.ShareTarget
 import app.util2.AppConfigKey
-import app.session.AppSettings2 as AppSettings
+import app.session.AppPreferences as AppSettings
 import te.ShareCallbackManagerImpl
 import androidx.appcompat.app.AppCompatDialog as AppDialog
 import x6.LottieLoader

@@ -2,7 +2,7 @@ package com.app.tgtg.activities.main.fragments.discover
 
 import app.di.AppComponent
 import app.exception.FlagException
-import app.session.AppSettings2
+import app.session.AppPreferences
 import app.session.UserStore
 import app.state.ErrorState
 import app.state.GenericError
@@ -50,9 +50,9 @@ class DiscoverViewModelTest {
 
     @Test
     fun theFeedNearThePickedPlaceIsLoadedIntoItsBuckets() {
-        AppSettings2.setSelectedLocation("Copenhagen")
-        AppSettings2.setLocation(55.6761, 12.5683)
-        AppSettings2.setSelectedRadius(2.0)
+        AppPreferences.setSelectedLocation("Copenhagen")
+        AppPreferences.setLocation(55.6761, 12.5683)
+        AppPreferences.setSelectedRadius(2.0)
         load()
         assertSame(SuccessState, discover.errorStateLiveData.value)
         assertEquals(BucketsState.AVAILABLE, discover.bucketsState)
@@ -65,11 +65,11 @@ class DiscoverViewModelTest {
 
     @Test
     fun withoutAUsableLocationNothingIsLoaded() {
-        AppSettings2.setSelectedLocation("No selected location")
+        AppPreferences.setSelectedLocation("No selected location")
         load()
         assertSame(NoLocationState, discover.errorStateLiveData.value)
-        AppSettings2.setSelectedLocation("Your location")
-        AppSettings2.setLocation(0.0, 0.0)
+        AppPreferences.setSelectedLocation("Your location")
+        AppPreferences.setLocation(0.0, 0.0)
         load()
         assertSame(SuccessState, discover.errorStateLiveData.value)
         assertNull(discover.bucketItemsLiveData.value)
@@ -77,8 +77,8 @@ class DiscoverViewModelTest {
 
     @Test
     fun eachFailureShowsItsErrorAndTheRetryReloads() {
-        AppSettings2.setSelectedLocation("Copenhagen")
-        AppSettings2.setLocation(55.6761, 12.5683)
+        AppPreferences.setSelectedLocation("Copenhagen")
+        AppPreferences.setLocation(55.6761, 12.5683)
         fun shown(t: Throwable): Any {
             DiscoverViewModel.handleError(discover, t)
             return discover.errorStateLiveData.value!!

@@ -12,7 +12,7 @@ import com.app.tgtg.R
 import gc.ItemOrderFragment
 import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonPrimitive
-import app.session.AppSettings2
+import app.session.AppPreferences
 import app.session.PendingPayment
 import app.manufacturer.details.checkFaqVisibility
 import com.app.tgtg.model.remote.manufacturer.ItemDetailsFaqItem
@@ -38,8 +38,8 @@ class ManufacturerItemDetailsActivityTest {
 
     /** The delivery item screen of item 801, opened at a saved location, once its item is loaded. */
     private fun launch(resumePayment: Boolean = false): ActivityController<ManufacturerItemDetailsActivity> {
-        AppSettings2.setSelectedLocation("Copenhagen")
-        AppSettings2.setLocation(55.6761, 12.5683)
+        AppPreferences.setSelectedLocation("Copenhagen")
+        AppPreferences.setLocation(55.6761, 12.5683)
         val intent = Intent(graph.context, ManufacturerItemDetailsActivity::class.java).putExtra("item_id", "801")
             .putExtra("resumePaymentFlow", resumePayment)
         val controller = Robolectric.buildActivity(ManufacturerItemDetailsActivity::class.java, intent).setup().visible()
@@ -90,7 +90,7 @@ class ManufacturerItemDetailsActivityTest {
     @Test
     fun aRecreatedScreenRestoresItsOverviewAndPaymentSheet() {
         StandInKeyStore.install()
-        AppSettings2.setPendingOrder(PendingPayment("801", "adyencheckout://manufacture.example", System.currentTimeMillis(), "order-1", "ADYEN", "CREDITCARD"))
+        AppPreferences.setPendingOrder(PendingPayment("801", "adyencheckout://manufacture.example", System.currentTimeMillis(), "order-1", "ADYEN", "CREDITCARD"))
         val controller = launch(resumePayment = true)
         graph.waitFor { controller.get().supportFragmentManager.findFragmentByTag("EmbeddedPaymentFragment") != null }
         controller.get().binding.actionButton.performClick()

@@ -6,12 +6,12 @@ import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
 import androidx.core.content.ContextCompat
-import app.session.AppSettings2
+import app.session.AppPreferences
 import com.app.tgtg.R
 
 /** The ring over the middle of the browse map that marks the search area, [currentRadius] kilometres across its half. */
 class BrowseMapOverlay @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : View(context, attrs) {
-    var currentRadius: Double = AppSettings2.getSelectedRadius()
+    var currentRadius: Double = AppPreferences.getSelectedRadius()
 
     private val ring = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         style = Paint.Style.STROKE

@@ -10,7 +10,7 @@ import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsParam
 import app.analytics.AnalyticsScreen
 import app.analytics.EventTrackingManager
-import app.session.AppSettings2
+import app.session.AppPreferences
 import app.session.BrowseFilterHolder
 import app.session.LocationSettingsChecker
 import app.shared.util.ProviderFactory
@@ -79,13 +79,13 @@ class BrowseViewModel(
     var browseMapIsBusy = false
 
     private fun manualLocation() =
-        AppSettings2.getSelectedLocation().takeUnless { it == "Your location" || it == "No selected location" }
+        AppPreferences.getSelectedLocation().takeUnless { it == "Your location" || it == "No selected location" }
 
     /** Loads [page] of the list in place of the shown one; page 1 starts from a fresh location. */
     fun loadPage(page: Int) {
         isLoading.value = true
         manualLocationFlow.value = manualLocation()
-        viewModelScope.launch { loadItemsPage(page, this@BrowseViewModel, AppSettings2.getSelectedRadius(), this) }
+        viewModelScope.launch { loadItemsPage(page, this@BrowseViewModel, AppPreferences.getSelectedRadius(), this) }
     }
 
     /** Notes which of [items], as the list just got them, are favourites. */
@@ -96,7 +96,7 @@ class BrowseViewModel(
     fun loadMore(page: Int) {
         val origin = location ?: return
         isLoadingMore.value = true
-        viewModelScope.launch { loadItems(this@BrowseViewModel, filters.applied, origin, AppSettings2.getSelectedRadius(), page) }
+        viewModelScope.launch { loadItems(this@BrowseViewModel, filters.applied, origin, AppPreferences.getSelectedRadius(), page) }
     }
 
     /** Counts the items the draft filters find into [itemCount]. */
@@ -150,7 +150,7 @@ class BrowseViewModel(
         }
     }
 
-    private fun mapSearchKey() = Triple(filters.applied, AppSettings2.getSelectedLocation(), AppSettings2.getSelectedRadius())
+    private fun mapSearchKey() = Triple(filters.applied, AppPreferences.getSelectedLocation(), AppPreferences.getSelectedRadius())
 
     companion object {
         /** The most items the map shows at once. */

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import app.di.AppComponent
 import app.filters.model.DietaryPref
 import app.filters.model.FoodTypePref
-import app.session.AppSettings2
+import app.session.AppPreferences
 import app.shared.util.ChangeFavoriteRef
 import app.shared.util.ProviderFactory
 import app.state.ErrorState
@@ -42,8 +42,8 @@ class BrowseViewModelTest {
     )
 
     @Before fun inCopenhagen() {
-        AppSettings2.setSelectedLocation("Copenhagen")
-        AppSettings2.setLocation(55.676, 12.568)
+        AppPreferences.setSelectedLocation("Copenhagen")
+        AppPreferences.setLocation(55.676, 12.568)
     }
 
     @After fun stop() = graph.close()
@@ -95,7 +95,7 @@ class BrowseViewModelTest {
 
     @Test
     fun aFurtherPageComesThroughLoadItems() {
-        AppSettings2.setSelectedRadius(200.0)
+        AppPreferences.setSelectedRadius(200.0)
         browse.load(1)
         assertEquals(10, ids(browse.items).size)
         assertEquals(emptyList<String>(), ids(browse.expandedRadiusItems))
@@ -119,7 +119,7 @@ class BrowseViewModelTest {
 
     @Test
     fun withoutALocationNothingIsLoaded() {
-        AppSettings2.setLocation(0.0, 0.0)
+        AppPreferences.setLocation(0.0, 0.0)
         browse.countItems()
         graph.waitFor { browse.uiEvent.value != null }
         assertSame(ErrorType.noLocation, (browse.uiEvent.value!!.value as ErrorState).action)
@@ -131,10 +131,10 @@ class BrowseViewModelTest {
 
     @Test
     fun aLocationFoundAfterANoLocationIsCountedAround() {
-        AppSettings2.setLocation(0.0, 0.0)
+        AppPreferences.setLocation(0.0, 0.0)
         browse.countItems()
         graph.waitFor { browse.uiEvent.value != null }
-        AppSettings2.setLocation(55.676, 12.568)
+        AppPreferences.setLocation(55.676, 12.568)
         browse.countItems()
         graph.waitFor { browse.itemCount.value.value != null }
         assertEquals(LatLngInfo(55.676, 12.568), browse.location)

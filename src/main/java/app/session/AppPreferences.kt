@@ -11,7 +11,7 @@ import kotlinx.serialization.json.Json
  * "TGTG.PREF" (settings), "TGTGp.PREF" (debug) and "TGTGas.PREF" (app settings, e.g. the server).
  * Keys of the signed-in user's choices start with getUserKeyPrefix().
  */
-object AppSettings2 {
+object AppPreferences {
     private const val NO_LOCATION = "No selected location"
 
     lateinit var settings: SharedPreferences
