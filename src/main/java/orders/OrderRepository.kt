@@ -40,7 +40,7 @@ import logging.Log2
 import reporting.reportException
 import app.session.AppPreferences
 import app.session.LocalOrderDao
-import app.session.TransactionCallableC
+import app.session.OrderDao
 import state.AppState
 import app.tracking.UserRepository
 import util.nowMillis
@@ -57,7 +57,7 @@ import retrofit2.HttpException
  */
 class OrderRepository(
     val context: Context,
-    val orderDao: TransactionCallableC,
+    val orderDao: OrderDao,
     val briefOrderDao: LocalOrderDao,
     val apiService: ApiService,
     val userRepository: UserRepository,

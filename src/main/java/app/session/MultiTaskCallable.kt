@@ -89,7 +89,7 @@ class MultiTaskCallable(
             }
 
             else -> {
-                val dao = ref as TransactionCallableC
+                val dao = ref as OrderDao
                 val acquire = dao.clearStatement.acquire()
                 dao.db.beginTransaction()
                 try {

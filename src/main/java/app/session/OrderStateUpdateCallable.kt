@@ -15,7 +15,7 @@ class OrderStateUpdateCallable(
     override fun call(): Any? {
         when (type) {
             0 -> {
-                val dao = ref as TransactionCallableC
+                val dao = ref as OrderDao
                 val acquire = dao.updateStateStatement.acquire()
                 // A null converted state or id is bound as SQL NULL.
                 val convert = dao.orderStateConverter.convert(state as OrderState) as String?

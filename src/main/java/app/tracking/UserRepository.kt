@@ -9,7 +9,7 @@ import app.session.AuthRepository
 import app.session.ImpressionDao
 import app.session.ReceiptDao
 import app.session.StoreCache
-import app.session.TransactionCallableC
+import app.session.OrderDao
 import app.session.UserStore
 import app.session.clearAuth
 import com.app.tgtg.model.remote.CityInfo
@@ -31,7 +31,7 @@ class UserRepository(
     private val userStore: UserStore,
     val eventTrackingManager: EventTrackingManager,
     private val itemDao: ImpressionDao,
-    private val orderDao: TransactionCallableC,
+    private val orderDao: OrderDao,
     private val receiptDao: ReceiptDao,
     /** The token store; its isLoggedIn turns false when the backend no longer accepts the session. */
     val sessionStore: AuthRepository,

@@ -11,7 +11,7 @@ import app.analytics.ImpressionEvent;
 import app.session.ImpressionDao;
 import app.session.LocalOrderDao;
 import app.session.ReceiptDao;
-import app.session.TransactionCallableC;
+import app.session.OrderDao;
 
 /** The app's database, the file "receiptdb"; Migrations lead older files to this version. */
 @Database(entities = {Order.class, BriefOrder.class, ImpressionEvent.class}, version = 30, exportSchema = false)
@@ -19,7 +19,7 @@ import app.session.TransactionCallableC;
 public abstract class LocalDatabase extends RoomDatabase {
     public abstract ImpressionDao itemDao();
 
-    public abstract TransactionCallableC orderDao();
+    public abstract OrderDao orderDao();
 
     public abstract LocalOrderDao orderItemDao();
 

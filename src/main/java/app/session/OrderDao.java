@@ -17,13 +17,13 @@ import java.util.List;
 
 /** The DAO of the active orders (LocalDatabase.orderDao). Its methods block: call them off the main thread. */
 @Dao
-public abstract class TransactionCallableC {
+public abstract class OrderDao {
     public final RoomDatabase db;
     public final SharedSQLiteStatement clearStatement;
     public final SharedSQLiteStatement updateStateStatement;
     public final OrderStateConverter orderStateConverter = new OrderStateConverter();
 
-    public TransactionCallableC(RoomDatabase db) {
+    public OrderDao(RoomDatabase db) {
         this.db = db;
         clearStatement = new SharedSQLiteStatement(db) {
             @Override
