@@ -105,10 +105,10 @@ class PopupRulesTest {
     @Test
     fun aClickRunsTheTargetsActionWhenTheTargetIsOfTheKindTheHandlerExpects() {
         val calls = mutableListOf<String>()
-        ClickHandler2(ClickTargetP { calls.add("p") }, 0)(anchor)
-        ClickHandler2(ErrorState { calls.add("retry") }, 3)(anchor)
-        ClickHandler2(GenericError { calls.add("generic") }, 9)(anchor)
+        ErrorActionClickHandler(ClickTargetP { calls.add("p") }, 0)(anchor)
+        ErrorActionClickHandler(ErrorState { calls.add("retry") }, 3)(anchor)
+        ErrorActionClickHandler(GenericError { calls.add("generic") }, 9)(anchor)
         assertEquals(listOf("p", "retry", "generic"), calls)
-        assertThrows(ClassCastException::class.java) { ClickHandler2(GenericError { }, 0)(anchor) }
+        assertThrows(ClassCastException::class.java) { ErrorActionClickHandler(GenericError { }, 0)(anchor) }
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.Button
 import android.widget.LinearLayout
-import app.obnedor.ui.ClickHandler2
+import app.obnedor.ui.ErrorActionClickHandler
 import com.app.tgtg.R
 import app.state.ClickTarget
 import app.state.ClickTargetK
@@ -26,7 +26,7 @@ class GenericErrorView @JvmOverloads constructor(context: Context, attrs: Attrib
     }
 
     fun setError(error: ClickTarget) {
-        // The action type ClickHandler2 expects for each kind of target
+        // The action type ErrorActionClickHandler expects for each kind of target
         val actionType = when (error) {
             is ClickTargetP -> 0
             is ClickTargetN -> 1
@@ -36,7 +36,7 @@ class GenericErrorView @JvmOverloads constructor(context: Context, attrs: Attrib
             is ClickTargetK -> 5
             is GenericError -> 6
         }
-        val handler = ClickHandler2(error, actionType)
+        val handler = ErrorActionClickHandler(error, actionType)
         actionButton.setOnClickListener { handler(it) }
     }
 }

@@ -10,7 +10,7 @@ import targets.ClickTargetP
 import targets.ErrorState
 import targets.GenericError
 
-class ClickHandler2(
+class ErrorActionClickHandler(
     private val target: ClickTarget,
     private val actionType: Int
 ) : Function1<View, Unit> {
