@@ -16,7 +16,7 @@ import app.filters.model.CollectionTimeRange
 import app.filters.model.DietaryPref
 import app.filters.FilterSelection as FilterParams
 import app.filters.model.FoodTypePref
-import app.ui.dialog.SheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.ui.layout.BaseBottomSheetFragment
 import app.ui.layout.DialogShowListener
 import app.util2.AppConfigKey
@@ -35,7 +35,7 @@ class FiltersBottomSheetFragment : BaseBottomSheetFragment() {
     private var binding: FiltersSheetBinding? = null
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val bottomSheetDialog = SheetDialog(
+        val bottomSheetDialog = BottomSheetDialog(
             requireContext(), theme
         )
         bottomSheetDialog.setOnShowListener(DialogShowListener(this))

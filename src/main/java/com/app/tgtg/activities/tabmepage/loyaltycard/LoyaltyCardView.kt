@@ -3,7 +3,7 @@ package com.app.tgtg.activities.tabmepage.loyaltycard
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.TextView
-import app.ui.card.BaseCardView
+import androidx.cardview.widget.CardView
 import com.adyen.checkout.qrcode.b_2
 import com.app.tgtg.R
 import com.app.tgtg.model.remote.MobileUserLoyaltyCard
@@ -11,7 +11,7 @@ import com.app.tgtg.model.remote.order.Money
 
 /** The loyalty card banner: the stamps the user has collected; [onCardClick] runs when it is tapped. */
 class LoyaltyCardView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
-    BaseCardView(context, attrs, 0) {
+    CardView(context, attrs, 0) {
     var onCardClick: (() -> Unit)? = null
 
     /** The voucher the full card earns, and the card's terms page. */

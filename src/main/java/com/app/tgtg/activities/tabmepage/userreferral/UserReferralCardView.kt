@@ -5,10 +5,10 @@ import android.text.SpannableStringBuilder
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import app.databinding.MePageReferralCardBinding
-import app.ui.card.BaseCardView
+import androidx.cardview.widget.CardView
 
 /** The me page's invite-friends card: the time left to use the unused coupons, or that none is left. */
-class UserReferralCardView(context: Context, attrs: AttributeSet?) : BaseCardView(context, attrs, 0) {
+class UserReferralCardView(context: Context, attrs: AttributeSet?) : CardView(context, attrs, 0) {
     val cardBinding = MePageReferralCardBinding.inflate(LayoutInflater.from(context), this, true)
 
     /** Runs when the card's voucher link is tapped. */

@@ -10,10 +10,10 @@ import androidx.recyclerview.widget.RecyclerView
 import app.analytics.EventTrackingManager
 import com.app.tgtg.R
 import app.databinding.DiscoverUserReferralBinding
-import app.ui.card.BaseCardView
+import androidx.cardview.widget.CardView
 import app.util2.ColorSpan
 
-class UserReferralCardView(context: Context, attrs: AttributeSet?) : BaseCardView(context, attrs, 0) {
+class UserReferralCardView(context: Context, attrs: AttributeSet?) : CardView(context, attrs, 0) {
     /**
      * Must be assigned before first use, or reading it throws
      * UninitializedPropertyAccessException.
