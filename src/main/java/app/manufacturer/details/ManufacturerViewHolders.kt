@@ -11,11 +11,8 @@ import ld.BindingViewHolder
 import ld.ItemListEntry
 import pricing.BucketStore
 
-/** The delivery list's screen, which its rows report to. */
-typealias CardStyle = ItemChangedCallback
-
 /** A delivery item's row: its name and price; [isHighlighted] rows are drawn selected. */
-class ManufacturerItemViewHolder(val binding: ListItemManufacturerBinding, callback: CardStyle, val isHighlighted: Boolean) :
+class ManufacturerItemViewHolder(val binding: ListItemManufacturerBinding, callback: ItemChangedCallback, val isHighlighted: Boolean) :
     BindingViewHolder(binding, callback) {
     /** The screen a tap reports to, and the item bound last. */
     val listener: Any? = callback
@@ -32,12 +29,12 @@ class ManufacturerItemViewHolder(val binding: ListItemManufacturerBinding, callb
 }
 
 /** The delivery list's header, telling how delivery works; a tap opens the page about delivery, through its [listener] screen. */
-class ExplanationViewHolder(val binding: MnuListItemNewExplanationBinding, callback: CardStyle) : BindingViewHolder(binding, callback) {
+class ExplanationViewHolder(val binding: MnuListItemNewExplanationBinding, callback: ItemChangedCallback) : BindingViewHolder(binding, callback) {
     val listener: Any? = callback
 }
 
 /** The note shown while no delivery item is on sale, with the [count] of sold-out ones. */
-class NoAvailabilityViewHolder(val binding: MnuListItemNoAvailabilityBinding, val count: Int, callback: CardStyle) :
+class NoAvailabilityViewHolder(val binding: MnuListItemNoAvailabilityBinding, val count: Int, callback: ItemChangedCallback) :
     BindingViewHolder(binding, callback) {
     override fun bind(entry: ItemListEntry?) {
         binding.noAvailabilityText.text =

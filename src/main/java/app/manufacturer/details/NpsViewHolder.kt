@@ -1,5 +1,6 @@
 package app.manufacturer.details
 
+import app.ui.listeners.ItemChangedCallback
 import app.databinding.MnuListItemNpsBinding
 import ld.BindingViewHolder
 
@@ -10,7 +11,7 @@ import ld.BindingViewHolder
  */
 class NpsViewHolder(
     itemBinding: MnuListItemNpsBinding,
-    itemChangedCallback: CardStyle
+    itemChangedCallback: ItemChangedCallback
 ): BindingViewHolder(itemBinding, itemChangedCallback) {
     /**
      * Kept with its concrete type so the adapter can reach ratingView without casting the base

@@ -1,5 +1,6 @@
 package app.manufacturer.details
 
+import app.ui.listeners.ItemChangedCallback
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
@@ -24,7 +25,7 @@ import ld.ViewHolderBase
  * @param sourceItems Item list content used for the adapter
  */
 class PagingManufacturerAdapter(
-    val itemChangedCallback: CardStyle,
+    val itemChangedCallback: ItemChangedCallback,
     val isHighlighted: Boolean,
     val sourceItems: ArrayList<ItemListEntry>?
 ) : ItemAdapterBase(itemChangedCallback, sourceItems) {

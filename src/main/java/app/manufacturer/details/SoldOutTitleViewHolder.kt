@@ -1,5 +1,6 @@
 package app.manufacturer.details
 
+import app.ui.listeners.ItemChangedCallback
 import app.databinding.MnuListItemSoldOutTitleBinding
 import ld.TitleBindingViewHolder
 
@@ -10,5 +11,5 @@ import ld.TitleBindingViewHolder
  */
 class SoldOutTitleViewHolder(
     itemBinding: MnuListItemSoldOutTitleBinding,
-    itemChangedCallback: CardStyle
+    itemChangedCallback: ItemChangedCallback
 ) : TitleBindingViewHolder(itemBinding, itemChangedCallback)
