@@ -2,24 +2,24 @@ package app.obnedor.ui
 
 import android.view.View
 import app.ui.layout.CheckoutHost
-import gc.ItemOrderFragment as StoreCache
+import gc.ItemOrderFragment
 
 /**
  * actionId picks the behaviour. Ids 0 to 2 edit, 3 confirms, 4 closes, and any other id confirms
  * after disabling the button.
  */
-class ClickHandler(private val owner: StoreCache, private val actionId: Int) :
+class ClickHandler(private val owner: ItemOrderFragment, private val actionId: Int) :
     (View) -> Unit {
     override fun invoke(control: View) {
         when (actionId) {
-            0 -> StoreCache.handleEditClick(owner)
-            1 -> StoreCache.handleEditClick(owner)
-            2 -> StoreCache.handleEditClick(owner)
-            3 -> StoreCache.handleConfirmClick(owner)
+            0 -> ItemOrderFragment.handleEditClick(owner)
+            1 -> ItemOrderFragment.handleEditClick(owner)
+            2 -> ItemOrderFragment.handleEditClick(owner)
+            3 -> ItemOrderFragment.handleConfirmClick(owner)
             // The parent fragment must be an EmbeddedCheckoutDialog, or the casts throw. The host
             // is told the overview closed after the dialog is dismissed.
             4 -> (
-                (owner.parentFragment as UserRepository) as EmbeddedCheckoutDialog)
+                (owner.parentFragment as OrderFragmentParent) as EmbeddedCheckoutDialog)
                 .let { dialog ->
                     dialog.dismiss()
                     (dialog.listener as CheckoutHost).onOrderOverviewClosed(false, true)
@@ -29,7 +29,7 @@ class ClickHandler(private val owner: StoreCache, private val actionId: Int) :
                 val buttonContainer = owner.binding.checkoutButton.buttonContainer
                 buttonContainer.isClickable = false
                 buttonContainer.isEnabled = false
-                StoreCache.handleConfirmClick(owner)
+                ItemOrderFragment.handleConfirmClick(owner)
             }
         }
     }

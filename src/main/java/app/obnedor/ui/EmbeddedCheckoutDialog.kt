@@ -24,9 +24,9 @@ import app.address.edit.DispatchLambda as FragmentLazyInitializer
  * specs come from the activity-scoped view model, so they are shared with the activity.
  */
 class EmbeddedCheckoutDialog(listener: CheckoutHost? = null) : DialogFragment(),
-    OrderOverviewContract, UserRepository {
+    OrderOverviewContract, OrderFragmentParent {
 
-    val listener: OrderListener by lazy { listener ?: requireActivity() as OrderListener }
+    val listener: CheckoutHost by lazy { listener ?: requireActivity() as CheckoutHost }
     private val viewModel: EmbeddedCheckoutViewModel by activityViewModels()
     val deferredValue = lazy(FragmentLazyInitializer(7, this))
     lateinit var binding: CheckoutOrderParcelContainerBinding
