@@ -18,7 +18,7 @@ class OrderStateUpdateCallable(
                 val dao = ref as OrderDao
                 val acquire = dao.updateStateStatement.acquire()
                 // A null converted state or id is bound as SQL NULL.
-                val convert = dao.orderStateConverter.convert(state as OrderState) as String?
+                val convert = dao.orderStateConverter.convert(state as OrderState)
                 if (convert == null) acquire.bindNull(1) else acquire.bindString(
                     1,
                     convert

@@ -3,19 +3,19 @@ package app.social
 import android.content.IntentFilter
 import broadcast.AccessTokenChangeReceiver
 import com.facebook.login.widget.LoginButton
-import androidx.localbroadcastmanager.content.LocalBroadcastManager as BroadcastHub
-import com.facebook.FacebookSdk as FacebookSdkConfig
-import com.facebook.internal.Validate as ViewBinder
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.facebook.FacebookSdk
+import com.facebook.internal.Validate
 
 class LoginButtonTokenTracker(val loginButton: LoginButton) {
     val accessTokenReceiver: AccessTokenChangeReceiver
-    val broadcastManager: BroadcastHub
+    val broadcastManager: LocalBroadcastManager
     var receiverRegistered = false
 
     init {
-        ViewBinder.sdkInitialized()
+        Validate.sdkInitialized()
         accessTokenReceiver = AccessTokenChangeReceiver(this)
-        broadcastManager = BroadcastHub.getInstance(FacebookSdkConfig.getApplicationContext())
+        broadcastManager = LocalBroadcastManager.getInstance(FacebookSdk.getApplicationContext())
         // Registration begins at construction, so callers need not call startTracking themselves.
         startTracking()
     }

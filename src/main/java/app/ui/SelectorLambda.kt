@@ -2,9 +2,9 @@
 
 package app.ui
 
-import androidx.compose.animation.core.AnimationVector2D as Size
-import androidx.compose.ui.focus.FocusRequester as ResultCallback
-import androidx.compose.ui.focus.FocusTargetNode as FocusTarget
+import androidx.compose.animation.core.AnimationVector2D
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.FocusTargetNode
 import androidx.compose.ui.focus.performRequestFocus
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.isSpecified
@@ -28,7 +28,7 @@ class SelectorLambda(
     val kind: Int,
 ) : Lambda<Any?>(1), Function1<Any?, Any?> {
 
-    internal fun applyFocus(target: FocusTarget): Boolean = target.performRequestFocus()
+    internal fun applyFocus(target: FocusTargetNode): Boolean = target.performRequestFocus()
 
     fun delegateOf(tree: LayoutTree): MeasureResult = when (kind) {
         // Kind 23 requires lookaheadPass and throws if it is null; kind 27 uses measurePass.
@@ -68,17 +68,17 @@ class SelectorLambda(
         }
     }
 
-    fun defaultTarget(): ResultCallback = ResultCallback.Default
+    fun defaultTarget(): FocusRequester = FocusRequester.Default
 
     override fun invoke(native: Any?): Any? = when (kind) {
         0 -> Unit
         1 -> Unit
         2 -> {
             val raw = (native as Offset).packedValue
-            // Kind 2 returns a Size only when the packed offset is specified; otherwise it returns
+            // Kind 2 returns an AnimationVector2D only when the packed offset is specified; otherwise it returns
             // EmptyState.
             if (Offset(raw).isSpecified) {
-                Size(
+                AnimationVector2D(
                     unpackFloat1(raw),
                     unpackFloat2(raw),
                 )
@@ -86,7 +86,7 @@ class SelectorLambda(
                 EmptyState
             }
         }
-        3 -> Offset((native as Size).v1, native.v2)
+        3 -> Offset((native as AnimationVector2D).v1, native.v2)
         4 -> Unit
         6 -> true
         7 -> MapState(native as Map<*, *>)
@@ -95,13 +95,13 @@ class SelectorLambda(
         10 -> Unit
         // This is true for any argument that is not a ModifierLeaf, including null.
         11 -> native !is ModifierLeaf
-        12 -> applyFocus(native as FocusTarget)
+        12 -> applyFocus(native as FocusTargetNode)
         13 -> defaultTarget()
         14 -> defaultTarget()
         15 -> defaultTarget()
         16 -> defaultTarget()
-        17 -> applyFocus(native as FocusTarget)
-        18 -> applyFocus(native as FocusTarget)
+        17 -> applyFocus(native as FocusTargetNode)
+        18 -> applyFocus(native as FocusTargetNode)
         19 -> Unit
         20 -> Unit
         21 -> updateNode(native as LayoutNode)

@@ -1,7 +1,7 @@
 package app.ui
 
 import androidx.compose.foundation.gestures.awaitFirstDown
-import androidx.compose.ui.input.pointer.AwaitPointerEventScope as LayoutScope
+import androidx.compose.ui.input.pointer.AwaitPointerEventScope
 
 /** Told when a press starts and when its pointer is lifted. */
 interface LayoutHost {
@@ -9,7 +9,7 @@ interface LayoutHost {
     fun end()
 }
 
-suspend fun LayoutScope.collectLayout(host: LayoutHost) {
+suspend fun AwaitPointerEventScope.collectLayout(host: LayoutHost) {
     val target = awaitFirstDown()
 
     // end runs only after the loop below finds the first pointer no longer pressed.

@@ -3,10 +3,10 @@
 
 package app.ui
 
-import androidx.compose.foundation.text.LegacyTextFieldState as InputSession
-import androidx.compose.material.DrawerState as ClosableState
-import androidx.compose.material.DrawerValue as CloseState
-import androidx.compose.ui.focus.FocusRequester as ResultCallback
+import androidx.compose.foundation.text.LegacyTextFieldState
+import androidx.compose.material.DrawerState
+import androidx.compose.material.DrawerValue
+import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.FocusTargetNode
 import app.ui.sheet.ObserveCloseCoroutine
 import cache.CacheStore
@@ -61,8 +61,8 @@ class TaskAction : Lambda<Any?>, Function0<Any?> {
             // Kind 1 does nothing unless flag is set, and it launches the close observer only if
             // the swipe state accepts the Closed change.
             1 -> if (flag) {
-                val state = receiver as ClosableState
-                if (state.anchoredDraggableState.confirmValueChange.invoke(CloseState.Closed)) {
+                val state = receiver as DrawerState
+                if (state.anchoredDraggableState.confirmValueChange.invoke(DrawerValue.Closed)) {
                     (argument as CoroutineScope).launch(block = ObserveCloseCoroutine(state, null))
                 }
             }
@@ -145,8 +145,8 @@ class TaskAction : Lambda<Any?>, Function0<Any?> {
 
     override fun invoke(): Any? = when (kind) {
         0 -> {
-            val state = receiver as InputSession
-            val requester = argument as ResultCallback
+            val state = receiver as LegacyTextFieldState
+            val requester = argument as FocusRequester
             // When focus is missing, it asks the requester to find a target using SELECTOR_17. The
             // keyboard event is sent only when focus is held, flag is false and the text session
             // is open. The result is always true.

@@ -4,7 +4,7 @@ import android.content.SharedPreferences
 import androidx.compose.ui.input.pointer.AwaitPointerEventScope
 import androidx.compose.ui.input.pointer.PointerEventPass
 import androidx.compose.ui.layout.AlignmentLine
-import androidx.compose.ui.layout.LayoutModifier as Modifier
+import androidx.compose.ui.layout.LayoutModifier
 import androidx.compose.ui.layout.Measurable
 import androidx.compose.ui.layout.MeasurePolicy
 import androidx.compose.ui.layout.MeasureResult
@@ -139,7 +139,7 @@ fun concatOid(s: String, identifierObject: ASN1ObjectIdentifier): String {
 private fun MeasurePolicy.measure(scope: MeasureScope, measurables: List<Measurable>, constraints: Constraints): MeasureResult =
     scope.measure(measurables, constraints)
 
-private fun Modifier.measure(scope: MeasureScope, measurable: Measurable, constraints: Constraints): MeasureResult =
+private fun LayoutModifier.measure(scope: MeasureScope, measurable: Measurable, constraints: Constraints): MeasureResult =
     scope.measure(measurable, constraints)
 
 fun minIntrinsicWidthOfList(
@@ -225,7 +225,7 @@ fun maxIntrinsicWidthOfList(
     ).width
 }
 
-fun Modifier.minIntrinsicWidthFun(context: MeasureScope, measurable: Measurable, constraintWidth: Int): Int {
+fun LayoutModifier.minIntrinsicWidthFun(context: MeasureScope, measurable: Measurable, constraintWidth: Int): Int {
     // Wraps the single measurable so this modifier sees its min intrinsic width; only the
     // resulting width is kept.
     return measure(
@@ -235,7 +235,7 @@ fun Modifier.minIntrinsicWidthFun(context: MeasureScope, measurable: Measurable,
     ).width
 }
 
-fun Modifier.maxIntrinsicWidthFun(context: MeasureScope, measurable: Measurable, constraintWidth: Int): Int {
+fun LayoutModifier.maxIntrinsicWidthFun(context: MeasureScope, measurable: Measurable, constraintWidth: Int): Int {
     return measure(
         MeasureContext(context, context.layoutDirection),
         IntrinsicMeasurableImpl(measurable, MinMax.Max, IntrinsicDimension.Width),
@@ -300,7 +300,7 @@ fun stateName(state: Int): String {
     }
 }
 
-fun Modifier.minIntrinsicHeightFun(
+fun LayoutModifier.minIntrinsicHeightFun(
     relativeToIntrinsicsMeasureScope: MeasureScope,
     instrinsicMeasurable: Measurable,
     constraintWidth: Int
@@ -312,7 +312,7 @@ fun Modifier.minIntrinsicHeightFun(
     ).height
 }
 
-fun Modifier.maxIntrinsicHeightFun(
+fun LayoutModifier.maxIntrinsicHeightFun(
     scope: MeasureScope,
     measurable: Measurable,
     width: Int

@@ -22,7 +22,7 @@ class ClickHandler(private val owner: ItemOrderFragment, private val actionId: I
                 (owner.parentFragment as OrderFragmentParent) as EmbeddedCheckoutDialog)
                 .let { dialog ->
                     dialog.dismiss()
-                    (dialog.listener as CheckoutHost).onOrderOverviewClosed(false, true)
+                    dialog.listener.onOrderOverviewClosed(false, true)
                 }
             else -> {
                 // Block repeated taps while the order is being confirmed

@@ -13,7 +13,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.PopupWindow
 import android.widget.TextView
-import com.airbnb.lottie.LottieCompositionFactory as LottieLoader
+import com.airbnb.lottie.LottieCompositionFactory
 import app.donations.DonationLayoutListener
 import app.shared.util.SharedUtils
 import app.ui.listeners.LottieAnimationListener
@@ -22,8 +22,8 @@ import clicks.ClickDelegate
 import com.airbnb.lottie.LottieAnimationView
 import com.app.tgtg.R
 import com.app.tgtg.customview.BottomFadingScrollView
-import androidx.core.content.ContextCompat as ColorResolver
-import androidx.core.content.res.ResourcesCompat as FontLoader
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
 import links.UrlSpanAction
 import popups.PopupDismissListener
 
@@ -133,7 +133,7 @@ class ConfirmPopup(val activity: Activity?) {
 
         if (animationUrl != null) {
             lottieAnimationView.visibility = View.VISIBLE
-            val compositionTask = LottieLoader.fromUrl(act, animationUrl!!)
+            val compositionTask = LottieCompositionFactory.fromUrl(act, animationUrl!!)
             compositionTask.addListener(LottieAnimationListener(lottieAnimationView, 1))
         } else {
             lottieAnimationView.visibility = View.GONE
@@ -154,7 +154,7 @@ class ConfirmPopup(val activity: Activity?) {
         // The description is parsed as HTML. The link colour and LinkMovementMethod are what make
         // the rebuilt spans clickable. This branch never hides the description.
         if (linkifyDescription && description != null) {
-            val greenColor = ColorResolver.getColor(act, R.color.green_10)
+            val greenColor = ContextCompat.getColor(act, R.color.green_10)
             tvDescription.setLinkTextColor(greenColor)
             tvDescription.movementMethod = LinkMovementMethod.getInstance()
             val spanned = SharedUtils.fromHtmlText(description!!)
@@ -201,11 +201,11 @@ class ConfirmPopup(val activity: Activity?) {
         setTextOrHide(btnNegative, negativeText)
 
         if (negativeTextColor != null) {
-            val textColor = ColorResolver.getColorStateList(act, negativeTextColor!!)
+            val textColor = ContextCompat.getColorStateList(act, negativeTextColor!!)
             btnNegative.setTextColor(textColor)
         }
 
-        val boldTypeface = FontLoader.getFont(act, R.font.tenon_bold)
+        val boldTypeface = ResourcesCompat.getFont(act, R.font.tenon_bold)
         btnNegative.typeface = boldTypeface
 
         val negativeListener = View.OnClickListener { _ ->

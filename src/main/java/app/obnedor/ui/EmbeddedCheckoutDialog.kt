@@ -77,7 +77,7 @@ class EmbeddedCheckoutDialog(listener: CheckoutHost? = null) : DialogFragment(),
             ?: throw NullPointerException("rootView")
         val layout = rootView as FrameLayout
         binding = CheckoutOrderParcelContainerBinding(layout, 6, layout)
-        return binding.root as FrameLayout
+        return binding.root
     }
 
     /**

@@ -59,7 +59,7 @@ class GenericErrorClickHandler(
                 val activity = SharedUtils.findActivity(errorView.context) as Activity
                 // The checker comes from errorView's context, while the activity is passed
                 // separately.
-                val checker = LocationSettings(errorView.context) as LocationSettingsChecker
+                val checker = LocationSettings(errorView.context)
                 checker.checkLocationSettings2(activity)
             }
         }

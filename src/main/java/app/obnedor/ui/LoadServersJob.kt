@@ -10,7 +10,7 @@ class LoadServersJob(private val owner: ServerPickerPopup) {
         if (result.isSuccess) {
             // A successful call with no result leaves servers null.
             owner.servers = result.getOrNull().let {
-                (it as EnvironmentListResult?)?.entries?.toMutableList()
+                it?.entries?.toMutableList()
             }
             ServerPickerPopup.populateServerList(owner)
         } else {

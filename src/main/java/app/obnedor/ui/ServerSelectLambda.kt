@@ -4,7 +4,7 @@ import android.widget.Toast
 import api.SessionState
 import app.session.AnalyticsHolder
 import app.session.AppPreferences
-import com.facebook.FacebookSdk as FacebookSdkConfig
+import com.facebook.FacebookSdk
 
 /**
  * kind 0 applies the checked server and then closes; any other kind only closes the popup.
@@ -36,7 +36,7 @@ class ServerSelectLambda(val picker: ServerPickerPopup, val kind: Int) : () -> U
                     } else {
                         "YOUR_FACEBOOK_TEST_APP_ID"
                     }
-                    FacebookSdkConfig.setApplicationId(appId)
+                    FacebookSdk.setApplicationId(appId)
                     // Analytics are reset only after the server and the Facebook app id have both
                     // changed.
                     AnalyticsHolder.reset()

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.fragment.app.DialogFragment
-import androidx.viewbinding.ViewBindings as ViewBindingUtils
+import androidx.viewbinding.ViewBindings
 import com.adyen.checkout.components.model.payments.response.Action
 import com.app.tgtg.R
 import com.app.tgtg.model.remote.order.SatispayPayload
@@ -48,35 +48,35 @@ class WaitForThirdPartyDialog : BaseHiltFragment(0) {
         // names the first view that is absent. The check order therefore decides which id gets
         // reported.
         var missingId = R.id.btnCancel
-        val btnCancel = ViewBindingUtils.findChildViewById(rootView, R.id.btnCancel) as Button?
+        val btnCancel = ViewBindings.findChildViewById(rootView, R.id.btnCancel) as Button?
         if (btnCancel != null) {
             missingId = R.id.btnCheckPaymentStatus
             val btnCheckPaymentStatus =
-                ViewBindingUtils.findChildViewById(rootView, R.id.btnCheckPaymentStatus) as Button?
+                ViewBindings.findChildViewById(rootView, R.id.btnCheckPaymentStatus) as Button?
             if (btnCheckPaymentStatus != null) {
                 missingId = R.id.description_middle
                 val descriptionMiddle =
-                    ViewBindingUtils.findChildViewById(rootView, R.id.description_middle) as TextView?
+                    ViewBindings.findChildViewById(rootView, R.id.description_middle) as TextView?
                 if (descriptionMiddle != null) {
                     missingId = R.id.description_top
                     val descriptionTop =
-                        ViewBindingUtils.findChildViewById(rootView, R.id.description_top) as TextView?
+                        ViewBindings.findChildViewById(rootView, R.id.description_top) as TextView?
                     if (descriptionTop != null) {
                         missingId = R.id.paymentLogo
                         val paymentLogo =
-                            ViewBindingUtils.findChildViewById(rootView, R.id.paymentLogo) as ImageView?
+                            ViewBindings.findChildViewById(rootView, R.id.paymentLogo) as ImageView?
                         if (paymentLogo != null) {
                             missingId = R.id.title
                             val titleView =
-                                ViewBindingUtils.findChildViewById(rootView, R.id.title) as TextView?
+                                ViewBindings.findChildViewById(rootView, R.id.title) as TextView?
                             if (titleView != null) {
                                 missingId = R.id.topGuideLine
                                 val topGuideLine =
-                                    ViewBindingUtils.findChildViewById(rootView, R.id.topGuideLine) as Guideline?
+                                    ViewBindings.findChildViewById(rootView, R.id.topGuideLine) as Guideline?
                                 if (topGuideLine != null) {
                                     missingId = R.id.tvHeader
                                     val tvHeader =
-                                        ViewBindingUtils.findChildViewById(rootView, R.id.tvHeader) as TextView?
+                                        ViewBindings.findChildViewById(rootView, R.id.tvHeader) as TextView?
                                     if (tvHeader != null) {
                                         val newBinding = WaitForThirdPartyBinding(
                                             rootView as ConstraintLayout,
@@ -125,18 +125,18 @@ class WaitForThirdPartyDialog : BaseHiltFragment(0) {
         // drawable resource id. The credit card icon is used only if the stored value is not an
         // int.
         if(this.requireArguments().containsKey("logo")) {
-            (binding!!.paymentLogo as ImageView).setImageResource(this.requireArguments().getInt("logo", R.drawable.system_icon_credit_card_neutral_80))
+            binding!!.paymentLogo.setImageResource(this.requireArguments().getInt("logo", R.drawable.system_icon_credit_card_neutral_80))
         } else {
-            (binding!!.paymentLogo as ImageView).visibility = View.INVISIBLE
+            binding!!.paymentLogo.visibility = View.INVISIBLE
         }
 
         // "name" is a string resource id formatted into the middle description. INVISIBLE keeps
         // the text's space in the layout.
         if(this.requireArguments().containsKey("name")) {
             val name = requireContext().getString(this.requireArguments().getInt("name"))
-            (binding!!.descriptionMiddle as TextView).text = requireContext().getString(R.string.waiting_third_party_description_middle).format(name)
+            binding!!.descriptionMiddle.text = requireContext().getString(R.string.waiting_third_party_description_middle).format(name)
         } else {
-            (binding!!.descriptionMiddle as TextView).visibility = View.INVISIBLE
+            binding!!.descriptionMiddle.visibility = View.INVISIBLE
         }
 
         // The status check button appears only when a provider type is given. action and payload
@@ -155,7 +155,7 @@ class WaitForThirdPartyDialog : BaseHiltFragment(0) {
         // orderId may be null here. It is handed to the cancel listener as is.
         val orderId = this.requireArguments().getString("orderId")
 
-        k3_2.u0(binding!!.btnCancel as Button, FollowOnInstaListener(this, 13, orderId))
+        k3_2.u0(binding!!.btnCancel, FollowOnInstaListener(this, 13, orderId))
     }
 
     /**
@@ -163,9 +163,9 @@ class WaitForThirdPartyDialog : BaseHiltFragment(0) {
      * nothing while binding is null, that is, before onCreateView has run.
      */
     fun setupPaymentAction(provider: PaymentProvider, action: Action?, payload: SatispayPayload?) {
-        (binding?.btnCheckPaymentStatus as Button?)?.visibility = View.VISIBLE
-        (binding?.btnCheckPaymentStatus as Button?)?.isEnabled = true
-        (binding?.btnCheckPaymentStatus as Button?)?.let {
+        binding?.btnCheckPaymentStatus?.visibility = View.VISIBLE
+        binding?.btnCheckPaymentStatus?.isEnabled = true
+        binding?.btnCheckPaymentStatus?.let {
             k3_2.u0(it, PaymentActionListener(this, provider, action, payload, 7))
         }
     }

@@ -2,7 +2,7 @@ package app.seltaria.item
 
 import com.app.tgtg.activities.flashsales.item.FlashSalesItemActivity
 import l0.e1_2
-import kotlinx.coroutines.CoroutineScope as d0_2
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
@@ -14,8 +14,8 @@ class SeltaRiaLoadCoroutine(
     val startValue: Long,
     val currentState: e1_2,
     val activity: FlashSalesItemActivity,
-) : suspend (d0_2) -> Unit {
-  override suspend fun invoke(scope: d0_2) {
+) : suspend (CoroutineScope) -> Unit {
+  override suspend fun invoke(scope: CoroutineScope) {
     // The step is -1, so the values fall from startValue toward 0.
     val countdown = startValue downTo 0L
     val source = countdown.asFlow()

@@ -2,7 +2,7 @@ package app.seltaria.item
 
 import com.app.tgtg.activities.flashsales.item.FlashSalesItemActivity
 import l0.e1_2
-import kotlinx.coroutines.CoroutineScope as d0_2
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlin.Unit
 
@@ -11,8 +11,8 @@ class StateCollectCoroutine(
     val activity: FlashSalesItemActivity,
     val currentItem: e1_2,
     val currentState: e1_2,
-) : suspend (d0_2) -> Unit {
-  override suspend fun invoke(scope: d0_2) {
+) : suspend (CoroutineScope) -> Unit {
+  override suspend fun invoke(scope: CoroutineScope) {
     val state = activity.stateFlow
     // The scope is not used. Each call passes a new LatestStateCoroutine holding currentItem and
     // currentState.

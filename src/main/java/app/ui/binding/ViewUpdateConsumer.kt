@@ -38,9 +38,8 @@ import databinding.MainViewBinding as MainActivityBinding
 import app.ui.layout.PaymentMethodAction
 import app.ui.layout.SearchInputAction
 import app.order.mapping.PaymentStatusController
-import app.util2.TextChangedWatcher as SimpleTextWatcher
+import app.util2.TextChangedWatcher
 import uc.FunctionClickListener
-import app.util2.TextChangedWatcher as TextChangeWatcher
 import w6.FocusChangeHandler
 
 /**
@@ -75,22 +74,22 @@ class ViewUpdateConsumer(@JvmField val type: Int, @JvmField val target: Any) : R
                 val binding = view.binding
                 // Text watchers are only attached once per view
                 if (!view.textWatchersAdded) {
-                    ((binding.search as AddressSearchBinding).searchInput as EditText)
-                        .addTextChangedListener(SimpleTextWatcher(LocationViewCallback(view, 3)))
-                    val search = binding.search as AddressSearchBinding
-                    (search.searchInput as EditText)
-                        .addTextChangedListener(TextChangeWatcher(SearchInputAction(view, 2, search)))
+                    binding.search.searchInput
+                        .addTextChangedListener(TextChangedWatcher(LocationViewCallback(view, 3)))
+                    val search = binding.search
+                    search.searchInput
+                        .addTextChangedListener(TextChangedWatcher(SearchInputAction(view, 2, search)))
                     view.textWatchersAdded = true
                 }
                 // The setters below replace any earlier listener, so running them on every call is
                 // harmless. addTextChangedListener adds another watcher each time, which is why
                 // that step is guarded.
-                val search = binding.search as AddressSearchBinding
-                (search.clearButton as ImageView).setOnClickListener(FunctionClickListener(LocationViewCallback(view, 4)))
-                (search.resultsList as ListView).onItemClickListener = d_2(1, view)
-                (search.searchInput as EditText).onFocusChangeListener = FocusChangeHandler(view, search, 1)
-                (search.mainButton as Button).setOnClickListener(FunctionClickListener(LocationViewCallback(view, 5)))
-                (binding.closeButton as ImageButton).setOnClickListener(b_2(4, view))
+                val search = binding.search
+                search.clearButton.setOnClickListener(FunctionClickListener(LocationViewCallback(view, 4)))
+                search.resultsList.onItemClickListener = d_2(1, view)
+                search.searchInput.onFocusChangeListener = FocusChangeHandler(view, search, 1)
+                search.mainButton.setOnClickListener(FunctionClickListener(LocationViewCallback(view, 5)))
+                binding.closeButton.setOnClickListener(b_2(4, view))
             }
             2 -> {
                 val activity = target as MainActivity
@@ -102,7 +101,7 @@ class ViewUpdateConsumer(@JvmField val type: Int, @JvmField val target: Any) : R
             }
             4 -> {
                 val binding = target as MainActivityBinding
-                (binding.voucherPopup.container as ConstraintLayout).visibility = View.GONE
+                binding.voucherPopup.container.visibility = View.GONE
             }
             5 -> {
                 val activity = target as ManufacturerOrderActivity
@@ -153,8 +152,8 @@ class ViewUpdateConsumer(@JvmField val type: Int, @JvmField val target: Any) : R
                     // disabled while loading.
                     fragment.binding.addPaymentButton.visibility = View.INVISIBLE
                     fragment.binding.addPaymentButton.isClickable = false
-                    (fragment.binding.loadingOverlay.root as RelativeLayout).visibility = View.VISIBLE
-                    val root = fragment.binding.loadingOverlay.root as RelativeLayout
+                    fragment.binding.loadingOverlay.root.visibility = View.VISIBLE
+                    val root = fragment.binding.loadingOverlay.root
                     k3_2.u0(root, CheckoutAction(fragment, 5))
                 } else {
                     // First preferred payment method that is not a credit card

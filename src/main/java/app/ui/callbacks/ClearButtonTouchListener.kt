@@ -3,10 +3,10 @@ package app.ui.callbacks
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
-import app.databinding.AddressSearchBinding as LocationSearchBinding
+import app.databinding.AddressSearchBinding
 
 class ClearButtonTouchListener(
-    private val searchBinding: LocationSearchBinding,
+    private val searchBinding: AddressSearchBinding,
     private val fragment: LocationPickerSheetFragment
 ) : View.OnTouchListener {
 
@@ -16,8 +16,8 @@ class ClearButtonTouchListener(
         if (event.action == MotionEvent.ACTION_UP) {
             // Index 2 is the end drawable in left, top, right, bottom order, so it is null when no
             // clear icon is shown.
-            if ((searchBinding.searchInput as EditText).compoundDrawables[2] != null) {
-                val searchInput = searchBinding.searchInput as EditText
+            if (searchBinding.searchInput.compoundDrawables[2] != null) {
+                val searchInput = searchBinding.searchInput
                 // Touch landed on the trailing (clear) drawable
                 if (event.rawX >= searchInput.right - searchInput.compoundDrawables[2].bounds.width()) {
                     fragment.searchAdapter?.clear()

@@ -2,12 +2,12 @@ package app.ui.callbacks
 
 import android.view.View
 import app.session.AppPreferences
-import androidx.appcompat.app.AlertDialog as n_2
+import androidx.appcompat.app.AlertDialog
 
 /**
  * Every flag dismisses the dialog. Only flag 1 also stores the permission setting as true.
  */
-class DismissDialogClickListener(private val dialog: n_2, private val flag: Int) :
+class DismissDialogClickListener(private val dialog: AlertDialog, private val flag: Int) :
     View.OnClickListener {
 
     override fun onClick(v: View?) {

@@ -13,9 +13,9 @@ class DistanceInvoker(
 
     private fun updateDistance() {
         when (mode) {
-            0 -> { (fragment.binding.overlay as LocationPickerOverlay).showDistance(distance) }
+            0 -> { fragment.binding.overlay.showDistance(distance) }
             else -> {
-                (fragment.binding.overlay as LocationPickerOverlay).run {
+                fragment.binding.overlay.run {
                     showDistance(distance)
                 }
             }

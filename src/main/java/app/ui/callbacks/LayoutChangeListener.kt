@@ -9,7 +9,7 @@ import android.view.ViewTreeObserver
 import android.widget.Button
 import android.widget.ImageView
 import androidx.compose.ui.platform.AndroidComposeView
-import app.databinding.AddressSearchBinding as LocationSearchBinding
+import app.databinding.AddressSearchBinding
 import app.shared.util.SharedUtils
 
 /**
@@ -29,18 +29,18 @@ class LayoutChangeListener(
                         // The flag is cleared first, so the sheet is adjusted on a single layout
                         // pass even though this listener fires on every pass.
                         adjustSheetOnLayout = false
-                        val search = binding.search as LocationSearchBinding
+                        val search = binding.search
                         // The optional button is the lower edge when visible. Otherwise the main
                         // button's bottom plus 12 dp is used.
-                        if((search.optionalButton as Button).visibility == View.GONE) {
-                            bottomSheetBehavior?.setPeekHeight((search.mainButton as Button).bottom + SharedUtils.dpToPx(12))
-                        } else bottomSheetBehavior?.setPeekHeight((search.optionalButton as Button).bottom + SharedUtils.dpToPx(12))
+                        if(search.optionalButton.visibility == View.GONE) {
+                            bottomSheetBehavior?.setPeekHeight(search.mainButton.bottom + SharedUtils.dpToPx(12))
+                        } else bottomSheetBehavior?.setPeekHeight(search.optionalButton.bottom + SharedUtils.dpToPx(12))
                     }
                 }
             }
             1 -> {
                 (target as LocationPickerSheetFragment).run {
-                    val pinY = (binding.pinImage as ImageView).y
+                    val pinY = binding.pinImage.y
                     // A zero position means the view has not been laid out yet, so no update is
                     // made until both are known.
                     if (pinY > markerY && pinY != 0f && markerY != 0f)

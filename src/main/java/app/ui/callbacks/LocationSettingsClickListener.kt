@@ -4,11 +4,11 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
 import android.view.View
-import androidx.appcompat.app.AlertDialog as n_2
+import androidx.appcompat.app.AlertDialog
 
 class LocationSettingsClickListener(
     private val fragment: LocationPickerSheetFragment,
-    private val dialog: n_2
+    private val dialog: AlertDialog
 ) : View.OnClickListener {
 
     private val openAppSettings: Boolean = true

@@ -3,12 +3,12 @@ package app.ui.callbacks
 import android.animation.ValueAnimator
 import android.widget.ImageView
 import com.app.tgtg.activities.locationpicker.LocationPickerOverlay
-import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams as d_2
+import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams
 
 class ShadowPaddingUpdateListener(
     private val fragment: LocationPickerSheetFragment,
     private val animator: ValueAnimator,
-    private val shadowParams: d_2
+    private val shadowParams: LayoutParams
 ) : ValueAnimator.AnimatorUpdateListener {
 
     override fun onAnimationUpdate(animationListener: ValueAnimator) {
@@ -20,8 +20,8 @@ class ShadowPaddingUpdateListener(
         shadowParams.setMargins(
             0, 0, 0, animator.animatedValue as Int
         )
-        (fragment.binding.shadowImage as ImageView).layoutParams = shadowParams
-        (fragment.binding.overlay as LocationPickerOverlay).setPadding(
+        fragment.binding.shadowImage.layoutParams = shadowParams
+        fragment.binding.overlay.setPadding(
             0, 0, 0, animator.animatedValue as Int
         )
     }

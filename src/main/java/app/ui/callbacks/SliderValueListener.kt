@@ -1,6 +1,6 @@
 package app.ui.callbacks
 
-import app.databinding.AddressSearchBinding as LocationSearchBinding
+import app.databinding.AddressSearchBinding
 import app.ui.slider.SliderValueChangeListener
 import com.google.android.material.slider.Slider
 
@@ -11,7 +11,7 @@ class SliderValueListener(private val fragment: LocationPickerSheetFragment) : S
      */
     override fun onValueChange(slider: Any, progress: Float) {
         (slider as Slider).run {
-            (fragment.binding.search as LocationSearchBinding).distanceText.text =
+            fragment.binding.search.distanceText.text =
                 LocationPickerSheetFragment.formatDistance(progress.toInt())
         }
     }

@@ -122,7 +122,7 @@ class GlobalLayoutHandler(val view: View, val target: Any?, val extra: Any?, val
             3->{// MainFragment
                 c.viewTreeObserver.removeOnGlobalLayoutListener(this)
                 val binding = d as MainFragmentBinding
-                val view: View = binding.cvLoyaltyBanner as LoyaltyCardView
+                val view: View = binding.cvLoyaltyBanner
                 val fragment = e as MainFragment
                 val z: Boolean
                 // The banner needs a loyalty card on the user and business mode off. Without a
@@ -139,7 +139,7 @@ class GlobalLayoutHandler(val view: View, val target: Any?, val extra: Any?, val
                     // stamps.
                     if (!AppUtils.getBooleanPref(AppPreferences.currentUserId, "_loyaltyCardBannerSeen", preferences, false)
                         && !fragment.getViewModel().repository.getUserData().hasActiveOrders && !fragment.getViewModel().uiState.hideLoyaltyBanner && fragment.getViewModel().repository.getLoyaltyStampCount() < 9) {
-                        val loyaltyCardView = binding.cvLoyaltyBanner as LoyaltyCardView
+                        val loyaltyCardView = binding.cvLoyaltyBanner
                         loyaltyCardView.setStampCount(fragment.getViewModel().repository.getLoyaltyStampCount())
                         MainFragment.setLoyaltyBannerShown(fragment, true)
                         // The welcome dialog appears only at exactly one stamp, and only if it was
@@ -149,7 +149,7 @@ class GlobalLayoutHandler(val view: View, val target: Any?, val extra: Any?, val
                             if (!AppUtils.getBooleanPref(AppPreferences.currentUserId, "_loyaltyCardWelcomeDialogSeen", preferences1, false)) {
                                 val inflater = LayoutInflater.from(fragment.context)
                                 val fragmentBinding = fragment.binding!!
-                                val dialogView = inflater.inflate(R.layout.loyalty_card_welcome_dialog, fragmentBinding.rootLayout as FrameLayout, false)
+                                val dialogView = inflater.inflate(R.layout.loyalty_card_welcome_dialog, fragmentBinding.rootLayout, false)
                                 // Resource id of the child view currently being looked up, reported if it is missing
                                 var missingId = R.id.ivDialogClose
                                 val ivDialogClose = ViewBindings.findChildViewById(dialogView, R.id.ivDialogClose) as ImageView?
@@ -255,13 +255,13 @@ class GlobalLayoutHandler(val view: View, val target: Any?, val extra: Any?, val
                 val rect2 = Rect()
                 val rect3 = Rect()
                 val activity3 = d as PaymentDetailActivity
-                val lastIndex = (activity3.binding.container as LinearLayout).childCount - 1
-                val childAt2 = (activity3.binding.container as LinearLayout).getChildAt(0)
-                val childAt0 = (activity3.binding.container as LinearLayout).getChildAt(lastIndex)
+                val lastIndex = activity3.binding.container.childCount - 1
+                val childAt2 = activity3.binding.container.getChildAt(0)
+                val childAt0 = activity3.binding.container.getChildAt(lastIndex)
                 // The icons are also rebuilt when the first and last icons differ in width, not
                 // only when one is clipped.
                 if (!childAt2.getLocalVisibleRect(rect2) || !childAt0.getLocalVisibleRect(rect3) || childAt2.width != childAt0.width) {
-                    (activity3.binding.container as LinearLayout).removeAllViews()
+                    activity3.binding.container.removeAllViews()
                     for (methods in e as List<PaymentMethods?>) {
                         // Null entries and providers other than "adyenPaymentMethod" are skipped.
                         // A matching entry with a null paymentType throws.
@@ -269,7 +269,7 @@ class GlobalLayoutHandler(val view: View, val target: Any?, val extra: Any?, val
                             val paymentType = methods.paymentType!!
                             val paymentOptionIconView3 = PaymentOptionIconView(activity3, paymentType.iconResId)
                             paymentOptionIconView3.layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1f)
-                            (activity3.binding.container as LinearLayout).addView(paymentOptionIconView3)
+                            activity3.binding.container.addView(paymentOptionIconView3)
                         }
                     }
                 }

@@ -13,8 +13,8 @@ import com.google.android.gms.internal.measurement.k3_2
 
 import bindings.ListItemViewBinding
 import colors.ColorResolver
-import app.util2.DateFormats as TimeUtils
-import androidx.appcompat.content.res.AppCompatResources as DrawableLoader
+import app.util2.DateFormats
+import androidx.appcompat.content.res.AppCompatResources
 import formatting.formatDistance
 import pricing.BucketStore
 import app.shared.util.SharedUtils
@@ -75,26 +75,26 @@ class ItemViewHolder(itemBinding: ListItemViewBinding, itemChangedCallback: Item
                     vm.binding.root.context.getString(R.string.store_item_label_closed)
                 }
                 else -> when {
-                    TimeUtils.isToday(interval.intervalStart!!) -> {
+                    DateFormats.isToday(interval.intervalStart!!) -> {
                         String.format(
                             vm.binding.root.context.getString(R.string.discover_pickup_time_today),
-                            TimeUtils.formatPickupInterval(vm.binding.root.context, interval)
+                            DateFormats.formatPickupInterval(vm.binding.root.context, interval)
                         )
                     }
-                    TimeUtils.isTomorrow(interval.intervalStart!!) -> {
+                    DateFormats.isTomorrow(interval.intervalStart!!) -> {
                         String.format(
                             vm.binding.root.context.getString(R.string.discover_pickup_time_tomorrow),
-                            TimeUtils.formatPickupInterval(vm.binding.root.context, interval)
+                            DateFormats.formatPickupInterval(vm.binding.root.context, interval)
                         )
                     }
                     else -> {
-                        TimeUtils.formatPickupAccessibilityText(vm.binding.root.context, interval, stateHelper, true)
+                        DateFormats.formatPickupAccessibilityText(vm.binding.root.context, interval, stateHelper, true)
                     }
                 }
             }
             view.text = openingTime
             // A start already in the past greys the text. Otherwise it uses the primary color.
-            val color = if (!TimeUtils.isInFuture(interval.intervalStart)) {
+            val color = if (!DateFormats.isInFuture(interval.intervalStart)) {
                 R.color.neutral_80
             } else {
                 R.color.primary_30
@@ -117,16 +117,16 @@ class ItemViewHolder(itemBinding: ListItemViewBinding, itemChangedCallback: Item
             val dateInformation = pickupInterval.intervalStart
             // The days countdown shows only for a known start that is not yet past and not sold
             // out. Otherwise the row falls back to stock status.
-            if (dateInformation != null && TimeUtils.isInFuture(pickupInterval.intervalStart) && soldOutAt == null) {
+            if (dateInformation != null && DateFormats.isInFuture(pickupInterval.intervalStart) && soldOutAt == null) {
                 val daysString = String.format(
                     vm.binding.root.context.getString(R.string.discover_bucket_collection_in_certain_date),
-                    TimeUtils.daysUntil(TimeUtils.parseMillis(pickupInterval.intervalStart), false).toString()
+                    DateFormats.daysUntil(DateFormats.parseMillis(pickupInterval.intervalStart), false).toString()
                 )
                 vm.binding.stockLayout.visibility = View.VISIBLE
                 vm.binding.tvStockStatus.text = daysString
                 val colorStockStatus = ColorResolver.resolveColor(vm.binding.root.context, R.color.primary_40)
                 vm.binding.tvStockStatus.setTextColor(colorStockStatus)
-                vm.binding.stockLayout.background = DrawableLoader.getDrawable(vm.binding.root.context, R.drawable.item_view_status_white)
+                vm.binding.stockLayout.background = AppCompatResources.getDrawable(vm.binding.root.context, R.drawable.item_view_status_white)
             } else {
                 // The badge shows when fewer than 5 are left or the item is not AVAILABLE. With 5
                 // or more available it is hidden.
@@ -150,7 +150,7 @@ class ItemViewHolder(itemBinding: ListItemViewBinding, itemChangedCallback: Item
 
             // The old price shows only when present and not zero minor units. The strike-through
             // is ORed in so other paint flags are kept.
-            if (information.displayValue != null && (information.displayValue as Price).minorUnits != 0) {
+            if (information.displayValue != null && information.displayValue.minorUnits != 0) {
                 vm.binding.tvOldPrice.visibility = View.VISIBLE
                 vm.binding.tvOldPrice.text = BucketStore.formatPrice(information.displayValue, 1)
                 vm.binding.tvOldPrice.paintFlags = vm.binding.tvOldPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
@@ -211,7 +211,7 @@ class ItemViewHolder(itemBinding: ListItemViewBinding, itemChangedCallback: Item
                     "${SharedUtils.getItemDisplayName(this, this@with)}... " +
                     "${if (information.dynamicPriceInfo != null) getString(R.string.dynamic_pricing_tag) + "... " else ""}" +
                     "${SharedUtils.getItemStatusText(this, this@with, true)}... " +
-                    "${TimeUtils.formatPickupAccessibilityText(this, pickupInterval, itemState, false)}... " +
+                    "${DateFormats.formatPickupAccessibilityText(this, pickupInterval, itemState, false)}... " +
                     "${distance.formatDistance()}... " +
                     String.format(getString(R.string.voice_over_sale_price), BucketStore.formatPrice(information.displayPrice, 1)) + "... " +
                     String.format(getString(R.string.voice_over_regular_value), BucketStore.formatPrice(information.displayValue, 1)) + "... "
