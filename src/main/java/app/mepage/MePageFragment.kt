@@ -73,7 +73,7 @@ class MePageFragment : BaseFragment() {
             binding.cvLoyaltyCard.bind(viewModel.userRepository.loyaltyCardState)
 
         // Update impact header
-        setImpact2(AppPreferences.getCurrentImpact())
+        setImpact(AppPreferences.getCurrentImpact())
 
         updateReferralCard()
         viewModel.eventTrackingManager.trackScreen(AnalyticsScreen.SCREEN_MENU)
@@ -89,7 +89,7 @@ class MePageFragment : BaseFragment() {
         }
 
         viewModel.status.observe(viewLifecycleOwner) {
-            setImpact2(it)
+            setImpact(it)
         }
 
         binding.miMoneySaved.setTitleContentDescription(getString(R.string.me_menu_tab_title_money_saved))
@@ -99,7 +99,7 @@ class MePageFragment : BaseFragment() {
         // The initial layout follows the stored mode flag, read with false as the default.
         updateBusinessMode(AppPreferences.settings.getBoolean("isBusinessMode", false))
 
-        setImpact2(AppPreferences.getCurrentImpact())
+        setImpact(AppPreferences.getCurrentImpact())
 
         binding.cvUserReferral.setOnUserReferralCardClicked {
             findNavController().navigate(MePageFragmentDirections.mePageToUserReferral())
@@ -179,7 +179,7 @@ class MePageFragment : BaseFragment() {
      * 1 kg is taken as 2.2046 lb and truncated, so 10 kg shows as 22 lb; the kg value is passed
      * unconverted.
      */
-    fun setImpact2(impact: UserImpactResponse) {
+    fun setImpact(impact: UserImpactResponse) {
         Log2.log("setImpact()  impact = $impact")
 
         binding.miBagsSaved.setValue(impact.magicBagCount.toString())

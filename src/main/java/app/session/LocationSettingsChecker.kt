@@ -20,7 +20,7 @@ class LocationSettingsChecker(
 
     fun isLocationAvailable() = locationService.isLocationAvailable()
 
-    fun checkLocationSettings2(
+    fun checkLocationSettings(
         activity: Activity
     ) {
         locationService.checkLocationSettings(activity)

@@ -85,10 +85,10 @@ class MePageTest {
         assertEquals(12.5, AppPreferences.getCurrentImpact().co2eSaved, 0.0)
         val locale = Locale.getDefault()
         Locale.setDefault(Locale.CANADA)
-        page.setImpact2(AppPreferences.getCurrentImpact())
+        page.setImpact(AppPreferences.getCurrentImpact())
         assertEquals("12.5 kg", page.binding.miCo2eSaved.getValue())
         Locale.setDefault(Locale.US)
-        page.setImpact2(AppPreferences.getCurrentImpact())
+        page.setImpact(AppPreferences.getCurrentImpact())
         assertEquals("27 lb", page.binding.miCo2eSaved.getValue())
         Locale.setDefault(locale)
 

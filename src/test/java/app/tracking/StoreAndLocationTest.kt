@@ -93,10 +93,10 @@ class StoreAndLocationTest {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val checker = LocationSettingsChecker(user.context)
         shadowOf(manager).setLocationEnabled(true)
-        checker.checkLocationSettings2(activity)
+        checker.checkLocationSettings(activity)
         assertNull(shadowOf(activity).nextStartedActivity)
         shadowOf(manager).setLocationEnabled(false)
-        checker.checkLocationSettings2(activity)
+        checker.checkLocationSettings(activity)
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(activity).nextStartedActivity.action)
     }
 }

@@ -60,7 +60,7 @@ class GenericErrorClickHandler(
                 // The checker comes from errorView's context, while the activity is passed
                 // separately.
                 val checker = LocationSettings(errorView.context)
-                checker.checkLocationSettings2(activity)
+                checker.checkLocationSettings(activity)
             }
         }
     }

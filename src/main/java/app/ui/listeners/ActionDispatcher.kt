@@ -114,7 +114,7 @@ class ActionDispatcher(
             3 -> {
                 // A null impact response is ignored.
                 val it = (p1 as UserImpactResponse?) ?: return Unit
-                (target as MePageFragment).setImpact2(it)
+                (target as MePageFragment).setImpact(it)
             }
             4 -> onClick(p1 as View)
             5 -> onClick(p1 as View)

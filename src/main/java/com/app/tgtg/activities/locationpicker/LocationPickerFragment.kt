@@ -65,7 +65,7 @@ class LocationPickerFragment : BaseFragment() {
         val checker = viewModel.locationSettingsChecker
         when {
             !checker.getLocationHelper().hasPermission() -> permissionRequest.launch(Manifest.permission.ACCESS_FINE_LOCATION)
-            !checker.isLocationAvailable() -> checker.checkLocationSettings2(requireActivity())
+            !checker.isLocationAvailable() -> checker.checkLocationSettings(requireActivity())
             else -> viewModel.useMyLocation()
         }
     }
