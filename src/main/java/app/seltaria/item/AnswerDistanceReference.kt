@@ -6,7 +6,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 import survey.DistanceAnswer
 
 /** Bound reference to the view model's answerDistance, which stores the chosen answer. */
-class Impl(model: FlashSalesItemViewModel) :
+class AnswerDistanceReference(model: FlashSalesItemViewModel) :
     FunctionReferenceImpl(
         1,
         model,

@@ -39,7 +39,7 @@ class SurveyPageContent(
         val distance = composer.compose { activity.viewModel.distanceAnswer.collectAsState() }.value as DistanceAnswer?
         Distance(
             distance,
-            Impl(activity.viewModel),
+            AnswerDistanceReference(activity.viewModel),
             SurveyAnswerAction(activity, onNext, 1),
             onBack,
             composer,

@@ -1,7 +1,7 @@
 package com.app.tgtg.activities.flashsales.item
 
 import android.view.ViewGroup
-import app.seltaria.item.Impl
+import app.seltaria.item.AnswerDistanceReference
 import app.seltaria.item.SeltaRiaActivityAction
 import app.seltaria.item.SurveyAnswerAction
 import com.app.tgtg.activities.ComposeNodes
@@ -49,7 +49,7 @@ class FlashSalesItemActivityTest {
         // Start: the first answer is tracked, then the question shows.
         SurveyAnswerAction(activity, { next.invoke() }, 0).invoke()
         assertEquals(SurveyPage.Question, model.page.value)
-        Impl(model).invoke(DistanceAnswer.Medium)
+        AnswerDistanceReference(model).invoke(DistanceAnswer.Medium)
         assertEquals(DistanceAnswer.Medium, model.distanceAnswer.value)
         SurveyAnswerAction(activity, { next.invoke() }, 1).invoke()
         assertEquals(SurveyPage.Thanks, model.page.value)
