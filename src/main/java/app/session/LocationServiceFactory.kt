@@ -6,10 +6,10 @@ import android.content.Context
  * A typealias for a function that creates a LocationSettingsChecker instance.
  * This takes a Context as input and returns a LocationSettingsChecker.
  */
-typealias Factory = (Context) -> LocationSettingsChecker
+typealias LocationSettingsCheckerFactory = (Context) -> LocationSettingsChecker
 
 /**
  * Returns the constructor reference; each invocation builds a fresh checker.
  */
-val LocationSettings: Factory
+val LocationSettings: LocationSettingsCheckerFactory
     get() = ::LocationSettingsChecker
