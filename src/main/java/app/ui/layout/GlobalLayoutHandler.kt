@@ -57,12 +57,12 @@ class GlobalLayoutHandler(val view: View, val target: Any?, val extra: Any?, val
         val d = target
         val c = view
         when(type){
-            0->{// SettingsStore
+            0->{// PaymentIconsFragment
                 // Each branch unregisters first so it runs once. The views it adds, removes or
                 // resizes would otherwise trigger another layout pass and run it again.
                 c.viewTreeObserver.removeOnGlobalLayoutListener(this)
                 val metrics = DisplayMetrics()
-                (d as SettingsStore).requireActivity().windowManager.defaultDisplay.getMetrics(metrics)
+                (d as PaymentIconsFragment).requireActivity().windowManager.defaultDisplay.getMetrics(metrics)
                 val rect = Rect()
                 val rect1 = Rect()
                 val childAt = d.binding!!.container.getChildAt(0)
