@@ -20,7 +20,7 @@ import app.tracking.CartRepository
 import app.tracking.DiscoverRepository
 import app.tracking.FavoritesRepository
 import app.tracking.ImpressionTracker
-import app.tracking.LocationSearchBinding
+import app.tracking.LocationSearchService
 import app.tracking.LoginState
 import app.tracking.PeriodicSync
 import app.tracking.SettingsStore
@@ -509,7 +509,7 @@ class SwitchingProvider(
         }
         36 -> {
             val apiService = graph.apiService.get() as TgtgApi
-            return LocationSearchBinding(apiService)
+            return LocationSearchService(apiService)
         }
         37 -> {
             val context = ApplicationContextModule_ProvideContextFactory.provideContext(graph.module)

@@ -17,4 +17,4 @@ class PeriodicSync(
 )
 
 /** The location search service of the object graph (id 36); nothing asks it for anything yet. */
-class LocationSearchBinding(apiService: ApiService)
+class LocationSearchService(apiService: ApiService)
