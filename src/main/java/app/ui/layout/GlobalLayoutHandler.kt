@@ -53,60 +53,57 @@ import java.util.HashSet
 class GlobalLayoutHandler(val view: View, val target: Any?, val extra: Any?, val type: Int) : ViewTreeObserver.OnGlobalLayoutListener {
     @Suppress("UNCHECKED_CAST")
     override fun onGlobalLayout() {
-        val e = extra
-        val d = target
-        val c = view
         when(type){
             0->{// PaymentIconsFragment
                 // Each branch unregisters first so it runs once. The views it adds, removes or
                 // resizes would otherwise trigger another layout pass and run it again.
-                c.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                view.viewTreeObserver.removeOnGlobalLayoutListener(this)
                 val metrics = DisplayMetrics()
-                (d as PaymentIconsFragment).requireActivity().windowManager.defaultDisplay.getMetrics(metrics)
+                (target as PaymentIconsFragment).requireActivity().windowManager.defaultDisplay.getMetrics(metrics)
                 val rect = Rect()
                 val rect1 = Rect()
-                val childAt = d.binding!!.container.getChildAt(0)
-                val childAt1 = d.binding!!.container.getChildAt(d.binding!!.container.childCount - 1)
+                val childAt = target.binding!!.container.getChildAt(0)
+                val childAt1 = target.binding!!.container.getChildAt(target.binding!!.container.childCount - 1)
                 // getLocalVisibleRect returns false when a child is fully clipped. If either end
                 // icon is hidden, all icons are rebuilt with equal weight. The container must
                 // already hold at least one child.
                 if (!childAt.getLocalVisibleRect(rect) || !childAt1.getLocalVisibleRect(rect1)) {
-                    d.binding!!.container.removeAllViews()
+                    target.binding!!.container.removeAllViews()
                     // HashSet order is not defined, so icon order may differ between rebuilds.
                     for (paymentMethod in extra as HashSet<Int>) {
-                        val paymentOptionIconView = PaymentOptionIconView(d.requireActivity(), paymentMethod)
+                        val paymentOptionIconView = PaymentOptionIconView(target.requireActivity(), paymentMethod)
                         paymentOptionIconView.layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1f)
-                        d.binding!!.container.addView(paymentOptionIconView)
+                        target.binding!!.container.addView(paymentOptionIconView)
                     }
                 }
             }
             1 -> {// ItemViewActivity
-                c.viewTreeObserver.removeOnGlobalLayoutListener(this)
-                val binding = d as ItemViewBinding
-                val i = binding.itemViewScrollView
+                view.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                val binding = target as ItemViewBinding
+                val scrollView = binding.itemViewScrollView
                 val activity = extra as ItemViewActivity
                 val addPaddingBottom = activity.viewModel.addPaddingBottom
                 // The value passed is the content height, plus 26 dp when addPaddingBottom is set.
-                k3_2.m(i, 0, if (!addPaddingBottom) binding.bottomNavContent.height else binding.bottomNavContent.height + SharedUtils.dpToPx(26), 7)
+                k3_2.m(scrollView, 0, if (!addPaddingBottom) binding.bottomNavContent.height else binding.bottomNavContent.height + SharedUtils.dpToPx(26), 7)
                 // The slide starts 1.5 times the content height below its final spot. For example,
                 // a 400 px content view starts 600 px down and reaches 0 over 500 ms.
-                val binding2 = (binding.bottomNavContent.height * 1.5).toFloat()
-                val animation: Animation = TranslateAnimation(0.0f, 0.0f, binding2, 0.0f)
+                val startOffset = (binding.bottomNavContent.height * 1.5).toFloat()
+                val animation: Animation = TranslateAnimation(0.0f, 0.0f, startOffset, 0.0f)
                 animation.duration = 500L
                 animation.setAnimationListener(AnimationCallbacks(AnimationEndHandler(activity, binding, 0), AnimationEndHandler(activity, binding, 1)))
                 // The animation is started 500 ms later on the main looper.
                 Handler(Looper.getMainLooper()).postDelayed(ShowScrollAnimation(activity, binding, animation, 5), 500L)
             }
             2->{// DescriptionModuleView
-                c.viewTreeObserver.removeOnGlobalLayoutListener(this)
-                val i = d as DescriptionModuleView
+                view.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                val moduleView = target as DescriptionModuleView
                 // A state of 0 means the line count has not been recorded yet. After this the
                 // stored count keeps the branch from running again. A zero line count leaves it at
                 // 0.
-                if (i.state == 0) {
-                    val binding2 = e as DescriptionModuleBinding
-                    i.state = binding2.description.lineCount
-                    if (i.state < 5) {
+                if (moduleView.state == 0) {
+                    val binding2 = extra as DescriptionModuleBinding
+                    moduleView.state = binding2.description.lineCount
+                    if (moduleView.state < 5) {
                         // INVISIBLE keeps the expand view's space in the layout. The height is
                         // pinned to the exact text height, for example 3 lines × 20 px = 60 px.
                         binding2.readMoreChevron.visibility = View.INVISIBLE
@@ -115,24 +112,24 @@ class GlobalLayoutHandler(val view: View, val target: Any?, val extra: Any?, val
                     } else {
                         // Text of 5 or more lines is clamped to 5 and made toggleable.
                         binding2.description.maxLines = 5
-                        binding2.itemDescriptionLayout.setOnClickListener(h.d_2(2, i))
+                        binding2.itemDescriptionLayout.setOnClickListener(h.d_2(2, moduleView))
                     }
                 }
             }
             3->{// MainFragment
-                c.viewTreeObserver.removeOnGlobalLayoutListener(this)
-                val binding = d as MainFragmentBinding
+                view.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                val binding = target as MainFragmentBinding
                 val view: View = binding.cvLoyaltyBanner
-                val fragment = e as MainFragment
-                val z: Boolean
+                val fragment = extra as MainFragment
+                val showBanner: Boolean
                 // The banner needs a loyalty card on the user and business mode off. Without a
-                // card, z is false and the banner is hidden.
+                // card, showBanner is false and the banner is hidden.
                 if (fragment.getViewModel().repository.getUserData().mobileUserLoyaltyCard != null) {
-                    z = !AppPreferences.settings.getBoolean("isBusinessMode", false)
+                    showBanner = !AppPreferences.settings.getBoolean("isBusinessMode", false)
                 } else {
-                    z = false
+                    showBanner = false
                 }
-                if (z) {
+                if (showBanner) {
                     val preferences = AppPreferences.prefs()
                     // Stamp details are shown only if the banner was not seen yet, there are no
                     // active orders, the view model does not hide it, and there are fewer than 9
@@ -191,7 +188,7 @@ class GlobalLayoutHandler(val view: View, val target: Any?, val extra: Any?, val
                                                         // Visibility must be set here too, because the
                                                         // return skips the assignment after the nested
                                                         // blocks.
-                                                        view.visibility = if (!z) View.GONE else View.VISIBLE
+                                                        view.visibility = if (!showBanner) View.GONE else View.VISIBLE
                                                         return
                                                     }
                                                 }
@@ -204,40 +201,40 @@ class GlobalLayoutHandler(val view: View, val target: Any?, val extra: Any?, val
                         }
                     }
                 }
-                view.visibility = if (!z) View.GONE else View.VISIBLE
+                view.visibility = if (!showBanner) View.GONE else View.VISIBLE
             }
             4->{// MainFragment
-                c.viewTreeObserver.removeOnGlobalLayoutListener(this)
-                val mainFragment = d as MainFragment
+                view.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                val mainFragment = target as MainFragment
                 // The header height minus 2 px is passed on.
-                mainFragment.updateHeaderHeight((e as HeaderBinding).headerLayout.height - 2)
+                mainFragment.updateHeaderHeight((extra as HeaderBinding).headerLayout.height - 2)
             }
             5->{// MainFragment
-                c.viewTreeObserver.removeOnGlobalLayoutListener(this)
-                val mainFragment2 = d as MainFragment
-                mainFragment2.updateHeaderHeight((e as HeaderBinding).headerLayout.height - 2)
+                view.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                val mainFragment2 = target as MainFragment
+                mainFragment2.updateHeaderHeight((extra as HeaderBinding).headerLayout.height - 2)
             }
             6->{// ManufacturerItemDetailsActivity
-                c.viewTreeObserver.removeOnGlobalLayoutListener(this)
-                val binding3 = d as ManufacturerItemDetailsBinding
-                val i3 = binding3.itemViewScrollViewMnu
-                val activity2 = e as ManufacturerItemDetailsActivity
+                view.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                val binding3 = target as ManufacturerItemDetailsBinding
+                val scrollView = binding3.itemViewScrollViewMnu
+                val activity2 = extra as ManufacturerItemDetailsActivity
                 val addPaddingBottom2 = activity2.viewModel.addPaddingBottom
-                k3_2.m(i3, 0, if (!addPaddingBottom2) binding3.contentView.height else binding3.contentView.height + SharedUtils.dpToPx(26), 7)
-                val binding4 = (binding3.contentView.height * 1.5).toFloat()
-                val animation2: Animation = TranslateAnimation(0.0f, 0.0f, binding4, 0.0f)
+                k3_2.m(scrollView, 0, if (!addPaddingBottom2) binding3.contentView.height else binding3.contentView.height + SharedUtils.dpToPx(26), 7)
+                val startOffset = (binding3.contentView.height * 1.5).toFloat()
+                val animation2: Animation = TranslateAnimation(0.0f, 0.0f, startOffset, 0.0f)
                 animation2.duration = 500L
                 animation2.setAnimationListener(AnimationCallbacks(ActionDispatcher(2, binding3), SharedLambda.ignoreAnimation))
                 Handler(Looper.getMainLooper()).postDelayed(androidx.appcompat.widget.j_2(binding3, animation2, 15), 500L)
             }
             7->{// ManufacturerItemDetailsActivity
-                c.viewTreeObserver.removeOnGlobalLayoutListener(this)
-                (d as ManufacturerItemDetailsActivity).loadItemImages((extra as Item).information.manufacturerInformation?.faqList)
+                view.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                (target as ManufacturerItemDetailsActivity).loadItemImages((extra as Item).information.manufacturerInformation?.faqList)
             }
             8->{
-                c.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                view.viewTreeObserver.removeOnGlobalLayoutListener(this)
                 // The layout is null before the text is laid out, and then nothing happens.
-                val layout = (d as TextView).layout
+                val layout = (target as TextView).layout
                 if (layout != null) {
                     var lineCount = layout.lineCount
                     if (lineCount > 0) {
@@ -245,16 +242,16 @@ class GlobalLayoutHandler(val view: View, val target: Any?, val extra: Any?, val
                         // made visible here, never hidden.
                         lineCount--
                         if (layout.getEllipsisCount(lineCount) > 0) {
-                            (e as TextView).visibility = View.VISIBLE
+                            (extra as TextView).visibility = View.VISIBLE
                         }
                     }
                 }
             }
             9->{// PaymentDetailActivity
-                c.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                view.viewTreeObserver.removeOnGlobalLayoutListener(this)
                 val rect2 = Rect()
                 val rect3 = Rect()
-                val activity3 = d as PaymentDetailActivity
+                val activity3 = target as PaymentDetailActivity
                 val lastIndex = activity3.binding.container.childCount - 1
                 val childAt2 = activity3.binding.container.getChildAt(0)
                 val childAt0 = activity3.binding.container.getChildAt(lastIndex)
@@ -262,7 +259,7 @@ class GlobalLayoutHandler(val view: View, val target: Any?, val extra: Any?, val
                 // only when one is clipped.
                 if (!childAt2.getLocalVisibleRect(rect2) || !childAt0.getLocalVisibleRect(rect3) || childAt2.width != childAt0.width) {
                     activity3.binding.container.removeAllViews()
-                    for (methods in e as List<PaymentMethods?>) {
+                    for (methods in extra as List<PaymentMethods?>) {
                         // Null entries and providers other than "adyenPaymentMethod" are skipped.
                         // A matching entry with a null paymentType throws.
                         if (methods != null && methods.providerType == "adyenPaymentMethod") {
@@ -275,22 +272,22 @@ class GlobalLayoutHandler(val view: View, val target: Any?, val extra: Any?, val
                 }
             }
             else->{// PaymentOptionsFragment
-                c.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                view.viewTreeObserver.removeOnGlobalLayoutListener(this)
                 val metrics2 = DisplayMetrics()
-                (d as PaymentOptionsFragment).requireActivity().windowManager.defaultDisplay.getMetrics(metrics2)
+                (target as PaymentOptionsFragment).requireActivity().windowManager.defaultDisplay.getMetrics(metrics2)
                 val rect4 = Rect()
                 val rect5 = Rect()
-                val i4 = d.binding.container.getChildAt(0)
-                val container = d.binding.container
-                val i5 = container.getChildAt(container.childCount - 1)
+                val firstIcon = target.binding.container.getChildAt(0)
+                val container = target.binding.container
+                val lastIcon = container.getChildAt(container.childCount - 1)
                 // Same rule as case 0: the icons are rebuilt when either end icon is fully
                 // clipped.
-                if (!i4.getLocalVisibleRect(rect4) || !i5.getLocalVisibleRect(rect5)) {
-                    d.binding.container.removeAllViews()
+                if (!firstIcon.getLocalVisibleRect(rect4) || !lastIcon.getLocalVisibleRect(rect5)) {
+                    target.binding.container.removeAllViews()
                     for (paymentMethod2 in extra as HashSet<Int>) {
-                        val paymentOptionIconView2 = PaymentOptionIconView(d.requireActivity(), paymentMethod2)
+                        val paymentOptionIconView2 = PaymentOptionIconView(target.requireActivity(), paymentMethod2)
                         paymentOptionIconView2.layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1f)
-                        d.binding.container.addView(paymentOptionIconView2)
+                        target.binding.container.addView(paymentOptionIconView2)
                     }
                 }
             }
