@@ -35,13 +35,13 @@ class ManufacturerItemDetailsHandler(
      * Kind 0 binds an Item. Kinds 1 and any other value both go to handleResult, which checks kind
      * again to choose between the loading view and the store load result.
      */
-    override fun invoke(p1: Any?) {
+    override fun invoke(arg: Any?) {
         when (kind) {
-            1 -> handleResult(p1 as Boolean?)
+            1 -> handleResult(arg as Boolean?)
             0 -> {
                 // A null item returns before any view is touched, so the screen keeps whatever it
                 // showed before.
-                val it = p1 as Item? ?: return
+                val it = arg as Item? ?: return
                 activity.binding.tagLayout.visibility = View.VISIBLE
 
                 if (activity.viewModel.isModularItemView)
@@ -354,15 +354,15 @@ class ManufacturerItemDetailsHandler(
                 val deeplinkId = activity.viewModel.savedStateHandle.get<String>("deeplink_id")
                 activity.viewModel.logItemImpression(it, deeplinkId)
             }
-            else -> handleResult(p1 as Boolean?)
+            else -> handleResult(arg as Boolean?)
         }
     }
 
-    private fun handleResult(p1: Boolean?) {
+    private fun handleResult(value: Boolean?) {
         when (kind) {
             1 -> {
                 // A null value is ignored, so the loading view keeps its current visibility.
-                val it = p1 ?: return
+                val it = value ?: return
                 if (it) {
                     activity.binding.loadingView.visibility = View.VISIBLE
                 } else {
@@ -372,7 +372,7 @@ class ManufacturerItemDetailsHandler(
             else -> {
                 // A false result shows the error toast first. The screen is then left for both
                 // true and false, and only null returns early.
-                val it = p1 ?: return
+                val it = value ?: return
                 if (!it) Toast.makeText(
                     activity,
                     activity.getString(R.string.item_view_error_on_load_store),

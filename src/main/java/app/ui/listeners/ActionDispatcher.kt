@@ -96,52 +96,52 @@ class ActionDispatcher(
     @JvmField val target: Any?,
 ) : Lambda<Any?>(1), Function1<Any?, Any?> {
 
-    override fun invoke(p1: Any?): Any? {
+    override fun invoke(arg: Any?): Any? {
         when (kind) {
             // true when the entry is a base item with the same item id as the target item
             0 -> {
                 // Kinds 0 is the only branch that returns a Boolean; every other kind returns
                 // Unit. An entry whose value is null compares null against the target id, so it
                 // matches only if the target's id is null too.
-                val entry = p1 as ItemListEntry
+                val entry = arg as ItemListEntry
                 return entry.type == ItemListEntryType.BASE_ITEM &&
                     ((entry.item as Item?)?.information?.itemId == (target as Item).information.itemId)
             }
             // Any kind without its own branch falls through to onClick, whose default casts target
             // to SearchAndFilterView.
-            1 -> onClick(p1 as View)
-            2 -> onAnimationEnd(p1 as Animation)
+            1 -> onClick(arg as View)
+            2 -> onAnimationEnd(arg as Animation)
             3 -> {
                 // A null impact response is ignored.
-                val it = (p1 as UserImpactResponse?) ?: return Unit
+                val it = (arg as UserImpactResponse?) ?: return Unit
                 (target as MePageFragment).setImpact(it)
             }
-            4 -> onClick(p1 as View)
-            5 -> onClick(p1 as View)
-            6 -> onError(p1 as Throwable?)
-            7 -> onClick(p1 as View)
-            8 -> onAnimationEnd(p1 as Animation)
+            4 -> onClick(arg as View)
+            5 -> onClick(arg as View)
+            6 -> onError(arg as Throwable?)
+            7 -> onClick(arg as View)
+            8 -> onAnimationEnd(arg as Animation)
             9 -> {
-                val data = p1 as StoreData
+                val data = arg as StoreData
                 val view = target as StoreView
                 view.storeData = data
                 // storeData is always stored; the view only refreshes when a store is already set.
                 if (view.store != null) view.refresh()
             }
             10 -> {
-                val it = p1 as ImpressionEvent
+                val it = arg as ImpressionEvent
                 (target as BucketImpressionHolder).bucketImpressionListener?.invoke(it)
             }
-            11 -> onClick(p1 as View)
-            12 -> onClick(p1 as View)
-            13 -> onClick(p1 as View)
-            14 -> onClick(p1 as View)
-            15 -> onClick(p1 as View)
-            16 -> onClick(p1 as View)
-            17 -> onClick(p1 as View)
-            18 -> onClick(p1 as View)
+            11 -> onClick(arg as View)
+            12 -> onClick(arg as View)
+            13 -> onClick(arg as View)
+            14 -> onClick(arg as View)
+            15 -> onClick(arg as View)
+            16 -> onClick(arg as View)
+            17 -> onClick(arg as View)
+            18 -> onClick(arg as View)
             19 -> {
-                val bucket = p1 as DiscoverRow
+                val bucket = arg as DiscoverRow
                 val adapter = target as DiscoverBucketAdapter
                 val index = adapter.indexOfBucket(bucket)
                 if (index != -1) {
@@ -150,14 +150,14 @@ class ActionDispatcher(
                 }
                 adapter.rowBinder?.accept(true)
             }
-            20 -> onClick(p1 as View)
-            21 -> onResult(p1 as Boolean)
-            22 -> onError(p1 as Throwable?)
-            23 -> onError(p1 as Throwable?)
-            24 -> onClick(p1 as View)
-            25 -> onResult(p1 as Boolean)
+            20 -> onClick(arg as View)
+            21 -> onResult(arg as Boolean)
+            22 -> onError(arg as Throwable?)
+            23 -> onError(arg as Throwable?)
+            24 -> onClick(arg as View)
+            25 -> onResult(arg as Boolean)
             26 -> {
-                val res = p1 as AddVoucherResponse
+                val res = arg as AddVoucherResponse
                 val activity = target as AddVoucherActivity
                 when (res.state) {
                     AddVoucherState.OK -> {
@@ -210,9 +210,9 @@ class ActionDispatcher(
                     else -> {}
                 }
             }
-            27 -> onClick(p1 as View)
+            27 -> onClick(arg as View)
             28 -> {
-                val url = p1 as String
+                val url = arg as String
                 val fragment = target as AllergenFragment
                 // Opening the page needs both a connection and a valid URL. Any other case shows
                 // the no-connection toast.
@@ -229,7 +229,7 @@ class ActionDispatcher(
                     ).show()
                 }
             }
-            else -> onClick(p1 as View)
+            else -> onClick(arg as View)
         }
         return Unit
     }

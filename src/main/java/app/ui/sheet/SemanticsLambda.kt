@@ -8,19 +8,19 @@ import app.util.holder.ValueHolder
 import kotlin.jvm.internal.Lambda
 
 class SemanticsLambda(val variant: Int) : Lambda<Any?>(1), Function1<Any?, Any?> {
-    override fun invoke(p0: Any?): Any? {
+    override fun invoke(arg: Any?): Any? {
         return when (variant) {
             0 -> {
-                p0 as SemanticsPropertyReceiver
+                arg as SemanticsPropertyReceiver
                 // Polite makes accessibility services announce changes to this node without
                 // interrupting speech.
-                p0.liveRegion = LiveRegionMode.Polite
-                p0.dismiss(
+                arg.liveRegion = LiveRegionMode.Polite
+                arg.dismiss(
                     action = SemanticsCallback(0))
                 Unit
             }
 
-            else -> (p0 as ValueHolder).value == null
+            else -> (arg as ValueHolder).value == null
         }
     }
 }
