@@ -274,7 +274,7 @@ abstract class SharedUtils : Writer {
                     if (!isNullOrEmpty(soldOutAt) && DateFormats.formatTime(context, soldOutAt) != "-") {
                         if (DateFormats.isToday(soldOutAt)) {
                             context.getString(R.string.store_item_sold_out_time_today, DateFormats.formatTime(context, soldOutAt))
-                        } else if (DateUtils.isToday(DateFormats.parseMillis(soldOutAt) + 86400000L)) {
+                        } else if (DateUtils.isToday(DateFormats.parseMillis(soldOutAt) + DateUtils.DAY_IN_MILLIS)) {
                             context.getString(R.string.store_item_sold_out_time_yesterday, DateFormats.formatTime(context, soldOutAt))
                         } else {
                             context.getString(R.string.store_item_label_sold_out)
