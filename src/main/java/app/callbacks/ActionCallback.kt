@@ -58,7 +58,7 @@ import app.ui.callbacks.LocationPickerSheetFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import app.session.AppSettings2
+import app.session.AppPreferences
 import androidx.navigation.fragment.findNavController
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
@@ -89,8 +89,8 @@ class ActionCallback(
             // Only a non-null URL is written, so a null URL leaves the previously stored
             // lastSeenServerMessageUrl untouched.
             if (serverMessageUrl != null) {
-                val appsettings = AppSettings2.appsettings
-                app.util2.a_2.w(appsettings, "lastSeenServerMessageUrl", serverMessageUrl)
+                val appsettings = AppPreferences.appsettings
+                app.util2.PreferenceEditor.putString(appsettings, "lastSeenServerMessageUrl", serverMessageUrl)
             }
             if (activity.openStore) {
                 try {
@@ -470,9 +470,9 @@ class ActionCallback(
             // stored coordinates are used only when both are non-zero; otherwise the camera fits
             // the user bounds. A live location update starts only when the tracker holds
             // permission.
-            if ((AppSettings2.getSelectedLocation()) == ("Your location")) {
-                if (AppSettings2.getLatitude() != 0.0 && AppSettings2.getLongitude() != 0.0) {
-                    val info = LatLngInfo(AppSettings2.getLatitude(), AppSettings2.getLongitude())
+            if ((AppPreferences.getSelectedLocation()) == ("Your location")) {
+                if (AppPreferences.getLatitude() != 0.0 && AppPreferences.getLongitude() != 0.0) {
+                    val info = LatLngInfo(AppPreferences.getLatitude(), AppPreferences.getLongitude())
                     consumer.accept(CameraUpdateInfo(info))
                 } else {
                     val userBounds = userRepository.getUserData().parseUserBounds()
@@ -483,13 +483,13 @@ class ActionCallback(
                 if (tracker.hasPermission()) {
                     CoroutineScope(Dispatchers.IO).launch { resultHandler(tracker.awaitLocation()) }
                 }
-            } else if ((AppSettings2.getSelectedLocation()) == ("Selected location")) {
+            } else if ((AppPreferences.getSelectedLocation()) == ("Selected location")) {
                 // With "Selected location", the stored coordinates are used even when they are
                 // 0.0.
-                val info = LatLngInfo(AppSettings2.getLatitude(), AppSettings2.getLongitude())
+                val info = LatLngInfo(AppPreferences.getLatitude(), AppPreferences.getLongitude())
                 consumer.accept(CameraUpdateInfo(info))
-            } else if (AppSettings2.getLatitude() != 0.0 && AppSettings2.getLongitude() != 0.0) {
-                val info = LatLngInfo(AppSettings2.getLatitude(), AppSettings2.getLongitude())
+            } else if (AppPreferences.getLatitude() != 0.0 && AppPreferences.getLongitude() != 0.0) {
+                val info = LatLngInfo(AppPreferences.getLatitude(), AppPreferences.getLongitude())
                 consumer.accept(CameraUpdateInfo(info))
             } else {
                 val userBounds = userRepository.getUserData().parseUserBounds()

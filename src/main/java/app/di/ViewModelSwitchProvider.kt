@@ -1,13 +1,13 @@
 package app.di
 
-import app.session.AppSettings2 as AppSettingsStore
+import app.session.AppPreferences as AppSettingsStore
 import app.tracking.LocationRepository
 import app.util2.RsaKeyStore
 import charity.CharityRepository
 import dagger.internal.Preconditions
 import helpcenter.HelpCenterInteractor
 import javax.inject.Provider
-import app.util2.a_2 as PrefsHelper
+import app.util2.PreferenceEditor
 import payment.PaymentInteractor
 import dagger.hilt.android.internal.Contexts
 import com.app.tgtg.activities.charity.CharityDocumentsViewModel
@@ -225,7 +225,7 @@ class ViewModelSwitchProvider(
                 consentScreenUUID = UUID.randomUUID().toString()
                 // The id is written before the view model is built, so a second call finds it
                 // instead of creating another.
-                PrefsHelper.w(AppSettingsStore.appsettings, "consentScreenUUID", consentScreenUUID)
+                PreferenceEditor.putString(AppSettingsStore.appsettings, "consentScreenUUID", consentScreenUUID)
             }
             Preconditions.checkNotNullFromProvides(consentScreenUUID)
             TrackingConsentViewModel(savedStateHandle, userRepository, eventTrackingManager, consentRepository, consentScreenUUID, appComponent.prefsName.get())

@@ -51,7 +51,7 @@ import app.databinding.ItemViewBinding
 import app.databinding.EmailCodeAccessBinding
 import app.databinding.collectionCode
 import app.main.handlers.VoucherClickHandler
-import app.session.AppSettings2
+import app.session.AppPreferences
 import app.util.AppUtils
 import app.util.ResultsState
 import app.obnedor.ui.ConfirmPopup
@@ -82,7 +82,7 @@ import com.google.android.play.core.install.model.UpdateAvailability
 import com.google.android.play.core.install.model.AppUpdateType
 import androidx.constraintlayout.core.state.WidgetFrame
 import app.shared.FrameLayerBlock
-import app.shared.util.AbstractBarcodeWriter
+import app.shared.util.SharedUtils
 import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstrainScope
@@ -272,15 +272,15 @@ class DispatchLambda(
                     val currentTimeMillis = System.currentTimeMillis()
                     // The tooltip is shown at most once every seven days
                     if (addToFavorites && currentTimeMillis
-                        - AppSettings2.userSettings
-                            .getLong(AppSettings2.currentUserId + "_addToFavoritesToolTipShownItemView", 0L)
+                        - AppPreferences.userSettings
+                            .getLong(AppPreferences.currentUserId + "_addToFavoritesToolTipShownItemView", 0L)
                         > TimeUnit.DAYS.toMillis(7L)
                     ) {
                         // The timestamp is written before the animation starts, so reopening the
                         // screen within the window does not show the tooltip again.
-                        AppSettings2.userSettings.edit()
+                        AppPreferences.userSettings.edit()
                             .putLong(
-                                AppSettings2.currentUserId + "_addToFavoritesToolTipShownItemView",
+                                AppPreferences.currentUserId + "_addToFavoritesToolTipShownItemView",
                                 System.currentTimeMillis()
                             )
                             .apply()
@@ -316,27 +316,27 @@ class DispatchLambda(
                     activity.binding.priceView.ivDynamicPricingAnimated.setOnClickListener(
                         ItemViewActionListener(activity, 0)
                     )
-                    val userSettings = AppSettings2.userSettings
+                    val userSettings = AppPreferences.userSettings
                     // currentUserId is loaded lazily from settings, because the popup flag key is
                     // built from it.
-                    if (AppSettings2.currentUserId == null) {
-                        AppSettings2.currentUserId = AppSettings2.settings.getString("currentUserId", null)
+                    if (AppPreferences.currentUserId == null) {
+                        AppPreferences.currentUserId = AppPreferences.settings.getString("currentUserId", null)
                     }
                     // The dynamic pricing popup is shown once per user. The flag is set right
                     // after the layout update is scheduled.
                     if (!AppUtils.getBooleanPref(
-                            AppSettings2.currentUserId,
+                            AppPreferences.currentUserId,
                             "_isDynamicPricingPopupShown",
                             userSettings,
                             false
                         )
                     ) {
                         activity.updateLayoutLater(false)
-                        val editor = AppSettings2.userSettings.edit()
-                        if (AppSettings2.currentUserId == null) {
-                            AppSettings2.currentUserId = AppSettings2.settings.getString("currentUserId", null)
+                        val editor = AppPreferences.userSettings.edit()
+                        if (AppPreferences.currentUserId == null) {
+                            AppPreferences.currentUserId = AppPreferences.settings.getString("currentUserId", null)
                         }
-                        editor.putBoolean(AppSettings2.currentUserId + "_isDynamicPricingPopupShown", true).apply()
+                        editor.putBoolean(AppPreferences.currentUserId + "_isDynamicPricingPopupShown", true).apply()
                     }
                 }
 
@@ -353,7 +353,7 @@ class DispatchLambda(
                     val activity = receiver as EmailCodeAccessActivity
                     activity.binding.loadingView.visibility = View.VISIBLE
                     activity.viewModel().submitCode((argument as TextInputEditText).text.toString())
-                    AbstractBarcodeWriter.hideKeyboard(activity)
+                    SharedUtils.hideKeyboard(activity)
                 }
                 Unit
             }
@@ -368,7 +368,7 @@ class DispatchLambda(
                     Toast.makeText(view.context, R.string.terms_choose_country_toast, Toast.LENGTH_LONG).show()
                 } else {
                     val context = view.context
-                    if (AbstractBarcodeWriter.isNetworkConnected(context)) {
+                    if (SharedUtils.isNetworkConnected(context)) {
                         // A URL matching neither the privacy nor the terms URL of the selected
                         // country is ignored.
                         if (url == view.selectedCountry!!.privacyUrl) {
@@ -568,7 +568,7 @@ class DispatchLambda(
                 var question = item.question
                 // With no network only a toast is shown. With a network but an invalid URL nothing
                 // happens.
-                if (AbstractBarcodeWriter.isNetworkConnected(activity)) {
+                if (SharedUtils.isNetworkConnected(activity)) {
                     if (URLUtil.isValidUrl(linkUrl)) {
                         val titleRes: Int? = R.string.item_view_description_tab_text
                         // A missing question falls back to the description tab title.
@@ -632,7 +632,7 @@ class DispatchLambda(
                 for (ratingItem in ratingView.ratingViews) {
                     ratingItem.isClickable = false
                 }
-                val context = AbstractBarcodeWriter.findActivity(ratingView.context)
+                val context = SharedUtils.findActivity(ratingView.context)
                 val activity = context as InAppUpdateActivity
                 val score = ratingView.rating.overall.score
                 val source = AppRatingType.ORDER

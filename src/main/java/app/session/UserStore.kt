@@ -4,7 +4,7 @@ import androidx.core.app.NotificationManagerCompat
 import com.app.tgtg.model.remote.UserData
 import com.app.tgtg.model.remote.UserSettings
 import logging.Log2
-import app.util2.a_2
+import app.util2.PreferenceEditor
 
 class UserStore(private val notificationManager: NotificationManagerCompat) {
     var currentUser: UserData? = null
@@ -24,8 +24,8 @@ class UserStore(private val notificationManager: NotificationManagerCompat) {
         Log2.log("UPDATE: storeUser")
         if (user != null) {
             val userId = user.userId
-            AppSettings2.currentUserId = userId
-            a_2.w(AppSettings2.settings, "currentUserId", userId)
+            AppPreferences.currentUserId = userId
+            PreferenceEditor.putString(AppPreferences.settings, "currentUserId", userId)
             // If serialization fails, the id is already saved but the stored user JSON keeps its
             // previous value.
             val userJson = try {
@@ -33,12 +33,12 @@ class UserStore(private val notificationManager: NotificationManagerCompat) {
             } catch (e: Exception) {
                 return
             }
-            a_2.w(AppSettings2.settings, "currentUser", userJson)
+            PreferenceEditor.putString(AppPreferences.settings, "currentUser", userJson)
         } else {
             // A null user clears both persisted keys and the in-memory id.
-            a_2.w(AppSettings2.settings, "currentUser", null)
-            AppSettings2.currentUserId = null
-            a_2.w(AppSettings2.settings, "currentUserId", null)
+            PreferenceEditor.putString(AppPreferences.settings, "currentUser", null)
+            AppPreferences.currentUserId = null
+            PreferenceEditor.putString(AppPreferences.settings, "currentUserId", null)
         }
     }
 
@@ -50,7 +50,7 @@ class UserStore(private val notificationManager: NotificationManagerCompat) {
             } catch (e: Exception) {
                 return
             }
-            a_2.w(AppSettings2.settings, "userSettingsJson", settingsJson)
+            PreferenceEditor.putString(AppPreferences.settings, "userSettingsJson", settingsJson)
         }
     }
 }

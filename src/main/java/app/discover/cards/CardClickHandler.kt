@@ -4,11 +4,11 @@ import android.content.Intent
 import android.view.View
 import app.analytics.AnalyticsParam
 import app.analytics.AnalyticsScreen
-import app.session.AppSettings2
+import app.session.AppPreferences
 import com.app.tgtg.R
 import charity.BaseActivity
 import com.app.tgtg.activities.howdoesitwork.HowDoesItWorkActivity
-import app.shared.util.AbstractBarcodeWriter
+import app.shared.util.SharedUtils
 
 /** Click handler of [HowDoesItWorkCard]. kind 0 opens the how-it-works screen; any other kind dismisses the card. */
 class CardClickHandler(val card: HowDoesItWorkCard, private val kind: Int) : (View) -> Unit {
@@ -20,7 +20,7 @@ class CardClickHandler(val card: HowDoesItWorkCard, private val kind: Int) : (Vi
         when (kind) {
             0 -> {
                 // The cast throws ClassCastException when the result is not a BaseActivity.
-                val activity = AbstractBarcodeWriter.findActivity(card.context) as BaseActivity
+                val activity = SharedUtils.findActivity(card.context) as BaseActivity
 
                 val intent = Intent(activity, HowDoesItWorkActivity::class.java)
                 intent.putExtra("IS_FROM_SIGN_UP", false)
@@ -33,7 +33,7 @@ class CardClickHandler(val card: HowDoesItWorkCard, private val kind: Int) : (Vi
             else -> {
                 // Dismissal is saved before tracking and removal, so it holds even when no removal
                 // runnable was set.
-                AppSettings2.markHowDoesItWorkCardDismissed()
+                AppPreferences.markHowDoesItWorkCardDismissed()
                 card.eventTrackingManager.trackEvent(
                     AnalyticsScreen.ACTION_DISCOVER_CARD_DISMISSED,
                     AnalyticsParam.TYPE,

@@ -9,14 +9,14 @@ import android.widget.Toast
 import androidx.fragment.app.activityViewModels
 import app.analytics.AnalyticsParam
 import app.analytics.AnalyticsScreen
-import app.shared.util.AbstractBarcodeWriter.Companion.isNetworkConnected as isNetworkAvailable
+import app.shared.util.SharedUtils.Companion.isNetworkConnected as isNetworkAvailable
 import app.databinding.FiltersSheetBinding
 import app.filters.model.CollectionDayPref
 import app.filters.model.CollectionTimeRange
 import app.filters.model.DietaryPref
 import app.filters.FilterSelection
 import app.filters.model.FoodTypePref
-import app.ui.dialog.SheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.ui.layout.BaseBottomSheetFragment
 import app.ui.layout.DialogShowListener
 import app.util2.AppConfigKey
@@ -35,7 +35,7 @@ class FiltersBottomSheetFragment : BaseBottomSheetFragment() {
     private var binding: FiltersSheetBinding? = null
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val bottomSheetDialog = SheetDialog(
+        val bottomSheetDialog = BottomSheetDialog(
             requireContext(), theme
         )
         bottomSheetDialog.setOnShowListener(DialogShowListener(this))

@@ -3,8 +3,8 @@ package app.obnedor.ui
 import android.widget.Toast
 import api.SessionState
 import app.session.AnalyticsHolder
-import app.session.AppSettings2
-import com.facebook.FacebookSdk as FacebookSdkConfig
+import app.session.AppPreferences
+import com.facebook.FacebookSdk
 
 /**
  * kind 0 applies the checked server and then closes; any other kind only closes the popup.
@@ -26,7 +26,7 @@ class ServerSelectLambda(val picker: ServerPickerPopup, val kind: Int) : () -> U
                 }
                 if (server != null) {
                     val json = server.toJson()
-                    val prefs = AppSettings2.appsettings
+                    val prefs = AppPreferences.appsettings
                     // The choice is stored as JSON under "currentServer" before SessionState
                     // switches to it.
                     prefs.edit().putString("currentServer", json).apply()
@@ -36,7 +36,7 @@ class ServerSelectLambda(val picker: ServerPickerPopup, val kind: Int) : () -> U
                     } else {
                         "YOUR_FACEBOOK_TEST_APP_ID"
                     }
-                    FacebookSdkConfig.setApplicationId(appId)
+                    FacebookSdk.setApplicationId(appId)
                     // Analytics are reset only after the server and the Facebook app id have both
                     // changed.
                     AnalyticsHolder.reset()

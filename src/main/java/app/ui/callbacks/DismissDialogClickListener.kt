@@ -1,13 +1,13 @@
 package app.ui.callbacks
 
 import android.view.View
-import app.session.AppSettings2 as AppSettings
-import androidx.appcompat.app.AlertDialog as n_2
+import app.session.AppPreferences
+import androidx.appcompat.app.AlertDialog
 
 /**
  * Every flag dismisses the dialog. Only flag 1 also stores the permission setting as true.
  */
-class DismissDialogClickListener(private val dialog: n_2, private val flag: Int) :
+class DismissDialogClickListener(private val dialog: AlertDialog, private val flag: Int) :
     View.OnClickListener {
 
     override fun onClick(v: View?) {
@@ -17,7 +17,7 @@ class DismissDialogClickListener(private val dialog: n_2, private val flag: Int)
             }
             1 -> {
                 dialog.dismiss()
-                AppSettings.setPermission(true)
+                AppPreferences.setPermission(true)
             }
             2 -> {
                 dialog.dismiss()

@@ -13,11 +13,11 @@ import com.google.android.gms.internal.measurement.ViewHelpers
 
 import bindings.ListItemViewBinding
 import colors.ColorResolver
-import app.util2.DateFormats as TimeUtils
-import androidx.appcompat.content.res.AppCompatResources as DrawableLoader
+import app.util2.DateFormats
+import androidx.appcompat.content.res.AppCompatResources
 import formatting.formatDistance
 import pricing.BucketStore
-import app.shared.util.AbstractBarcodeWriter
+import app.shared.util.SharedUtils
 
 import java.text.DecimalFormat
 
@@ -45,19 +45,19 @@ class ItemViewHolder(itemBinding: ListItemViewBinding, itemChangedCallback: Item
         with(vm.item) {
             // Each image is cleared before it loads, so a recycled row never briefly shows the
             // previous store's picture.
-            AbstractBarcodeWriter.cancelImageLoad(vm.binding.ivStoreCoverImage)
-            AbstractBarcodeWriter.loadRestImage(information.coverPicture.currentUrl, vm.binding.ivStoreCoverImage)
-            AbstractBarcodeWriter.cancelImageLoad(vm.binding.ivStoreLogo)
-            AbstractBarcodeWriter.loadImageWithTransformation(logoPicture.currentUrl, vm.binding.ivStoreLogo)
+            SharedUtils.cancelImageLoad(vm.binding.ivStoreCoverImage)
+            SharedUtils.loadRestImage(information.coverPicture.currentUrl, vm.binding.ivStoreCoverImage)
+            SharedUtils.cancelImageLoad(vm.binding.ivStoreLogo)
+            SharedUtils.loadImageWithTransformation(logoPicture.currentUrl, vm.binding.ivStoreLogo)
             // A null or empty store name hides the label instead of leaving stale text.
-            if (AbstractBarcodeWriter.isNullOrEmpty(store?.storeNameAndBranch)) {
+            if (SharedUtils.isNullOrEmpty(store?.storeNameAndBranch)) {
                 vm.binding.tvStoreName.visibility = View.GONE
             } else {
                 vm.binding.tvStoreName.text = store?.storeNameAndBranch
                 vm.binding.tvStoreName.visibility = View.VISIBLE
             }
 
-            vm.binding.tvItemName.text = AbstractBarcodeWriter.getItemDisplayName(vm.binding.root.context, this)
+            vm.binding.tvItemName.text = SharedUtils.getItemDisplayName(vm.binding.root.context, this)
             vm.binding.tvItemName.visibility = View.VISIBLE
 
             val interval = pickupInterval
@@ -75,26 +75,26 @@ class ItemViewHolder(itemBinding: ListItemViewBinding, itemChangedCallback: Item
                     vm.binding.root.context.getString(R.string.store_item_label_closed)
                 }
                 else -> when {
-                    TimeUtils.isToday(interval.intervalStart!!) -> {
+                    DateFormats.isToday(interval.intervalStart!!) -> {
                         String.format(
                             vm.binding.root.context.getString(R.string.discover_pickup_time_today),
-                            TimeUtils.formatPickupInterval(vm.binding.root.context, interval)
+                            DateFormats.formatPickupInterval(vm.binding.root.context, interval)
                         )
                     }
-                    TimeUtils.isTomorrow(interval.intervalStart!!) -> {
+                    DateFormats.isTomorrow(interval.intervalStart!!) -> {
                         String.format(
                             vm.binding.root.context.getString(R.string.discover_pickup_time_tomorrow),
-                            TimeUtils.formatPickupInterval(vm.binding.root.context, interval)
+                            DateFormats.formatPickupInterval(vm.binding.root.context, interval)
                         )
                     }
                     else -> {
-                        TimeUtils.formatPickupAccessibilityText(vm.binding.root.context, interval, stateHelper, true)
+                        DateFormats.formatPickupAccessibilityText(vm.binding.root.context, interval, stateHelper, true)
                     }
                 }
             }
             view.text = openingTime
             // A start already in the past greys the text. Otherwise it uses the primary color.
-            val color = if (!TimeUtils.isInFuture(interval.intervalStart)) {
+            val color = if (!DateFormats.isInFuture(interval.intervalStart)) {
                 R.color.neutral_80
             } else {
                 R.color.primary_30
@@ -104,7 +104,7 @@ class ItemViewHolder(itemBinding: ListItemViewBinding, itemChangedCallback: Item
             val newPrice = BucketStore.formatPrice(information.displayPrice, 1)
             vm.binding.tvPrice.text = newPrice
 
-            val colorPrice = if (AbstractBarcodeWriter.isAvailableForPurchase(this)) {
+            val colorPrice = if (SharedUtils.isAvailableForPurchase(this)) {
                  R.color.primary_30
             } else {
                  R.color.neutral_60
@@ -117,25 +117,25 @@ class ItemViewHolder(itemBinding: ListItemViewBinding, itemChangedCallback: Item
             val dateInformation = pickupInterval.intervalStart
             // The days countdown shows only for a known start that is not yet past and not sold
             // out. Otherwise the row falls back to stock status.
-            if (dateInformation != null && TimeUtils.isInFuture(pickupInterval.intervalStart) && soldOutAt == null) {
+            if (dateInformation != null && DateFormats.isInFuture(pickupInterval.intervalStart) && soldOutAt == null) {
                 val daysString = String.format(
                     vm.binding.root.context.getString(R.string.discover_bucket_collection_in_certain_date),
-                    TimeUtils.daysUntil(TimeUtils.parseMillis(pickupInterval.intervalStart), false).toString()
+                    DateFormats.daysUntil(DateFormats.parseMillis(pickupInterval.intervalStart), false).toString()
                 )
                 vm.binding.stockLayout.visibility = View.VISIBLE
                 vm.binding.tvStockStatus.text = daysString
                 val colorStockStatus = ColorResolver.resolveColor(vm.binding.root.context, R.color.primary_40)
                 vm.binding.tvStockStatus.setTextColor(colorStockStatus)
-                vm.binding.stockLayout.background = DrawableLoader.getDrawable(vm.binding.root.context, R.drawable.item_view_status_white)
+                vm.binding.stockLayout.background = AppCompatResources.getDrawable(vm.binding.root.context, R.drawable.item_view_status_white)
             } else {
                 // The badge shows when fewer than 5 are left or the item is not AVAILABLE. With 5
                 // or more available it is hidden.
                 if (itemsAvailable < 5 || itemState != ItemState.ITEMS_AVAILABLE) {
                     vm.binding.stockLayout.visibility = View.VISIBLE
-                    vm.binding.tvStockStatus.text = AbstractBarcodeWriter.getItemStatusText(vm.binding.root.context, this, false)
-                    vm.binding.stockLayout.background = AbstractBarcodeWriter.getItemStatusIcon(vm.binding.root.context, this, false)
+                    vm.binding.tvStockStatus.text = SharedUtils.getItemStatusText(vm.binding.root.context, this, false)
+                    vm.binding.stockLayout.background = SharedUtils.getItemStatusIcon(vm.binding.root.context, this, false)
                     vm.binding.tvStockStatus.setTextColor(
-                        ColorResolver.resolveColor(vm.binding.root.context, AbstractBarcodeWriter.getItemColorRes(this, false))
+                        ColorResolver.resolveColor(vm.binding.root.context, SharedUtils.getItemColorRes(this, false))
                     )
                 } else {
                     vm.binding.stockLayout.visibility = View.GONE
@@ -150,7 +150,7 @@ class ItemViewHolder(itemBinding: ListItemViewBinding, itemChangedCallback: Item
 
             // The old price shows only when present and not zero minor units. The strike-through
             // is ORed in so other paint flags are kept.
-            if (information.displayValue != null && (information.displayValue as Price).minorUnits != 0) {
+            if (information.displayValue != null && information.displayValue.minorUnits != 0) {
                 vm.binding.tvOldPrice.visibility = View.VISIBLE
                 vm.binding.tvOldPrice.text = BucketStore.formatPrice(information.displayValue, 1)
                 vm.binding.tvOldPrice.paintFlags = vm.binding.tvOldPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
@@ -161,13 +161,13 @@ class ItemViewHolder(itemBinding: ListItemViewBinding, itemChangedCallback: Item
 
             // Items that cannot be bought are dimmed to 40% opacity. The item image below follows
             // the same rule.
-            vm.binding.ivStoreCoverImage.alpha = if (AbstractBarcodeWriter.isAvailableForPurchase(this)) {
+            vm.binding.ivStoreCoverImage.alpha = if (SharedUtils.isAvailableForPurchase(this)) {
                 1f
             } else {
                 0.4f
             }
 
-            vm.binding.ivItemImage.alpha = if (AbstractBarcodeWriter.isAvailableForPurchase(this)) {
+            vm.binding.ivItemImage.alpha = if (SharedUtils.isAvailableForPurchase(this)) {
                 1f
             } else {
                 0.4f
@@ -208,10 +208,10 @@ class ItemViewHolder(itemBinding: ListItemViewBinding, itemChangedCallback: Item
             // dynamicPriceInfo is set.
             vm.binding.root.contentDescription = vm.binding.root.context.run {
                 "${store?.storeNameAndBranch}... " +
-                    "${AbstractBarcodeWriter.getItemDisplayName(this, this@with)}... " +
+                    "${SharedUtils.getItemDisplayName(this, this@with)}... " +
                     "${if (information.dynamicPriceInfo != null) getString(R.string.dynamic_pricing_tag) + "... " else ""}" +
-                    "${AbstractBarcodeWriter.getItemStatusText(this, this@with, true)}... " +
-                    "${TimeUtils.formatPickupAccessibilityText(this, pickupInterval, itemState, false)}... " +
+                    "${SharedUtils.getItemStatusText(this, this@with, true)}... " +
+                    "${DateFormats.formatPickupAccessibilityText(this, pickupInterval, itemState, false)}... " +
                     "${distance.formatDistance()}... " +
                     String.format(getString(R.string.voice_over_sale_price), BucketStore.formatPrice(information.displayPrice, 1)) + "... " +
                     String.format(getString(R.string.voice_over_regular_value), BucketStore.formatPrice(information.displayValue, 1)) + "... "
@@ -225,7 +225,7 @@ class ItemViewHolder(itemBinding: ListItemViewBinding, itemChangedCallback: Item
             }
 
             // The pricing tag needs both dynamic pricing and the item being purchasable.
-            vm.binding.tagContainer.tagRoot.visibility = if (information.dynamicPriceInfo == null || !AbstractBarcodeWriter.isAvailableForPurchase(this)) {
+            vm.binding.tagContainer.tagRoot.visibility = if (information.dynamicPriceInfo == null || !SharedUtils.isAvailableForPurchase(this)) {
                 View.GONE
             } else {
                 View.VISIBLE

@@ -45,8 +45,8 @@ import checkout.EmbeddedPaymentFragment
 import pricing.BucketStore
 import androidx.core.view.WindowInsetsControllerCompat
 import listeners.ItemViewStateListener as ItemDetailsScreen
-import app.session.AppSettings2
-import app.shared.util.AbstractBarcodeWriter
+import app.session.AppPreferences
+import app.shared.util.SharedUtils
 import app.main.handlers.ViewModelAccessor
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
@@ -100,9 +100,9 @@ class ManufacturerItemDetailsActivity : BaseActivity(17), PaymentFlowListener,
             // Before the item loads, a single space is returned. Otherwise the name, status,
             // pickup time, price and value are joined with "... " between them.
             return if (item != null) {
-                (AbstractBarcodeWriter.getItemDisplayName(this, item) +
+                (SharedUtils.getItemDisplayName(this, item) +
                         "... " +
-                        AbstractBarcodeWriter.getItemStatusText(this, item, true) +
+                        SharedUtils.getItemStatusText(this, item, true) +
                         "... " +
                         DateFormats.formatPickupAccessibilityText(this, item.pickupInterval, item.itemState, false) +
                         "... " +
@@ -149,17 +149,17 @@ class ManufacturerItemDetailsActivity : BaseActivity(17), PaymentFlowListener,
         // bottom.
         if (isModular) {
             itemBinding.questionContainer.setPadding(
-                AbstractBarcodeWriter.dpToPx(0),
-                AbstractBarcodeWriter.dpToPx(16),
-                AbstractBarcodeWriter.dpToPx(0),
-                AbstractBarcodeWriter.dpToPx(16)
+                SharedUtils.dpToPx(0),
+                SharedUtils.dpToPx(16),
+                SharedUtils.dpToPx(0),
+                SharedUtils.dpToPx(16)
             )
         } else {
             itemBinding.questionContainer.setPadding(
-                AbstractBarcodeWriter.dpToPx(16),
-                AbstractBarcodeWriter.dpToPx(16),
-                AbstractBarcodeWriter.dpToPx(16),
-                AbstractBarcodeWriter.dpToPx(16)
+                SharedUtils.dpToPx(16),
+                SharedUtils.dpToPx(16),
+                SharedUtils.dpToPx(16),
+                SharedUtils.dpToPx(16)
             )
         }
         itemBinding.answerText.visibility = View.GONE
@@ -444,7 +444,7 @@ class ManufacturerItemDetailsActivity : BaseActivity(17), PaymentFlowListener,
         // Reopens the payment sheet from the stored pending order, tagged so the payment callbacks
         // above can find it.
         if (shouldResumePayment && savedInstanceState == null) {
-            val pendingOrder = AppSettings2.getPendingPayment()
+            val pendingOrder = AppPreferences.getPendingPayment()
             val resumedFragment = EmbeddedPaymentFragment.newInstance(
                 pendingOrder.orderId,
                 pendingOrder.providerName,
@@ -480,7 +480,7 @@ class ManufacturerItemDetailsActivity : BaseActivity(17), PaymentFlowListener,
         super.onDestroy()
         // Clears the stored pending order so a later launch with resumePaymentFlow does not reopen
         // it.
-        AppSettings2.setPendingOrder(null)
+        AppPreferences.setPendingOrder(null)
         this.backPressedCallback.remove()
     }
 

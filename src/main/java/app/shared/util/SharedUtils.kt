@@ -62,15 +62,15 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.viewpager2.widget.ViewPager2
 
-import com.google.zxing.Writer as BarcodeEncoder
-import com.google.zxing.BarcodeFormat as BarcodeType
-import com.google.zxing.EncodeHintType as EncodeOption
+import com.google.zxing.Writer
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.EncodeHintType
 
-import androidx.appcompat.app.AppCompatActivity as BaseActivity
+import androidx.appcompat.app.AppCompatActivity
 
 import collections.ImmutableLists
 
-import androidx.core.content.ContextCompat as ColorCompat
+import androidx.core.content.ContextCompat
 
 import com.app.tgtg.R
 import com.app.tgtg.model.remote.Country
@@ -89,8 +89,6 @@ import com.google.android.gms.internal.measurement.ByteString
 import com.google.android.gms.internal.measurement.InvalidMessageException
 import com.google.i18n.phonenumbers.NumberParseException
 import com.google.i18n.phonenumbers.PhoneNumberUtil
-
-import androidx.core.content.ContextCompat as ResourceHelper
 
 import config.RegionConfig
 
@@ -112,64 +110,61 @@ import errors.ErrorNotifier
 
 import feedback.Reason
 
-import com.facebook.GraphRequest.Callback as ApiCallback
-import com.facebook.GraphRequest as ApiRequest
-import com.facebook.AccessToken as AuthToken
-import com.facebook.FacebookSdk as FacebookConfig
-import com.facebook.GraphRequest as GraphHelper
-import com.facebook.HttpMethod as HttpVerb
-import com.facebook.GraphRequest.ParcelableResourceWithMimeType as ParcelableResource
+import com.facebook.GraphRequest.Callback
+import com.facebook.GraphRequest
+import com.facebook.AccessToken
+import com.facebook.FacebookSdk
+import com.facebook.HttpMethod
+import com.facebook.GraphRequest.ParcelableResourceWithMimeType
 
 import graphics.CanvasBarriers
 
-import app.util2.DateFormats as DateFormatter
+import app.util2.DateFormats
 import helpers.ImageLoadListener
 import helpers.TaskRootLauncher
 
-import coil.request.ImageRequest.Builder as PictureRequestBuilder
+import coil.request.ImageRequest
 import coil.size.Scale
 
-import coil.Coil as ImageLoaders
+import coil.Coil
 
-import androidx.core.view.WindowInsetsControllerCompat as SystemBarsController
+import androidx.core.view.WindowInsetsControllerCompat
 
 import logging.Log2 as AppLogger
 
-import com.google.zxing.common.BitMatrix as BitGrid
+import com.google.zxing.common.BitMatrix
 
-import com.facebook.share.model.SharePhotoContent as PhotoShareContent
-import com.facebook.share.model.SharePhoto as SharedPhoto
-import com.facebook.share.model.ShareVideo as SharedVideo
+import com.facebook.share.model.SharePhotoContent
+import com.facebook.share.model.SharePhoto
+import com.facebook.share.model.ShareVideo
 
-import com.google.android.gms.common.internal.safeparcel.SafeParcelable as ParcelPayload
+import com.google.android.gms.common.internal.safeparcel.SafeParcelable
 
 import payload.EventPayloads
 
-import com.facebook.internal.NativeAppCallAttachmentStore as AttachmentStore
-import com.facebook.internal.NativeAppCallAttachmentStore.Attachment as CallAttachment
-import com.facebook.internal.AppCall as PendingAppCall
-import com.facebook.internal.NativeProtocol as ProtocolUtils
-import com.facebook.GraphRequest.Callback as ResponseCallback
-import com.facebook.internal.FacebookSignatureValidator as SignatureValidator
+import com.facebook.internal.NativeAppCallAttachmentStore
+import com.facebook.internal.NativeAppCallAttachmentStore.Attachment
+import com.facebook.internal.AppCall
+import com.facebook.internal.NativeProtocol
+import com.facebook.internal.FacebookSignatureValidator
 
-import com.facebook.ppml.receiver.IReceiverService as ReceiverServiceProxy
-import com.facebook.ppml.receiver.IReceiverService.Stub as ReceiverServiceStub
+import com.facebook.ppml.receiver.IReceiverService
 
-import com.facebook.appevents.ondeviceprocessing.RemoteServiceWrapper.EventType as RemoteEventType
+import com.facebook.appevents.ondeviceprocessing.RemoteServiceWrapper.EventType
 import remote.ServiceConnectionHolder
-import com.facebook.appevents.ondeviceprocessing.RemoteServiceWrapper.ServiceResult as ServiceResult
+import com.facebook.appevents.ondeviceprocessing.RemoteServiceWrapper.ServiceResult
 
 import rows.ReasonRow
 
-import app.session.AppSettings2 as MapSettings
+import app.session.AppPreferences
 
-import com.facebook.share.Sharer.Result as ShareResult
+import com.facebook.share.Sharer
 
 import sharing.ShareResultProcessor
 
-import com.facebook.internal.Utility as StreamUtils
+import com.facebook.internal.Utility
 
-import com.facebook.appevents.InternalAppEventsLogger as EventLogger
+import com.facebook.appevents.InternalAppEventsLogger
 import support.Utf8Bytes
 
 import theme.AppColors
@@ -177,9 +172,9 @@ import theme.AppTypography
 
 import timing.TimeSpan
 
-import coil.transform.CircleCropTransformation as ShapeTransformation
+import coil.transform.CircleCropTransformation
 
-import coil.util.CoilUtils as ViewRequests
+import coil.util.CoilUtils
 
 import java.io.File
 import java.io.FileInputStream
@@ -198,7 +193,8 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
-abstract class AbstractBarcodeWriter : BarcodeEncoder {
+/** The app's shared helpers (item texts, stock, parsing, sharing, images, views); its only subclasses are the fitted curves. */
+abstract class SharedUtils : Writer {
 
     companion object {
 
@@ -274,11 +270,11 @@ abstract class AbstractBarcodeWriter : BarcodeEncoder {
                     val soldOutAt = item.soldOutAt
                     // A "-" from formatTime means the time could not be formatted, so the plain
                     // sold-out label is used.
-                    if (!isNullOrEmpty(soldOutAt) && DateFormatter.formatTime(context, soldOutAt) != "-") {
-                        if (DateFormatter.isToday(soldOutAt)) {
-                            context.getString(R.string.store_item_sold_out_time_today, DateFormatter.formatTime(context, soldOutAt))
-                        } else if (DateUtils.isToday(DateFormatter.parseMillis(soldOutAt) + 86400000L)) {
-                            context.getString(R.string.store_item_sold_out_time_yesterday, DateFormatter.formatTime(context, soldOutAt))
+                    if (!isNullOrEmpty(soldOutAt) && DateFormats.formatTime(context, soldOutAt) != "-") {
+                        if (DateFormats.isToday(soldOutAt)) {
+                            context.getString(R.string.store_item_sold_out_time_today, DateFormats.formatTime(context, soldOutAt))
+                        } else if (DateUtils.isToday(DateFormats.parseMillis(soldOutAt) + DateUtils.DAY_IN_MILLIS)) {
+                            context.getString(R.string.store_item_sold_out_time_yesterday, DateFormats.formatTime(context, soldOutAt))
                         } else {
                             context.getString(R.string.store_item_label_sold_out)
                         }
@@ -302,7 +298,7 @@ abstract class AbstractBarcodeWriter : BarcodeEncoder {
 
         @JvmStatic
         fun putMapStateParcelable(bundle: Bundle, key: String?, parcelable: Parcelable?) {
-            val classLoader = AbstractBarcodeWriter::class.java.classLoader
+            val classLoader = SharedUtils::class.java.classLoader
             ViewHelpers.assertNotNull(classLoader)
             // The class loader is set on the bundle before getBundle, and on the nested bundle
             // too. Parcelables of the app's own classes can then be unmarshalled from both.
@@ -338,7 +334,7 @@ abstract class AbstractBarcodeWriter : BarcodeEncoder {
                         R.drawable.item_view_status_red
                     }
             }
-            return ResourceHelper.getDrawable(context, statusRes)
+            return ContextCompat.getDrawable(context, statusRes)
         }
 
         @JvmStatic
@@ -382,7 +378,7 @@ abstract class AbstractBarcodeWriter : BarcodeEncoder {
                     R.drawable.browse_map_stock_icon_green
                 }
             }
-            return ResourceHelper.getDrawable(context, iconRes)
+            return ContextCompat.getDrawable(context, iconRes)
         }
 
         @JvmStatic
@@ -576,7 +572,7 @@ abstract class AbstractBarcodeWriter : BarcodeEncoder {
         }
 
         @JvmStatic
-        fun buildShareImageAttachments(imageModel: PhotoShareContent?, callId: UUID): ArrayList<String?>? {
+        fun buildShareImageAttachments(imageModel: SharePhotoContent?, callId: UUID): ArrayList<String?>? {
             val images: List<*>?
             if (imageModel == null) {
                 images = null
@@ -588,25 +584,25 @@ abstract class AbstractBarcodeWriter : BarcodeEncoder {
             if (images == null) {
                 return null
             }
-            val attachments = ArrayList<CallAttachment>()
+            val attachments = ArrayList<Attachment>()
             for (image in images) {
                 val bitmap: Bitmap?
                 val uri: Uri?
-                if (image is SharedPhoto) {
+                if (image is SharePhoto) {
                     bitmap = image.bitmap
                     uri = image.imageUrl
-                } else if (image is SharedVideo) {
+                } else if (image is ShareVideo) {
                     uri = image.localUrl
                     bitmap = null
                 } else {
                     uri = null
                     bitmap = null
                 }
-                val attachment: CallAttachment?
+                val attachment: Attachment?
                 if (bitmap != null) {
-                    attachment = AttachmentStore.createAttachment(callId, bitmap)
+                    attachment = NativeAppCallAttachmentStore.createAttachment(callId, bitmap)
                 } else if (uri != null) {
-                    attachment = AttachmentStore.createAttachment(callId, uri)
+                    attachment = NativeAppCallAttachmentStore.createAttachment(callId, uri)
                 } else {
                     attachment = null
                 }
@@ -620,7 +616,7 @@ abstract class AbstractBarcodeWriter : BarcodeEncoder {
             }
             // urls keep the attachment order. The store receives all attachments of the call at
             // once, after the urls are collected.
-            AttachmentStore.addAttachments(attachments)
+            NativeAppCallAttachmentStore.addAttachments(attachments)
             return urls
         }
 
@@ -778,7 +774,7 @@ abstract class AbstractBarcodeWriter : BarcodeEncoder {
 
         @JvmStatic
         fun getMapZoomLevel(): Double {
-            var radius = MapSettings.getSelectedRadius()
+            var radius = AppPreferences.getSelectedRadius()
             // A radius of 0.0 means unset. Imperial regions then use ViewHelpers.milesToKm(5.0), others 10.0.
             if (radius == 0.0) {
                 radius = if (RegionConfig.useImperialUnits) {
@@ -872,9 +868,9 @@ abstract class AbstractBarcodeWriter : BarcodeEncoder {
                 `package` = "com.facebook.katana"
             }
             // The first package is tried before the second. A package's intent is used only if its
-            // service resolves and SignatureValidator accepts it.
+            // service resolves and FacebookSignatureValidator accepts it.
             if (packageManager.resolveService(intent, 0) != null &&
-                SignatureValidator.validateSignature(context, "com.facebook.katana")
+                FacebookSignatureValidator.validateSignature(context, "com.facebook.katana")
             ) {
                 return intent
             }
@@ -882,7 +878,7 @@ abstract class AbstractBarcodeWriter : BarcodeEncoder {
                 `package` = "com.facebook.wakizashi"
             }
             if (packageManager.resolveService(wakizashiIntent, 0) != null &&
-                SignatureValidator.validateSignature(context, "com.facebook.wakizashi")
+                FacebookSignatureValidator.validateSignature(context, "com.facebook.wakizashi")
             ) {
                 return wakizashiIntent
             }
@@ -891,12 +887,12 @@ abstract class AbstractBarcodeWriter : BarcodeEncoder {
 
         @JvmStatic
         fun handleShareResult(requestCode: Int, data: Intent?, processor: ShareResultProcessor): Boolean {
-            val callId = ProtocolUtils.getCallIdFromIntent(data)
-            var pendingCall: PendingAppCall? = null
+            val callId = NativeProtocol.getCallIdFromIntent(data)
+            var pendingCall: AppCall? = null
             if (callId != null) {
-                val lock = PendingAppCall.Companion
+                val lock = AppCall.Companion
                 synchronized(lock) {
-                    val current = PendingAppCall.currentPendingCall
+                    val current = AppCall.currentPendingCall
                     // The pending call is taken only if both callId and requestCode match.
                     // Clearing it under the lock means each result is consumed at most once.
                     if (current != null && current.callId == callId && current.requestCode == requestCode) {
@@ -909,12 +905,12 @@ abstract class AbstractBarcodeWriter : BarcodeEncoder {
             val appCall = pendingCall ?: return false
             // The call's staged attachments are deleted before the result is read, whatever the
             // outcome.
-            AttachmentStore.getAttachmentsDirectoryForCall(appCall.callId, false)?.deleteRecursively()
+            NativeAppCallAttachmentStore.getAttachmentsDirectoryForCall(appCall.callId, false)?.deleteRecursively()
             val error: FacebookException?
             if (data != null) {
                 // Bucketed protocol versions nest the payload under BRIDGE_ARGS; other versions
                 // put it directly in the extras.
-                val bridgeArgs: Bundle? = if (!ProtocolUtils.isVersionCompatibleWithBucketedIntent(ProtocolUtils.getProtocolVersionFromIntent(data))) {
+                val bridgeArgs: Bundle? = if (!NativeProtocol.isVersionCompatibleWithBucketedIntent(NativeProtocol.getProtocolVersionFromIntent(data))) {
                     null
                 } else {
                     data.getBundleExtra("com.facebook.platform.protocol.BRIDGE_ARGS")
@@ -924,14 +920,14 @@ abstract class AbstractBarcodeWriter : BarcodeEncoder {
                 if (if (hasError == null) !data.hasExtra("com.facebook.platform.status.ERROR_TYPE") else !hasError) {
                     errorData = null
                 } else {
-                    val args: Bundle? = if (!ProtocolUtils.isVersionCompatibleWithBucketedIntent(ProtocolUtils.getProtocolVersionFromIntent(data))) {
+                    val args: Bundle? = if (!NativeProtocol.isVersionCompatibleWithBucketedIntent(NativeProtocol.getProtocolVersionFromIntent(data))) {
                         null
                     } else {
                         data.getBundleExtra("com.facebook.platform.protocol.BRIDGE_ARGS")
                     }
                     errorData = if (args != null) args.getBundle("error") else data.extras
                 }
-                error = ProtocolUtils.getExceptionFromErrorData(errorData)
+                error = NativeProtocol.getExceptionFromErrorData(errorData)
             } else {
                 error = null
             }
@@ -951,9 +947,9 @@ abstract class AbstractBarcodeWriter : BarcodeEncoder {
             } else {
                 var extras: Bundle?
                 if (data != null) {
-                    val version = ProtocolUtils.getProtocolVersionFromIntent(data)
+                    val version = NativeProtocol.getProtocolVersionFromIntent(data)
                     extras = data.extras
-                    if (ProtocolUtils.isVersionCompatibleWithBucketedIntent(version) && extras != null) {
+                    if (NativeProtocol.isVersionCompatibleWithBucketedIntent(version) && extras != null) {
                         extras = extras.getBundle("com.facebook.platform.protocol.RESULT_ARGS")
                     }
                 } else {
@@ -989,12 +985,12 @@ abstract class AbstractBarcodeWriter : BarcodeEncoder {
                         } else {
                             extras.getString("post_id")
                         }
-                        val eventLogger = EventLogger(FacebookConfig.getApplicationContext())
+                        val eventLogger = InternalAppEventsLogger(FacebookSdk.getApplicationContext())
                         val parameters = Bundle()
                         parameters.putString("fb_share_dialog_outcome", "succeeded")
                         eventLogger.logEvent("fb_share_dialog_result", parameters)
                         if (callback != null) {
-                            callback.onSuccess(ShareResult(postId))
+                            callback.onSuccess(Sharer.Result(postId))
                         }
                     }
                 }
@@ -1005,7 +1001,7 @@ abstract class AbstractBarcodeWriter : BarcodeEncoder {
         }
 
         @JvmStatic
-        fun finishActivityWithTransition(activity: BaseActivity, isCancelled: Boolean = false, isTaskRoot: Boolean = false) {
+        fun finishActivityWithTransition(activity: AppCompatActivity, isCancelled: Boolean = false, isTaskRoot: Boolean = false) {
             if (isCancelled) {
                 hideKeyboard(activity)
             }
@@ -1294,8 +1290,8 @@ abstract class AbstractBarcodeWriter : BarcodeEncoder {
         @JvmStatic
         fun loadRestImage(url: String?, target: ImageView) {
             if (url.isNullOrEmpty()) return
-            val imageLoader = ImageLoaders.imageLoader(target.context)
-            val request = PictureRequestBuilder(target.context)
+            val imageLoader = Coil.imageLoader(target.context)
+            val request = ImageRequest.Builder(target.context)
             request.data(url)
             request.target(target)
             request.placeholder(R.color.neutral_10)
@@ -1306,7 +1302,7 @@ abstract class AbstractBarcodeWriter : BarcodeEncoder {
 
         @JvmStatic
         fun cancelImageLoad(view: ImageView) {
-            ViewRequests.dispose(view)
+            CoilUtils.dispose(view)
         }
 
         @JvmStatic
@@ -1314,8 +1310,8 @@ abstract class AbstractBarcodeWriter : BarcodeEncoder {
             if (isNullOrEmpty(url)) {
                 return
             }
-            val imageLoader = ImageLoaders.imageLoader(target.context)
-            val request = PictureRequestBuilder(target.context)
+            val imageLoader = Coil.imageLoader(target.context)
+            val request = ImageRequest.Builder(target.context)
             request.data(url)
             request.target(target)
             imageLoader.enqueue(request.build())
@@ -1326,22 +1322,22 @@ abstract class AbstractBarcodeWriter : BarcodeEncoder {
             val sdkInt = Build.VERSION.SDK_INT
             // Below M neither bar is changed. The navigation divider colour also needs P.
             if (sdkInt >= Build.VERSION_CODES.M) {
-                SystemBarsController(window, window.decorView).isAppearanceLightStatusBars = true
-                window.statusBarColor = ColorCompat.getColor(activity, statusColor)
+                WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = true
+                window.statusBarColor = ContextCompat.getColor(activity, statusColor)
             }
             if (sdkInt >= Build.VERSION_CODES.P) {
-                window.navigationBarDividerColor = ColorCompat.getColor(activity, statusColor)
+                window.navigationBarDividerColor = ContextCompat.getColor(activity, statusColor)
             }
         }
 
         @JvmStatic
         fun loadImageWithTransformation(url: String?, target: ImageView) {
             if (url.isNullOrEmpty()) return
-            val imageLoader = ImageLoaders.imageLoader(target.context)
-            val request = PictureRequestBuilder(target.context)
+            val imageLoader = Coil.imageLoader(target.context)
+            val request = ImageRequest.Builder(target.context)
             request.data(url)
             request.target(target)
-            request.transformations(ImmutableLists.copyOf(arrayOf(ShapeTransformation()).toList()))
+            request.transformations(ImmutableLists.copyOf(arrayOf(CircleCropTransformation()).toList()))
             request.listener(ImageLoadListener(target))
             imageLoader.enqueue(request.build())
         }
@@ -1356,8 +1352,8 @@ abstract class AbstractBarcodeWriter : BarcodeEncoder {
         fun loadCreditCardIcon(url: String?, imageView: ImageView) {
             if (url.isNullOrEmpty()) return
 
-            val imageLoader = ImageLoaders.imageLoader(imageView.context)
-            val request = PictureRequestBuilder(imageView.context)
+            val imageLoader = Coil.imageLoader(imageView.context)
+            val request = ImageRequest.Builder(imageView.context)
             request.data(url)
             request.target(imageView)
             request.placeholder(R.drawable.system_icon_credit_card_neutral_80)
@@ -1365,7 +1361,7 @@ abstract class AbstractBarcodeWriter : BarcodeEncoder {
         }
 
         @JvmStatic
-        fun getParcelableByteArrayExtra(intent: Intent, key: String?, creator: Parcelable.Creator<*>?): ParcelPayload? {
+        fun getParcelableByteArrayExtra(intent: Intent, key: String?, creator: Parcelable.Creator<*>?): SafeParcelable? {
             // A missing extra returns null before creator is checked. Once bytes exist, a null
             // creator throws at creator!!.
             val bytes = intent.getByteArrayExtra(key) ?: return null
@@ -1375,14 +1371,14 @@ abstract class AbstractBarcodeWriter : BarcodeEncoder {
             // unmarshall leaves the read position at the end, so it must be reset to 0 before the
             // creator reads.
             parcel.setDataPosition(0)
-            val parcelable: ParcelPayload = creator!!.createFromParcel(parcel) as ParcelPayload
+            val parcelable: SafeParcelable = creator!!.createFromParcel(parcel) as SafeParcelable
             parcel.recycle()
             return parcelable
         }
 
         @JvmStatic
         fun logShareOutcome(outcome: String?, errorMessage: String?) {
-            val eventLogger = EventLogger(FacebookConfig.getApplicationContext())
+            val eventLogger = InternalAppEventsLogger(FacebookSdk.getApplicationContext())
             val parameters = Bundle()
             parameters.putString("fb_share_dialog_outcome", outcome)
             if (errorMessage != null) {
@@ -1405,19 +1401,19 @@ abstract class AbstractBarcodeWriter : BarcodeEncoder {
 
         @JvmStatic
         @Throws(FileNotFoundException::class)
-        fun buildStagingResourceRequest(accessToken: AuthToken?, imageUri: Uri, callback: ResponseCallback?): ApiRequest {
+        fun buildStagingResourceRequest(accessToken: AccessToken?, imageUri: Uri, callback: Callback?): GraphRequest {
             val uriPath = imageUri.path
             val isFileUri = "file".equals(imageUri.scheme, ignoreCase = true)
-            val postMethod = HttpVerb.POST
+            val postMethod = HttpMethod.POST
             if (isFileUri && uriPath != null) {
                 // Throws FileNotFoundException when the file cannot be opened. A file URI with a
                 // null path falls through and reaches the exception below.
                 val parcelFileDescriptor =
                     ParcelFileDescriptor.open(File(uriPath), ParcelFileDescriptor.MODE_READ_ONLY)
-                val resource = ParcelableResource(parcelFileDescriptor, "image/png")
+                val resource = ParcelableResourceWithMimeType(parcelFileDescriptor, "image/png")
                 val bundle = Bundle(1)
                 bundle.putParcelable("file", resource)
-                return ApiRequest(
+                return GraphRequest(
                     accessToken,
                     "me/staging_resources",
                     bundle,
@@ -1425,10 +1421,10 @@ abstract class AbstractBarcodeWriter : BarcodeEncoder {
                     callback
                 )
             } else if ("content".equals(imageUri.scheme, ignoreCase = true)) {
-                val resource = ParcelableResource(imageUri, "image/png")
+                val resource = ParcelableResourceWithMimeType(imageUri, "image/png")
                 val bundle = Bundle(1)
                 bundle.putParcelable("file", resource)
-                return ApiRequest(
+                return GraphRequest(
                     accessToken,
                     "me/staging_resources",
                     bundle,
@@ -1547,7 +1543,7 @@ abstract class AbstractBarcodeWriter : BarcodeEncoder {
             val dir = getInstrumentDir() ?: return null
             val file = File(dir, filename ?: return null)
             try {
-                val buffer = StreamUtils.readStreamToString(FileInputStream(file))
+                val buffer = Utility.readStreamToString(FileInputStream(file))
                 return JSONObject(buffer)
             } catch (ex: Exception) {
                 // An unreadable or malformed file is deleted, so the next read does not fail on it
@@ -1577,9 +1573,9 @@ abstract class AbstractBarcodeWriter : BarcodeEncoder {
         }
 
         @JvmStatic
-        fun sendPpmlEvents(eventType: RemoteEventType?, applicationId: String?, events: List<*>?): ServiceResult {
+        fun sendPpmlEvents(eventType: EventType?, applicationId: String?, events: List<*>?): ServiceResult {
             var result = ServiceResult.SERVICE_NOT_AVAILABLE
-            val context = FacebookConfig.getApplicationContext()
+            val context = FacebookSdk.getApplicationContext()
             val intent = findFacebookReceiverIntent(context)
             if (intent != null) {
                 val serviceConnection = ServiceConnectionHolder()
@@ -1592,10 +1588,10 @@ abstract class AbstractBarcodeWriter : BarcodeEncoder {
                         serviceConnection.latch.await(5L, TimeUnit.SECONDS)
                         val binder = serviceConnection.binder
                         if (binder != null) {
-                            val receiverService = ReceiverServiceStub.asInterface(binder)
+                            val receiverService = IReceiverService.Stub.asInterface(binder)
                             val eventsParam = EventPayloads.buildEventsBundle(eventType, applicationId, events)
                             if (eventsParam != null) {
-                                val proxy = receiverService as ReceiverServiceProxy
+                                val proxy = receiverService as IReceiverService
                                 val data = Parcel.obtain()
                                 val reply = Parcel.obtain()
                                 try {
@@ -1646,7 +1642,7 @@ abstract class AbstractBarcodeWriter : BarcodeEncoder {
         }
 
         @JvmStatic
-        fun postInstrumentReports(key: String?, reports: JSONArray, callback: ApiCallback?) {
+        fun postInstrumentReports(key: String?, reports: JSONArray, callback: Callback?) {
             // An empty array sends no request.
             if (reports.length() == 0) {
                 return
@@ -1654,7 +1650,7 @@ abstract class AbstractBarcodeWriter : BarcodeEncoder {
             val o = JSONObject()
             try {
                 o.put(key, reports.toString())
-                val metadata = StreamUtils.dataProcessingOptions
+                val metadata = Utility.dataProcessingOptions
                 if (metadata != null) {
                     for (k in metadata.keys()) {
                         // Metadata is added after the reports, so a metadata key equal to key
@@ -1667,8 +1663,8 @@ abstract class AbstractBarcodeWriter : BarcodeEncoder {
                 return
             }
 
-            val req: ApiRequest = GraphHelper.newPostRequest(
-                null, String.format("%s/instruments", *arrayOf<Any?>(FacebookConfig.getApplicationId())),
+            val req: GraphRequest = GraphRequest.newPostRequest(
+                null, String.format("%s/instruments", *arrayOf<Any?>(FacebookSdk.getApplicationId())),
                 o, callback
             )
             req.executeAsync()
@@ -1685,7 +1681,7 @@ abstract class AbstractBarcodeWriter : BarcodeEncoder {
             type: Int,
             time: DoubleArray,
             coefficients: Array<DoubleArray>
-        ): AbstractBarcodeWriter {
+        ): SharedUtils {
             var type = type
             // A single knot cannot define a spline or a line, so it becomes a constant curve
             // whatever type was passed.
@@ -1788,7 +1784,7 @@ abstract class AbstractBarcodeWriter : BarcodeEncoder {
 
         @JvmStatic
         fun getMapStateParcelable(bundle: Bundle, key: String?): Parcelable? {
-            val classLoader = AbstractBarcodeWriter::class.java.classLoader
+            val classLoader = SharedUtils::class.java.classLoader
             ViewHelpers.assertNotNull(classLoader)
             bundle.classLoader = classLoader
             // A missing nested "map_state" bundle yields null, not an exception.
@@ -1799,7 +1795,7 @@ abstract class AbstractBarcodeWriter : BarcodeEncoder {
 
         @JvmStatic
         fun getMobileEndpointKey(): String {
-            return String.format("m.%s", FacebookConfig.getFacebookGamingDomain())
+            return String.format("m.%s", FacebookSdk.getFacebookGamingDomain())
         }
 
         @JvmStatic
@@ -1811,7 +1807,7 @@ abstract class AbstractBarcodeWriter : BarcodeEncoder {
 
         @JvmStatic
         fun getDefaultMobileHost(): String {
-            return String.format("m.%s", FacebookConfig.getFacebookDomain())
+            return String.format("m.%s", FacebookSdk.getFacebookDomain())
         }
 
         @JvmStatic
@@ -1823,7 +1819,7 @@ abstract class AbstractBarcodeWriter : BarcodeEncoder {
 
         @JvmStatic
         fun getInstrumentDir(): File? {
-            val cacheDir = FacebookConfig.getApplicationContext().cacheDir
+            val cacheDir = FacebookSdk.getApplicationContext().cacheDir
             val dir = File(cacheDir, "instrument")
             // Returns null when the directory is missing and cannot be created; callers then read,
             // write or delete nothing.
@@ -1861,7 +1857,7 @@ abstract class AbstractBarcodeWriter : BarcodeEncoder {
         }
     }
 
-    override fun encode(contents: String, format: BarcodeType?, width: Int, height: Int, hints: Map<EncodeOption, *>?): BitGrid {
+    override fun encode(contents: String, format: BarcodeFormat?, width: Int, height: Int, hints: Map<EncodeHintType, *>?): BitMatrix {
         // Empty contents are rejected before encodeContents is called.
         if (contents.isEmpty()) {
             throw IllegalArgumentException("Found empty contents")
@@ -1872,7 +1868,7 @@ abstract class AbstractBarcodeWriter : BarcodeEncoder {
         }
         var margin = getDefaultMargin()
         if (hints != null) {
-            val marginOption = EncodeOption.MARGIN
+            val marginOption = EncodeHintType.MARGIN
             if (hints.containsKey(marginOption)) {
                 // The hint is read through toString, so an Integer or a numeric String both work.
                 // A non-numeric value throws NumberFormatException.
@@ -1893,7 +1889,7 @@ abstract class AbstractBarcodeWriter : BarcodeEncoder {
         val multiple = outputWidth / fullWidth
         // Leftover pixels from truncation are split too, with any odd pixel going to the right.
         var leftPadding = (outputWidth - inputWidth * multiple) / 2
-        val output = BitGrid(outputWidth, outputHeight)
+        val output = BitMatrix(outputWidth, outputHeight)
         var inputX = 0
         while (inputX < inputWidth) {
             if (code[inputX]) {
