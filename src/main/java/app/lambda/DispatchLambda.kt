@@ -190,7 +190,7 @@ class DispatchLambda(
             }
             2 -> {
                 val builder = p1 as NavOptionsBuilder
-                builder.anim(androidx.lifecycle.a1_2.s)
+                builder.anim(androidx.lifecycle.OptionBlocks.defaultAnimations)
                 val destination = receiver as NavDestination
                 var popUpToStart = false
                 if (destination is NavGraph) {
@@ -203,7 +203,7 @@ class DispatchLambda(
                 // nested graphs down to their start.
                 if (popUpToStart) {
                     val startId = (argument as NavController).graph.findStartDestination().id
-                    builder.popUpTo(startId, androidx.lifecycle.a1_2.t)
+                    builder.popUpTo(startId, androidx.lifecycle.OptionBlocks.saveStateOnPopUp)
                 }
                 Unit
             }

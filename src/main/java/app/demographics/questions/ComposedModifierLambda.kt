@@ -32,17 +32,17 @@ class ComposedModifierLambda(
             onClick = when (variant) {
                 // Variants 0 to 9 each pick their own wrapper. Any other value, including
                 // negatives, falls through to the last one.
-                0 -> w.c0_2(12, action)
-                1 -> w.c0_2(13, action)
-                2 -> w.c0_2(17, action)
-                3 -> w.c0_2(19, action)
-                4 -> w.c0_2(21, action)
-                5 -> w.c0_2(22, action)
-                6 -> w.c0_2(24, action)
-                7 -> h9.m_2(14, action)
-                8 -> h9.m_2(16, action)
-                9 -> h9.m_2(21, action)
-                else -> h9.m_2(22, action)
+                0 -> w.ScreenClick(12, action)
+                1 -> w.ScreenClick(13, action)
+                2 -> w.ScreenClick(17, action)
+                3 -> w.ScreenClick(19, action)
+                4 -> w.ScreenClick(21, action)
+                5 -> w.ScreenClick(22, action)
+                6 -> w.ScreenClick(24, action)
+                7 -> w.ScreenClick(14, action)
+                8 -> w.ScreenClick(16, action)
+                9 -> w.ScreenClick(21, action)
+                else -> w.ScreenClick(22, action)
             },
         )
         composer.endReplaceableGroup()

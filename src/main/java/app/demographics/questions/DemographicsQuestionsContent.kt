@@ -2,21 +2,24 @@
 
 package app.demographics.questions
 
-import a0.k1_2
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstraintLayoutScope
-import androidx.lifecycle.a1_2
+import androidx.lifecycle.OptionBlocks
 import com.app.tgtg.activities.demographics.questions.DemographicsQuestionsFragment
 import com.app.tgtg.model.remote.DemographicsScreens
 import com.google.android.gms.internal.measurement.k3_2
 import app.ui.b1_2
 import androidx.compose.runtime.internal.composableLambda
-import w.c0_2
-import w.v_2
+import theme.AppColors
+import w.CloseScreenClick
+import w.ScreenClick
 
 /**
  * Content of the demographics questions layout: a top bar, a box that follows the
@@ -28,11 +31,11 @@ class DemographicsQuestionsContent(
     val pagerState: PagerState,
     val fragment: DemographicsQuestionsFragment,
     val screens: DemographicsScreens,
-    onBack: d0.r_2,
+    onBack: () -> Unit,
     val indicatorPlacementState: MutableState<Boolean>,
     val pageCount: Int,
     val indicatorContentState: MutableState<Boolean>,
-    onContinue: i2.b_2,
+    onContinue: () -> Unit,
 ) : (Composer, Int) -> Unit {
     val onBack: () -> Unit = onBack
     val onContinue: () -> Unit = onContinue
@@ -49,7 +52,7 @@ class DemographicsQuestionsContent(
             // Destructuring order fixes the roles: first the top bar, second the indicator, third
             // the pager.
             val (topBarRef, indicatorRef, pagerRef) = scope.createRefs()
-            val topBarModifier = with(scope) { Modifier.constrainAs(topBarRef, a1_2.F) }
+            val topBarModifier = with(scope) { Modifier.constrainAs(topBarRef, OptionBlocks.topBar) }
             // This is false on page 0, the first question.
             val canGoBack = pagerState.currentPage > 0
             val question = fragment.getString(screens.question)
@@ -61,11 +64,11 @@ class DemographicsQuestionsContent(
             val backChanged = composer.changed(onBack)
             var backAction = composer.rememberedValue()
             if (backChanged || backAction == Composer.Empty) {
-                backAction = c0_2(11, onBack)
+                backAction = ScreenClick(11, onBack)
                 composer.updateRememberedValue(backAction)
             }
             composer.endReplaceableGroup()
-            k3_2.a(topBarModifier, canGoBack, question, details, backAction as () -> Unit, v_2(fragment, 17, screens), composer, 0, 0)
+            k3_2.a(topBarModifier, canGoBack, question, details, backAction as () -> Unit, CloseScreenClick(fragment, 17, screens), composer, 0, 0)
 
             val indicatorBase = b1_2.i()
             composer.startReplaceableGroup(1618982084)
@@ -83,8 +86,8 @@ class DemographicsQuestionsContent(
             val indicatorModifier = with(scope) {
                 indicatorBase.constrainAs(indicatorRef, indicatorBlock as ConstrainScope.() -> Unit)
             }
-            bf.a_2.b(
-                indicatorModifier.then(w0.n_2()),
+            bf.ComposerBox.box(
+                indicatorModifier.then(w0.NoOpModifierElement()),
                 null,
                 false,
                 composableLambda(composer, -858926489, true, IndicatorContent(indicatorContentState, pagerState, pageCount, 0)),
@@ -93,7 +96,7 @@ class DemographicsQuestionsContent(
                 6
             )
 
-            val alignment = v1.q_2.l
+            val alignment = Alignment.Top
             composer.startReplaceableGroup(1157296644)
             // Pager constraints depend only on the top bar reference, so that is the only key
             // checked.
@@ -104,11 +107,10 @@ class DemographicsQuestionsContent(
                 composer.updateRememberedValue(pagerBlock)
             }
             composer.endReplaceableGroup()
-            val pagerModifier = lg.a_2.z(
-                k1_2.h(with(scope) { Modifier.constrainAs(pagerRef, pagerBlock as ConstrainScope.() -> Unit) }),
-                jd.a_2.q
-            )
-            d0.u_2.a(
+            val pagerModifier = with(scope) { Modifier.constrainAs(pagerRef, pagerBlock as ConstrainScope.() -> Unit) }
+                .fillMaxSize()
+                .background(AppColors.background)
+            d0.ComposerPager.horizontalPager(
                 pageCount,
                 pagerModifier,
                 pagerState,
@@ -122,7 +124,7 @@ class DemographicsQuestionsContent(
                 false,
                 null,
                 null,
-                composableLambda(composer, -101873422, true, l0.u_2(2, fragment, screens, onContinue)),
+                composableLambda(composer, -101873422, true, l0.DemographicsQuestionPage(2, fragment, screens, onContinue)),
                 composer,
                 12582912,
                 3072,

@@ -10,12 +10,12 @@ import androidx.compose.ui.Modifier
 import app.ui.compose.compose
 
 /**
- * Compose's horizontal pager, for compiled screens that pass their composer along; the page count
+ * Compose's horizontal pager, for callers that pass their composer along; the page count
  * is the state's, and the arguments the callers leave at their defaults are not passed on.
  */
 @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
-object u_2 {
-    fun a(
+object ComposerPager {
+    fun horizontalPager(
         pageCount: Int, modifier: Modifier, state: PagerState, contentPadding: Any?, pageSize: Any?, beyondBoundsPageCount: Int,
         pageSpacing: Float, verticalAlignment: Alignment.Vertical, flingBehavior: Any?, userScrollEnabled: Boolean, reverseLayout: Boolean,
         key: Any?, pageNestedScrollConnection: Any?, content: Any, composer: Composer, changed: Int, changed1: Int, defaults: Int,

@@ -8,9 +8,9 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import app.ui.compose.compose
 
-/** Compose's box, for compiled screens that pass their composer along. */
+/** Compose's box, for callers that pass their composer along. */
 @Suppress("UNCHECKED_CAST")
-object a_2 {
-    fun b(modifier: Modifier, alignment: Alignment?, propagateMinConstraints: Boolean, content: Any, composer: Composer, changed: Int, defaults: Int) =
+object ComposerBox {
+    fun box(modifier: Modifier, alignment: Alignment?, propagateMinConstraints: Boolean, content: Any, composer: Composer, changed: Int, defaults: Int) =
         composer.compose { Box(modifier, alignment ?: Alignment.TopStart, propagateMinConstraints, content as @Composable BoxScope.() -> Unit) }
 }

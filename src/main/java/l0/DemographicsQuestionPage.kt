@@ -7,7 +7,7 @@ import com.app.tgtg.activities.demographics.questions.DemographicsQuestionsFragm
 import com.app.tgtg.model.remote.DemographicsScreens
 
 /** A page of the demographics questions: [screen]'s question, next running [onContinue]; [kind] tells which pager it is. */
-class u_2(
+class DemographicsQuestionPage(
     val kind: Int,
     val fragment: DemographicsQuestionsFragment,
     val screen: DemographicsScreens,

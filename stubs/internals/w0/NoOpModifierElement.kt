@@ -5,4 +5,4 @@ package w0
 import androidx.compose.ui.Modifier
 
 /** A modifier element that adds nothing of its own. */
-class n_2 : Modifier.Element
+class NoOpModifierElement : Modifier.Element

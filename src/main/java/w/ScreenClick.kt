@@ -1,6 +1,6 @@
-package h9
+package w
 
 /** A click that runs [action]; [kind] tells which screen's click it is. */
-class m_2(val kind: Int, val action: () -> Unit) : () -> Unit {
+class ScreenClick(val kind: Int, val action: () -> Unit) : () -> Unit {
     override fun invoke() = action()
 }

@@ -1,6 +1,0 @@
-package w
-
-/** A click that runs [action]; [kind] tells which screen's click it is. */
-class c0_2(val kind: Int, val action: () -> Unit) : () -> Unit {
-    override fun invoke() = action()
-}
