@@ -56,7 +56,7 @@ class AppComponent(val graph: ApplicationComponent) {
     val impressionHelper = ImpressionHelper().let { Provider { it } }
 
     @Suppress("UNCHECKED_CAST")
-    private fun <T> typed(field: mm.a_2<Any>) = Provider { field.get() as T }
+    private fun <T> typed(field: dagger.internal.Provider<Any>) = Provider { field.get() as T }
 
     companion object {
         @JvmStatic

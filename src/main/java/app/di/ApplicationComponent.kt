@@ -2,7 +2,7 @@ package app.di
 
 import androidx.core.app.NotificationManagerCompat
 
-import bh.StringFormatter
+import bh.CachedProvider
 
 import com.app.tgtg.gateway.local.LocalDatabase
 
@@ -42,129 +42,129 @@ class ApplicationComponent(
    * uses that branch. For example, server (4), tokenStorage (6), tokenManager (5) and
    * tokenApiService (3) all come before apiService (2). Keep that order when adding a field.
    */
-  var server: mm.a_2<Any> =
-      StringFormatter.create(this, 4)
+  var server: dagger.internal.Provider<Any> =
+      CachedProvider.create(this, 4)
 
-  var tokenStorage: mm.a_2<Any> =
-      StringFormatter.create(this, 6)
+  var tokenStorage: dagger.internal.Provider<Any> =
+      CachedProvider.create(this, 6)
 
-  var tokenManager: mm.a_2<Any> =
-      StringFormatter.create(this, 5)
+  var tokenManager: dagger.internal.Provider<Any> =
+      CachedProvider.create(this, 5)
 
-  var tokenApiService: mm.a_2<Any> =
-      StringFormatter.create(this, 3)
+  var tokenApiService: dagger.internal.Provider<Any> =
+      CachedProvider.create(this, 3)
 
-  var apiService: mm.a_2<Any> =
-      StringFormatter.create(this, 2)
+  var apiService: dagger.internal.Provider<Any> =
+      CachedProvider.create(this, 2)
 
-  var sessionManager: mm.a_2<Any> =
-      StringFormatter.create(this, 1)
+  var sessionManager: dagger.internal.Provider<Any> =
+      CachedProvider.create(this, 1)
 
-  var appScope: mm.a_2<Any> =
-      StringFormatter.create(this, 8)
+  var appScope: dagger.internal.Provider<Any> =
+      CachedProvider.create(this, 8)
 
-  var preferenceStore: mm.a_2<Any> =
-      StringFormatter.create(this, 9)
+  var preferenceStore: dagger.internal.Provider<Any> =
+      CachedProvider.create(this, 9)
 
-  var notificationChannels: mm.a_2<Any> =
-      StringFormatter.create(this, 10)
+  var notificationChannels: dagger.internal.Provider<Any> =
+      CachedProvider.create(this, 10)
 
-  var pushNotifier: mm.a_2<Any> =
-      StringFormatter.create(this, 12)
+  var pushNotifier: dagger.internal.Provider<Any> =
+      CachedProvider.create(this, 12)
 
-  var notificationBuilder: mm.a_2<Any> =
-      StringFormatter.create(this, 13)
+  var notificationBuilder: dagger.internal.Provider<Any> =
+      CachedProvider.create(this, 13)
 
-  var notificationChannel: mm.a_2<Any> =
-      StringFormatter.create(this, 14)
+  var notificationChannel: dagger.internal.Provider<Any> =
+      CachedProvider.create(this, 14)
 
-  var notificationStyle: mm.a_2<Any> =
-      StringFormatter.create(this, 15)
+  var notificationStyle: dagger.internal.Provider<Any> =
+      CachedProvider.create(this, 15)
 
-  var prefsDataStore: mm.a_2<Any> =
-      StringFormatter.create(this, 17)
+  var prefsDataStore: dagger.internal.Provider<Any> =
+      CachedProvider.create(this, 17)
 
-  var prefsName: mm.a_2<Any> =
-      StringFormatter.create(this, 18)
+  var prefsName: dagger.internal.Provider<Any> =
+      CachedProvider.create(this, 18)
 
-  var preferenceRepository: mm.a_2<Any> =
-      StringFormatter.create(this, 16)
+  var preferenceRepository: dagger.internal.Provider<Any> =
+      CachedProvider.create(this, 16)
 
-  var notificationHelper: mm.a_2<Any> =
-      StringFormatter.create(this, 11)
+  var notificationHelper: dagger.internal.Provider<Any> =
+      CachedProvider.create(this, 11)
 
-  var localDatabase: mm.a_2<Any> =
-      StringFormatter.create(this, 19)
+  var localDatabase: dagger.internal.Provider<Any> =
+      CachedProvider.create(this, 19)
 
-  var syncManager: mm.a_2<Any> =
-      StringFormatter.create(this, 7)
+  var syncManager: dagger.internal.Provider<Any> =
+      CachedProvider.create(this, 7)
 
-  var userRepository: mm.a_2<Any> =
-      StringFormatter.create(this, 21)
+  var userRepository: dagger.internal.Provider<Any> =
+      CachedProvider.create(this, 21)
 
-  var sessionRepository: mm.a_2<Any> =
-      StringFormatter.create(this, 22)
+  var sessionRepository: dagger.internal.Provider<Any> =
+      CachedProvider.create(this, 22)
 
-  var favoriteRepository: mm.a_2<Any> =
-      StringFormatter.create(this, 23)
+  var favoriteRepository: dagger.internal.Provider<Any> =
+      CachedProvider.create(this, 23)
 
-  var paymentRepository: mm.a_2<Any> =
-      StringFormatter.create(this, 24)
+  var paymentRepository: dagger.internal.Provider<Any> =
+      CachedProvider.create(this, 24)
 
-  var orderService: mm.a_2<Any> =
-      StringFormatter.create(this, 20)
+  var orderService: dagger.internal.Provider<Any> =
+      CachedProvider.create(this, 20)
 
   /**
    * Ids 0, 25 and 26 go straight to SwitchingProvider and are wrapped by lm.b_2.a instead of
-   * StringFormatter.create. They yield SwitchingFactory objects.
+   * CachedProvider.create. They yield SwitchingFactory objects.
    */
-  var lazyContextFactory: mm.a_2<Any> =
+  var lazyContextFactory: dagger.internal.Provider<Any> =
       SingleCheck.provider(SwitchingProvider(this, 0))
 
-  var lazyFactory1: mm.a_2<Any> =
+  var lazyFactory1: dagger.internal.Provider<Any> =
       SingleCheck.provider(SwitchingProvider(this, 25))
 
-  var lazyFactory2: mm.a_2<Any> =
+  var lazyFactory2: dagger.internal.Provider<Any> =
       SingleCheck.provider(SwitchingProvider(this, 26))
 
-  var heartbeatManager: mm.a_2<Any> =
-      StringFormatter.create(this, 28)
+  var heartbeatManager: dagger.internal.Provider<Any> =
+      CachedProvider.create(this, 28)
 
-  var userSessionService: mm.a_2<Any> =
-      StringFormatter.create(this, 27)
+  var userSessionService: dagger.internal.Provider<Any> =
+      CachedProvider.create(this, 27)
 
-  var apiServiceAdapter: mm.a_2<Any> =
-      StringFormatter.create(this, 29)
+  var apiServiceAdapter: dagger.internal.Provider<Any> =
+      CachedProvider.create(this, 29)
 
-  var analyticsDataSource: mm.a_2<Any> =
-      StringFormatter.create(this, 30)
+  var analyticsDataSource: dagger.internal.Provider<Any> =
+      CachedProvider.create(this, 30)
 
-  var notificationPublisher: mm.a_2<Any> =
-      StringFormatter.create(this, 31)
+  var notificationPublisher: dagger.internal.Provider<Any> =
+      CachedProvider.create(this, 31)
 
-  var cartRepository: mm.a_2<Any> =
-      StringFormatter.create(this, 32)
+  var cartRepository: dagger.internal.Provider<Any> =
+      CachedProvider.create(this, 32)
 
-  var pickupRepository: mm.a_2<Any> =
-      StringFormatter.create(this, 34)
+  var pickupRepository: dagger.internal.Provider<Any> =
+      CachedProvider.create(this, 34)
 
-  var orderSyncService: mm.a_2<Any> =
-      StringFormatter.create(this, 33)
+  var orderSyncService: dagger.internal.Provider<Any> =
+      CachedProvider.create(this, 33)
 
-  var localCache: mm.a_2<Any> =
-      StringFormatter.create(this, 35)
+  var localCache: dagger.internal.Provider<Any> =
+      CachedProvider.create(this, 35)
 
-  var reviewRepository: mm.a_2<Any> =
-      StringFormatter.create(this, 36)
+  var reviewRepository: dagger.internal.Provider<Any> =
+      CachedProvider.create(this, 36)
 
-  var locationSettingsChecker: mm.a_2<Any> =
-      StringFormatter.create(this, 37)
+  var locationSettingsChecker: dagger.internal.Provider<Any> =
+      CachedProvider.create(this, 37)
 
-  var storeRepository: mm.a_2<Any> =
-      StringFormatter.create(this, 38)
+  var storeRepository: dagger.internal.Provider<Any> =
+      CachedProvider.create(this, 38)
 
-  var discoverRepository: mm.a_2<Any> =
-      StringFormatter.create(this, 39)
+  var discoverRepository: dagger.internal.Provider<Any> =
+      CachedProvider.create(this, 39)
 
   override fun favouriteWidgetRepository() = paymentRepository.get() as FavouriteWidgetRepository
 

@@ -87,7 +87,7 @@ import app.shared.util.AppInfo
 class SwitchingProvider(
   val component: ApplicationComponent,
   val providerId: Int
-) : mm.a_2<Any> {
+) : dagger.internal.Provider<Any> {
   /**
    * Each call runs the branch again and returns a newly built object. Nothing is cached in this
    * method.

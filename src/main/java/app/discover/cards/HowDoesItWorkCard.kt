@@ -5,7 +5,7 @@ import android.content.SharedPreferences
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.recyclerview.widget.f1_2
+import androidx.recyclerview.widget.RecyclerView
 import app.shared.util.AbstractBarcodeWriter
 import app.databinding.DiscoverHowDoesItWorkBinding
 import com.app.tgtg.activities.tabdiscover.model.buckets.DiscoverRow
@@ -37,7 +37,7 @@ class HowDoesItWorkCard : DiscoverRowView {
     init {
         val inflater = LayoutInflater.from(context)
         binding = DiscoverHowDoesItWorkBinding.inflate(inflater, this, true)
-        layoutParams = f1_2(
+        layoutParams = RecyclerView.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT
         )
     }

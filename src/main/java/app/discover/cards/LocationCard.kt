@@ -3,7 +3,7 @@ package app.discover.cards
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.recyclerview.widget.f1_2
+import androidx.recyclerview.widget.RecyclerView
 import app.databinding.DiscoverLocationCardBinding
 import com.app.tgtg.activities.tabdiscover.model.buckets.DiscoverRow
 
@@ -17,7 +17,7 @@ class LocationCard(context: Context) : DiscoverRowView(context) {
         // The binding is not kept; the inflated layout is attached to this view and never changed.
         DiscoverLocationCardBinding.inflate(inflater, this, true)
 
-        layoutParams = f1_2(
+        layoutParams = RecyclerView.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT
         )
     }

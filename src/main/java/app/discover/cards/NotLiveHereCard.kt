@@ -6,7 +6,7 @@ import android.net.Uri
 import android.view.LayoutInflater
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
-import androidx.recyclerview.widget.f1_2
+import androidx.recyclerview.widget.RecyclerView
 import app.shared.util.AbstractBarcodeWriter
 import app.databinding.DiscoverNotLiveHereBinding
 import com.app.tgtg.activities.main.MainActivity
@@ -42,7 +42,7 @@ class NotLiveHereCard(context: Context) : DiscoverRowView(context) {
         val width = getContext().resources.displayMetrics.widthPixels
         val height = getContext().resources.displayMetrics.heightPixels
         layoutParams =
-            f1_2(
+            RecyclerView.LayoutParams(
                 width,
                 height - (AbstractBarcodeWriter.findActivity(getContext()) as MainActivity).getBottomNavHeight(
                     false

@@ -1,7 +1,7 @@
 package app.seltaria.item
 
 import com.app.tgtg.activities.flashsales.item.FlashSalesItemActivity
-import l0.e1_2
+import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
@@ -10,7 +10,7 @@ import kotlin.Unit
 /** Switches context to run a [StateUpdateCoroutine]. */
 class ItemLoadCoroutine(
     val startValue: Long,
-    val currentState: e1_2,
+    val currentState: MutableState<Any?>,
     val activity: FlashSalesItemActivity,
 ) : suspend (FlowCollector<Long>) -> Unit {
   override suspend fun invoke(collector: FlowCollector<Long>) {

@@ -4,7 +4,7 @@ import com.app.tgtg.activities.flashsales.item.FlashSalesItemActivity
 import com.app.tgtg.model.remote.item.response.Item
 import kotlin.Unit
 import kotlin.jvm.internal.Lambda
-import mn.a1_2
+import kotlinx.coroutines.flow.MutableStateFlow
 import survey.SurveyPage
 
 /**
@@ -18,7 +18,7 @@ class SeltaRiaActivityAction(val activity: FlashSalesItemActivity, val variant: 
       // Only variant 0 returns a value; the other variants return Unit.
       0 -> return loadItem()
       1 -> {
-        val page: a1_2 = activity.viewModel.page
+        val page: MutableStateFlow<Any?> = activity.viewModel.page
         // Start moves to Question, and Question moves to Thanks. Thanks stays on Thanks, so
         // repeated calls stop there.
         when ((page.value as SurveyPage).ordinal) {

@@ -1,7 +1,7 @@
 package app.seltaria.item
 
 import com.app.tgtg.activities.flashsales.item.FlashSalesItemActivity
-import l0.e1_2
+import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope as d0_2
 import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.onCompletion
@@ -12,7 +12,7 @@ import kotlin.Unit
 /** Counts down from [startValue] to zero and collects the values. */
 class SeltaRiaLoadCoroutine(
     val startValue: Long,
-    val currentState: e1_2,
+    val currentState: MutableState<Any?>,
     val activity: FlashSalesItemActivity,
 ) : suspend (d0_2) -> Unit {
   override suspend fun invoke(scope: d0_2) {

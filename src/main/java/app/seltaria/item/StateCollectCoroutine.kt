@@ -1,7 +1,7 @@
 package app.seltaria.item
 
 import com.app.tgtg.activities.flashsales.item.FlashSalesItemActivity
-import l0.e1_2
+import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope as d0_2
 import kotlinx.coroutines.flow.collectLatest
 import kotlin.Unit
@@ -9,8 +9,8 @@ import kotlin.Unit
 /** Collects the activity's state flow with a [LatestStateCoroutine]. */
 class StateCollectCoroutine(
     val activity: FlashSalesItemActivity,
-    val currentItem: e1_2,
-    val currentState: e1_2,
+    val currentItem: MutableState<Any?>,
+    val currentState: MutableState<Any?>,
 ) : suspend (d0_2) -> Unit {
   override suspend fun invoke(scope: d0_2) {
     val state = activity.stateFlow

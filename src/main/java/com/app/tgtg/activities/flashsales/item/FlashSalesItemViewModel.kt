@@ -6,7 +6,6 @@ import app.analytics.AnalyticsScreen
 import app.analytics.EventTrackingManager
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import mn.a1_2
 import survey.SurveyPage
 
 class FlashSalesItemViewModel(
@@ -14,10 +13,10 @@ class FlashSalesItemViewModel(
     val eventTrackingManager: EventTrackingManager
 ) : ViewModel() {
     /** The survey page shown, from its start. */
-    val page: a1_2 = MutableStateFlow(SurveyPage.Start)
+    val page: MutableStateFlow<Any?> = MutableStateFlow(SurveyPage.Start)
 
     /** The answer to the distance question; none until one is picked. */
-    val mutableDistanceAnswer: a1_2 = MutableStateFlow(null)
+    val mutableDistanceAnswer: MutableStateFlow<Any?> = MutableStateFlow(null)
     val distanceAnswer: StateFlow<Any?> = mutableDistanceAnswer
 
     fun trackEvent(event: AnalyticsScreen, params: Map<*, Any?>?) = eventTrackingManager.track(event, params)
