@@ -43,15 +43,15 @@ class MainViewBinding(
     }
 }
 
-/** The views of main_tooltip under their short names: c the bubble, d its text, e the arrow, h the guide it centres on. */
+/** The views of main_tooltip: the bubble, its text, the arrow and the guide it centres on. */
 class MainTooltipBinding(private val rootView: ConstraintLayout) {
-    val c: View = rootView.findViewById(R.id.tooltipBackground)
-    val d: TextView = rootView.findViewById(R.id.tooltipText)
-    val e: ConstraintLayout = rootView.findViewById(R.id.tooltipArrow)
-    val h: Guideline = rootView.findViewById(R.id.tooltipGuide)
+    val tooltipBackground: View = rootView.findViewById(R.id.tooltipBackground)
+    val tooltipText: TextView = rootView.findViewById(R.id.tooltipText)
+    val tooltipArrow: ConstraintLayout = rootView.findViewById(R.id.tooltipArrow)
+    val tooltipGuide: Guideline = rootView.findViewById(R.id.tooltipGuide)
 
     /** The tooltip's root. */
-    fun i(): ConstraintLayout = rootView
+    fun root(): ConstraintLayout = rootView
 }
 
 /** The views of main_voucher_popup, the sheet a voucher banner expands into. */

@@ -107,7 +107,7 @@ class PopupManager(private val host: PopupHost) {
     }
 
     private fun hideViews(binding: MainViewBinding) {
-        binding.tooltip.i().visibility = View.GONE
+        binding.tooltip.root().visibility = View.GONE
         binding.voucherPopup.container.visibility = View.GONE
     }
 

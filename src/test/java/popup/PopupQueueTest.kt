@@ -150,7 +150,7 @@ class PopupQueueTest {
         manager.hideAll(host.binding)
         assertNull(manager.currentPopup)
         assertEquals(2, host.shown.size)
-        assertEquals(View.GONE, host.binding.tooltip.i().visibility)
+        assertEquals(View.GONE, host.binding.tooltip.root().visibility)
     }
 
     @Test

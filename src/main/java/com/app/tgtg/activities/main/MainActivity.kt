@@ -965,13 +965,13 @@ class MainActivity : BaseActivity(16), FilterSelection, MainScreenCallbacks, uc.
                 // updateFavouritesIcon still lets it show again.
                 if (navigator.currentFragment() is DiscoverFragment) {
                     val tooltip = binding!!.tooltip
-                    (tooltip.h as Guideline).setGuidelinePercent(if (showManufacturerItems) 0.695F else 0.625F)
-                    (tooltip.d as TextView).setText(R.string.favorites_for_sale_tooltip)
+                    (tooltip.tooltipGuide as Guideline).setGuidelinePercent(if (showManufacturerItems) 0.695F else 0.625F)
+                    (tooltip.tooltipText as TextView).setText(R.string.favorites_for_sale_tooltip)
                     // This tooltip consumes touches. The new-items tooltip below returns false so
                     // touches pass through.
-                    tooltip.i().setOnTouchListener { _, _ -> true }
+                    tooltip.root().setOnTouchListener { _, _ -> true }
 
-                    val layout = tooltip.i()
+                    val layout = tooltip.root()
                     layout.alpha = 0F
                     layout.translationY = -20F
                     layout.visibility = View.VISIBLE
@@ -1000,30 +1000,30 @@ class MainActivity : BaseActivity(16), FilterSelection, MainScreenCallbacks, uc.
                         .putLong("${AppSettings.currentUserId}_mnuNewItemsShownMillis", currentTimeMillis).apply()
 
                     val tooltip = mainBinding.tooltip
-                    val background = (tooltip.c as View).background
+                    val background = (tooltip.tooltipBackground as View).background
                     // mutate() keeps the tint from spreading to other drawables that share the
                     // same resource state.
                     val drawable = (background as LayerDrawable).mutate()
                     val root = mainBinding.root
                     DrawableCompat.setTint(drawable, ContextCompat.getColor(root.context, R.color.primary_20))
-                    (tooltip.h as Guideline).setGuidelinePercent(0.5F)
+                    (tooltip.tooltipGuide as Guideline).setGuidelinePercent(0.5F)
 
-                    (tooltip.d as TextView).text = if (numberOfNewItems == 1) {
+                    (tooltip.tooltipText as TextView).text = if (numberOfNewItems == 1) {
                         root.context.getString(R.string.mnu_main_timed_tooltip_parcel_added)
                     } else {
                         root.context.getString(R.string.mnu_main_timed_tooltip_parcels_added)
                     }
 
                     val params = ConstraintLayout.LayoutParams(UiUtils.dpToPx(180), -2)
-                    (tooltip.d as TextView).layoutParams = params
+                    (tooltip.tooltipText as TextView).layoutParams = params
 
-                    val arrowBackground = (tooltip.e as ConstraintLayout).background as Drawable
+                    val arrowBackground = (tooltip.tooltipArrow as ConstraintLayout).background as Drawable
                     DrawableCompat.setTint(arrowBackground.mutate(), ContextCompat.getColor(root.context, R.color.primary_20))
-                    (tooltip.d as TextView).setTextColor(ContextCompat.getColor(root.context, R.color.neutral_10))
+                    (tooltip.tooltipText as TextView).setTextColor(ContextCompat.getColor(root.context, R.color.neutral_10))
 
-                    tooltip.i().setOnTouchListener { _, _ -> false }
+                    tooltip.root().setOnTouchListener { _, _ -> false }
 
-                    val layout = tooltip.i()
+                    val layout = tooltip.root()
                     layout.alpha = 0F
                     layout.translationY = -20F
                     layout.visibility = View.VISIBLE

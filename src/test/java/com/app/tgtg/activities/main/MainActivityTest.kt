@@ -6,7 +6,6 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
-import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
 import api.ApiTestSupport
 import app.session.AppSettings2
@@ -72,7 +71,7 @@ class MainActivityTest {
     }
 
     /** The text of the tooltip over the bottom bar, where one shows. */
-    private fun tooltip(screen: MainActivity) = screen.binding!!.tooltip.run { if (i().visibility == View.VISIBLE) (d as TextView).text.toString() else "" }
+    private fun tooltip(screen: MainActivity) = screen.binding!!.tooltip.run { if (root().visibility == View.VISIBLE) tooltipText.text.toString() else "" }
 
     private fun utc(millis: Long) = DateFormats.utc.get()!!.format(millis)
 
