@@ -430,7 +430,7 @@ class ActionCallback(
             val helpCenterViewModel = (target as HelpCenterViewModel)
             val items = helpCenterViewModel.items
             val itemKey = HelpCenterItemKey
-            lazyListScope.items(items.size, null, DispatchLambda(itemKey, 9, items)::invoke, composableLambdaInstance(-632812321, true, b0.s_2(items, 2, helpCenterViewModel)) as @Composable LazyItemScope.(Int) -> Unit)
+            lazyListScope.items(items.size, null, DispatchLambda(itemKey, 9, items)::invoke, composableLambdaInstance(-632812321, true, b0.HelpCenterRow(items, 2, helpCenterViewModel)) as @Composable LazyItemScope.(Int) -> Unit)
             return Unit
         }
 
@@ -521,13 +521,13 @@ class ActionCallback(
             // The map is marked ready only after show(). The follow-up runnable runs 500 ms later
             // on the Looper of the calling thread.
             pickerView.isMapReady = true
-            Handler().postDelayed(h.t0_2(pickerView, 19, adapter), 500L)
+            Handler().postDelayed(h.LiftMarkerRunnable(pickerView, 19, adapter), 500L)
             return Unit
         }
 
         24 -> {
             p0 as Animation
-            val tabIcon: View = (target as androidx.appcompat.widget.h4_2).g as AppCompatImageView
+            val tabIcon: View = (target as androidx.appcompat.widget.IncludedLayout).icon as AppCompatImageView
             // The icon scales from 90% to 100% in width and from 120% to 100% in height. Type 1 is
             // RELATIVE_TO_SELF, so the pivot sits at half the width and 80% of the height.
             // fillAfter keeps the final scale once the animation ends.

@@ -7,8 +7,7 @@ import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import android.view.animation.TranslateAnimation
 import android.widget.ImageView
-import androidx.appcompat.widget.h4_2
-import androidx.appcompat.widget.j_2
+import androidx.appcompat.widget.SlideAnimationRunnable
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.databinding.ItemViewBinding
 import app.databinding.ManufacturerItemDetailsBinding
@@ -36,8 +35,8 @@ class DonationLayoutListener(
 
                 val activity = target as DonationActivity
                 val binding = activity.binding
-                val container = binding.containerHolder as h4_2
-                val target = container.c as ConstraintLayout
+                val container = binding.containerHolder
+                val target = container.container as ConstraintLayout
 
                 val mainLooper = Looper.getMainLooper()
                 k3_2.m(target, 0, binding.root.height, 7)
@@ -57,7 +56,7 @@ class DonationLayoutListener(
                 // Posted on the main looper half a second after layout, and the animation itself
                 // runs another 500 ms.
                 Handler(mainLooper).postDelayed(
-                    j_2(activity, an, 14),
+                    SlideAnimationRunnable(activity, an, 14),
                     500,
                 )
             }

@@ -1,6 +1,6 @@
 package app.login.email
 
-import android.support.v4.media.b_2
+import android.support.v4.media.DialogViews
 import android.view.View
 import androidx.core.content.res.ResourcesCompat
 import app.callbacks.GenericErrorBinding
@@ -65,8 +65,8 @@ class AnimationResultListener(
             }
 
             5 -> {
-                val binding = target as b_2
-                val lottieAnimationView = binding.c as LottieAnimationView
+                val binding = target as DialogViews
+                val lottieAnimationView = binding.view1 as LottieAnimationView
                 lottieAnimationView.setComposition(composition)
                 lottieAnimationView.playAnimation()
             }

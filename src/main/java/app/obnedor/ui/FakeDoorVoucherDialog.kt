@@ -29,7 +29,7 @@ class FakeDoorVoucherDialog : DialogFragment() {
      * Assigned in onCreateView, which always runs before onViewCreated reads it; reading it
      * earlier throws.
      */
-    lateinit var binding: android.support.v4.media.b_2
+    lateinit var binding: android.support.v4.media.DialogViews
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -66,11 +66,11 @@ class FakeDoorVoucherDialog : DialogFragment() {
                                 id = R.id.voucherInfo
                                 val voucherInfo = view.findViewById<TextView>(id)
                                 if (voucherInfo != null) {
-                                    val newBinding = android.support.v4.media.b_2(
+                                    val newBinding = android.support.v4.media.DialogViews(
                                         view as ConstraintLayout, description, guide50, negativeBtn, okBtn, paymentIcon, title, voucherInfo, 2
                                     )
                                     this.binding = newBinding
-                                    return newBinding.b()
+                                    return newBinding.root()
                                 }
                             }
                         }
@@ -98,30 +98,30 @@ class FakeDoorVoucherDialog : DialogFragment() {
         val enableVouchers = requireArguments().getBoolean("enableVouchers", false)
         Log2.log("NAme -> " + paymentMethodName)
         val binding = this.binding
-        val h = binding.h as TextView
+        val h = binding.view6 as TextView
         val format = getString(R.string.ape_main_title)
 
         // ape_main_title is a format string; a null paymentMethodName is formatted as "null".
         h.text = String.format(format, paymentMethodName)
         if (!enableVouchers) {
-            val voucherInfo = binding.i as TextView
+            val voucherInfo = binding.view7 as TextView
             // INVISIBLE keeps the layout space, so the remaining views do not shift.
             voucherInfo.visibility = View.INVISIBLE
-            val negativeBtn = binding.e as Button
+            val negativeBtn = binding.view3 as Button
             negativeBtn.visibility = View.INVISIBLE
             // The hidden negative button is also disabled and made non-clickable.
             negativeBtn.isEnabled = false
             negativeBtn.isClickable = false
-            val okBtn = binding.f as Button
+            val okBtn = binding.view4 as Button
             // The OK label is swapped for the no-voucher text.
             okBtn.text = getString(R.string.ape_ok_btn_no_voucher)
         }
-        val paymentIcon = binding.g as ImageView
+        val paymentIcon = binding.view5 as ImageView
         AbstractBarcodeWriter.loadImageUrl(paymentMethodIcon.orEmpty(), paymentIcon)
-        val okBtn = binding.f as Button
+        val okBtn = binding.view4 as Button
         // The OK listener gets enableVouchers, so its behaviour follows the same flag.
         k3_2.u0(okBtn, VoucherClickListener(this, enableVouchers, 7))
-        val negativeBtn = binding.e as Button
+        val negativeBtn = binding.view3 as Button
         k3_2.u0(negativeBtn, ActionDispatcher(27, this))
     }
 }

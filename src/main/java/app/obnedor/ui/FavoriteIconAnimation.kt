@@ -25,12 +25,12 @@ class FavoriteIconAnimation(view: ImageView, val isFavorite: Boolean) : Runnable
         val scaleUpAnimator = ValueAnimator.ofFloat(1.0f, overshootScale)
         scaleUpAnimator.interpolator = OvershootInterpolator()
         scaleUpAnimator.duration = 250L
-        scaleUpAnimator.addUpdateListener(ja.g_2(view2, 2))
+        scaleUpAnimator.addUpdateListener(ja.ScaleUpdateListener(view2, 2))
 
         val scaleDownAnimator = ValueAnimator.ofFloat(overshootScale, 1.0f)
         scaleDownAnimator.interpolator = AccelerateInterpolator()
         scaleDownAnimator.duration = 100L
-        scaleDownAnimator.addUpdateListener(ja.g_2(view2, 3))
+        scaleDownAnimator.addUpdateListener(ja.ScaleUpdateListener(view2, 3))
 
         val set = AnimatorSet()
         // before() makes the scale-down start only after the scale-up ends.

@@ -22,7 +22,7 @@ class SeltaRiaLoadCoroutine(
     val started = source.onStart(ItemLoadCoroutine(startValue, currentState, activity))
     // It is given startValue, so the first value is not delayed and each later one waits a second.
     val delayed = started.onEach(DelayedEmitCoroutine(startValue))
-    val handled = delayed.onCompletion(v3.h_2(currentState, activity, null))
-    handled.collect(i0.o_2(currentState, 2, activity))
+    val handled = delayed.onCompletion(v3.CountdownCompletion(currentState, activity, null))
+    handled.collect(i0.CountdownCollector(currentState, 2, activity))
   }
 }

@@ -4,7 +4,7 @@ import android.graphics.Rect
 import android.graphics.drawable.ColorDrawable
 import android.os.Handler
 import android.os.Looper
-import android.support.v4.media.b_2
+import android.support.v4.media.DialogViews
 import android.util.DisplayMetrics
 import android.view.LayoutInflater
 import android.view.View
@@ -115,7 +115,7 @@ class GlobalLayoutHandler(val view: View, val target: Any?, val extra: Any?, val
                     } else {
                         // Text of 5 or more lines is clamped to 5 and made toggleable.
                         binding2.description.maxLines = 5
-                        binding2.itemDescriptionLayout.setOnClickListener(h.d_2(2, i))
+                        binding2.itemDescriptionLayout.setOnClickListener(h.ViewClickListener(2, i))
                     }
                 }
             }
@@ -170,9 +170,9 @@ class GlobalLayoutHandler(val view: View, val target: Any?, val extra: Any?, val
                                                     missingId = R.id.tvDialogTitle2
                                                     val tvDialogTitle2 = ViewBindings.findChildViewById(dialogView, R.id.tvDialogTitle2) as TextView?
                                                     if (tvDialogTitle2 != null) {
-                                                        val inflate = b_2(layout, ivDialogClose, ivHeaderGraphic, layout, tvDialogDescription1, tvDialogDescription2, tvDialogTitle1, tvDialogTitle2, 3)
+                                                        val inflate = DialogViews(layout, ivDialogClose, ivHeaderGraphic, layout, tvDialogDescription1, tvDialogDescription2, tvDialogTitle1, tvDialogTitle2, 3)
                                                         val newDialog = AlertDialog.Builder(fragment.requireContext())
-                                                        newDialog.setView(inflate.b as FrameLayout)
+                                                        newDialog.setView(inflate.root as FrameLayout)
                                                         val create = newDialog.create()
                                                         val window = create.window
                                                         if (window != null) {
@@ -185,8 +185,8 @@ class GlobalLayoutHandler(val view: View, val target: Any?, val extra: Any?, val
                                                         // the dialog. The close icon's listener is the only
                                                         // handler set for it.
                                                         create.setCancelable(false)
-                                                        (inflate.e as FrameLayout).setOnClickListener(null)
-                                                        (inflate.c as ImageView).setOnClickListener(DialogCloseClickListener(create, fragment))
+                                                        (inflate.view3 as FrameLayout).setOnClickListener(null)
+                                                        (inflate.view1 as ImageView).setOnClickListener(DialogCloseClickListener(create, fragment))
                                                         create.show()
                                                         // Visibility must be set here too, because the
                                                         // return skips the assignment after the nested
@@ -228,7 +228,7 @@ class GlobalLayoutHandler(val view: View, val target: Any?, val extra: Any?, val
                 val animation2: Animation = TranslateAnimation(0.0f, 0.0f, binding4, 0.0f)
                 animation2.duration = 500L
                 animation2.setAnimationListener(AnimationCallbacks(ActionDispatcher(2, binding3), SharedLambda.ignoreAnimation))
-                Handler(Looper.getMainLooper()).postDelayed(androidx.appcompat.widget.j_2(binding3, animation2, 15), 500L)
+                Handler(Looper.getMainLooper()).postDelayed(androidx.appcompat.widget.SlideAnimationRunnable(binding3, animation2, 15), 500L)
             }
             7->{// ManufacturerItemDetailsActivity
                 c.viewTreeObserver.removeOnGlobalLayoutListener(this)

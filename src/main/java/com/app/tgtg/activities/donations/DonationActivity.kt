@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
 import androidx.activity.viewModels
-import androidx.appcompat.widget.h4_2
+import androidx.appcompat.widget.IncludedLayout
 import androidx.lifecycle.lifecycleScope
 import app.donations.DonationActionHandler
 import app.donations.DonationFlowCollector
@@ -24,7 +24,7 @@ class DonationActivity : InAppUpdateActivity() {
 
     /** The views of donation. */
     class Binding(val root: View) {
-        val containerHolder = h4_2(root.findViewById(R.id.containerHolder))
+        val containerHolder = IncludedLayout(root.findViewById(R.id.containerHolder))
         val ibBackContainer: View = root.findViewById(R.id.ibBackContainer)
         val titleEnd: TextView = root.findViewById(R.id.titleEnd)
         val imageView: ImageView = root.findViewById(R.id.imageView)

@@ -69,7 +69,7 @@ class ItemViewActivity :
             }
         }
 
-    private val backPressedCallback = androidx.activity.v_2(9, this)
+    private val backPressedCallback = androidx.activity.ScreenBackCallback(9, this)
 
     /** The running countdowns of the shown item. */
     private val countdowns = ArrayList<CountDownTimer>()

@@ -20,7 +20,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.activity.v_2
+import androidx.activity.ScreenBackCallback
 import androidx.activity.viewModels
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
@@ -131,7 +131,7 @@ class MainActivity : BaseActivity(16), FilterSelection, MainScreenCallbacks, uc.
     private var firstVoucherBannerPending = true
     private var firstOrderBannerPending = true
     private val inAppReviewManager: ReviewManager by lazy { ReviewManagerFactory.create(this) }
-    private val backPressedCallback = v_2(14, this)
+    private val backPressedCallback = ScreenBackCallback(14, this)
 
     /** Asks for a runtime permission (the notifications one on API 33+). */
     val requestPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) {}

@@ -8,7 +8,7 @@ import android.graphics.drawable.GradientDrawable
 import android.os.Build
 import android.os.Bundle
 import android.view.View
-import androidx.activity.v_2
+import androidx.activity.ScreenBackCallback
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.lifecycleScope
@@ -88,7 +88,7 @@ class ManufacturerItemDetailsActivity : BaseActivity(17), PaymentFlowListener,
     var currentIndex = -1
     val loadedPositions = ArrayList<Int>()
     val marginLazy = lazy(TaggedFunction0(15, this)::value)
-    val backPressedCallback = v_2(16, this)
+    val backPressedCallback = ScreenBackCallback(16, this)
 
     /** Checks the FAQ rows' visibility as the page scrolls; set when the item is shown. */
     lateinit var postCollapseListener: PostCollapseListener

@@ -4,7 +4,7 @@ import android.view.View
 import com.app.tgtg.activities.itemview.modules.DescriptionModuleView
 
 /** A click on a screen's view, by [kind]: 2 unfolds the item description of a [DescriptionModuleView], or folds it to 5 lines again. */
-class d_2(private val kind: Int, private val target: Any) : View.OnClickListener {
+class ViewClickListener(private val kind: Int, private val target: Any) : View.OnClickListener {
     override fun onClick(view: View) {
         when (kind) {
             2 -> with((target as DescriptionModuleView).binding) {

@@ -5,7 +5,7 @@ import com.app.tgtg.activities.flashsales.item.FlashSalesItemActivity
 import kotlinx.coroutines.flow.FlowCollector
 
 /** Collects the flash-sales countdown: [kind] 2 shows each second left. */
-class o_2(
+class CountdownCollector(
     val currentState: MutableState<Any?>,
     val kind: Int,
     val activity: FlashSalesItemActivity,

@@ -4,6 +4,6 @@ import app.ui.callbacks.LocationPickerSheetFragment
 import wc.MapAdapter
 
 /** Kind 19: once the location picker's map shows, its pin is lifted above the peeking sheet. */
-class t0_2(private val view: LocationPickerSheetFragment, private val kind: Int, private val adapter: MapAdapter) : Runnable {
+class LiftMarkerRunnable(private val view: LocationPickerSheetFragment, private val kind: Int, private val adapter: MapAdapter) : Runnable {
     override fun run() = view.updateMarkerPosition()
 }

@@ -7,7 +7,7 @@ import com.app.tgtg.activities.main.MainActivity
  * The back handling of a screen that takes over back; [kind] names the screen (9 the item screen, 14 the
  * main screen, 16 the delivery item screen). The other screens' kinds come with those screens.
  */
-class v_2(private val kind: Int, private val owner: ComponentActivity) : OnBackPressedCallback(true) {
+class ScreenBackCallback(private val kind: Int, private val owner: ComponentActivity) : OnBackPressedCallback(true) {
     override fun handleOnBackPressed() {
         when (kind) {
             // The item screen and the delivery item screen close.

@@ -6,7 +6,7 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.flow.FlowCollector
 
 /** When the flash-sales countdown ends, however it ends, it shows zero. */
-class h_2(
+class CountdownCompletion(
     val currentState: MutableState<Any?>,
     val activity: FlashSalesItemActivity,
     completion: Continuation<Unit>?,
