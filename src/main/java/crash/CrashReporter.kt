@@ -1,12 +1,12 @@
 package crash
 
-import logging.Log2
+import logging.AppLog
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
 /** Records errors the app recovers from; they go to the app's log. */
 class CrashReporter private constructor() {
-    fun recordException(throwable: Throwable) = Log2.exception(throwable)
+    fun recordException(throwable: Throwable) = AppLog.exception(throwable)
 
     /** Keeps the breadcrumb log; times in it count from [startTime]. */
     val core = Core(System.currentTimeMillis())
@@ -19,7 +19,7 @@ class CrashReporter private constructor() {
     class Controller {
         val worker: ExecutorService = Executors.newSingleThreadExecutor()
 
-        fun writeLog(timestamp: Long, message: String) = Log2.log("+${timestamp}ms $message")
+        fun writeLog(timestamp: Long, message: String) = AppLog.log("+${timestamp}ms $message")
     }
 
     companion object {

@@ -5,7 +5,7 @@ import android.widget.ImageView
 import coil.request.ErrorResult
 import coil.request.ImageRequest
 import coil.request.SuccessResult
-import logging.Log2
+import logging.AppLog
 
 /** Shows the view once its picture loads and hides it when the picture cannot be had. */
 class ImageLoadListener(private val target: ImageView) : ImageRequest.Listener {
@@ -14,7 +14,7 @@ class ImageLoadListener(private val target: ImageView) : ImageRequest.Listener {
     }
 
     override fun onError(request: ImageRequest, result: ErrorResult) {
-        Log2.warn("picture ${request.data} not loaded: ${result.throwable.message}")
+        AppLog.warn("picture ${request.data} not loaded: ${result.throwable.message}")
         target.visibility = View.GONE
     }
 }

@@ -36,7 +36,7 @@ import com.app.tgtg.tasks.RedeemWorker
 import com.google.firebase.analytics.FirebaseAnalytics
 import crash.CrashReporter
 import app.exception.ApiException2
-import logging.Log2
+import logging.AppLog
 import reporting.reportException
 import app.session.AppSettings2
 import app.session.LocalOrderDao
@@ -112,8 +112,8 @@ class OrderRepository(
             localOrders = orderDao.getAll()
         } catch (throwable: Throwable) {
             reportException(null, throwable)
-            Log2.error("UPDATE: exception  ${throwable.message}")
-            Log2.error("Exception Ignored (logged): ${throwable.message}")
+            AppLog.error("UPDATE: exception  ${throwable.message}")
+            AppLog.error("Exception Ignored (logged): ${throwable.message}")
         }
 
         try {
@@ -133,8 +133,8 @@ class OrderRepository(
             }
         } catch (throwable: Throwable) {
             reportException(null, throwable)
-            Log2.error("UPDATE: exception  ${throwable.message}")
-            Log2.error("Exception Ignored (logged): ${throwable.message}")
+            AppLog.error("UPDATE: exception  ${throwable.message}")
+            AppLog.error("Exception Ignored (logged): ${throwable.message}")
         }
 
         // Runs only when no synced order matched a pending local redeem.
@@ -454,7 +454,7 @@ class OrderRepository(
                 newOrder = orderDetail.order
             }
         } catch (e: Exception) {
-            Log2.exception(e)
+            AppLog.exception(e)
             CrashReporter.getInstance().recordException(e)
             eventTrackingManager.trackEvent(AnalyticsScreen.DEBUG_CLASS_CAST_EXCEPTION, mapOf(Pair(AnalyticsParam.EXCEPTION, e.toString())))
         }
@@ -488,7 +488,7 @@ class OrderRepository(
                         addCanceledOrderChangeInfos.add(briefOrder)
                         briefOrder.hasCollectionTimeChanged = true
                         orderDao.insert(briefOrder)
-                        Log2.debug("Added ${briefOrder.orderId} to the hasChanged list ")
+                        AppLog.debug("Added ${briefOrder.orderId} to the hasChanged list ")
                     }
                 }
             }

@@ -43,7 +43,7 @@ import android.view.animation.BounceInterpolator
 import itemview.SoldOutFavoriteRunnable
 import app.lambda.DispatchLambda
 import location.LocationResultHandler
-import logging.Log2 as ErrorLogger
+import logging.AppLog as ErrorLogger
 import i9.CameraUpdateInfo as CameraTarget
 import wc.MapAdapter
 import wc.MapAdapter as MapAdapterImpl

@@ -3,7 +3,7 @@ package app.common
 import android.content.Context
 import android.widget.Toast
 import com.app.tgtg.R
-import logging.Log2
+import logging.AppLog
 import java.net.UnknownHostException
 
 /** What kind of failure a screen's error stands for. */
@@ -11,8 +11,8 @@ enum class ErrorKind { GENERIC }
 
 /** Logs [error], after [message] when there is one. */
 fun logError(message: String?, error: Throwable) {
-    message?.let { Log2.error(it) }
-    Log2.exception(error)
+    message?.let { AppLog.error(it) }
+    AppLog.exception(error)
 }
 
 /** Tells the user that [error] happened: no connection, or the servers failing. */

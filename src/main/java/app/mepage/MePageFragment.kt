@@ -19,7 +19,7 @@ import androidx.navigation.fragment.findNavController
 import app.analytics.AnalyticsScreen
 import app.databinding.MePageBinding
 import pricing.BucketStore
-import logging.Log2
+import logging.AppLog
 import app.session.AppSettings2 as AppSettings
 import config.RegionConfig
 import app.util2.MapDestination
@@ -180,7 +180,7 @@ class MePageFragment : BaseFragment() {
      * unconverted.
      */
     fun setImpact2(impact: UserImpactResponse) {
-        Log2.log("setImpact()  impact = $impact")
+        AppLog.log("setImpact()  impact = $impact")
 
         binding.miBagsSaved.setValue(impact.magicBagCount.toString())
         binding.miMoneySaved.setValue(BucketStore.formatMoney(impact.moneySaved, 1))

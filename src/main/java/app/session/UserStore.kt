@@ -3,7 +3,7 @@ package app.session
 import androidx.core.app.NotificationManagerCompat
 import com.app.tgtg.model.remote.UserData
 import com.app.tgtg.model.remote.UserSettings
-import logging.Log2
+import logging.AppLog
 import app.util2.a_2
 
 class UserStore(private val notificationManager: NotificationManagerCompat) {
@@ -21,7 +21,7 @@ class UserStore(private val notificationManager: NotificationManagerCompat) {
             user.wantsPushNotifications = notificationManager.areNotificationsEnabled()
         }
         currentUser = user
-        Log2.log("UPDATE: storeUser")
+        AppLog.log("UPDATE: storeUser")
         if (user != null) {
             val userId = user.userId
             AppSettings2.currentUserId = userId

@@ -7,7 +7,7 @@ import app.analytics.AnalyticsParam
 import app.analytics.AnalyticsScreen
 import app.analytics.EventTrackingManager
 import app.filters.FilterSelection
-import logging.Log2
+import logging.AppLog
 import app.session.AppSettings2
 import app.session.LocationSettingsChecker
 import app.util.AppUtils
@@ -283,7 +283,7 @@ class DiscoverRepository(
                                         finalResult.addSection(referralBucket)
                                     }
                                 } else {
-                                    Log2.warn("Store referral url is null")
+                                    AppLog.warn("Store referral url is null")
                                 }
                             }
                             "DONATION" -> {

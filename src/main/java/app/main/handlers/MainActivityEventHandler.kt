@@ -15,7 +15,7 @@ import com.app.tgtg.model.remote.order.CancelOrderState
 import app.analytics.AnalyticsParam
 import app.analytics.AnalyticsScreen
 import app.session.AppSettings2
-import logging.Log2 as Logger
+import logging.AppLog as Logger
 import app.shared.util.ErrorHandler
 import kotlin.Pair
 import java.util.concurrent.TimeUnit

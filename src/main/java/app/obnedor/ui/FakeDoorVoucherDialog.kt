@@ -17,7 +17,7 @@ import app.ui.listeners.ActionDispatcher
 import callbacks.VoucherClickListener
 import com.app.tgtg.R
 import com.google.android.gms.internal.measurement.k3_2
-import logging.Log2
+import logging.AppLog
 
 /**
  * Shows the payment method's name and icon; the voucher text and the negative button appear only
@@ -96,7 +96,7 @@ class FakeDoorVoucherDialog : DialogFragment() {
         val paymentMethodIcon = requireArguments().getString("paymentMethodIcon")
         // A missing "enableVouchers" argument counts as false, which hides the voucher parts.
         val enableVouchers = requireArguments().getBoolean("enableVouchers", false)
-        Log2.log("NAme -> " + paymentMethodName)
+        AppLog.log("NAme -> " + paymentMethodName)
         val binding = this.binding
         val h = binding.view6 as TextView
         val format = getString(R.string.ape_main_title)

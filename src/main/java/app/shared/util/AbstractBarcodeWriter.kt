@@ -134,7 +134,7 @@ import coil.Coil as ImageLoaders
 
 import androidx.core.view.WindowInsetsControllerCompat as SystemBarsController
 
-import logging.Log2 as AppLogger
+import logging.AppLog as AppLogger
 
 import com.google.zxing.common.BitMatrix as BitGrid
 

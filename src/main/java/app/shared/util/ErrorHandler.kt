@@ -3,12 +3,12 @@ package app.shared.util
 import android.content.Context
 import android.widget.Toast
 import com.app.tgtg.R
-import logging.Log2
+import logging.AppLog
 
 /** Tells the user that something they asked for failed. */
 object ErrorHandler {
     fun showError(context: Context, error: Throwable) {
-        Log2.debug("showError: $error")
+        AppLog.debug("showError: $error")
         Toast.makeText(context, R.string.generic_err_undefined_error, Toast.LENGTH_SHORT).show()
     }
 }

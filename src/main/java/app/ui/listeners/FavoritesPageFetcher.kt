@@ -10,7 +10,7 @@ import app.util.holder.ValueHolder
 import app.exception.FlagException
 import ld.ItemListEntry
 import ld.ItemListEntryType
-import logging.Log2
+import logging.AppLog
 import app.shared.util.AbstractBarcodeWriter.Companion.isAvailableForPurchase
 import java.net.UnknownHostException
 
@@ -35,7 +35,7 @@ internal class FavoritesPageFetcher(
                 )
                 .onSuccess { response ->
                     val bucket = response.bucket
-                    Log2.log("bucket:   $bucket")
+                    AppLog.log("bucket:   $bucket")
                     bucket?.items?.let { itemList ->
                         viewModel.loadingPage =
                             (itemList.size < viewModel.pageSize) ||

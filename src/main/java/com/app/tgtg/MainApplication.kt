@@ -9,7 +9,7 @@ import androidx.work.Configuration.Provider as ConfigurationProvider
 import di.DiApplication
 import app.tracking.SettingsStore as SessionHelper
 import java.io.File
-import logging.Log2
+import logging.AppLog
 import app.session.AnalyticsHolder
 import app.session.AppSettings2
 
@@ -23,7 +23,7 @@ class MainApplication : DiApplication(), ApplicationComponent, ConfigurationProv
     override fun onCreate() {
         super.onCreate()
 
-        Log2.plant(Log2.DebugTree())
+        AppLog.plant(AppLog.DebugTree())
 
         // Any failure is swallowed so startup continues. The flag is written whatever delete
         // returns, so this runs at most once.

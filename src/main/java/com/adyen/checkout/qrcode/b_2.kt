@@ -34,7 +34,7 @@ import favorites.FavoritesFragment
 import wc.MapAdapter as GoogleMapAdapter
 import appupdate.InAppUpdateActivity
 import infosheet.InfoSheetDialog
-import logging.Log2 as DebugLog
+import logging.AppLog as DebugLog
 import app.util2.MapDestination
 import mainnavigation.MapDestinationBuilder
 import manufacturer.ManufacturerFragment

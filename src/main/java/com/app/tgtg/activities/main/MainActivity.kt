@@ -82,7 +82,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import listeners.FilterSelection
 import listeners.MainScreenCallbacks
-import logging.Log2 as Logger
+import logging.AppLog as Logger
 import app.main.handlers.Navigator
 import app.main.handlers.ObserveOrdersListJob
 import app.main.handlers.ObserveOrdersOnStartJob

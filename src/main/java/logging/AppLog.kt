@@ -3,7 +3,7 @@ package logging
 import timber.log.Timber
 
 /** The app's log, written through Timber's planted trees. */
-object Log2 {
+object AppLog {
     class DebugTree : Timber.DebugTree()
 
     fun plant(tree: Timber.Tree) = Timber.plant(tree)
