@@ -1,4 +1,4 @@
 // Stands in for a library internal that app.callbacks.ActionCallback (kinds 0-14) calls back into: only the members those branches touch.
 package b1
 
-class c0_2 { var n = 0L; var b = 1f; var c = 1f; var d = 0f; var e = 0f; var f = 0f; var g = 0f; var j = 0f; var k = 0f; var l = 0f }
+class GraphicsLayerScope { var transformOrigin = 0L; var scaleX = 1f; var scaleY = 1f; var alpha = 0f; var translationX = 0f; var translationY = 0f; var shadowElevation = 0f; var rotationX = 0f; var rotationY = 0f; var rotationZ = 0f }

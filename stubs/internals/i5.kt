@@ -3,5 +3,5 @@ package i5
 
 import java.util.concurrent.CompletableFuture
 
-class Future : CompletableFuture<Any?>() { fun j(error: Throwable) = completeExceptionally(error) }
-class p_2 { val b = Future() }
+class SettableFuture : CompletableFuture<Any?>() { fun setException(error: Throwable) = completeExceptionally(error) }
+class JobListenableFuture { val underlying = SettableFuture() }

@@ -1,9 +1,9 @@
 // Stands in for a library internal that app.callbacks.ActionCallback (kinds 0-14) calls back into: only the members those branches touch.
 package androidx.compose.ui.platform
 
-class a2_2 { fun m() = false }
-class e0_2(val delegate: f0_2, val scope: a2_2)
+class OwnerScope { fun isValidOwnerScope() = false }
+class ObservedBlock(val delegate: ReadObserver, val scope: OwnerScope)
 class e1_2
-class f0_2(val d: Owner, val F: Any?)
+class ReadObserver(val owner: Owner, val onReadsChanged: Any?)
 class Owner(val snapshotObserver: SnapshotObserver)
-class SnapshotObserver { fun a(scope: Any?, onChanged: Any?, block: Any?) {} }
+class SnapshotObserver { fun observeReads(scope: Any?, onChanged: Any?, block: Any?) {} }

@@ -3,10 +3,10 @@ package s3
 
 import java.io.File
 
-class i_2(val error: Throwable)
-class State { fun k(value: Any?) {} }
-class f0_2(private val file: File) {
-    val g = State()
-    fun c() = file
-    companion object { val j = HashSet<String>(); val k = Any() }
+class Final(val error: Throwable)
+class DownstreamFlow { fun setValue(value: Any?) {} }
+class SingleProcessDataStore(private val file: File) {
+    val downstreamFlow = DownstreamFlow()
+    fun file() = file
+    companion object { val activeFiles = HashSet<String>(); val activeFilesLock = Any() }
 }

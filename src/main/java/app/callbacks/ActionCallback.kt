@@ -172,33 +172,33 @@ class ActionCallback(
         when (kind) {
         9 -> {
             if (p0 != null) {
-                (target as s3.f0_2).g.k(s3.i_2(p0))
+                (target as s3.SingleProcessDataStore).downstreamFlow.setValue(s3.Final(p0))
             }
-            val store = target as s3.f0_2
+            val store = target as s3.SingleProcessDataStore
             // The path entry is removed under the shared lock whether or not p0 carried an error.
             // A store whose work failed is deregistered the same way as one that finished.
-            synchronized(s3.f0_2.k) {
-                s3.f0_2.j.remove(store.c().absolutePath)
+            synchronized(s3.SingleProcessDataStore.activeFilesLock) {
+                s3.SingleProcessDataStore.activeFiles.remove(store.file().absolutePath)
             }
             return Unit
         }
 
         12 -> {
-            val worker = target as i5.p_2
+            val worker = target as i5.JobListenableFuture
             // A null p0 means normal completion, so the future must already be done; require
             // throws IllegalArgumentException otherwise. A cancellation becomes cancel(true). Any
             // other error is unwrapped one level to its cause, if it has one.
             if (p0 == null) {
-                require(worker.b.isDone())
+                require(worker.underlying.isDone())
             } else if (p0 is CancellationException) {
-                worker.b.cancel(true)
+                worker.underlying.cancel(true)
             } else {
-                val future = worker.b
+                val future = worker.underlying
                 var cause = p0.cause
                 if (cause == null) {
                     cause = p0
                 }
-                future.j(cause)
+                future.setException(cause)
             }
             return Unit
         }
@@ -228,22 +228,22 @@ class ActionCallback(
     override fun invoke(p0: Any?): Any? {
         when (kind) {
         0 -> {
-            val owner = p0 as q1.c_2
-            if (owner.y()) {
-                if (owner.b().b) {
-                    owner.x()
+            val owner = p0 as q1.AlignmentLinesOwner
+            if (owner.isPlaced()) {
+                if (owner.alignmentLines().dirty) {
+                    owner.layoutChildren()
                 }
-                val lineMap = owner.b().i
-                val alignmentLines = target as q1.b_2
+                val lineMap = owner.alignmentLines().lineMap
+                val alignmentLines = target as q1.AlignmentLines
                 for (entry in lineMap.entries) {
-                    q1.b_2.a(alignmentLines, entry.key as o1.a_2, (entry.value as Number).toInt(), owner.s())
+                    q1.AlignmentLines.addAlignmentLine(alignmentLines, entry.key as o1.AlignmentLine, (entry.value as Number).toInt(), owner.innerCoordinator())
                 }
-                var coordinator: q1.a1_2 = owner.s().j!!
-                while (coordinator != alignmentLines.a.s()) {
-                    for (line in alignmentLines.b(coordinator).keys) {
-                        q1.b_2.a(alignmentLines, line as o1.a_2, alignmentLines.c(coordinator, line), coordinator)
+                var coordinator: q1.NodeCoordinator = owner.innerCoordinator().wrappedBy!!
+                while (coordinator != alignmentLines.owner.innerCoordinator()) {
+                    for (line in alignmentLines.alignmentLinesMap(coordinator).keys) {
+                        q1.AlignmentLines.addAlignmentLine(alignmentLines, line as o1.AlignmentLine, alignmentLines.positionFor(coordinator, line), coordinator)
                     }
-                    coordinator = coordinator.j!!
+                    coordinator = coordinator.wrappedBy!!
                 }
             }
             return Unit
@@ -256,12 +256,12 @@ class ActionCallback(
         }
 
         2 -> {
-            val scope = p0 as androidx.compose.ui.platform.a2_2
-            val delegate = target as androidx.compose.ui.platform.f0_2
-            if (scope.m()) {
-                val snapshotObserver = delegate.d.snapshotObserver
-                val block = androidx.compose.ui.platform.e0_2(delegate, scope)
-                snapshotObserver.a(scope, delegate.F, block)
+            val scope = p0 as androidx.compose.ui.platform.OwnerScope
+            val delegate = target as androidx.compose.ui.platform.ReadObserver
+            if (scope.isValidOwnerScope()) {
+                val snapshotObserver = delegate.owner.snapshotObserver
+                val block = androidx.compose.ui.platform.ObservedBlock(delegate, scope)
+                snapshotObserver.observeReads(scope, delegate.onReadsChanged, block)
             }
             return Unit
         }
@@ -285,12 +285,12 @@ class ActionCallback(
         }
 
         6 -> {
-            val request = p0 as a2.o0_2
-            val resolver = target as a2.t_2
+            val request = p0 as a2.TypefaceRequest
+            val resolver = target as a2.FontFamilyResolver
             // The request is copied with its first field cleared and the other four kept, then
             // resolved.
-            val copy = a2.o0_2(null, request.b, request.c, request.d, request.e)
-            return resolver.a(copy).value
+            val copy = a2.TypefaceRequest(null, request.fontWeight, request.fontStyle, request.fontSynthesis, request.resourceLoaderCacheKey)
+            return resolver.resolve(copy).value
         }
 
         7 -> {
@@ -299,25 +299,25 @@ class ActionCallback(
         }
 
         8 -> {
-            val scope = p0 as b1.c0_2
-            val params = target as o2.f_2
+            val scope = p0 as b1.GraphicsLayerScope
+            val params = target as o2.GraphicsLayerParams
             // NaN means "leave unchanged", so each field is copied only when it is a number. The
-            // two pairs are set together: if only one of d and e is given, the other defaults to
-            // 0.5f. For example, d = NaN and e = 0.2f passes (0.5f, 0.2f).
-            if (!params.d.isNaN() || !params.e.isNaN()) scope.n = androidx.compose.ui.graphics.a_2.h(if (params.d.isNaN()) 0.5f else params.d, if (params.e.isNaN()) 0.5f else params.e)
-            if (!params.f.isNaN()) scope.j = params.f
-            if (!params.g.isNaN()) scope.k = params.g
-            if (!params.h.isNaN()) scope.l = params.h
-            if (!params.i.isNaN()) scope.e = params.i
-            if (!params.j.isNaN()) scope.f = params.j
-            if (!params.k.isNaN()) scope.g = params.k
-            // If either l or m is given, both b and c are written, and a missing one defaults to
+            // two pairs are set together: if only one of pivotFractionX and pivotFractionY is given, the other defaults to
+            // 0.5f. For example, pivotFractionX = NaN and pivotFractionY = 0.2f passes (0.5f, 0.2f).
+            if (!params.pivotFractionX.isNaN() || !params.pivotFractionY.isNaN()) scope.transformOrigin = androidx.compose.ui.util.packFloats(if (params.pivotFractionX.isNaN()) 0.5f else params.pivotFractionX, if (params.pivotFractionY.isNaN()) 0.5f else params.pivotFractionY)
+            if (!params.rotationX.isNaN()) scope.rotationX = params.rotationX
+            if (!params.rotationY.isNaN()) scope.rotationY = params.rotationY
+            if (!params.rotationZ.isNaN()) scope.rotationZ = params.rotationZ
+            if (!params.translationX.isNaN()) scope.translationX = params.translationX
+            if (!params.translationY.isNaN()) scope.translationY = params.translationY
+            if (!params.shadowElevation.isNaN()) scope.shadowElevation = params.shadowElevation
+            // If either scaleX or scaleY is given, both scaleX and scaleY are written, and a missing one defaults to
             // 1.0f rather than keeping its current value.
-            if (!params.l.isNaN() || !params.m.isNaN()) {
-                scope.b = if (params.l.isNaN()) 1.0f else params.l
-                scope.c = if (params.m.isNaN()) 1.0f else params.m
+            if (!params.scaleX.isNaN() || !params.scaleY.isNaN()) {
+                scope.scaleX = if (params.scaleX.isNaN()) 1.0f else params.scaleX
+                scope.scaleY = if (params.scaleY.isNaN()) 1.0f else params.scaleY
             }
-            if (!params.n.isNaN()) scope.d = params.n
+            if (!params.alpha.isNaN()) scope.alpha = params.alpha
             return Unit
         }
 
@@ -352,8 +352,8 @@ class ActionCallback(
 
         13 -> {
             p0 as IOException
-            (target as i6.h_2).l = true
-            // The IOException is not rethrown; its only effect is setting l.
+            (target as i6.DiskLruCache).hasJournalErrors = true
+            // The IOException is not rethrown; its only effect is setting hasJournalErrors.
             return Unit
         }
 
