@@ -13,7 +13,7 @@ class BcmcView(context: Context) : LinearLayout(context) {
 
     companion object {
         @JvmStatic
-        fun c(view: BcmcView, buttonView: CompoundButton?, isChecked: Boolean) {
+        fun onStorePaymentChanged(view: BcmcView, buttonView: CompoundButton?, isChecked: Boolean) {
             view.storePaymentSelected = isChecked
         }
     }

@@ -14,12 +14,12 @@ object CardViewSwitch {
         "initView\$lambda-0", CardView::class.java, CompoundButton::class.java, Boolean::class.javaPrimitiveType,
     ).apply { isAccessible = true }
 
-    fun f(view: CardView, buttonView: CompoundButton?, isChecked: Boolean) {
+    fun onStorePaymentChanged(view: CardView, buttonView: CompoundButton?, isChecked: Boolean) {
         listener.invoke(null, view, buttonView, isChecked)
     }
 }
 
 /** The listener that the chip's owner set with setOnCheckedChangeListener, null for none. */
-val Chip.j: CompoundButton.OnCheckedChangeListener?
+val Chip.ownerCheckedChangeListener: CompoundButton.OnCheckedChangeListener?
     get() = Chip::class.java.getDeclaredField("onCheckedChangeListener")
         .apply { isAccessible = true }.get(this) as CompoundButton.OnCheckedChangeListener?

@@ -12,7 +12,7 @@ import com.google.android.material.chip.Chip
 import coroutines.CoroutineUtils
 import viewutils.ViewBinder
 import stubs.internals.CardViewSwitch
-import stubs.internals.j
+import stubs.internals.ownerCheckedChangeListener
 import app.session.BrowseFilterHolder
 
 /**
@@ -25,8 +25,8 @@ class c_2(@JvmField val b: Int, @JvmField val c: Any) : CompoundButton.OnChecked
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
         // b selects which target this shared listener serves
         when (b) {
-            0 -> BcmcView.c(c as BcmcView, buttonView, isChecked)
-            1 -> CardViewSwitch.f(c as CardView, buttonView, isChecked)
+            0 -> BcmcView.onStorePaymentChanged(c as BcmcView, buttonView, isChecked)
+            1 -> CardViewSwitch.onStorePaymentChanged(c as CardView, buttonView, isChecked)
             2 -> run {
                 val activity = c as EmailAccessActivity
                 activity.binding!!.continueButton.isEnabled = isChecked
@@ -59,7 +59,7 @@ class c_2(@JvmField val b: Int, @JvmField val c: Any) : CompoundButton.OnChecked
                 if (buttonView!!.isPressed)
                     function.invoke(isChecked)
             }
-            else -> (c as Chip).j?.onCheckedChanged(buttonView, isChecked)
+            else -> (c as Chip).ownerCheckedChangeListener?.onCheckedChanged(buttonView, isChecked)
         }
     }
 }
