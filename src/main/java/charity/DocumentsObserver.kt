@@ -9,31 +9,31 @@ import timber.log.Timber
 import app.shared.util.AbstractBarcodeWriter
 
 // 0: shows a bitmap, 1: reports an error, otherwise loads an image from a string.
-class DocumentsObserver(val ob: CharityDocumentsActivity, val mostImportantO: Int) :
+class DocumentsObserver(val activity: CharityDocumentsActivity, val kind: Int) :
     Observer<Any?> {
 
     override fun onChanged(value: Any?) {
-        if (this.mostImportantO == 0) {
+        if (this.kind == 0) {
             // A null or non-Bitmap value makes this cast throw; the same holds for the other
             // branches.
             val bitmap = value as Bitmap
-            ob.binding.documentImage.setImageBitmap(bitmap)
+            activity.binding.documentImage.setImageBitmap(bitmap)
             return
         }
 
-        if (this.mostImportantO != 1) {
+        if (this.kind != 1) {
             val str = value as String
-            val imageView = ob.binding.documentImage
+            val imageView = activity.binding.documentImage
             AbstractBarcodeWriter.loadImageUrl(str, imageView)
             return
         }
 
         val e = value as Throwable
         // The error is shown, logged and recorded as non-fatal before back is dispatched.
-        Toast.makeText(ob, R.string.generic_err_undefined_error, Toast.LENGTH_SHORT)
+        Toast.makeText(activity, R.string.generic_err_undefined_error, Toast.LENGTH_SHORT)
             .show()
         Timber.e(e)
         AbstractBarcodeWriter.recordNonFatal(null, e)
-        ob.onBackPressedDispatcher.onBackPressed()
+        activity.onBackPressedDispatcher.onBackPressed()
     }
 }

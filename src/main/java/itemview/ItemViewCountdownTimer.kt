@@ -74,7 +74,7 @@ class ItemViewCountdownTimer(
 
         // Shows a day count only when the start is neither today nor tomorrow (start minus 24h is
         // not today) and daysUntil is positive. Otherwise it falls through to the clock format.
-        val isToString = if (!DateUtils.isToday(collectionStartDate) && !DateUtils.isToday(
+        val buttonText = if (!DateUtils.isToday(collectionStartDate) && !DateUtils.isToday(
             collectionStartDate - 24 * 60 * 60 * 1000
           ) && DateFormats.daysUntil(collectionStartDate, false).toInt() > 0
         ) {
@@ -102,7 +102,7 @@ class ItemViewCountdownTimer(
           )
         }
 
-        (activity.binding.orderBottomSheet.tapToCollectBtn as Button).text = isToString
+        (activity.binding.orderBottomSheet.tapToCollectBtn as Button).text = buttonText
       }
     }
   }

@@ -8,12 +8,12 @@ import androidx.compose.ui.layout.MeasureResult
 import androidx.compose.ui.unit.Constraints
 import coil.size.Dimension
 import coil.size.Size
-import coil.size.SizeResolver as g_2
+import coil.size.SizeResolver
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.mapNotNull
 
-class ConstraintsModifier() : g_2, LayoutModifier {
+class ConstraintsModifier() : SizeResolver, LayoutModifier {
 
     val constraintsState: MutableStateFlow<Constraints> =
         MutableStateFlow(Constraints.fixed(0, 0))

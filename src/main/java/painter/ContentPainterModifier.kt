@@ -38,12 +38,12 @@ public data class ContentPainterModifier(
 
     override fun IntrinsicMeasureScope.maxIntrinsicWidth(measurable: IntrinsicMeasurable, height: Int): Int {
         if (painter.intrinsicSize != Size.Unspecified) {
-            // Only minimums change inside j, so the height passed here stays the given height.
-            val w: Int = measurable.maxIntrinsicWidth(height = j(Constraints(maxHeight = height)).maxHeight)
+            // Only minimums change inside modifyConstraints, so the height passed here stays the given height.
+            val w: Int = measurable.maxIntrinsicWidth(height = modifyConstraints(Constraints(maxHeight = height)).maxHeight)
             // The painter is scaled into the child's width and this height, and the larger width
             // wins; with Crop, a 100x50 painter in 40x40 scales by 0.8 to 80x40, giving 80.
             return maxOf(
-                d(Size(w.toFloat(), height.toFloat())).width.roundToInt(), w
+                calculateScaledSize(Size(w.toFloat(), height.toFloat())).width.roundToInt(), w
             )
         }
         // Without an intrinsic size the painter adds nothing, so the child's own answer passes
@@ -54,9 +54,9 @@ public data class ContentPainterModifier(
     override fun IntrinsicMeasureScope.maxIntrinsicHeight(measurable: IntrinsicMeasurable, width: Int): Int {
         if (painter.intrinsicSize != Size.Unspecified) {
             // Same rule as the width queries: never smaller than the child's own intrinsic height.
-            val h: Int = measurable.maxIntrinsicHeight(width = j(Constraints(maxWidth = width)).maxWidth)
+            val h: Int = measurable.maxIntrinsicHeight(width = modifyConstraints(Constraints(maxWidth = width)).maxWidth)
             return maxOf(
-                d(Size(width.toFloat(), h.toFloat())).height.roundToInt(), h
+                calculateScaledSize(Size(width.toFloat(), h.toFloat())).height.roundToInt(), h
             )
         }
         return measurable.maxIntrinsicHeight(width)
@@ -64,9 +64,9 @@ public data class ContentPainterModifier(
 
     override fun IntrinsicMeasureScope.minIntrinsicHeight(measurable: IntrinsicMeasurable, width: Int): Int {
         if (painter.intrinsicSize != Size.Unspecified) {
-            val h: Int = measurable.minIntrinsicHeight(width = j(Constraints(maxWidth = width)).maxWidth)
+            val h: Int = measurable.minIntrinsicHeight(width = modifyConstraints(Constraints(maxWidth = width)).maxWidth)
             return maxOf(
-                d(Size(width.toFloat(), h.toFloat())).height.roundToInt(), h
+                calculateScaledSize(Size(width.toFloat(), h.toFloat())).height.roundToInt(), h
             )
         }
         return measurable.minIntrinsicHeight(width)
@@ -74,9 +74,9 @@ public data class ContentPainterModifier(
 
     override fun IntrinsicMeasureScope.minIntrinsicWidth(measurable: IntrinsicMeasurable, height: Int): Int {
         if (painter.intrinsicSize != Size.Unspecified) {
-            val w: Int = measurable.minIntrinsicWidth(height = j(Constraints(maxHeight = height)).maxHeight)
+            val w: Int = measurable.minIntrinsicWidth(height = modifyConstraints(Constraints(maxHeight = height)).maxHeight)
             return maxOf(
-                d(Size(w.toFloat(), height.toFloat())).width.roundToInt(), w
+                calculateScaledSize(Size(w.toFloat(), height.toFloat())).width.roundToInt(), w
             )
         }
         return measurable.minIntrinsicWidth(height)
@@ -84,7 +84,7 @@ public data class ContentPainterModifier(
 
     override fun ContentDrawScope.draw() {
         // Integer rounding for the alignment can shift the painter by up to half a pixel.
-        val scaledSize = d(size)
+        val scaledSize = calculateScaledSize(size)
         val alignedPosition = alignment.align(
             size = IntSize(
                 width = scaledSize.width.roundToInt(),
@@ -106,7 +106,7 @@ public data class ContentPainterModifier(
     }
 
     // Scales the painter's intrinsic size into the given size using the content scale.
-    fun d(size: Size): Size =
+    fun calculateScaledSize(size: Size): Size =
         if (size.isEmpty()) {
             // A side of zero or less yields Size.Zero, so the content scale never gets an empty
             // destination.
@@ -134,7 +134,7 @@ public data class ContentPainterModifier(
         }
 
     // Raises the minimum constraints to the painter's scaled size.
-    fun j(constraints: Constraints): Constraints {
+    fun modifyConstraints(constraints: Constraints): Constraints {
         val hasFixedWidth = constraints.hasFixedWidth
         val hasFixedHeight = constraints.hasFixedHeight
         if (hasFixedWidth && hasFixedHeight) {
@@ -177,7 +177,7 @@ public data class ContentPainterModifier(
                 constraints.minHeight.toFloat()
             }
         }
-        val scaledSize = d(Size(width, height))
+        val scaledSize = calculateScaledSize(Size(width, height))
         // constrainWidth and constrainHeight keep the new minimums within the original range, so
         // the maximums stay as given and minimum never exceeds maximum.
         return constraints.copy(
@@ -189,7 +189,7 @@ public data class ContentPainterModifier(
     override fun MeasureScope.measure(
         measurable: Measurable, constraints: Constraints
     ): MeasureResult {
-        val modifiedConstraints: Constraints = j(constraints)
+        val modifiedConstraints: Constraints = modifyConstraints(constraints)
         val placeable: Placeable = measurable.measure(constraints = modifiedConstraints)
         return layout(
             width = placeable.width,

@@ -2,7 +2,7 @@ package postpurchase
 
 import com.app.tgtg.activities.postpurchase.PostPurchaseViewModel
 
-class PostPurchaseQueueFlusher(private val viewModel: PostPurchaseViewModel, private val value: Boolean) {
+class PostPurchaseQueueFlusher(private val viewModel: PostPurchaseViewModel, private val promptEnabled: Boolean) {
 
     suspend fun flush() {
         // Manufacture mode ends the flow at once and leaves the queue untouched.
@@ -10,9 +10,9 @@ class PostPurchaseQueueFlusher(private val viewModel: PostPurchaseViewModel, pri
             viewModel.stepChannel.emit(PostPurchaseStep.END)
         } else if (viewModel.steps.isNotEmpty()) {
             // The head is removed, so each queued step is emitted once, in queue order.
-            val isMarketingOptInElement = viewModel.steps.removeAt(0)
-            isMarketingOptInElement.promptEnabled = value
-            viewModel.stepChannel.emit(isMarketingOptInElement)
+            val step = viewModel.steps.removeAt(0)
+            step.promptEnabled = promptEnabled
+            viewModel.stepChannel.emit(step)
         } else {
             viewModel.stepChannel.emit(PostPurchaseStep.END)
         }

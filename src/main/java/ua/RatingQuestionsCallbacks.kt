@@ -25,11 +25,11 @@ class RatingQuestionsCallbacks(
     /**
      * Kinds 0 and 2 expect a String, 1 a RatingReason, and any other kind a Number.
      */
-    override fun invoke(updatedUserRating: Any?) {
+    override fun invoke(value: Any?) {
         when (kind) {
-            0 -> updateText(updatedUserRating as String)
+            0 -> updateText(value as String)
             1 -> {
-                val reason = updatedUserRating as RatingReason
+                val reason = value as RatingReason
                 val model = fragment.viewModel
                 val reasons = model.selectedReasons
                 val current = reasons.value
@@ -41,13 +41,13 @@ class RatingQuestionsCallbacks(
                     reasons.value = current + listOf(reason)
                 }
             }
-            2 -> updateText(updatedUserRating as String)
+            2 -> updateText(value as String)
             else -> {
-                val rating = (updatedUserRating as Number).toInt()
+                val rating = (value as Number).toInt()
                 val model = fragment.viewModel
-                val rg = model.rating
+                val ratingState = model.rating
                 // Moving across the rating threshold of 3 clears every answer given so far
-                if (rg.value > 3 && rating <= 3 || rg.value <= 3 && rating > 3) {
+                if (ratingState.value > 3 && rating <= 3 || ratingState.value <= 3 && rating > 3) {
                     // Launched on viewModelScope, so the job is tied to the view model rather than
                     // the fragment.
                     model.viewModelScope.launch {
@@ -66,7 +66,7 @@ class RatingQuestionsCallbacks(
                 }
                 // Stored after the reset check. For example, 4 to 3 clears the answers, while 5 to
                 // 4 or 2 to 1 keeps them.
-                rg.value = rating
+                ratingState.value = rating
             }
         }
     }

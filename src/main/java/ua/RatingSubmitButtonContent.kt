@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import com.app.tgtg.R
 import theme.AppTypography
-import theme.AppColors as ColorPalette
+import theme.AppColors
 import to.AppLogger
 
 class RatingSubmitButtonContent(
@@ -32,7 +32,7 @@ class RatingSubmitButtonContent(
         }
         // The colour animates rather than jumping when showSkip changes between recompositions.
         val animateColor = animateColorAsState(
-            if (showSkip) ColorPalette.slateGray else ColorPalette.white
+            if (showSkip) AppColors.slateGray else AppColors.white
         )
         Text(
             text = text,
