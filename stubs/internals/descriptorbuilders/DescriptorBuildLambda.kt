@@ -3,13 +3,13 @@
 package descriptorbuilders
 
 import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.PolymorphicSerializer
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
 import kotlinx.serialization.descriptors.SerialKind
 import kotlinx.serialization.descriptors.buildSerialDescriptor
-import serializers.BaseClassSerializer
 
-class DescriptorBuildLambda(val kind: Int, val serializer: BaseClassSerializer) : (ClassSerialDescriptorBuilder) -> Unit {
+class DescriptorBuildLambda(val kind: Int, val serializer: PolymorphicSerializer<*>) : (ClassSerialDescriptorBuilder) -> Unit {
     @OptIn(InternalSerializationApi::class)
     override fun invoke(builder: ClassSerialDescriptorBuilder) {
         builder.element("type", String.serializer().descriptor)

@@ -1,14 +1,9 @@
-// Stands in for kotlinx.serialization's internal descriptors: the open polymorphic kind, a
-// descriptor bound to its base class (ContextDescriptor) and a built one (SerialDescriptorImpl).
+// Stands in for kotlinx.serialization's internal descriptors: a descriptor bound to its base class
+// (ContextDescriptor) and a built one (SerialDescriptorImpl).
 package serialdescriptors
 
 import kotlin.reflect.KClass
-import kotlinx.serialization.descriptors.PolymorphicKind
 import kotlinx.serialization.descriptors.SerialDescriptor
-
-object OpenKind {
-    val INSTANCE = PolymorphicKind.OPEN
-}
 
 /** [original] named after the class it serializes. */
 class ClassBoundDescriptor(val original: SerialDescriptor, val kClass: KClass<*>) : SerialDescriptor by original {

@@ -5,14 +5,14 @@ import androidx.recyclerview.widget.RecyclerView
 import app.discover.cards.CareersCardView
 import app.discover.cards.HowDoesItWorkCard
 import app.ui.listeners.ActionDispatcher
-import callbacks.RefreshSignal
+import androidx.core.util.Consumer
 import com.app.tgtg.R
 import com.app.tgtg.activities.tabdiscover.model.buckets.DiscoverRow as DiscoverBucket
 
 class DiscoverBucketAdapter() :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     val buckets = ArrayList<DiscoverBucket>()
-    var rowBinder: RefreshSignal? = null
+    var rowBinder: Consumer<Any?>? = null
 
     /**
      * Matches by runtime class, not equality, so any bucket of the same class finds the first one;

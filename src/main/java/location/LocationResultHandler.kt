@@ -2,7 +2,7 @@ package location
 
 import android.os.Handler
 import android.os.Looper
-import callbacks.RefreshSignal
+import androidx.core.util.Consumer
 import com.app.tgtg.activities.locationpicker.LocationPickerViewModel
 import com.app.tgtg.model.remote.item.LatLngInfo
 import i9.CameraUpdateInfo
@@ -11,7 +11,7 @@ import i9.CameraUpdateInfo
 class LocationResultHandler(
     private val model: LocationPickerViewModel,
     private val kind: Int,
-    private val consumer: RefreshSignal,
+    private val consumer: Consumer<Any?>,
 ) : (LatLngInfo) -> Unit {
     override fun invoke(location: LatLngInfo) {
         Handler(Looper.getMainLooper()).post { consumer.accept(CameraUpdateInfo(location)) }

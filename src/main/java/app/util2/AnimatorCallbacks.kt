@@ -1,7 +1,7 @@
 package app.util2
 
 import android.animation.Animator
-import callbacks.RefreshSignal
+import androidx.core.util.Consumer
 
 class AnimatorCallbacks(
     var onStart: ((Any?) -> Unit)? = null,
@@ -12,8 +12,8 @@ class AnimatorCallbacks(
     /**
      * Both are always null, so cancel and repeat events do nothing.
      */
-    private val onCancel: RefreshSignal? = null
-    private val onRepeat: RefreshSignal? = null
+    private val onCancel: Consumer<Any?>? = null
+    private val onRepeat: Consumer<Any?>? = null
 
     // The end callback is cleared after it has run once.
     override fun onAnimationEnd(animation: Animator) {

@@ -2,9 +2,9 @@ package app.util2
 
 import android.text.Editable
 import android.text.TextWatcher
-import callbacks.RefreshSignal
+import androidx.core.util.Consumer
 
-class TextChangedWatcher(private val callback: RefreshSignal) : TextWatcher {
+class TextChangedWatcher(private val callback: Consumer<Any?>) : TextWatcher {
 
     override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
     }

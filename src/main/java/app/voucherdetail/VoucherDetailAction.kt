@@ -31,7 +31,7 @@ import util.dimPopupBackground
 import app.shared.util.dpToPx
 import util.exception
 
-import viewutils.ViewBinder
+import androidx.core.widget.TextViewCompat
 
 import java.util.Locale
 
@@ -120,7 +120,7 @@ class VoucherDetailAction(
                     for (storeName in filteredStores.map { it.name }) {
                         val textView = TextView(activity)
                         textView.text = storeName
-                        ViewBinder.setTextAppearance(textView, com.app.tgtg.R.style.Body1_Black)
+                        TextViewCompat.setTextAppearance(textView, com.app.tgtg.R.style.Body1_Black)
                         llStoreList.addView(textView)
                     }
                 } else {

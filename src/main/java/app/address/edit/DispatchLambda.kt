@@ -29,6 +29,8 @@ import java.io.File
 import java.io.IOException
 import java.net.URI
 import java.security.cert.X509Certificate
+import kotlinx.serialization.PolymorphicSerializer
+import kotlinx.serialization.descriptors.PolymorphicKind
 import kotlinx.serialization.descriptors.SerialDescriptor
 import okio.Path.Companion.toOkioPath
 import okio.buffer
@@ -37,8 +39,6 @@ import app.obnedor.ui.LoadingPopup
 import predicates.EntryPredicate
 import serialdescriptors.BuiltDescriptor
 import serialdescriptors.ClassBoundDescriptor
-import serialdescriptors.OpenKind
-import serializers.BaseClassSerializer
 import sources.DataSource
 import storage.ArchiveStorage
 import okio.FileSystem
@@ -291,10 +291,10 @@ class DispatchLambda(val kind: Int, val target: Any?) : Function0<Any?> {
       8 -> ValueHolder.factory.create((target as StoreCache).value) as ValueHolder
       9 -> ActionLambda(2, target as DataSource)
       10 -> {
-        val serializer = target as BaseClassSerializer
+        val serializer = target as PolymorphicSerializer<*>
         val descriptor = DescriptorFactory.build(
           "kotlinx.serialization.Polymorphic",
-          OpenKind.INSTANCE,
+          PolymorphicKind.OPEN,
           arrayOf<SerialDescriptor>(),
           DescriptorBuildLambda(2, serializer)
         )

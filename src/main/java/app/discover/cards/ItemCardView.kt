@@ -2,7 +2,7 @@ package app.discover.cards
 
 import android.content.Context
 import android.widget.FrameLayout
-import callbacks.RefreshSignal
+import androidx.core.util.Consumer
 
 /** An item's card on the discover tab. */
 class ItemCardView(context: Context) : FrameLayout(context) {
@@ -14,5 +14,5 @@ class ItemCardView(context: Context) : FrameLayout(context) {
 
 /** A row of item cards on the discover tab; a tapped card's item goes to [onItemClickListener]. */
 class ItemCarousel(context: Context) : FrameLayout(context) {
-    var onItemClickListener: RefreshSignal? = null
+    var onItemClickListener: Consumer<Any?>? = null
 }

@@ -1,14 +1,14 @@
 package app.obnedor.ui
 
 import android.view.View
-import targets.ClickTarget
-import targets.ClickTargetK
-import targets.ClickTargetM
-import targets.ClickTargetN
-import targets.ClickTargetO
-import targets.ClickTargetP
-import targets.ErrorState
-import targets.GenericError
+import app.state.ClickTarget
+import app.state.ClickTargetK
+import app.state.ClickTargetM
+import app.state.ClickTargetN
+import app.state.ClickTargetO
+import app.state.ClickTargetP
+import app.state.ErrorState
+import app.state.GenericError
 
 class ClickHandler2(
     private val target: ClickTarget,

@@ -2,13 +2,13 @@ package app.obnedor.ui
 
 import android.animation.Animator
 import android.view.View
-import callbacks.RefreshSignal
+import androidx.core.util.Consumer
 import com.app.tgtg.R
 
 class FavoriteIconBackgroundUpdater(
     private val view: View,
     private val isFavorite: Boolean
-) : RefreshSignal {
+) : Consumer<Any?> {
 
     /**
      * The background depends only on isFavorite, fixed at construction. Any value other than an

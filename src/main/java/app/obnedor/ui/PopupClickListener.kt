@@ -2,13 +2,13 @@ package app.obnedor.ui
 
 import android.view.View
 import android.widget.PopupWindow
-import androidx.core.util.Consumer as RefreshSignal
+import androidx.core.util.Consumer
 
 /**
  * action 0 runs the owner's positive action and any other value runs the negative one; the popup
  * is dismissed even when the action is null.
  */
-class PopupClickListener(val owner: ConfirmPopup, val popupWindow: PopupWindow, val action: Int) : RefreshSignal<View> {
+class PopupClickListener(val owner: ConfirmPopup, val popupWindow: PopupWindow, val action: Int) : Consumer<View> {
 
     override fun accept(view: View) {
         when (action) {

@@ -12,7 +12,8 @@ import com.app.tgtg.R
 import formatting.StringFormatter
 import java.text.NumberFormat
 import strings.StringConcat
-import viewutils.ViewBinder
+import androidx.core.widget.TextViewCompat
+import androidx.viewbinding.ViewBindings
 
 class PriceView : LinearLayout {
 
@@ -23,11 +24,11 @@ class PriceView : LinearLayout {
         val inflater = inflate(context, R.layout.checkout_price_part_view, this)
 
         val labelView = inflater.findViewById<TextView>(R.id.tvLabel)
-        ViewBinder.setTextAppearance(labelView, R.style.Body1_Black)
+        TextViewCompat.setTextAppearance(labelView, R.style.Body1_Black)
         labelView.text = label
 
         val amountView = inflater.findViewById<TextView>(R.id.tvAmount)
-        ViewBinder.setTextAppearance(amountView, R.style.Body1_Black)
+        TextViewCompat.setTextAppearance(amountView, R.style.Body1_Black)
         amountView.text = amount
     }
 
@@ -43,13 +44,13 @@ class PriceView : LinearLayout {
 
         // Id of the required child currently looked up, reported if it is missing
         var missingId = R.id.imBadgeIcon
-        val imBadgeIcon: ImageView? = ViewBinder.findChildView(rootView, R.id.imBadgeIcon)
+        val imBadgeIcon: ImageView? = ViewBindings.findChildViewById(rootView, R.id.imBadgeIcon)
         if (imBadgeIcon != null) {
             missingId = R.id.tvBadgeLabel
-            val tvBadgeLabel: TextView? = ViewBinder.findChildView(rootView, R.id.tvBadgeLabel)
+            val tvBadgeLabel: TextView? = ViewBindings.findChildViewById(rootView, R.id.tvBadgeLabel)
             if (tvBadgeLabel != null) {
                 missingId = R.id.tvCategoryTitle
-                val tvCategoryTitle: TextView? = ViewBinder.findChildView(rootView, R.id.tvCategoryTitle)
+                val tvCategoryTitle: TextView? = ViewBindings.findChildViewById(rootView, R.id.tvCategoryTitle)
                 if (tvCategoryTitle != null) {
                     val storeBadgeLayout: ConstraintLayout = rootView as ConstraintLayout
 

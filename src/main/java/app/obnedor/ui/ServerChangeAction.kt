@@ -1,10 +1,10 @@
 package app.obnedor.ui
 
 import com.app.tgtg.model.remote.Server
-import callbacks.RefreshSignal
+import androidx.core.util.Consumer
 import api.SessionState
 
-class ServerChangeAction(private val owner: ServerPickerPopup, private val actionId: Int) : RefreshSignal {
+class ServerChangeAction(private val owner: ServerPickerPopup, private val actionId: Int) : Consumer<Any?> {
     override fun accept(t: Any?) {
         // Action 0 asks for confirmation before switching servers. Any other id only closes the
         // picker.

@@ -2,7 +2,7 @@ package app.postpurchase.phone
 
 import app.session.AppSettings2
 import com.app.tgtg.activities.postpurchase.phoneexplanation.PhoneExplanationFragment
-import callbacks.RefreshSignal
+import androidx.core.util.Consumer
 
 /**
  * Reports the user's answer to the phone explanation prompt to the post-purchase view model.
@@ -10,7 +10,7 @@ import callbacks.RefreshSignal
 class PhoneExplanationConsumer(
     private val fragment: PhoneExplanationFragment,
     private val kind: Int,
-) : RefreshSignal {
+) : Consumer<Any?> {
 
     override fun accept(o: Any?) {
         when (kind) {

@@ -30,7 +30,7 @@ import app.obnedor.ui.CheckoutAction
 import checkout.CheckoutFragment
 import com.app.tgtg.activities.locationpicker.LocationPickerFragment as LocationPresenter
 import app.ui.callbacks.LocationViewCallback
-import callbacks.RefreshSignal
+import androidx.core.util.Consumer
 import i9.CameraUpdateInfo as CameraUpdateWrapper
 import app.databinding.AddressSearchBinding
 import app.databinding.BannerBinding
@@ -46,7 +46,7 @@ import w6.FocusChangeHandler
 /**
  * Runs one of several callbacks on [target], selected by [type].
  */
-class ViewUpdateConsumer(@JvmField val type: Int, @JvmField val target: Any) : RefreshSignal {
+class ViewUpdateConsumer(@JvmField val type: Int, @JvmField val target: Any) : Consumer<Any?> {
 
     /**
      * type selects both the branch and the types that target and value must have. A mismatch

@@ -26,7 +26,7 @@ class CareersCardTest {
         val refreshed = mutableListOf<Any?>()
         val adapter = DiscoverBucketAdapter().apply {
             buckets += careers
-            rowBinder = callbacks.RefreshSignal { refreshed += it }
+            rowBinder = androidx.core.util.Consumer<Any?> { refreshed += it }
         }
         assertTrue(graph.userRepository.isJobApplicationEnabled())
         val holder = adapter.onCreateViewHolder(FrameLayout(graph.context), R.layout.discover_careers)

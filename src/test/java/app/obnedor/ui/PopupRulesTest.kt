@@ -18,9 +18,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import targets.ClickTargetP
-import targets.ErrorState
-import targets.GenericError
+import app.state.ClickTargetP
+import app.state.ErrorState
+import app.state.GenericError
 
 /** The small listeners and views the popups are built from. */
 @RunWith(RobolectricTestRunner::class)

@@ -10,7 +10,7 @@ import com.app.tgtg.activities.login.email.EmailAccessActivity
 import com.app.tgtg.activities.main.fragments.browse.viewmodel.BrowseViewModel
 import com.google.android.material.chip.Chip
 import coroutines.CoroutineUtils
-import viewutils.ViewBinder
+import androidx.lifecycle.lifecycleScope
 import stubs.internals.CardViewSwitch
 import stubs.internals.ownerCheckedChangeListener
 import app.session.BrowseFilterHolder
@@ -44,7 +44,7 @@ class c_2(@JvmField val b: Int, @JvmField val c: Any) : CompoundButton.OnChecked
                 filterHolder.draft = filterHolder.draft.copy(itemsAvailableOnly = hidden)
                 // The refresh runs in the fragment's lifecycle scope, so it is cancelled along
                 // with the fragment.
-                CoroutineUtils.launch(ViewBinder.lifecycleScope(fragment), null, null, { DelayedRefresher(fragment).schedule() }, 3)
+                CoroutineUtils.launch(fragment.lifecycleScope, null, null, { DelayedRefresher(fragment).schedule() }, 3)
                 val model: BrowseViewModel = fragment.browseViewModel
                 val s = if (isChecked) "show" else "hide"
                 val event = AnalyticsScreen.TEMP_ACTION_SOLD_OUT

@@ -10,9 +10,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import targets.ClickTargetM
-import targets.ErrorState
-import targets.GenericError
+import app.state.ClickTargetM
+import app.state.ErrorState
+import app.state.GenericError
 
 @RunWith(RobolectricTestRunner::class)
 class GenericErrorViewTest {

@@ -5,7 +5,7 @@ import android.view.WindowManager
 import androidx.navigation.fragment.NavHostFragment
 import charity.BaseActivity
 import com.app.tgtg.R
-import insets.WindowInsetsHelper
+import androidx.core.view.WindowInsetsControllerCompat
 import resources.ResourceUtils
 
 class DemographicsActivity : BaseActivity(2) {
@@ -24,7 +24,7 @@ class DemographicsActivity : BaseActivity(2) {
                 resources,
                 R.color.color_transparent_white_0
             )
-            WindowInsetsHelper( window,window.decorView).run {
+            WindowInsetsControllerCompat( window,window.decorView).run {
                 // Dark status bar icons, for legibility over the light background.
                 isAppearanceLightStatusBars = true
             }

@@ -5,7 +5,7 @@ import app.analytics.EventTrackingManager
 import app.session.LocationSettingsChecker
 import app.tracking.UserRepository
 import app.util2.DiscoverAction
-import ui.ViewBinder
+import androidx.core.os.bundleOf
 import app.navigation.ActivityLaunchEvent
 import app.navigation.NavigationEventSource
 import com.app.tgtg.activities.locationpicker.LocationPickerActivity
@@ -37,13 +37,13 @@ class HowDoesItWorkViewModel(
     // Users without the permission go to the location picker flagged as onboarding and new; others
     // open Discover directly.
     if (!hasLocationPermissions) {
-      val bundle = ViewBinder.bundleOf(
+      val bundle = bundleOf(
         "IS_ONBOARDING" to true,
         "IS_NEW_USER" to true
       )
       navigationEvents.post(ActivityLaunchEvent(LocationPickerActivity::class.java, bundle))
     } else {
-      val bundle = ViewBinder.bundleOf(
+      val bundle = bundleOf(
         "ACTION" to DiscoverAction.FORCE_SHOW_DISCOVER
       )
       navigationEvents.post(ActivityLaunchEvent(MainActivity::class.java, bundle))

@@ -40,7 +40,7 @@ import payment.CheckoutCallback
 import payment.PaymentCallback
 import res.ColorHelper
 import app.session.AppSettings2
-import ui.StatusBarController
+import androidx.core.view.WindowInsetsControllerCompat
 import app.util2.DateFormats
 import app.util2.ImpressionHelper
 import util.MotionTransitionListener
@@ -178,7 +178,7 @@ class ItemViewActivity :
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
         window.statusBarColor = ColorHelper.getColor(resources, R.color.color_transparent_white_70)
-        val controller = StatusBarController(window, window.decorView)
+        val controller = WindowInsetsControllerCompat(window, window.decorView)
         // Dark status bar icons, to stay readable on the light translucent bar colour.
         controller.isAppearanceLightStatusBars = true
     }

@@ -32,7 +32,7 @@ import hc.NpsItem
 import observer.ErrorObserver
 import app.obnedor.ui.LoadingPopup
 import prompt.PromptManager
-import viewutils.ViewBinder
+import androidx.core.widget.TextViewCompat
 import app.shared.util.setSystemBarColors
 import app.util2.AnimatorCallbacks
 import app.util2.DateFormats
@@ -172,7 +172,7 @@ class ManufacturerOrderActivity : BaseActivity(19) {
                 status.animate().alpha(0.0f).setDuration(500)
                     .setListener(AnimatorCallbacks().apply {
                         onEnd = {
-                            ViewBinder.setTextAppearance(status, newTextStyle)
+                            TextViewCompat.setTextAppearance(status, newTextStyle)
                             status.text = stringText
                             status.animate().alpha(1.0f).setDuration(500)
                         }
@@ -200,7 +200,7 @@ class ManufacturerOrderActivity : BaseActivity(19) {
                 }
             } else {
                 // Without animation, style, background, text and icon are applied at once.
-                ViewBinder.setTextAppearance(status, newTextStyle)
+                TextViewCompat.setTextAppearance(status, newTextStyle)
                 backgroundId?.let {
                     statusImageBg.background = DrawableUtils.getDrawable(this@ManufacturerOrderActivity, it)
                 }

@@ -31,7 +31,7 @@ import gd.ShareHelper
 import gd.ShareTarget
 import app.util2.AppConfigKey
 import app.session.AppSettings2 as AppSettings
-import te.ShareCallbackManagerImpl
+import com.facebook.internal.CallbackManagerImpl
 import androidx.appcompat.app.AppCompatDialog as AppDialog
 import x6.LottieLoader
 import app.shared.util.dpToPx
@@ -51,7 +51,7 @@ class PurchaseSuccessFragment : BaseFragment(12), DialogInterface.OnCancelListen
     fun viewModel() = viewModel
     private var binding: PurchaseSuccessViewBinding? = null
     var manufacturerBinding: PurchaseSuccessManufacturerViewBinding? = null
-    private lateinit var callbackManager: ShareCallbackManagerImpl
+    private lateinit var callbackManager: CallbackManagerImpl
     private var appDialog: AppDialog? = null
     private val shareButtons = ArrayList<Button>()
     private val resumeCallback: ResumeCallback by lazy {
@@ -164,7 +164,7 @@ class PurchaseSuccessFragment : BaseFragment(12), DialogInterface.OnCancelListen
                     description.text = getString(R.string.charity_post_purchase_description)
                 }
             } else {
-                callbackManager = ShareCallbackManagerImpl()
+                callbackManager = CallbackManagerImpl()
                 viewModel.shareTarget = callbackManager
 
                 val shareHelper = ShareHelper(requireActivity())

@@ -1,5 +1,0 @@
-package callbacks
-
-import androidx.core.util.Consumer
-
-typealias RefreshSignal = Consumer<Any?>

@@ -1,4 +1,0 @@
-package insets
-
-/** The window's system-bar appearance controller. */
-typealias WindowInsetsHelper = androidx.core.view.WindowInsetsControllerCompat
