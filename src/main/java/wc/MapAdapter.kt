@@ -10,7 +10,7 @@ import com.google.android.gms.maps.model.Circle
 import com.google.android.gms.maps.model.CircleOptions
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
-import i9.ViewIds
+import i9.CoordinateBounds
 import kotlin.math.ln
 
 /** The browse map's calls on a ready Google map: the camera, the radius circles and the screen projection. */
@@ -69,7 +69,7 @@ class MapAdapter(val map: GoogleMap) {
         animateTo(target, zoom ?: map.cameraPosition.zoom, { onFinish?.invoke() }, {})
 
     /** Fits [bounds] in a [width] x [height] pixel view. */
-    fun showBounds(bounds: ViewIds, width: Int, height: Int) = move(
+    fun showBounds(bounds: CoordinateBounds, width: Int, height: Int) = move(
         CameraUpdateFactory.newLatLngBounds(
             LatLngBounds(
                 LatLng(bounds.southwest.latitude, bounds.southwest.longitude),

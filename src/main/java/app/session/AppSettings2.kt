@@ -134,7 +134,7 @@ object AppSettings2 {
         set(value) = settings.edit().putLong(getUserKeyPrefix() + "_pushOptInTimestamp", value).apply()
 
     /** Keeps the map area the user picked a location in, as raw double bits, for the browse map to show again. */
-    fun setMapBounds(bounds: i9.ViewIds) = settings.edit()
+    fun setMapBounds(bounds: i9.CoordinateBounds) = settings.edit()
         .putLong("${currentUserId}_browseMapNorthEastLat", bounds.northeast.latitude.toBits())
         .putLong("${currentUserId}_browseMapNorthEastLng", bounds.northeast.longitude.toBits())
         .putLong("${currentUserId}_browseMapSouthWestLat", bounds.southwest.latitude.toBits())

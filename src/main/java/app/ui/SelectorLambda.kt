@@ -16,9 +16,9 @@ import app.callbacks.NodeChild
 import kotlin.jvm.internal.Lambda
 import layout.MeasureResult
 import modifier.ModifierLeaf
-import nodes.ViewFocusUtils
+import nodes.LayoutRequests
 import saveable.MapState
-import textfield.EmptyState
+import textfield.UnspecifiedAnimationVector2D
 
 /**
  * invoke chooses its behaviour by kind. The companion holds shared instances, but none for kinds
@@ -62,7 +62,7 @@ class SelectorLambda(
             // Kind 21 sets the dirty flag and requests layout; kind 22 only calls markDirty.
             21 -> {
                 node.isDirty = true
-                ViewFocusUtils.requestLayout(node)
+                LayoutRequests.requestLayout(node)
             }
             else -> node.markDirty()
         }
@@ -76,14 +76,14 @@ class SelectorLambda(
         2 -> {
             val raw = (native as Offset).packedValue
             // Kind 2 returns a Size only when the packed offset is specified; otherwise it returns
-            // EmptyState.
+            // UnspecifiedAnimationVector2D.
             if (Offset(raw).isSpecified) {
                 Size(
                     unpackFloat1(raw),
                     unpackFloat2(raw),
                 )
             } else {
-                EmptyState
+                UnspecifiedAnimationVector2D
             }
         }
         3 -> Offset((native as Size).v1, native.v2)

@@ -11,7 +11,7 @@ import java.io.IOException
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Test
-import textfield.EmptyState
+import textfield.UnspecifiedAnimationVector2D
 
 /** The library branches of TaskAction and SelectorLambda: HTTP/2 settings and offset vectors. */
 class LibraryBranchesTest {
@@ -50,7 +50,7 @@ class LibraryBranchesTest {
     @Test
     fun offsetsTurnIntoVectorsAndBack() {
         assertEquals(AnimationVector2D(1f, 2f), SelectorLambda.SELECTOR_2(Offset(1f, 2f)))
-        assertSame(EmptyState, SelectorLambda.SELECTOR_2(Offset.Unspecified))
+        assertSame(UnspecifiedAnimationVector2D, SelectorLambda.SELECTOR_2(Offset.Unspecified))
         assertEquals(Offset(3f, 4f), SelectorLambda.SELECTOR_3(AnimationVector2D(3f, 4f)))
     }
 }

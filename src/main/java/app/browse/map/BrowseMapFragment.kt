@@ -42,7 +42,7 @@ import app.di.NavigationHelper
 import app.obnedor.ui.LoadingPopup
 import config.RegionConfig
 import i9.CameraUpdateInfo
-import i9.ViewIds
+import i9.CoordinateBounds
 import app.databinding.BrowseMapBinding as OptInBinding
 import app.util.holder.EventObserver
 import app.util2.AnimatorCallbacks
@@ -120,7 +120,7 @@ class BrowseMapFragment : BaseFragment(3), CoroutineScope, MapItemListener {
     private var circleId: String? = null
     private var isErrorShown = false
     private var mapZoom: Double? = null
-    private var visibleBounds: ViewIds? = null
+    private var visibleBounds: CoordinateBounds? = null
 
     private val loadingObserver = Observer<Boolean> { updateLoading(it) }
     private val noLocationObserver = EventObserver<Boolean> { isMissing ->
@@ -300,7 +300,7 @@ class BrowseMapFragment : BaseFragment(3), CoroutineScope, MapItemListener {
             .include(LatLng(topLeft.latitude, topLeft.longitude))
             .include(LatLng(bottomRight.latitude, bottomRight.longitude))
             .build()
-        visibleBounds = ViewIds(k3_2.B0(bounds.southwest), k3_2.B0(bounds.northeast))
+        visibleBounds = CoordinateBounds(k3_2.B0(bounds.southwest), k3_2.B0(bounds.northeast))
         val location = mapAdapter.getCenterLocation()
         AppSettings.setLocation(location.latitude, location.longitude)
         AppSettings.setSelectedLocation("Selected location")
@@ -431,7 +431,7 @@ class BrowseMapFragment : BaseFragment(3), CoroutineScope, MapItemListener {
                 .include(k3_2.A0(southWest))
                 .include(k3_2.A0(northEast))
                 .build()
-            val userBounds = ViewIds(k3_2.B0(savedBounds.southwest), k3_2.B0(savedBounds.northeast))
+            val userBounds = CoordinateBounds(k3_2.B0(savedBounds.southwest), k3_2.B0(savedBounds.northeast))
             // Bounds that were never saved read back as 0.0 for all four values, giving a box at
             // (0,0) that contains (0,0), so they are skipped. Saved bounds are only used after a
             // map-picked location, which selectMapCenter names "Selected location".

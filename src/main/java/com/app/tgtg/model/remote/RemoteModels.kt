@@ -51,7 +51,7 @@ data class UserData(
     fun toJson(): String = Json.encodeToString(serializer(), this)
 
     /** The map area to show the user while no location is usable: no narrower area is known, so the whole map. */
-    fun parseUserBounds() = i9.ViewIds(wc.Coordinates(-85.0, -180.0), wc.Coordinates(85.0, 180.0))
+    fun parseUserBounds() = i9.CoordinateBounds(wc.Coordinates(-85.0, -180.0), wc.Coordinates(85.0, 180.0))
 }
 
 @Serializable

@@ -9,7 +9,7 @@ import b9.BaseFragment
 import com.app.tgtg.R
 import com.app.tgtg.activities.postpurchase.PostPurchaseViewModel
 import com.google.android.gms.internal.measurement.k3_2
-import vj.PaymentErrorBinding
+import vj.DonationSuccessBinding
 import app.shared.util.setSystemBarColors
 
 class DonationSuccessFragment : BaseFragment(11) {
@@ -17,12 +17,12 @@ class DonationSuccessFragment : BaseFragment(11) {
     val postPurchaseViewModel = activityViewModels<PostPurchaseViewModel>()
     private val viewModel: PostPurchaseViewModel by postPurchaseViewModel
 
-    private var _binding: PaymentErrorBinding? = null
+    private var _binding: DonationSuccessBinding? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // The system bar colors are set before inflating, on every view creation.
         requireActivity().window.setSystemBarColors(requireActivity(), R.color.primary_30)
-        val binding = PaymentErrorBinding.inflate(layoutInflater)
+        val binding = DonationSuccessBinding.inflate(layoutInflater)
         _binding = binding
         return binding.root
     }

@@ -7,11 +7,11 @@ import com.airbnb.lottie.LottieAnimationView
 import com.app.tgtg.R
 
 /** The views of donation_success: its animation and the button that goes on. */
-class PaymentErrorBinding private constructor(val root: View) {
+class DonationSuccessBinding private constructor(val root: View) {
     val animation: LottieAnimationView = root.findViewById(R.id.animation)
     val btnContinue: Button = root.findViewById(R.id.btnContinue)
 
     companion object {
-        fun inflate(inflater: LayoutInflater) = PaymentErrorBinding(inflater.inflate(R.layout.donation_success, null))
+        fun inflate(inflater: LayoutInflater) = DonationSuccessBinding(inflater.inflate(R.layout.donation_success, null))
     }
 }

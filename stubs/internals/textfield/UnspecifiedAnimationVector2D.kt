@@ -5,4 +5,4 @@ package textfield
 import androidx.compose.animation.core.AnimationVector2D
 
 /** The vector of an unspecified offset: both values NaN. */
-val EmptyState = AnimationVector2D(Float.NaN, Float.NaN)
+val UnspecifiedAnimationVector2D = AnimationVector2D(Float.NaN, Float.NaN)

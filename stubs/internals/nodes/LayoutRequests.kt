@@ -3,7 +3,7 @@ package nodes
 
 import app.callbacks.LayoutNode
 
-object ViewFocusUtils {
+object LayoutRequests {
     /** Asks for a new layout of [node]. */
     fun requestLayout(node: LayoutNode) {
         node.layoutRequested = true
