@@ -1,4 +1,4 @@
-// Stand-in for an obfuscated serialization internal whose value app/seltaria/item/SharedLambda.kt (id 13)
+// Stand-in for a serialization internal whose value app/seltaria/item/SharedLambda.kt (id 13)
 // reads; which library class it is could not be told from the code. Only the read field.
 package zn
 

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-/** The library's launch as compiled calls reach it: a null context or start takes its default. */
+/** The library's launch for callers that pass every argument: a null context or start takes its default. */
 object CoroutineUtils {
     @Suppress("UNUSED_PARAMETER")
     fun launch(
