@@ -30,7 +30,7 @@ import app.obnedor.ui.ServerPickerPopup
 import dialog.ShareAppPickerDialog
 import dialog.SortByBottomSheetFragment
 import favorites.FavoriteItemViewHolder
-import favorites.FavoritesFragment
+import app.ui.listeners.FragmentFavorites
 import wc.MapAdapter as GoogleMapAdapter
 import appupdate.InAppUpdateActivity
 import infosheet.InfoSheetDialog
@@ -131,8 +131,8 @@ class b_2(@JvmField val kind: Int, @JvmField val target: Any) : View.OnClickList
             }
             9 -> {
                 val holder = target as FavoriteItemViewHolder
-                // The holder's listener must be a FavoritesFragment for this branch.
-                val fragment = holder.listener as FavoritesFragment
+                // The holder's listener must be a FragmentFavorites for this branch.
+                val fragment = holder.listener as FragmentFavorites
                 val item = holder.item
                 openItemDetails(
                     fragment.requireActivity(),

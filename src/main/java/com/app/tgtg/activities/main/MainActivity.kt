@@ -73,7 +73,7 @@ import app.obnedor.ui.ConfirmPopup
 import app.obnedor.ui.PaymentErrorDialog
 import discover.DiscoverFragment
 import com.app.tgtg.activities.locationpicker.LocationPickerActivity
-import favorites.FavoritesFragment
+import app.ui.listeners.FragmentFavorites
 import feedback.FeedbackHelper
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
@@ -509,7 +509,7 @@ class MainActivity : BaseActivity(16), FilterSelection, MainScreenCallbacks, uc.
         } else if (browseFragment is DiscoverFragment) {
             AppSettings.setSelectedLocation("Your location")
             browseFragment.refresh()
-        } else if (browseFragment is FavoritesFragment) {
+        } else if (browseFragment is FragmentFavorites) {
             browseFragment.refresh()
         }
     }
@@ -573,7 +573,7 @@ class MainActivity : BaseActivity(16), FilterSelection, MainScreenCallbacks, uc.
                 } else if (fragment is DiscoverFragment) {
                     shouldRefreshOnResume = true
                     fragment.handleActivityReenterData(data)
-                } else if (fragment is FavoritesFragment) {
+                } else if (fragment is FragmentFavorites) {
                     if (data.getBooleanExtra("refresh", false)) {
                         shouldRefreshOnResume = true
                         fragment.refresh()
@@ -670,7 +670,7 @@ class MainActivity : BaseActivity(16), FilterSelection, MainScreenCallbacks, uc.
                         fragment.reloadCurrentPage()
                     } else if (fragment is DiscoverFragment) {
                         fragment.refresh()
-                    } else if (fragment is FavoritesFragment) {
+                    } else if (fragment is FragmentFavorites) {
                         fragment.resetPaging()
                         fragment.refresh()
                     } else if (fragment is ManufacturerFragment) {
@@ -1207,7 +1207,7 @@ class MainActivity : BaseActivity(16), FilterSelection, MainScreenCallbacks, uc.
                 menuItemId = R.id.item_browse
             }
             Destination.FAVORITES -> {
-                fragment = FavoritesFragment()
+                fragment = FragmentFavorites()
                 menuItemId = R.id.item_favourites
             }
             Destination.MORE -> {
@@ -1357,7 +1357,7 @@ class MainActivity : BaseActivity(16), FilterSelection, MainScreenCallbacks, uc.
                 switchFragment(DiscoverFragment(), R.id.item_discover)
             }
             R.id.item_favourites -> {
-                switchFragment(FavoritesFragment(), R.id.item_favourites)
+                switchFragment(FragmentFavorites(), R.id.item_favourites)
             }
             R.id.item_manufacturer -> {
                 viewModel.pendingDeliveryLocation = "Navigation "

@@ -24,7 +24,7 @@ import com.app.tgtg.model.remote.order.OrderState
 import com.app.tgtg.model.remote.order.PickupInterval
 import com.app.tgtg.model.remote.voucher.Voucher
 import discover.DiscoverFragment
-import favorites.FavoritesFragment
+import app.ui.listeners.FragmentFavorites
 import more.MoreFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -85,7 +85,7 @@ class MainActivityTest {
         bar.selectedItemId = R.id.item_favourites
         idle()
         val favourites = screen.navigator.currentFragment()
-        assertTrue(favourites is FavoritesFragment)
+        assertTrue(favourites is FragmentFavorites)
 
         bar.selectedItemId = R.id.item_favourites
         assertSame(favourites, screen.navigator.currentFragment())

@@ -22,7 +22,7 @@ import com.app.tgtg.activities.postpurchase.PostPurchaseViewModel
 import app.databinding.EmailPromptBinding
 import app.util2.AnimatorCallbacks
 import app.util2.TextChangedWatcher
-import uc.ClickWrapper
+import android.view.View.OnClickListener
 
 /**
  * Post-purchase email prompt. Save marks the email link as sent and Not now cleans up the shared
@@ -67,7 +67,7 @@ class EmailPromptFragment : BaseFragment(6) {
         binding!!.textviewEmailHint.text = getString(R.string.postpurchase_email_promt_hint)
         binding!!.buttonActionNotNow.text = getString(R.string.postpurchase_email_promt_skip_button)
 
-        currentBinding.buttonActionSave.setOnClickListener(ClickWrapper {
+        currentBinding.buttonActionSave.setOnClickListener(OnClickListener {
             // Clicks can arrive after the fragment is removed, and findNavController needs an
             // attached fragment.
             if (isAdded) {
@@ -76,7 +76,7 @@ class EmailPromptFragment : BaseFragment(6) {
             }
         })
 
-        currentBinding.buttonActionNotNow.setOnClickListener(ClickWrapper {
+        currentBinding.buttonActionNotNow.setOnClickListener(OnClickListener {
             if (isAdded) {
                 postPurchaseViewModel.cleanUp()
                 findNavController().navigateUp()

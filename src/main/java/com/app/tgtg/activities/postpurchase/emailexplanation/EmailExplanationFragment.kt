@@ -16,7 +16,7 @@ import com.google.android.play.core.install.model.InstallStatus
 import appupdate.InAppUpdateActivity
 import app.databinding.OptInBinding
 import kotlinx.coroutines.launch
-import uc.ClickWrapper
+import android.view.View.OnClickListener
 import x6.LottieLoader
 
 /**
@@ -58,8 +58,8 @@ class EmailExplanationFragment : BaseFragment(7)  {
                 currentBinding.animationView.playAnimation()
             }
 
-        currentBinding.buttonActionYes.setOnClickListener(ClickWrapper { actionClicked() })
-        currentBinding.buttonActionSkip.setOnClickListener(ClickWrapper { skipClicked() })
+        currentBinding.buttonActionYes.setOnClickListener(OnClickListener { actionClicked() })
+        currentBinding.buttonActionSkip.setOnClickListener(OnClickListener { skipClicked() })
 
         val currActivity = requireActivity()
         // Only hosts that are InAppUpdateActivity get update handling.

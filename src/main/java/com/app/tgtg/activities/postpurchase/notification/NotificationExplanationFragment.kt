@@ -22,7 +22,7 @@ import androidx.activity.result.contract.ActivityResultContracts.RequestPermissi
 import appupdate.InAppUpdateActivity
 import app.databinding.OptInBinding
 import kotlinx.coroutines.launch
-import uc.ClickWrapper
+import android.view.View.OnClickListener
 import x6.LottieLoader
 
 /**
@@ -81,8 +81,8 @@ class NotificationExplanationFragment : BaseFragment(8) {
             }
         binding!!.animationView.playAnimation()
 
-        binding!!.buttonActionYes.setOnClickListener(ClickWrapper { actionClicked() })
-        binding!!.buttonActionSkip.setOnClickListener(ClickWrapper { skipClicked() })
+        binding!!.buttonActionYes.setOnClickListener(OnClickListener { actionClicked() })
+        binding!!.buttonActionSkip.setOnClickListener(OnClickListener { skipClicked() })
 
         val currActivity = requireActivity()
         if (currActivity is InAppUpdateActivity) lifecycleScope.launch {

@@ -14,7 +14,7 @@ import app.analytics.AnalyticsScreen
 import appupdate.InAppUpdateActivity
 import app.databinding.OptInBinding
 import kotlinx.coroutines.launch
-import uc.ClickConsumer
+import android.view.View.OnClickListener
 
 /**
  * Reuses the opt-in layout and fills its texts and icon for the phone number explanation.
@@ -51,9 +51,9 @@ class PhoneExplanationFragment : BaseFragment(10) {
         // Logged on every view creation, including when the view is recreated.
         viewModel.logImpression(AnalyticsScreen.SCREEN_PHONE_NUMBER)
 
-        binding.positiveButton.setOnClickListener(ClickConsumer { viewModel.showPhonePrompt() })
+        binding.positiveButton.setOnClickListener(OnClickListener { viewModel.showPhonePrompt() })
 
-        binding.negativeButton.setOnClickListener(ClickConsumer { viewModel.nextActivity() })
+        binding.negativeButton.setOnClickListener(OnClickListener { viewModel.nextActivity() })
 
         // Only an InAppUpdateActivity host disables the positive button while an update is in
         // progress. Any other host leaves the button enabled.
