@@ -16,7 +16,7 @@ class SaveUserDataTask(
     }
 }
 
-/** Ends a store sign-up: its progress stops (the sign-up request has no endpoint in the app yet). */
+/** Ends a store sign-up: its progress stops (the sign-up request has no endpoint in the app). */
 class StoreSignupTask(
     private val model: StoreLoginViewModel,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
