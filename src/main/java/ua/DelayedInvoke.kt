@@ -2,7 +2,7 @@ package ua
 
 import kotlinx.coroutines.delay
 
-class DelayedInvokeA(
+class DelayedInvoke(
     private val action: Function0<Unit>
 ) {
     /**

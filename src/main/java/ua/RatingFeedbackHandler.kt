@@ -18,13 +18,13 @@ class RatingFeedbackHandler(
                 // The value is stored at once, and onDone follows half a second later. If the
                 // fragment's lifecycle scope ends first, onDone never runs.
                 fragment.lifecycleScope.launch {
-                    DelayedInvokeA(onDone).run()
+                    DelayedInvoke(onDone).run()
                 }
             }
             else -> {
                 fragment.viewModel.secondScore.value = rating
                 fragment.lifecycleScope.launch {
-                    DelayedInvokeC(onDone).run()
+                    DelayedInvoke(onDone).run()
                 }
             }
         }
@@ -36,13 +36,13 @@ class RatingFeedbackHandler(
             1 -> {
                 fragment.viewModel.firstReason.value = reason
                 fragment.lifecycleScope.launch {
-                    DelayedInvokeB(onDone).run()
+                    DelayedInvoke(onDone).run()
                 }
             }
             else -> {
                 fragment.viewModel.secondReason.value = reason
                 fragment.lifecycleScope.launch {
-                    DelayedInvokeD(onDone).run()
+                    DelayedInvoke(onDone).run()
                 }
             }
         }
