@@ -2,7 +2,6 @@ package itemview
 
 import android.os.CountDownTimer
 import android.text.format.DateUtils
-import android.widget.Button
 import androidx.lifecycle.lifecycleScope
 import text.StringFormatter
 import com.app.tgtg.R
@@ -102,7 +101,7 @@ class ItemViewCountdownTimer(
           )
         }
 
-        (activity.binding.orderBottomSheet.tapToCollectBtn as Button).text = buttonText
+        activity.binding.orderBottomSheet.tapToCollectBtn.text = buttonText
       }
     }
   }
@@ -142,7 +141,7 @@ class ItemViewCountdownTimer(
       }
 
       else -> {
-        ((target as OrderActivity).binding.orderBottomSheet.tapToCollectBtn as Button).text =
+        (target as OrderActivity).binding.orderBottomSheet.tapToCollectBtn.text =
           target.getString(R.string.order_bottom_sheet_collection_tap_to_collect)
       }
     }
