@@ -20,7 +20,7 @@ import app.analytics.EventTrackingManager
 import app.hilt.fragment.BaseHiltFragment
 import app.callbacks.WaitForThirdPartyBinding
 import v.PaymentActionListener
-import ya.FollowOnInstaListener
+import ya.WaitCancelListener
 
 /**
  * Full-screen wait screen shown while a third-party payment completes. The logo, name, provider
@@ -155,7 +155,7 @@ class WaitForThirdPartyDialog : BaseHiltFragment(0) {
         // orderId may be null here. It is handed to the cancel listener as is.
         val orderId = this.requireArguments().getString("orderId")
 
-        k3_2.u0(binding!!.btnCancel as Button, FollowOnInstaListener(this, 13, orderId))
+        k3_2.u0(binding!!.btnCancel as Button, WaitCancelListener(this, 13, orderId))
     }
 
     /**

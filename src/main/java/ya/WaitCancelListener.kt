@@ -8,7 +8,7 @@ import payment.PaymentCallback
  * Kind 13, the wait screen's cancel: the wait screen closes and the screen hosting the payment of
  * [orderId] hears the payment was left.
  */
-class FollowOnInstaListener(private val dialog: DialogFragment, val kind: Int, val orderId: String?) : (View) -> Unit {
+class WaitCancelListener(private val dialog: DialogFragment, val kind: Int, val orderId: String?) : (View) -> Unit {
     override fun invoke(view: View) {
         val host = dialog.activity as? PaymentCallback
         dialog.dismiss()
