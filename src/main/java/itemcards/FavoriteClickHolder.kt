@@ -1,4 +1,4 @@
 package itemcards
 
-/** A card's heart: [favoriteOnClickLister] runs when it is tapped. */
-class FavoriteClickHolder(var favoriteOnClickLister: (() -> Unit)? = null)
+/** A card's heart: [favoriteOnClickListener] runs when it is tapped. */
+class FavoriteClickHolder(var favoriteOnClickListener: (() -> Unit)? = null)

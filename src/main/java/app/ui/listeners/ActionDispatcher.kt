@@ -347,7 +347,7 @@ class ActionDispatcher(
                 activity.overridePendingTransition(R.anim.slide_in_from_right_to_left, R.anim.slide_out_from_right_to_left)
             }
             // A null listener makes the click a no-op.
-            20 -> (target as FavoriteClickHolder).favoriteOnClickLister?.invoke()
+            20 -> (target as FavoriteClickHolder).favoriteOnClickListener?.invoke()
             24 -> {
                 val binding = target as LoyaltyCardBinding
                 (binding.countryCodeInput as EditText).setText("+")
