@@ -74,7 +74,7 @@ class ItemViewCountdownTimer(
         // Shows a day count only when the start is neither today nor tomorrow (start minus 24h is
         // not today) and daysUntil is positive. Otherwise it falls through to the clock format.
         val buttonText = if (!DateUtils.isToday(collectionStartDate) && !DateUtils.isToday(
-            collectionStartDate - 24 * 60 * 60 * 1000
+            collectionStartDate - DateUtils.DAY_IN_MILLIS
           ) && DateFormats.daysUntil(collectionStartDate, false).toInt() > 0
         ) {
           String.format(

@@ -1,6 +1,7 @@
 package itemview
 
 import android.os.Handler
+import android.text.format.DateUtils
 import android.os.Looper
 import com.app.tgtg.activities.itemview.ItemViewViewModel
 import app.util2.DateFormats
@@ -21,7 +22,7 @@ suspend fun ItemViewViewModel.loadItemDetails() {
       mutableItem.value = it
       // Switches to reserving when purchaseEnd lies strictly between now and one hour (3_600_000
       // ms) ahead.
-      if (DateFormats.millisUntil(it.purchaseEnd) < 3_600_000L &&
+      if (DateFormats.millisUntil(it.purchaseEnd) < DateUtils.HOUR_IN_MILLIS &&
         DateFormats.millisUntil(it.purchaseEnd) > 0L
       ) {
         isSharing = false
