@@ -2,7 +2,6 @@ package itemview
 
 import android.os.CountDownTimer
 import android.text.format.DateUtils
-import android.widget.Button
 import androidx.lifecycle.lifecycleScope
 import text.StringFormatter
 import com.app.tgtg.R
@@ -74,8 +73,8 @@ class ItemViewCountdownTimer(
 
         // Shows a day count only when the start is neither today nor tomorrow (start minus 24h is
         // not today) and daysUntil is positive. Otherwise it falls through to the clock format.
-        val isToString = if (!DateUtils.isToday(collectionStartDate) && !DateUtils.isToday(
-            collectionStartDate - 24 * 60 * 60 * 1000
+        val buttonText = if (!DateUtils.isToday(collectionStartDate) && !DateUtils.isToday(
+            collectionStartDate - DateUtils.DAY_IN_MILLIS
           ) && DateFormats.daysUntil(collectionStartDate, false).toInt() > 0
         ) {
           String.format(
@@ -102,7 +101,7 @@ class ItemViewCountdownTimer(
           )
         }
 
-        (activity.binding.orderBottomSheet.tapToCollectBtn as Button).text = isToString
+        activity.binding.orderBottomSheet.tapToCollectBtn.text = buttonText
       }
     }
   }
@@ -142,7 +141,7 @@ class ItemViewCountdownTimer(
       }
 
       else -> {
-        ((target as OrderActivity).binding.orderBottomSheet.tapToCollectBtn as Button).text =
+        (target as OrderActivity).binding.orderBottomSheet.tapToCollectBtn.text =
           target.getString(R.string.order_bottom_sheet_collection_tap_to_collect)
       }
     }

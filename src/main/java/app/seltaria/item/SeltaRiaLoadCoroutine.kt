@@ -1,7 +1,7 @@
 package app.seltaria.item
 
 import com.app.tgtg.activities.flashsales.item.FlashSalesItemActivity
-import l0.e1_2
+import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.onCompletion
@@ -12,7 +12,7 @@ import kotlin.Unit
 /** Counts down from [startValue] to zero and collects the values. */
 class SeltaRiaLoadCoroutine(
     val startValue: Long,
-    val currentState: e1_2,
+    val currentState: MutableState<Any?>,
     val activity: FlashSalesItemActivity,
 ) : suspend (CoroutineScope) -> Unit {
   override suspend fun invoke(scope: CoroutineScope) {
@@ -22,7 +22,7 @@ class SeltaRiaLoadCoroutine(
     val started = source.onStart(ItemLoadCoroutine(startValue, currentState, activity))
     // It is given startValue, so the first value is not delayed and each later one waits a second.
     val delayed = started.onEach(DelayedEmitCoroutine(startValue))
-    val handled = delayed.onCompletion(v3.h_2(currentState, activity, null))
-    handled.collect(i0.o_2(currentState, 2, activity))
+    val handled = delayed.onCompletion(v3.CountdownCompletion(currentState, activity, null))
+    handled.collect(i0.CountdownCollector(currentState, 2, activity))
   }
 }

@@ -130,7 +130,7 @@ import coil.Coil
 
 import androidx.core.view.WindowInsetsControllerCompat
 
-import logging.Log2 as AppLogger
+import logging.AppLog as AppLogger
 
 import com.google.zxing.common.BitMatrix
 

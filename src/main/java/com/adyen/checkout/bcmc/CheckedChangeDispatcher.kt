@@ -9,9 +9,9 @@ import com.adyen.checkout.card.CardView
 import com.app.tgtg.activities.login.email.EmailAccessActivity
 import com.google.android.material.chip.Chip
 import coroutines.CoroutineUtils
-import viewutils.ViewBinder
+import androidx.lifecycle.lifecycleScope
 import stubs.internals.CardViewSwitch
-import stubs.internals.j
+import stubs.internals.ownerCheckedChangeListener
 import app.session.BrowseFilterHolder
 
 /**
@@ -24,8 +24,8 @@ class CheckedChangeDispatcher(@JvmField val kind: Int, @JvmField val target: Any
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
         // kind selects which target this shared listener serves
         when (kind) {
-            0 -> BcmcView.c(target as BcmcView, buttonView, isChecked)
-            1 -> CardViewSwitch.f(target as CardView, buttonView, isChecked)
+            0 -> BcmcView.onStorePaymentChanged(target as BcmcView, buttonView, isChecked)
+            1 -> CardViewSwitch.onStorePaymentChanged(target as CardView, buttonView, isChecked)
             2 -> run {
                 val activity = target as EmailAccessActivity
                 activity.binding!!.continueButton.isEnabled = isChecked
@@ -43,7 +43,7 @@ class CheckedChangeDispatcher(@JvmField val kind: Int, @JvmField val target: Any
                 filterHolder.draft = filterHolder.draft.copy(itemsAvailableOnly = hidden)
                 // The refresh runs in the fragment's lifecycle scope, so it is cancelled along
                 // with the fragment.
-                CoroutineUtils.launch(ViewBinder.lifecycleScope(fragment), null, null, { DelayedRefresher(fragment).schedule() }, 3)
+                CoroutineUtils.launch(fragment.lifecycleScope, null, null, { DelayedRefresher(fragment).schedule() }, 3)
                 val s = if (isChecked) "show" else "hide"
                 fragment.browseViewModel.analytics.trackEvent(AnalyticsScreen.TEMP_ACTION_SOLD_OUT, mapOf(Pair(AnalyticsParam.ACTION, s)))
             }
@@ -54,7 +54,7 @@ class CheckedChangeDispatcher(@JvmField val kind: Int, @JvmField val target: Any
                 if (buttonView!!.isPressed)
                     function.invoke(isChecked)
             }
-            else -> (target as Chip).j?.onCheckedChanged(buttonView, isChecked)
+            else -> (target as Chip).ownerCheckedChangeListener?.onCheckedChanged(buttonView, isChecked)
         }
     }
 }

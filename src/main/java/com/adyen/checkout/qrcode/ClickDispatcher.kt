@@ -31,10 +31,10 @@ import app.obnedor.ui.ServerPickerPopup
 import dialog.ShareAppPickerDialog
 import dialog.SortByBottomSheetFragment
 import favorites.FavoriteItemViewHolder
-import favorites.FavoritesFragment
+import app.ui.listeners.FragmentFavorites
 import appupdate.InAppUpdateActivity
 import infosheet.InfoSheetDialog
-import logging.Log2 as DebugLog
+import logging.AppLog as DebugLog
 import app.util2.MapDestination
 import mainnavigation.MapDestinationBuilder
 import manufacturer.ManufacturerFragment
@@ -130,8 +130,8 @@ class ClickDispatcher(@JvmField val kind: Int, @JvmField val target: Any) : View
             }
             9 -> {
                 val holder = target as FavoriteItemViewHolder
-                // The holder's listener must be a FavoritesFragment for this branch.
-                val fragment = holder.listener as FavoritesFragment
+                // The holder's listener must be a FragmentFavorites for this branch.
+                val fragment = holder.listener as FragmentFavorites
                 val item = holder.item
                 openItemDetails(
                     fragment.requireActivity(),

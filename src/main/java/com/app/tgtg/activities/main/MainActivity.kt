@@ -18,7 +18,7 @@ import android.view.animation.AccelerateInterpolator
 import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.activity.v_2
+import androidx.activity.ScreenBackCallback
 import androidx.activity.viewModels
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
@@ -66,7 +66,7 @@ import app.obnedor.ui.ConfirmPopup
 import app.obnedor.ui.PaymentErrorDialog
 import discover.DiscoverFragment
 import com.app.tgtg.activities.locationpicker.LocationPickerActivity
-import favorites.FavoritesFragment
+import app.ui.listeners.FragmentFavorites
 import feedback.FeedbackHelper
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
@@ -75,7 +75,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import listeners.FilterSelection
 import listeners.MainScreenCallbacks
-import logging.Log2 as Logger
+import logging.AppLog as Logger
 import app.main.handlers.Navigator
 import app.main.handlers.ObserveOrdersListJob
 import app.main.handlers.ObserveOrdersOnStartJob
@@ -124,7 +124,7 @@ class MainActivity : BaseActivity(16), FilterSelection, MainScreenCallbacks, uc.
     private var firstVoucherBannerPending = true
     private var firstOrderBannerPending = true
     private val inAppReviewManager: ReviewManager by lazy { ReviewManagerFactory.create(this) }
-    private val backPressedCallback = v_2(14, this)
+    private val backPressedCallback = ScreenBackCallback(14, this)
 
     /** Asks for a runtime permission (the notifications one on API 33+). */
     val requestPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) {}
@@ -502,7 +502,7 @@ class MainActivity : BaseActivity(16), FilterSelection, MainScreenCallbacks, uc.
         } else if (browseFragment is DiscoverFragment) {
             AppSettings.setSelectedLocation("Your location")
             browseFragment.refresh()
-        } else if (browseFragment is FavoritesFragment) {
+        } else if (browseFragment is FragmentFavorites) {
             browseFragment.refresh()
         }
     }
@@ -566,7 +566,7 @@ class MainActivity : BaseActivity(16), FilterSelection, MainScreenCallbacks, uc.
                 } else if (fragment is DiscoverFragment) {
                     shouldRefreshOnResume = true
                     fragment.handleActivityReenterData(data)
-                } else if (fragment is FavoritesFragment) {
+                } else if (fragment is FragmentFavorites) {
                     if (data.getBooleanExtra("refresh", false)) {
                         shouldRefreshOnResume = true
                         fragment.refresh()
@@ -663,7 +663,7 @@ class MainActivity : BaseActivity(16), FilterSelection, MainScreenCallbacks, uc.
                         fragment.reloadCurrentPage()
                     } else if (fragment is DiscoverFragment) {
                         fragment.refresh()
-                    } else if (fragment is FavoritesFragment) {
+                    } else if (fragment is FragmentFavorites) {
                         fragment.resetPaging()
                         fragment.refresh()
                     } else if (fragment is ManufacturerFragment) {
@@ -958,13 +958,13 @@ class MainActivity : BaseActivity(16), FilterSelection, MainScreenCallbacks, uc.
                 // updateFavouritesIcon still lets it show again.
                 if (navigator.currentFragment() is DiscoverFragment) {
                     val tooltip = binding!!.tooltip
-                    tooltip.h.setGuidelinePercent(if (showManufacturerItems) 0.695F else 0.625F)
-                    tooltip.d.setText(R.string.favorites_for_sale_tooltip)
+                    tooltip.tooltipGuide.setGuidelinePercent(if (showManufacturerItems) 0.695F else 0.625F)
+                    tooltip.tooltipText.setText(R.string.favorites_for_sale_tooltip)
                     // This tooltip consumes touches. The new-items tooltip below returns false so
                     // touches pass through.
-                    tooltip.i().setOnTouchListener { _, _ -> true }
+                    tooltip.root().setOnTouchListener { _, _ -> true }
 
-                    val layout = tooltip.i()
+                    val layout = tooltip.root()
                     layout.alpha = 0F
                     layout.translationY = -20F
                     layout.visibility = View.VISIBLE
@@ -993,30 +993,30 @@ class MainActivity : BaseActivity(16), FilterSelection, MainScreenCallbacks, uc.
                         .putLong("${AppSettings.currentUserId}_mnuNewItemsShownMillis", currentTimeMillis).apply()
 
                     val tooltip = mainBinding.tooltip
-                    val background = tooltip.c.background
+                    val background = tooltip.tooltipBackground.background
                     // mutate() keeps the tint from spreading to other drawables that share the
                     // same resource state.
                     val drawable = (background as LayerDrawable).mutate()
                     val root = mainBinding.root
                     DrawableCompat.setTint(drawable, ContextCompat.getColor(root.context, R.color.primary_20))
-                    tooltip.h.setGuidelinePercent(0.5F)
+                    tooltip.tooltipGuide.setGuidelinePercent(0.5F)
 
-                    tooltip.d.text = if (numberOfNewItems == 1) {
+                    tooltip.tooltipText.text = if (numberOfNewItems == 1) {
                         root.context.getString(R.string.mnu_main_timed_tooltip_parcel_added)
                     } else {
                         root.context.getString(R.string.mnu_main_timed_tooltip_parcels_added)
                     }
 
                     val params = ConstraintLayout.LayoutParams(UiUtils.dpToPx(180), ConstraintLayout.LayoutParams.WRAP_CONTENT)
-                    tooltip.d.layoutParams = params
+                    tooltip.tooltipText.layoutParams = params
 
-                    val arrowBackground = tooltip.e.background as Drawable
+                    val arrowBackground = tooltip.tooltipArrow.background as Drawable
                     DrawableCompat.setTint(arrowBackground.mutate(), ContextCompat.getColor(root.context, R.color.primary_20))
-                    tooltip.d.setTextColor(ContextCompat.getColor(root.context, R.color.neutral_10))
+                    tooltip.tooltipText.setTextColor(ContextCompat.getColor(root.context, R.color.neutral_10))
 
-                    tooltip.i().setOnTouchListener { _, _ -> false }
+                    tooltip.root().setOnTouchListener { _, _ -> false }
 
-                    val layout = tooltip.i()
+                    val layout = tooltip.root()
                     layout.alpha = 0F
                     layout.translationY = -20F
                     layout.visibility = View.VISIBLE
@@ -1200,7 +1200,7 @@ class MainActivity : BaseActivity(16), FilterSelection, MainScreenCallbacks, uc.
                 menuItemId = R.id.item_browse
             }
             Destination.FAVORITES -> {
-                fragment = FavoritesFragment()
+                fragment = FragmentFavorites()
                 menuItemId = R.id.item_favourites
             }
             Destination.MORE -> {
@@ -1350,7 +1350,7 @@ class MainActivity : BaseActivity(16), FilterSelection, MainScreenCallbacks, uc.
                 switchFragment(DiscoverFragment(), R.id.item_discover)
             }
             R.id.item_favourites -> {
-                switchFragment(FavoritesFragment(), R.id.item_favourites)
+                switchFragment(FragmentFavorites(), R.id.item_favourites)
             }
             R.id.item_manufacturer -> {
                 viewModel.pendingDeliveryLocation = "Navigation "

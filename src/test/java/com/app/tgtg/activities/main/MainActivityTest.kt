@@ -6,7 +6,6 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
-import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
 import api.ApiTestSupport
 import app.session.AppPreferences
@@ -25,7 +24,7 @@ import com.app.tgtg.model.remote.order.OrderState
 import com.app.tgtg.model.remote.order.PickupInterval
 import com.app.tgtg.model.remote.voucher.Voucher
 import discover.DiscoverFragment
-import favorites.FavoritesFragment
+import app.ui.listeners.FragmentFavorites
 import more.MoreFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -72,7 +71,7 @@ class MainActivityTest {
     }
 
     /** The text of the tooltip over the bottom bar, where one shows. */
-    private fun tooltip(screen: MainActivity) = screen.binding!!.tooltip.run { if (i().visibility == View.VISIBLE) (d as TextView).text.toString() else "" }
+    private fun tooltip(screen: MainActivity) = screen.binding!!.tooltip.run { if (root().visibility == View.VISIBLE) tooltipText.text.toString() else "" }
 
     private fun utc(millis: Long) = DateFormats.utc.get()!!.format(millis)
 
@@ -86,7 +85,7 @@ class MainActivityTest {
         bar.selectedItemId = R.id.item_favourites
         idle()
         val favourites = screen.navigator.currentFragment()
-        assertTrue(favourites is FavoritesFragment)
+        assertTrue(favourites is FragmentFavorites)
 
         bar.selectedItemId = R.id.item_favourites
         assertSame(favourites, screen.navigator.currentFragment())

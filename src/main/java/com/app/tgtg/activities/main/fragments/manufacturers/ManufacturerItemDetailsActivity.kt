@@ -9,7 +9,7 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
-import androidx.activity.v_2
+import androidx.activity.ScreenBackCallback
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.lifecycleScope
@@ -89,7 +89,7 @@ class ManufacturerItemDetailsActivity : BaseActivity(17), PaymentFlowListener,
     var currentIndex = -1
     val loadedPositions = ArrayList<Int>()
     val marginLazy = lazy(TaggedFunction0(15, this)::value)
-    val backPressedCallback = v_2(16, this)
+    val backPressedCallback = ScreenBackCallback(16, this)
 
     /** Checks the FAQ rows' visibility as the page scrolls; set when the item is shown. */
     lateinit var postCollapseListener: PostCollapseListener
