@@ -16,7 +16,7 @@ import androidx.lifecycle.LiveData;
 
 import com.app.tgtg.activities.tabmepage.legal.privacy.trackingconsent.TrackingConsentViewModel;
 
-import ui.ViewHelpers;
+import com.google.android.gms.internal.measurement.ViewHelpers;
 
 /**
  * Binds the tracking consent card and keeps trackingSwitch and tvTitle in step with the view model
@@ -181,7 +181,7 @@ public final class TrackingConsentBinding extends TrackingConsentBaseBinding {
             }
         }
         if ((dirtyFlags & 6L) != 0L) {
-            ViewHelpers.setViewGone(this.tvTitle, notFromAppStart);
+            ViewHelpers.setVisible(this.tvTitle, !notFromAppStart);
         }
     }
 }
